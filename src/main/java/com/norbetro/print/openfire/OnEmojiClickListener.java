@@ -1,0 +1,5 @@
+package com.norbetro.print.openfire;
+
+public interface OnEmojiClickListener {
+	void onEmojiClick(ChatEmoji em);
+}

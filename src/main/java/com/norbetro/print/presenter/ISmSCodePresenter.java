@@ -1,0 +1,15 @@
+package com.norbetro.print.presenter;
+
+/**
+ * SMS code steps shared by registration and password change.
+ */
+public interface ISmSCodePresenter {
+
+    void sendSmsCode(String phoneNum);
+
+    void register(String phoneNumber, String smsCode, String pwd);
+
+    void checkSmsCode(String phoneNumber, String smsCode);
+
+    void changePwd(String phoneNum, String smsCode, String pwd);
+}

@@ -1,0 +1,48 @@
+package com.norbetro.print.utils.api;
+
+import android.content.Context;
+
+import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.utils.Tools;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class ApiBase {
+
+    public static String SERVER_URL = "http://m.cloudprint.example/";
+    public static String SERVER_URL_DOT_NET = "http://www.cloudprint.example";
+    public static String SERVER_URL_DOT_NET_HTTPS = "https://www.cloudprint.example";
+    public static String SERVER_URL_JAVA_OLD = "http://wx.cloudprint.example/";
+    public static String SERVER_URL_UPLOAD = "http://upload.cloudprint.example/";
+
+    private final String CHAR_SET = "utf-8";
+
+    public String encodeParams(String val) {
+        try {
+            val = URLEncoder.encode(val, CHAR_SET);
+        } catch (UnsupportedEncodingException e) {
+        }
+        return val;
+    }
+
+    /**
+     * 添加公共参数
+     *
+     * @param url url
+     * @return 新的链接
+     */
+    public static String addCommonParams(String url) {
+        Context context = YDApplication.getInstance().getApplicationContext();
+        String vid = Tools.getCurrentVersion(context);
+        String sjtype = "android";
+        String token = YDApplication.getUser_2().getToken();
+        String splitChar = url.contains("?") ? "&" : "?";
+        url += splitChar + "vid=" + vid + "&sjtype=" + sjtype + "&token=" + token;
+        return url;
+    }
+
+    public static String getUserId() {
+        return YDApplication.getUser_2().getUserId();
+    }
+}
