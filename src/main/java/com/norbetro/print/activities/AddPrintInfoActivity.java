@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbetro.print.R;
+import com.norbetro.print.ui.account.info.SelectMajorActivity;
 import com.norbetro.print.utils.RegionInfo;
 
 import java.io.IOException;
@@ -275,7 +276,7 @@ public class AddPrintInfoActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.rel_layout_prof_item:
 			intent.setClass(AddPrintInfoActivity.this,
-					SelectProfessionalActivity.class);
+					SelectMajorActivity.class);
 			intent.putExtra("xueId", mProfAId);
 			intent.putExtra("classId", mProfBId);
 			intent.putExtra("majorId", mProfCId);
@@ -303,11 +304,11 @@ public class AddPrintInfoActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 205:
-			if (resultCode == 203) {
-				mProfAId = data.getStringExtra("xueId");
-				mProfBId = data.getStringExtra("classId");
-				mProfCId = data.getStringExtra("majorId");
-				mProfCName = data.getStringExtra("majorName");
+			if (resultCode == RESULT_OK) {
+				mProfAId = String.valueOf(data.getIntExtra(SelectMajorActivity.XUE_ID, 0));
+				mProfBId = String.valueOf(data.getIntExtra(SelectMajorActivity.CLASS_ID, 0));
+				mProfCId = String.valueOf(data.getIntExtra(SelectMajorActivity.MAJOR_ID, 0));
+				mProfCName = data.getStringExtra(SelectMajorActivity.MAJOR_NAME);
 
 				if (mProfCName != null) {
 					tvMajor.setText(mProfCName);

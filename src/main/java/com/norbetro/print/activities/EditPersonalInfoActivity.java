@@ -27,8 +27,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.norbetro.print.component.CircleImg;
-import com.norbetro.print.utils.FileUtil;
+import com.norbetro.print.ui.account.info.SelectMajorActivity;
+import com.norbetro.print.ui.common.YDDialogFactory;
+import com.norbetro.print.utils.file.FileUtil;
 import com.norbetro.print.utils.MajorInfo;
 import com.norbetro.print.utils.RegionInfo;
 
@@ -333,12 +336,12 @@ public class EditPersonalInfoActivity extends Activity implements
 			switch (requestCode)
 			{
 				case 200:// 性别选择以及专业选择
-					if (resultCode == 203)
+					if (resultCode == RESULT_OK)
 					{
-						mXueId = data.getStringExtra("xueId");
-						mClassId = data.getStringExtra("classId");
-						mMajorId = data.getStringExtra("majorId");
-						mMajorName = data.getStringExtra("majorName");
+						mXueId = String.valueOf(data.getIntExtra(SelectMajorActivity.XUE_ID, 0));
+						mClassId = String.valueOf(data.getIntExtra(SelectMajorActivity.CLASS_ID, 0));
+						mMajorId = String.valueOf(data.getIntExtra(SelectMajorActivity.MAJOR_ID, 0));
+						mMajorName = data.getStringExtra(SelectMajorActivity.MAJOR_NAME);
 						tvMajorValue.setText(mMajorName);
 					}
 					else if (resultCode == 202)
@@ -557,16 +560,24 @@ public class EditPersonalInfoActivity extends Activity implements
 							EditPersonalInfoActivity.this, itemsOnClick);
 					// 显示窗口
 					menuWindow.showAtLocation(
-							EditPersonalInfoActivity.this
+							(View) EditPersonalInfoActivity.this
 									.findViewById(R.id.edit_personal_info_layout),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 					break;
 				case R.id.rel_layout_sex_selection:// 性别选择
-					intent.setClass(EditPersonalInfoActivity.this,
-							SexSelectionDialog.class);
-					intent.putExtra("sex", mSex);
-					startActivityForResult(intent, 200);
+					// Row 0 is female and row 1 male, the same codes mSex holds.
+					YDDialogFactory.showSexDialog(EditPersonalInfoActivity.this,
+							tvSexValue.getText().toString(), new MaterialDialog.ListCallbackSingleChoice()
+					{
+						@Override
+						public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
+						{
+							mSex = String.valueOf(which);
+							tvSexValue.setText(getString(which == 1 ? R.string.male : R.string.female));
+							return true;
+						}
+					});
 
 					break;
 				case R.id.btn_back:
@@ -588,7 +599,7 @@ public class EditPersonalInfoActivity extends Activity implements
 					break;
 				case R.id.rel_layout_professional:// 专业设置
 					intent.setClass(EditPersonalInfoActivity.this,
-							SelectProfessionalActivity.class);
+							SelectMajorActivity.class);
 					intent.putExtra("classId", mClassId);
 					intent.putExtra("xueId", mXueId);
 					intent.putExtra("majorId", mMajorId);

@@ -54,8 +54,8 @@ public class ExitDialog extends Activity implements View.OnClickListener {
 			editors.commit();
 			AddLogOperator operator = new AddLogOperator();
 			operator.setmLogType(0);
-			operator.setmUserId(userId);
-			operator.setmOperation("2");
+			//operator.setmUserId(userId); // AddLogOperator takes the user id from UserBean
+			operator.setmOperation(2);
 			operator.execute();
 			Intent logoutIntent = new Intent(this, LoginActivity.class);
 			logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -29,7 +29,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.norbetro.print.R;
 import com.norbetro.print.lib.imgselector.MultiImageSelectorActivity;
-import com.norbetro.print.utils.FileUtil;
+import com.norbetro.print.utils.file.FileUtil;
 import com.norbetro.print.utils.HttpClientUtils;
 import com.norbetro.print.utils.Tools;
 

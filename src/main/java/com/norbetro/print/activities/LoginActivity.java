@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.norbetro.print.R;
-import com.norbetro.print.YDApplication;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.component.CustomAlertDialog;
 import com.norbetro.print.component.WithDelEditText;
 import com.norbetro.print.network.VolleyRequest;
@@ -230,8 +230,8 @@ public class LoginActivity extends Activity implements OnClickListener{
 					//添加日志
 					AddLogOperator addLogOperator = new AddLogOperator();
 					addLogOperator.setmLogType(0);
-					addLogOperator.setmUserId(userId);
-					addLogOperator.setmOperation("0");
+					//addLogOperator.setmUserId(userId); // AddLogOperator takes the user id from UserBean
+					addLogOperator.setmOperation(0);
 					
 					addLogOperator.execute();
 				}else {

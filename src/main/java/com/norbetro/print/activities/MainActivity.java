@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norbetro.print.R;
-import com.norbetro.print.YDApplication;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.adapter.HomePagerAdapter;
 import com.norbetro.print.bean.AppConfigBean;
 import com.norbetro.print.bean.base.CommonResponse;

@@ -16,9 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -57,7 +57,8 @@ import com.norbetro.print.lib.swipemenulistview.SwipeMenuListView.OnSwipeListene
 import com.norbetro.print.operator.AddLogOperator;
 import com.norbetro.print.operator.BitMapOperator;
 import com.norbetro.print.operator.CheckForUpdateOperator;
-import com.norbetro.print.utils.FileUtil;
+import com.norbetro.print.ui.share.ShareActivity;
+import com.norbetro.print.utils.file.FileUtil;
 import com.norbetro.print.utils.Tools;
 import com.zbar.lib.CaptureActivity;
 
@@ -1532,8 +1533,8 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                                 AddLogOperator addLogOperator = new AddLogOperator();
                                 // 记录预览操作日志
                                 addLogOperator.setmLogType(1);
-                                addLogOperator.setmUserId(mUserId);
-                                addLogOperator.setmOperation("2");
+                                //addLogOperator.setmUserId(mUserId); // AddLogOperator takes the user id from UserBean
+                                addLogOperator.setmOperation(2);
                                 addLogOperator.setmFileId(fileId);
                                 addLogOperator.execute();
                             }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.norbetro.print.activities.purse.BalanceDetailsActivity;
 import com.norbetro.print.operator.GetUserBalanceOperator;
 
 public class MyWalletActivity extends Activity implements View.OnClickListener{
@@ -53,7 +54,7 @@ public class MyWalletActivity extends Activity implements View.OnClickListener{
 			break;
 
 		case R.id.remaining:
-			mIntent.setClass(this, WithBalanceActivity.class);
+			mIntent.setClass(this, BalanceDetailsActivity.class);
 			startActivity(mIntent);
 			break;
 			

@@ -492,7 +492,7 @@ public class PendingPrintActivity extends Activity {
 
 	private void initPopWindow(Drawable bm) {
 		PopupWindow menuWindow = new CustomPopupWindow(this, bm);
-		menuWindow.showAtLocation(findViewById(R.id.activity_pending_prints),
+		menuWindow.showAtLocation((View) findViewById(R.id.activity_pending_prints),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -24,7 +24,9 @@ import android.widget.Toast;
 import com.norbetro.print.R;
 import com.norbetro.print.component.CustomAlertDialog;
 import com.norbetro.print.component.WithDelEditText;
+import com.norbetro.print.ui.common.WebviewActivity;
 import com.norbetro.print.utils.Tools;
+import com.norbetro.print.utils.api.ApiCommon;
 
 import java.io.IOException;
 
@@ -184,7 +186,9 @@ public class RegistActivity extends Activity {
 				regist(phone, passWord, code);
 				break;
 			case R.id.btn_user_contract:
-				intent.setClass(RegistActivity.this, AgreementActivity.class);
+				intent.setClass(RegistActivity.this, WebviewActivity.class);
+				intent.putExtra(WebviewActivity.ACTION_TITLE, "用户协议");
+				intent.putExtra(WebviewActivity.ACTION_URL, ApiCommon.getUserAgreement());
 				startActivity(intent);
 				break;
 			case R.id.btn_send_security_code:

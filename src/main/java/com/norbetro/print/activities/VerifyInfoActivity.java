@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norbetro.print.ui.account.info.SelectMajorActivity;
+import com.norbetro.print.ui.account.phone.ChangePhoneActivity;
 import com.norbetro.print.utils.RegionInfo;
 
 import java.io.IOException;
@@ -219,7 +221,7 @@ public class VerifyInfoActivity extends Activity implements AdapterView.OnItemSe
 			switch (v.getId()) {
 				case R.id.rel_layout_major :
 					
-					intent.setClass(VerifyInfoActivity.this, SelectProfessionalActivity.class);
+					intent.setClass(VerifyInfoActivity.this, SelectMajorActivity.class);
 					intent.putExtra("xueId", mXueId);
 					intent.putExtra("classId", mClassId);
 					intent.putExtra("majorId", mMajorId);
@@ -260,11 +262,11 @@ public class VerifyInfoActivity extends Activity implements AdapterView.OnItemSe
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case VERIFY_INFO_REQUESTCODE :
-				if (resultCode == 203) {
-					mXueId = data.getStringExtra("xueId");
-					mClassId = data.getStringExtra("classId");
-					mMajorId = data.getStringExtra("majorId");
-					mMajorName = data.getStringExtra("majorName");
+				if (resultCode == RESULT_OK) {
+					mXueId = String.valueOf(data.getIntExtra(SelectMajorActivity.XUE_ID, 0));
+					mClassId = String.valueOf(data.getIntExtra(SelectMajorActivity.CLASS_ID, 0));
+					mMajorId = String.valueOf(data.getIntExtra(SelectMajorActivity.MAJOR_ID, 0));
+					mMajorName = data.getStringExtra(SelectMajorActivity.MAJOR_NAME);
 					tvMajor.setText(mMajorName);
 
 				}
@@ -319,7 +321,7 @@ public class VerifyInfoActivity extends Activity implements AdapterView.OnItemSe
 				case 1 :
 					
 					Toast.makeText(VerifyInfoActivity.this, R.string.verify_success, Toast.LENGTH_LONG).show();
-					intent.setClass(VerifyInfoActivity.this, VerifyPhoneNumActivity.class);
+					intent.setClass(VerifyInfoActivity.this, ChangePhoneActivity.class);
 					intent.putExtra("userId", data);
 					startActivity(intent);
 					break;

@@ -14,6 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norbetro.print.activities.purse.WithDrawActivity;
+import com.norbetro.print.activities.purse.WithDrawByAlipayActivity;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -66,7 +69,7 @@ public class WithDrawalsActivity extends Activity implements View.OnClickListene
 				Toast.makeText(getApplicationContext(),"余额不足" ,0).show();
 			}else {
 				intent.setClass(this, WithDrawByAlipayActivity.class);
-				intent.putExtra("yue", edMoney.getText());
+				intent.putExtra(WithDrawActivity.WITH_DRAW_MONEY, edMoney.getText().toString());
 				startActivity(intent);
 			}
 		}

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.bean.resume.FileListResp;
-import com.norbetro.print.utils.FileUtil;
+import com.norbetro.print.utils.file.FileUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

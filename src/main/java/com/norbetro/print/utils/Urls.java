@@ -214,7 +214,7 @@ public class Urls {
     }
 
     //编辑社会经历
-    public static String updateExp(int jobId, String starTime, String doneTime, String companyName) {
+    public static String updateExp(int jobId, String starTime, String doneTime, String companyName, String jobDesc) {
         String url = BASE_URL + "resume/updatejobinfo.htm?jobid=" + jobId + "&starttime=" + encodeUrl(starTime) + "&donetime=" + encodeUrl(doneTime) + "&companyname=" + encodeUrl(companyName);
         url = url + commonParams(url);
         return url;
@@ -356,7 +356,7 @@ public class Urls {
     }
 
     //修改学生会职务信息
-    public static String updateSchoolRole(int postId, String starTime, String doneTime, String postName) {
+    public static String updateSchoolRole(int postId, String starTime, String doneTime, String postName, String postDesc) {
         String url = BASE_URL + "resume/updatepostinfo.htm?postid=" + postId + "&starttime=" + encodeUrl(starTime) + "&donetime=" + encodeUrl(doneTime) + "&postname=" + encodeUrl(postName);
         url = url + commonParams(url);
         return url;

@@ -4,6 +4,7 @@ import com.norbetro.print.bean.AdResp;
 
 import io.realm.AdModelRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -14,6 +15,7 @@ import java.io.Serializable;
  */
 public class AdModel extends RealmObject implements Serializable, AdModelRealmProxyInterface {
 
+    @PrimaryKey
     private int id;
     private String imgurl;
     private int isshare;

@@ -28,7 +28,7 @@ import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
 import com.norbetro.print.view.base.YDShareDialog;
 import com.norbetro.print.view.statelayout.MultiStateLayout;
-import com.norbetro.print.view.webview.YDProgressWebView;
+import com.norbetro.print.view.ProgressWebView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -42,7 +42,7 @@ public class ArticleDetailsActivity extends BaseActivity {
     public static final String ARTICLE_ID = "article_id";
 
     @BindView(R.id.yd_wv_article_content)
-    YDProgressWebView ydProgressWebView;
+    ProgressWebView ydProgressWebView;
     @BindView(R.id.btn_back)
     ImageView btnBack;
     @BindView(R.id.tv_article_bottom_comment_times)

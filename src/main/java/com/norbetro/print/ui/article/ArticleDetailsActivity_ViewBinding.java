@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.tencent.smtt.sdk.WebView;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.view.statelayout.MultiStateLayout;
-import com.norbetro.print.view.webview.YDProgressWebView;
+import com.norbetro.print.view.ProgressWebView;
 
 /**
  * Binds the article details screen: title, notification bar, both web views, the state layout and
@@ -95,7 +95,7 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", MultiStateLayout.class);
     // Both wvArticleContent and this progress web view are required, so the layout must contain
     // both ids.
-    target.ydProgressWebView = Utils.findRequiredViewAsType(source, R.id.yd_wv_article_content, "field 'ydProgressWebView'", YDProgressWebView.class);
+    target.ydProgressWebView = Utils.findRequiredViewAsType(source, R.id.yd_wv_article_content, "field 'ydProgressWebView'", ProgressWebView.class);
   }
 
   @Override

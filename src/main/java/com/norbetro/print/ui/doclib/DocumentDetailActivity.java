@@ -477,7 +477,7 @@ public class DocumentDetailActivity extends BaseActivity {
             OkHttpUtils.get().tag(this).url(url).build().execute(new FileCallBack(f.getPath(), finalFileName) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    FileUtils.deleteFile(f.getPath() + File.separator + finalFileName);
+                    FileUtils.delete(f.getPath() + File.separator + finalFileName);
                     if (e instanceof UnknownHostException) {
                         stateLayout.showNoNetwork();
                         stateLayout.setOnStateViewClickedListener(() -> {

@@ -373,7 +373,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
                     .execute(new FileCallBack(filePath.getPath(), pdfName) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            FileUtils.deleteFile(new File(filePath, pdfName).getPath());
+                            FileUtils.delete(new File(filePath, pdfName).getPath());
                             if (e instanceof UnknownHostException) {
                                 stateLayout.showNoNetwork();
                                 stateLayout.setOnStateViewClickedListener(new MultiStateLayout.OnStateViewClickedListener() {

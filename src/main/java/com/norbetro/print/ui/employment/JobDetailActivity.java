@@ -38,7 +38,7 @@ import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
 import com.norbetro.print.utils.employment.EmUtil;
-import com.norbetro.print.view.manager.EmScrollView;
+import com.norbetro.print.view.base.YDScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tv_no_net_details)
     TextView mTvNoNetDetails;
     @BindView(R.id.sv_job_detail)
-    EmScrollView mSvJobDetail;
+    YDScrollView mSvJobDetail;
     @BindView(R.id.iv_company_detail)
     ImageView mIvCompanyDetail;
     @BindView(R.id.tv_company_name_detail)

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norbetro.print.activities.R;
-import com.norbetro.print.view.manager.EmScrollView;
+import com.norbetro.print.view.base.YDScrollView;
 
 /**
  * Binds JobDetailActivity's view fields and routes seven clickable views to its onViewClicked.
@@ -147,7 +147,7 @@ public class JobDetailActivity_ViewBinding implements Unbinder {
     target.mRelaNoResume = Utils.findRequiredViewAsType(source, R.id.rela_no_resume, "field 'mRelaNoResume'", RelativeLayout.class);
     target.mLilaBottomTitle = Utils.findRequiredViewAsType(source, R.id.lila_bottom_title, "field 'mLilaBottomTitle'", LinearLayout.class);
     target.mTvNoNetDetails = Utils.findRequiredViewAsType(source, R.id.tv_no_net_details, "field 'mTvNoNetDetails'", TextView.class);
-    target.mSvJobDetail = Utils.findRequiredViewAsType(source, R.id.sv_job_detail, "field 'mSvJobDetail'", EmScrollView.class);
+    target.mSvJobDetail = Utils.findRequiredViewAsType(source, R.id.sv_job_detail, "field 'mSvJobDetail'", YDScrollView.class);
     target.tvSalaryType = Utils.findRequiredViewAsType(source, R.id.tv_salary_type, "field 'tvSalaryType'", TextView.class);
   }
 

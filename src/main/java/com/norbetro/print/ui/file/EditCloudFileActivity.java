@@ -25,7 +25,7 @@ import com.norbetro.print.bean.file.CloudFileOperBean;
 import com.norbetro.print.event.YDMessageEvent;
 import com.norbetro.print.service.UMStatsService;
 import com.norbetro.print.ui.base.BaseActivity;
-import com.norbetro.print.utils.FileUtil;
+import com.norbetro.print.utils.file.FileUtil;
 import com.norbetro.print.utils.UrlsDotNet;
 import com.norbetro.print.view.YDConfirmDialog;
 import com.norbetro.print.view.YDInputDialog;

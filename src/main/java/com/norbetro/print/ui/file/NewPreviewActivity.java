@@ -158,7 +158,7 @@ public class NewPreviewActivity extends BaseActivity implements OnPageChangeList
                         .execute(new FileCallBack(file.getPath(), pdfName.replace(" ", "")) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                FileUtils.deleteFile(file + pdfName);
+                                FileUtils.delete(file + pdfName);
                                 // An unknown host shows the no-network state, and a
                                 // SocketException shows a cancel message. Other errors show
                                 // nothing.

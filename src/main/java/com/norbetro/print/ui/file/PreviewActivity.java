@@ -165,7 +165,7 @@ public class PreviewActivity extends BaseActivity implements OnPageChangeListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //删除未下载完的文件
-                        FileUtils.deleteFile(tbsReaderDir + substring.replace(" ", ""));
+                        FileUtils.delete(tbsReaderDir + substring.replace(" ", ""));
                         if (e instanceof UnknownHostException) {
                             stateLayout.showNoNetwork();
                             stateLayout.setOnStateViewClickedListener(new MultiStateLayout.OnStateViewClickedListener() {

@@ -26,7 +26,7 @@ import com.norbetro.print.bean.FileBean;
 import com.norbetro.print.common.AppConfig;
 import com.norbetro.print.presenter.impl.PrintPresenterImpl;
 import com.norbetro.print.ui.base.BaseActivity;
-import com.norbetro.print.utils.FileUtil;
+import com.norbetro.print.utils.file.FileUtil;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.UrlsDotNet;
 import com.norbetro.print.view.YDConfirmDialog;

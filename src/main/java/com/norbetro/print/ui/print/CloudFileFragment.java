@@ -34,7 +34,7 @@ import com.norbetro.print.service.UMStatsService;
 import com.norbetro.print.ui.base.YDLazyLoadFragment;
 import com.norbetro.print.ui.common.YDDialogFactory;
 import com.norbetro.print.ui.file.PreviewActivity;
-import com.norbetro.print.utils.FileUtil;
+import com.norbetro.print.utils.file.FileUtil;
 import com.norbetro.print.utils.UrlsDotNet;
 import com.norbetro.print.view.YDShareFileDialog;
 import com.norbetro.print.view.base.YDRecyclerView;

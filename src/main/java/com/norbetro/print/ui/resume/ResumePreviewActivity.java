@@ -33,7 +33,7 @@ import com.norbetro.print.utils.api.ApiResume;
 import com.norbetro.print.view.YDConfirmDialog;
 import com.norbetro.print.view.YDFriendInfoDialog;
 import com.norbetro.print.view.YDRoundProgressBarWidthNumber;
-import com.norbetro.print.view.base.YDCircleImg;
+import com.norbetro.print.component.CircleImg;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -67,7 +67,7 @@ public class ResumePreviewActivity extends ToolBarActivity implements OnPageChan
     @BindView(R.id.ll_share_board)
     LinearLayout llShareBoard;
     @BindView(R.id.iv_avatar)
-    YDCircleImg ivAvatar;
+    CircleImg ivAvatar;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_time)

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.norbetro.print.activities.R;
 import com.norbetro.print.view.YDRoundProgressBarWidthNumber;
-import com.norbetro.print.view.base.YDCircleImg;
+import com.norbetro.print.component.CircleImg;
 
 /**
  * Binds the preview screen's views into the target's fields and routes eight views' clicks to
@@ -92,7 +92,7 @@ public class ResumePreviewActivity_ViewBinding implements Unbinder {
     });
     target.llShareBoard = Utils.findRequiredViewAsType(source, R.id.ll_share_board, "field 'llShareBoard'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
-    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", YDCircleImg.class);
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImg.class);
     ivAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,9 +1,12 @@
 package com.norbetro.print.utils.file;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.ImageView;
 
+import com.norbetro.print.activities.R;
 import com.norbetro.print.bean.LocalFileBean;
 import com.norbetro.print.utils.Tools;
 
@@ -144,6 +147,39 @@ public class FileUtil {
         return localFileBeans;
     }
 
+
+    /**
+     * Writes the bitmap as JPEG to "image/<name>.jpg" in the app's files folder and returns that
+     * path, or null when it cannot be written. The bitmap stays usable.
+     */
+    public static String saveFile(Context context, String name, Bitmap bitmap) {
+        File dir = new File(context.getFilesDir(), "image");
+        dir.mkdirs();
+        File file = new File(dir, name + ".jpg");
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            return file.getPath();
+        } catch (IOException e) {
+            Log.e("saveFile", e.toString());
+            return null;
+        }
+    }
+
+    /**
+     * The icon for the file's type by its extension; unknown types get the doc icon.
+     */
+    public static void showFileIcons(String fileName, ImageView imageView) {
+        String name = fileName.toLowerCase();
+        if (name.endsWith(".xls") || name.endsWith(".xlsx")) {
+            imageView.setImageResource(R.drawable.ic_xls);
+        } else if (name.endsWith(".pdf")) {
+            imageView.setImageResource(R.drawable.ic_pdf);
+        } else if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
+            imageView.setImageResource(R.drawable.ic_ppt);
+        } else {
+            imageView.setImageResource(R.drawable.ic_doc);
+        }
+    }
 
     /**
      * 删除整个文件夹

@@ -16,7 +16,7 @@ import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.bean.UserBean;
 import com.norbetro.print.ui.base.BaseFragment;
 import com.norbetro.print.utils.api.ApiBase;
-import com.norbetro.print.view.base.YDCircleImg;
+import com.norbetro.print.component.CircleImg;
 
 /**
  * Shows the verified real name and ID card number of the current user, with their avatar.
@@ -28,7 +28,7 @@ public class RealNameInfoFragment extends BaseFragment {
     @BindView(R.id.btn_back)
     ImageView btnBack;
     @BindView(R.id.iv_head)
-    YDCircleImg ivHead;
+    CircleImg ivHead;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_name_value)

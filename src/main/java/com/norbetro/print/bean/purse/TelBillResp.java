@@ -1,0 +1,72 @@
+package com.norbetro.print.bean.purse;
+
+import java.util.List;
+
+/**
+ * Phone bill recharge options. checked marks the option the user picked.
+ */
+public class TelBillResp {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<InfoListBean> infoList;
+
+        public List<InfoListBean> getInfoList() {
+            return infoList;
+        }
+
+        public void setInfoList(List<InfoListBean> infoList) {
+            this.infoList = infoList;
+        }
+
+        public static class InfoListBean {
+
+            private String rechargeMoney;
+            private String giveMoney;
+            private String backgrounpImg;
+            private boolean checked;
+
+            public String getRechargeMoney() {
+                return rechargeMoney;
+            }
+
+            public void setRechargeMoney(String rechargeMoney) {
+                this.rechargeMoney = rechargeMoney;
+            }
+
+            public String getGiveMoney() {
+                return giveMoney;
+            }
+
+            public void setGiveMoney(String giveMoney) {
+                this.giveMoney = giveMoney;
+            }
+
+            public String getBackgrounpImg() {
+                return backgrounpImg;
+            }
+
+            public void setBackgrounpImg(String backgrounpImg) {
+                this.backgrounpImg = backgrounpImg;
+            }
+
+            public boolean isChecked() {
+                return checked;
+            }
+
+            public void setChecked(boolean checked) {
+                this.checked = checked;
+            }
+        }
+    }
+}

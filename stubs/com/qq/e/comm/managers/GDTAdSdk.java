@@ -1,0 +1,13 @@
+/* Stand-in for the Tencent GDT ad SDK (com.qq.e), not served: a host SDK that is not rebuilt; ads show no ad. */
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public class GDTAdSdk {
+    private static String appId;
+
+    /** Keeps the app id; there is no ad service to register with. */
+    public static void init(Context context, String appId) {
+        GDTAdSdk.appId = appId;
+    }
+}

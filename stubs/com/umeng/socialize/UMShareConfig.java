@@ -1,0 +1,11 @@
+/* Stand-in for Umeng share / social sign-in (com.umeng.socialize), not served: share settings. */
+package com.umeng.socialize;
+
+public class UMShareConfig {
+    private boolean needAuthOnGetUserInfo;
+
+    public UMShareConfig isNeedAuthOnGetUserInfo(boolean needAuthOnGetUserInfo) {
+        this.needAuthOnGetUserInfo = needAuthOnGetUserInfo;
+        return this;
+    }
+}
