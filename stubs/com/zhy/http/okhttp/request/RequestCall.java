@@ -42,6 +42,20 @@ public class RequestCall {
         if (connTimeOut > 0) {
             client = client.newBuilder().connectTimeout(connTimeOut, TimeUnit.MILLISECONDS).build();
         }
+        if (callback == null) {
+            // fire and forget (AddLogOperator): the answer is only drained
+            client.newCall(request).enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    response.close();
+                }
+            });
+            return;
+        }
         Request req = request;
         if (req.body() instanceof MultipartBody) {
             req = req.newBuilder().post(countingBody(req.body(), callback)).build();

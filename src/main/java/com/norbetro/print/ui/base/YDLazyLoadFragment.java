@@ -69,10 +69,17 @@ public abstract class YDLazyLoadFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view, savedInstanceState);
-        isPrepared = true;
-        isVisible = getUserVisibleHint();
-        lazyLoad();
+        // Pages are created while the pager's FragmentManager runs its transaction; a page that sets
+        // up a pager of its own on that manager (PrintFragment) can only do so once it has finished.
+        view.post(() -> {
+            if (getView() == null) {
+                return;
+            }
+            initView(view, savedInstanceState);
+            isPrepared = true;
+            isVisible = getUserVisibleHint();
+            lazyLoad();
+        });
     }
 
     @Override

@@ -206,10 +206,9 @@ public class MineFragment extends YDLazyLoadFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        init();
-        // Views are bound here, after init(), so init() runs before the fields annotated with
-        // @BindView are assigned.
+        // Views are bound first: init() uses the fields annotated with @BindView.
         unbinder = ButterKnife.bind(this, root);
+        init();
         return root;
     }
 
