@@ -15,6 +15,11 @@ public class JPushInterface {
         JPushInterface.alias = alias;
     }
 
+    /** Tests only: the alias the app bound last. */
+    public static synchronized String alias() {
+        return alias;
+    }
+
     public static synchronized void addTags(Context context, int sequence, Set<String> tags) {
         JPushInterface.tags.addAll(tags);
     }

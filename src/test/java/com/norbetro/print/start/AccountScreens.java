@@ -13,6 +13,7 @@ import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.ui.account.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,8 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 /** What the start and account tests share: a fresh signed-out app, and steps through the account screens. */
 abstract class AccountScreens extends AppTestBase {
 
-    /** The app keeps its signed-in user in a static; a new install starts without one. */
+    /**
+     * The app keeps its signed-in user in a static, which outlives a test in Robolectric's sandbox: each test
+     * starts as a new install, and leaves none behind for the next class.
+     */
     @Before
+    @After
     public void signedOutApp() {
         YDApplication.clearUser();
     }

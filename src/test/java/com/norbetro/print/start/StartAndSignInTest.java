@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1 and 2: the start routes by sign-in state; sign in with phone and password. */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndSignInTest extends AppTestBase {
+public class StartAndSignInTest extends AccountScreens {
 
     @Test
     public void newInstallGoesToWelcomeAndSignsInToTheMainScreen() {
@@ -49,5 +48,15 @@ public class StartAndSignInTest extends AppTestBase {
         type(login, R.id.ed_pwd, "wrong-pw");
         click(login, R.id.btn_login);
         waitForToast("手机号或密码错误");
+    }
+
+    @Test
+    public void emptyPhoneGetsTheAppsOwnMessage() {
+        launch();
+        click(next(WelcomeActivity.class), R.id.btn_login);
+        Activity login = next(LoginActivity.class);
+        type(login, R.id.ed_pwd, "secret1");
+        click(login, R.id.btn_login);
+        waitForToast("请输入正确手机号");
     }
 }

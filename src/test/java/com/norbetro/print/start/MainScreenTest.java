@@ -1,0 +1,73 @@
+package com.norbetro.print.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norbetro.print.activities.LaunchActivity;
+import com.norbetro.print.activities.MainActivity;
+import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.ui.msg.ChatMsgActivity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** Job 6: staying signed in on the main screen; the rule that a token the server refuses signs out. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends AccountScreens {
+
+    @Test
+    public void mainScreenKeepsTheSessionShowsUnreadMessagesAndBindsThePushAlias() {
+        Store.User user = server.store.addUser("13400134000", "secret4");
+        server.store.addNotice(user.id, "您的文件已打印完成");
+        MainActivity main = signIn("13400134000", "secret4");
+
+        waitUntil(() -> main.findViewById(R.id.tvMsgToast).getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(user.id), JPushInterface.alias());
+
+        // The session check (relogin) accepts the token: the next start stays on the main screen.
+        launch();
+        MainActivity again = next(MainActivity.class);
+        waitUntil(() -> again.findViewById(R.id.tvMsgToast).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals(String.valueOf(user.id), YDApplication.getUser_2().getUserId());
+    }
+
+    @Test
+    public void chatNotificationOpensTheChatThroughTheMainScreen() {
+        server.store.addUser("13400134000", "secret4");
+        signIn("13400134000", "secret4");
+
+        // The chat service's notification starts LaunchActivity with the sender.
+        start(new Intent(app(), LaunchActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("chatUserId", "10077").putExtra("userName", "小红"));
+        MainActivity main = next(MainActivity.class);
+        Intent chat = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ChatMsgActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10077", chat.getStringExtra("chatUserId"));
+        assertEquals("小红", chat.getStringExtra("userName"));
+    }
+
+    @Test
+    public void tokenTheServerRefusesSignsOut() {
+        Store.User user = server.store.addUser("13400134000", "secret4");
+        signIn("13400134000", "secret4");
+        server.store.revokeTokens(user);
+
+        launch();
+        next(MainActivity.class);
+        next(WelcomeActivity.class);
+        waitForShownToast("登录已失效,请重新登录");
+        assertEquals("0", YDApplication.getUser_2().getUserId());
+    }
+}
