@@ -51,7 +51,7 @@ public class MainScreenTest extends AccountScreens {
         // The chat service's notification starts LaunchActivity with the sender.
         start(new Intent(app(), LaunchActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("chatUserId", "10077").putExtra("userName", "小红"));
-        MainActivity main = next(MainActivity.class);
+        next(MainActivity.class);
         Intent chat = shadowOf(app()).getNextStartedActivity();
         assertEquals(ChatMsgActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10077", chat.getStringExtra("chatUserId"));

@@ -64,7 +64,7 @@ public class RegisterTest extends AccountScreens {
     @Test
     public void registeredPhoneIsTurnedBack() {
         server.store.addUser("13900139000", "old-pw");
-        RegisterActivity register = register("13900139000", "pass99");
+        register("13900139000", "pass99");
 
         waitForToast("手机号已注册");
         assertNull(shadowOf(app()).getNextStartedActivity());

@@ -3,6 +3,8 @@ package com.norbetro.print.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.SettingActivity;
@@ -45,7 +47,7 @@ public class SignOutTest extends AccountScreens {
         launch();
         click(next(WelcomeActivity.class), R.id.btn_login);
         LoginActivity login = next(LoginActivity.class);
-        assertEquals("13300133000", ((android.widget.TextView) login.findViewById(R.id.ed_phone_num)).getText().toString());
+        assertEquals("13300133000", ((TextView) login.findViewById(R.id.ed_phone_num)).getText().toString());
     }
 
     @Test
