@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 
 
+import com.norbetro.print.activities.YDApplication;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -35,12 +37,15 @@ public abstract class AppTestBase {
 
     @Before
     public void startServers() throws Exception {
+        // the signed-in user is kept in a static field that outlives a test
+        YDApplication.clearUser();
         server = LocalServers.start();
         LocalServers.pointAppAt(server.getPort());
     }
 
     @After
     public void stopServers() {
+        YDApplication.clearUser();
         server.stop();
     }
 

@@ -10,26 +10,13 @@ import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.ui.account.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the start and account tests share: a fresh signed-out app, and steps through the account screens. */
+/** Steps through the account screens that the start and account tests share. */
 abstract class AccountScreens extends AppTestBase {
-
-    /**
-     * The app keeps its signed-in user in a static, which outlives a test in Robolectric's sandbox: each test
-     * starts as a new install, and leaves none behind for the next class.
-     */
-    @Before
-    @After
-    public void signedOutApp() {
-        YDApplication.clearUser();
-    }
 
     /** Launcher → Welcome → sign in with phone and password → the main screen. */
     protected MainActivity signIn(String phone, String password) {
