@@ -41,6 +41,8 @@ public class LocalServers {
     static final Gson GSON = new Gson();
 
     public final Store store;
+    public final Wallet wallet;
+    public final Maintenance maintenance;
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -64,6 +66,8 @@ public class LocalServers {
         Account.register(this);
         Config.register(this);
         Messages.register(this);
+        wallet = Wallet.register(this);
+        maintenance = Maintenance.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
