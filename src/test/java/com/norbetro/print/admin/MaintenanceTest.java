@@ -1,0 +1,408 @@
+package com.norbetro.print.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norbetro.print.AppTestBase;
+import com.norbetro.print.activities.MainActivity;
+import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.ui.account.info.SelectSchoolActivity;
+import com.norbetro.print.ui.account.login.LoginActivity;
+import com.norbetro.print.ui.admin.PrinterListActivity;
+import com.norbetro.print.ui.admin.ReasonActivity;
+import com.norbetro.print.ui.admin.SelectPrinterActivity;
+import com.norbetro.print.ui.material.AddressListActivity;
+import com.norbetro.print.ui.material.DeliveryInfoActivity;
+import com.norbetro.print.ui.material.EditAddressActivity;
+import com.norbetro.print.ui.material.MaterialSelectActivity;
+import com.norbetro.print.ui.material.OrderInfoActivity;
+import com.norbetro.print.ui.material.OrderListActivity;
+import com.norbetro.print.ui.material.OrderSuccessActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.Maintenance;
+import server.Store;
+
+/** Jobs 40 and 41: maintain printer terminals; order printer consumables for delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceTest extends AppTestBase {
+
+    private static final String PHONE = "13800138000";
+    private Store.User user;
+
+    /** A new process: the signed-in user the app keeps in a static is read again from the fresh store. */
+    @Before
+    public void freshProcess() {
+        YDApplication.clearUser();
+        user = server.store.addUser(PHONE, "secret1");
+    }
+
+    @Test
+    public void aMaintainerReportsWhyAFaultOnOneOfHisPrintersCannotBeFixed() {
+        server.maintenance.maintainers.put(user.id, Arrays.asList(2001, 2002, 2003));
+        PrinterListActivity printers = openPrinterList();
+        waitRows(printers, R.id.rv_printer_list, 3);
+        assertTrue(shown(printers).containsAll(List.of("图书馆一楼大厅", "第一教学楼二楼", "已卡纸", "掉线")));
+        assertEquals(View.GONE, printers.findViewById(R.id.tv_operation).getVisibility());
+
+        click(printers, R.id.btn_can_not_maintain);
+        ReasonActivity reason = next(ReasonActivity.class);
+        assertFalse(reason.findViewById(R.id.btn_commit).isEnabled());
+        click(reason, R.id.tv_printers);
+        SelectPrinterActivity select = next(SelectPrinterActivity.class);
+        waitRows(select, R.id.rv_printer_list, 2);
+        row(select, R.id.rv_printer_list, 0).findViewById(R.id.ll_item).performClick();
+        click(select, R.id.tv_operation);
+        returnResult(reason, select);
+        assertEquals("第一教学楼二楼", ((TextView) reason.findViewById(R.id.tv_printers)).getText().toString());
+
+        type(reason, R.id.et_reason, "缺少卡纸处理工具");
+        assertTrue(reason.findViewById(R.id.btn_commit).isEnabled());
+        click(reason, R.id.btn_commit);
+        waitForToast("提交成功");
+        assertTrue(reason.isFinishing());
+        Maintenance.Feedback feedback = server.maintenance.feedbacks.get(0);
+        assertEquals("缺少卡纸处理工具", feedback.content);
+        assertEquals(user.id, feedback.userId);
+        Maintenance.Fault jam = server.maintenance.faults.get(0);
+        assertEquals(2002, jam.printerId);
+        assertEquals(List.of(jam.id), feedback.faultIds);
+    }
+
+    @Test
+    public void addingPaperIsRecordedAgainstThePrinterWithinTheLimitTheAppChecks() {
+        server.maintenance.maintainers.put(user.id, Arrays.asList(2001, 2002));
+        PrinterListActivity printers = openPrinterList();
+        waitRows(printers, R.id.rv_printer_list, 2);
+
+        tap(printers, R.id.rv_printer_list, 1);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        EditText count = findEditText(dialog.getWindow().getDecorView());
+        count.setText("300");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        waitForToast("添纸张数最多为250张");
+        assertTrue(server.maintenance.records.isEmpty());
+
+        tap(printers, R.id.rv_printer_list, 1);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("200");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("添纸成功");
+        Maintenance.Record record = server.maintenance.records.get(0);
+        assertEquals(2002, record.printerId);
+        assertEquals(server.maintenance.faults.get(0).id, record.faultId);
+        assertEquals(200, ((Number) record.params.get("paperCount")).intValue());
+        assertEquals(235, server.maintenance.printers.get(2002).printerPageCount);
+    }
+
+    @Test
+    public void someoneWhoMaintainsNoPrinterSeesNoneAndNoConsumablesEntry() {
+        PrinterListActivity printers = openPrinterList();
+        // The progress shown while the buyer check runs goes once the server has answered.
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(printers, R.id.rv_printer_list));
+        assertEquals(View.GONE, printers.findViewById(R.id.tv_operation).getVisibility());
+    }
+
+    @Test
+    public void orderTwoConsumablesForDeliveryToANewAddressAndFindTheOrder() {
+        server.maintenance.maintainers.put(user.id, Arrays.asList(2001));
+        server.maintenance.buyers.put(user.id, new Maintenance.Buyer(2, BigDecimal.ZERO));
+        PrinterListActivity printers = openPrinterList();
+        waitUntil(() -> printers.findViewById(R.id.tv_operation).getVisibility() == View.VISIBLE);
+        click(printers, R.id.tv_operation);
+        MaterialSelectActivity shop = next(MaterialSelectActivity.class);
+        waitRows(shop, R.id.rv_material_list, 2);
+
+        View paper = row(shop, R.id.rv_material_list, 0);
+        paper.findViewById(R.id.btn_add).performClick();
+        paper.findViewById(R.id.btn_add).performClick();
+        row(shop, R.id.rv_material_list, 1).findViewById(R.id.btn_add).performClick();
+        idle();
+        assertEquals("3", ((TextView) shop.findViewById(R.id.tv_count_no_partner)).getText().toString());
+
+        click(shop, R.id.rl_delivery);
+        DeliveryInfoActivity delivery = next(DeliveryInfoActivity.class);
+        waitUntil(() -> delivery.findViewById(R.id.rl_no_address).getVisibility() == View.VISIBLE);
+        click(delivery, R.id.btn_add);
+        AddressListActivity addresses = next(AddressListActivity.class);
+        click(addresses, R.id.tv_operation);
+        EditAddressActivity edit = next(EditAddressActivity.class);
+        type(edit, R.id.et_name_value, "王师傅");
+        type(edit, R.id.et_phone_value, "13900139000");
+        type(edit, R.id.et_address_detail, "高新园区软件园路1号");
+        click(edit, R.id.tv_address_value);
+        SelectSchoolActivity region = next(SelectSchoolActivity.class);
+        clickText(region, "辽宁省");
+        clickText(region, "大连市");
+        returnResult(edit, region);
+        assertEquals("辽宁省大连市", ((TextView) edit.findViewById(R.id.tv_address_value)).getText().toString());
+        click(edit, R.id.switch_2_default);
+        click(edit, R.id.tv_operation);
+        waitForToast("保存成功");
+        assertTrue(edit.isFinishing());
+
+        backTo(addresses);
+        waitRows(addresses, R.id.rv_address_list, 1);
+        row(addresses, R.id.rv_address_list, 0).findViewById(R.id.rl_item).performClick();
+        returnResult(delivery, addresses);
+        assertEquals("收货地址：辽宁省大连市高新园区软件园路1号", ((TextView) delivery.findViewById(R.id.tv_address)).getText().toString());
+
+        click(delivery, R.id.rl_commit_order);
+        waitForToast("提交成功");
+        OrderSuccessActivity success = next(OrderSuccessActivity.class);
+        returnResult(shop, delivery);
+
+        Maintenance.Order order = server.maintenance.orders.get(0);
+        assertEquals(2, order.itemList.size());
+        assertEquals(2, order.itemList.get(0).itemNum);
+        assertEquals(1, order.itemList.get(1).itemNum);
+        assertEquals("辽宁省大连市高新园区软件园路1号", order.addressInfoAll);
+        assertEquals(38, server.maintenance.goods.get(0).number);
+
+        click(success, R.id.btn_order_list);
+        OrderListActivity list = next(OrderListActivity.class);
+        waitRows(list, R.id.rv_order_list, 1);
+        assertTrue(shown(list).containsAll(List.of(order.orderSn, "等待审核", "A4复印纸", "x2")));
+        row(list, R.id.rv_order_list, 0).findViewById(R.id.ll_item).performClick();
+        OrderInfoActivity info = next(OrderInfoActivity.class);
+        assertEquals("等待审核", ((TextView) info.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void anAddressWithABadPhoneIsNotSaved() {
+        server.maintenance.maintainers.put(user.id, Arrays.asList(2001));
+        server.maintenance.buyers.put(user.id, new Maintenance.Buyer(2, BigDecimal.ZERO));
+        PrinterListActivity printers = openPrinterList();
+        waitUntil(() -> printers.findViewById(R.id.tv_operation).getVisibility() == View.VISIBLE);
+        click(printers, R.id.tv_operation);
+        MaterialSelectActivity shop = next(MaterialSelectActivity.class);
+        waitRows(shop, R.id.rv_material_list, 2);
+        row(shop, R.id.rv_material_list, 0).findViewById(R.id.btn_add).performClick();
+        idle();
+        click(shop, R.id.rl_delivery);
+        DeliveryInfoActivity delivery = next(DeliveryInfoActivity.class);
+        waitUntil(() -> delivery.findViewById(R.id.rl_no_address).getVisibility() == View.VISIBLE);
+        click(delivery, R.id.btn_add);
+        click(next(AddressListActivity.class), R.id.tv_operation);
+        EditAddressActivity edit = next(EditAddressActivity.class);
+        type(edit, R.id.et_name_value, "王师傅");
+        type(edit, R.id.et_phone_value, "1390013");
+        type(edit, R.id.et_address_detail, "高新园区软件园路1号");
+
+        // Leaving with changes asks whether to save; saving checks the form first.
+        click(edit, R.id.btn_back);
+        clickDialogButton(edit, R.id.tvOk);
+        waitForToast("请完善地址信息");
+        assertFalse(edit.isFinishing());
+        assertTrue(server.maintenance.addresses.isEmpty());
+    }
+
+    @Test
+    public void confirmingAShippedOrderMarksItArrived() {
+        server.maintenance.maintainers.put(user.id, Arrays.asList(2001));
+        server.maintenance.buyers.put(user.id, new Maintenance.Buyer(2, BigDecimal.ZERO));
+        Maintenance.Order shipped = new Maintenance.Order();
+        shipped.id = 900;
+        shipped.orderSn = "WL900";
+        shipped.userId = user.id;
+        shipped.status = 1;
+        shipped.createTime = "2026-12-01 10:00:00";
+        shipped.addrUserName = "王师傅";
+        shipped.phone = "13900139000";
+        shipped.addressInfoAll = "辽宁省大连市软件园路1号";
+        shipped.logisticsNumber = "SF1234567890";
+        Maintenance.Item item = new Maintenance.Item();
+        item.goodsId = 301;
+        item.name = "A4复印纸";
+        item.itemNum = 2;
+        shipped.itemList.add(item);
+        server.maintenance.orders.add(shipped);
+
+        PrinterListActivity printers = openPrinterList();
+        waitUntil(() -> printers.findViewById(R.id.tv_operation).getVisibility() == View.VISIBLE);
+        click(printers, R.id.tv_operation);
+        MaterialSelectActivity shop = next(MaterialSelectActivity.class);
+        click(shop, R.id.tv_operation);
+        OrderListActivity list = next(OrderListActivity.class);
+        waitRows(list, R.id.rv_order_list, 1);
+        assertTrue(shown(list).contains("已发货"));
+
+        row(list, R.id.rv_order_list, 0).findViewById(R.id.btn_confirm).performClick();
+        idle();
+        clickDialogButton(list, R.id.tvOk);
+        waitUntil(() -> shown(list).contains("已完成"));
+        assertEquals(2, shipped.status);
+    }
+
+    // ---- helpers ----
+
+    private PrinterListActivity openPrinterList() {
+        launch();
+        click(next(WelcomeActivity.class), R.id.btn_login);
+        Activity login = next(LoginActivity.class);
+        type(login, R.id.ed_phone_num, PHONE);
+        type(login, R.id.ed_pwd, "secret1");
+        click(login, R.id.btn_login);
+        MainActivity main = next(MainActivity.class);
+        click(main, R.id.rlMe);
+        click(main, R.id.ll_admin);
+        return next(PrinterListActivity.class);
+    }
+
+    /** Hands the finished screen's result to the screen that started it for a result. */
+    private void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity done = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        idle();
+    }
+
+    /** The screen below comes back to the front once the one above has finished. */
+    private void backTo(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.runOnMainSync(() -> {
+            instrumentation.callActivityOnPause(activity);
+            instrumentation.callActivityOnResume(activity);
+        });
+        idle();
+    }
+
+    private void clickDialogButton(Activity activity, int id) {
+        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("YDConfirmDialog");
+        assertNotNull("no confirm dialog", dialog);
+        dialog.getDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits until the list holds this many rows and has laid them out. */
+    private void waitRows(Activity activity, int id, int count) {
+        RecyclerView rv = activity.findViewById(id);
+        waitUntil(() -> rows(activity, id) == count && (count == 0 || rv.findViewHolderForAdapterPosition(0) != null));
+    }
+
+    /** The data rows of the list (header, footer and empty rows not counted). */
+    private static int rows(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        return rv.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** The row at this position, scrolled into view. */
+    private View row(Activity activity, int id, int position) {
+        RecyclerView rv = activity.findViewById(id);
+        if (rv.findViewHolderForAdapterPosition(position) == null) {
+            rv.scrollToPosition(position);
+            waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger tap on a list row, for lists that take item clicks from touch events. */
+    private void tap(Activity activity, int id, int position) {
+        RecyclerView rv = activity.findViewById(id);
+        View row = row(activity, id, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Clicks the shown text view that reads exactly this text. */
+    private void clickText(Activity activity, String text) {
+        waitUntil(() -> find(activity.getWindow().getDecorView(), text) != null);
+        find(activity.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views on the screen. */
+    private static List<String> shown(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
