@@ -41,6 +41,7 @@ import com.norbetro.print.ui.material.OrderInfoActivity;
 import com.norbetro.print.ui.material.OrderListActivity;
 import com.norbetro.print.ui.material.OrderSuccessActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class MaintenanceTest extends AppTestBase {
     public void freshProcess() {
         YDApplication.clearUser();
         user = server.store.addUser(PHONE, "secret1");
+    }
+
+    @After
+    public void endProcess() {
+        YDApplication.clearUser();
     }
 
     @Test
@@ -314,7 +320,7 @@ public class MaintenanceTest extends AppTestBase {
     /** Waits until the list holds this many rows and has laid them out. */
     private void waitRows(Activity activity, int id, int count) {
         RecyclerView rv = activity.findViewById(id);
-        waitUntil(() -> rows(activity, id) == count && (count == 0 || rv.findViewHolderForAdapterPosition(0) != null));
+        waitUntil(() -> rows(activity, id) == count && settled(rv) && (count == 0 || rv.findViewHolderForAdapterPosition(0) != null));
     }
 
     /** The data rows of the list (header, footer and empty rows not counted). */
@@ -328,9 +334,14 @@ public class MaintenanceTest extends AppTestBase {
         RecyclerView rv = activity.findViewById(id);
         if (rv.findViewHolderForAdapterPosition(position) == null) {
             rv.scrollToPosition(position);
-            waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         }
+        waitUntil(() -> settled(rv) && rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list has laid out its latest data, so its rows know their positions. */
+    private static boolean settled(RecyclerView rv) {
+        return !rv.hasPendingAdapterUpdates() && !rv.isLayoutRequested();
     }
 
     /** A finger tap on a list row, for lists that take item clicks from touch events. */

@@ -24,6 +24,7 @@ import com.norbetro.print.ui.wallet.WalletActivity;
 import com.norbetro.print.ui.wallet.WalletCmbActivity;
 import com.norbetro.print.ui.wallet.WalletDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class WalletTest extends AppTestBase {
         YDApplication.clearUser();
     }
 
+    @After
+    public void endProcess() {
+        YDApplication.clearUser();
+    }
+
     @Test
     public void rechargeEndsUnpaidThenTheProvidersNoticeCreditsTheBalanceAndHistory() throws Exception {
         Store.User user = server.store.addUser(PHONE, "secret1");
@@ -61,7 +67,7 @@ public class WalletTest extends AppTestBase {
         click(main, R.id.ll_purse);
         WalletActivity wallet = next(WalletActivity.class);
         RecyclerView tiles = wallet.findViewById(R.id.rv_values);
-        waitUntil(() -> rows(tiles) == 3);
+        waitUntil(() -> rows(tiles) == 3 && settled(tiles) && tiles.findViewHolderForAdapterPosition(2) != null);
         assertEquals("0.00", text(wallet, R.id.tv_wallet_balance));
 
         // No way of paying chosen: nothing is paid.
@@ -224,6 +230,11 @@ public class WalletTest extends AppTestBase {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The list has laid out its latest data, so its rows know their positions. */
+    private static boolean settled(RecyclerView rv) {
+        return !rv.hasPendingAdapterUpdates() && !rv.isLayoutRequested();
     }
 
     private static int rows(RecyclerView rv) {
