@@ -28,6 +28,7 @@ import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.component.CustomProgressDialog;
 import com.norbetro.print.ui.account.info.SelectSchoolActivity;
 import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.admin.PrinterListActivity;
@@ -140,6 +141,7 @@ public class MaintenanceTest extends AppTestBase {
     public void someoneWhoMaintainsNoPrinterSeesNoneAndNoConsumablesEntry() {
         PrinterListActivity printers = openPrinterList();
         // The progress shown while the buyer check runs goes once the server has answered.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, rows(printers, R.id.rv_printer_list));
         assertEquals(View.GONE, printers.findViewById(R.id.tv_operation).getVisibility());
