@@ -17,6 +17,7 @@ import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.activities.purse.RechargeFailedActivity;
+import com.norbetro.print.component.CustomProgressDialog;
 import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.home.RewardAdvActivity;
 import com.norbetro.print.ui.wallet.TelBillActivity;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -70,8 +72,10 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> rows(tiles) == 3 && settled(tiles) && tiles.findViewHolderForAdapterPosition(2) != null);
         assertEquals("0.00", text(wallet, R.id.tv_wallet_balance));
 
-        // No way of paying chosen: nothing is paid.
+        // No way of paying chosen: once the offer check has come back, nothing is paid.
         click(wallet, R.id.btn_pay);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.wallet.payOrders.isEmpty());
 
         // The 20-yuan tile (3 given), by Alipay: the SDK answers unpaid and the app shows its failure page.
