@@ -1,0 +1,196 @@
+package com.norbetro.print.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norbetro.print.AppTestBase;
+import com.norbetro.print.activities.MainActivity;
+import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.ui.account.login.LoginActivity;
+import com.norbetro.print.ui.home.MineFragment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.Store;
+
+/** Helpers of the account tests: sign in through the screens, reach the "mine" tab, follow screens and results. */
+public abstract class AccountTestBase extends AppTestBase {
+
+    static final String PHONE = "13800138000";
+    static final String PASSWORD = "secret1";
+
+    /** The account signed in by signIn(). */
+    Store.User user;
+
+    /** The intent that started the screen last opened by open(). */
+    Intent lastIntent;
+
+    /** Signs in with phone and password from the start: launch → Welcome → LoginActivity → MainActivity. */
+    MainActivity signIn() {
+        user = server.store.addUser(PHONE, PASSWORD);
+        return signInAs(PHONE, PASSWORD);
+    }
+
+    MainActivity signInAs(String phone, String password) {
+        launch();
+        click(next(WelcomeActivity.class), R.id.btn_login);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.ed_phone_num, phone);
+        type(login, R.id.ed_pwd, password);
+        click(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
+    /** Taps the "mine" tab (page 4 of vp_home) and returns MineFragment's view. */
+    View mineTab(MainActivity main) {
+        click(main, R.id.rlMe);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                waitUntil(() -> f.getView() != null);
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no MineFragment in MainActivity");
+    }
+
+    /** Like next(Class), remembering the intent so that a result can be handed back to its caller. */
+    <T extends Activity> T open(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        lastIntent = started[0];
+        Activity activity = start(started[0]);
+        assertTrue("expected " + expected.getSimpleName() + " but was " + activity.getClass().getSimpleName(),
+                expected.isInstance(activity));
+        return expected.cast(activity);
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    void returnResult(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    void tap(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the fragment on top of a BaseFragmentActivity's container. */
+    View top(FragmentActivity activity) {
+        idle();
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull("no fragment shown", f);
+        return f.getView();
+    }
+
+    /** Taps the OK button of the confirmation dialog (YDConfirmDialog) on top. */
+    void confirm(FragmentActivity activity) {
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.norbetro.print.view.YDConfirmDialog) {
+                tap(f.getView(), R.id.tvOk);
+                return;
+            }
+        }
+        throw new AssertionError("no confirmation dialog");
+    }
+
+    /** The content of the dialog last shown. */
+    View latestDialog() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Waits until the list holds a row showing the text, and taps that text view. */
+    void tapRow(RecyclerView list, String text) {
+        View[] row = new View[1];
+        waitUntil(() -> {
+            layout(list);
+            return (row[0] = find(list, text)) != null;
+        });
+        row[0].performClick();
+        idle();
+    }
+
+    /** Touches the row at the position, as BRVAH's item-touch listeners expect. */
+    void touchRow(RecyclerView list, int position) {
+        waitUntil(() -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a browser gets at the address (pages the app links to). */
+    static String get(String address) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
