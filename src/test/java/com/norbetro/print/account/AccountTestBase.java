@@ -21,9 +21,13 @@ import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.home.MineFragment;
 
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +49,13 @@ public abstract class AccountTestBase extends AppTestBase {
 
     /** The intent that started the screen last opened by open(). */
     Intent lastIntent;
+
+    /** The app's cached user and the share SDK's user are static: each test starts signed out, as a new install. */
+    @Before
+    public void signedOut() {
+        YDApplication.clearUser();
+        UMShareAPI.setPlatformInfo(null);
+    }
 
     /** Signs in with phone and password from the start: launch → Welcome → LoginActivity → MainActivity. */
     MainActivity signIn() {
