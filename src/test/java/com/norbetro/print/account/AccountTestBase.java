@@ -149,10 +149,14 @@ public abstract class AccountTestBase extends AppTestBase {
     /** Waits until the list holds a row showing the text, and taps that text view. */
     void tapRow(RecyclerView list, String text) {
         View[] row = new View[1];
-        waitUntil(() -> {
-            layout(list);
-            return (row[0] = find(list, text)) != null;
-        });
+        try {
+            waitUntil(() -> {
+                layout(list);
+                return (row[0] = find(list, text)) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row " + text + " in " + texts(list), e);
+        }
         row[0].performClick();
         idle();
     }
@@ -193,6 +197,19 @@ public abstract class AccountTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     /** What a browser gets at the address (pages the app links to). */
