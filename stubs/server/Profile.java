@@ -119,6 +119,7 @@ public class Profile {
         pages.put("/h5issue_page/help.html", page("帮助", "常见问题：上传文件后，在打印机上扫码即可打印。"));
         pages.put("/h5issue_page/Integralissue.html", page("乐币规则", "每日签到翻牌可得乐币，乐币可抵扣打印费用。"));
         pages.put("/h5issue_page/share.html", page("活动规则", "好友通过你的邀请链接注册，你和好友都可获得乐币。"));
+        pages.put("/h5issue_page/signactivity.html", page("签到有礼", "连续签到7天，再得招行免费打印。"));
     }
 
     static void register(LocalServers s) {
