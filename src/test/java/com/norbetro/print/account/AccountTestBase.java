@@ -138,12 +138,13 @@ public abstract class AccountTestBase extends AppTestBase {
         throw new AssertionError("no confirmation dialog");
     }
 
-    /** The content of the dialog last shown. */
-    View latestDialog() {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", dialog);
-        return dialog.getWindow().getDecorView();
+    /** Waits for a dialog holding the view and returns its content. */
+    View dialogWith(int id) {
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+        });
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Waits until the list holds a row showing the text, and taps that text view. */
