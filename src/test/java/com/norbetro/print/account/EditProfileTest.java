@@ -1,6 +1,7 @@
 package com.norbetro.print.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,18 @@ public class EditProfileTest extends AccountTestBase {
         assertEquals("大连理工大学", text(again, R.id.tv_school));
         assertEquals("软件工程", text(again, R.id.tv_major));
         assertEquals("", text(again, R.id.tv_sport));
+    }
+
+    @Test
+    public void leavingWithUnsavedChangesAsksFirstAndSavesNothing() {
+        EditMyInfoActivity info = openProfile(signIn());
+        String nick = user.nick;
+        type(info, R.id.ed_nick, "新名字");
+        click(info, R.id.btn_back);
+        assertFalse(info.isFinishing());
+        confirm(info);
+        assertTrue(info.isFinishing());
+        assertEquals(nick, user.nick);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,28 @@ public class SignInTest extends AccountTestBase {
         assertEquals("2", text(again, R.id.regin_num_tv));
         assertEquals(2, Profile.of(server).signs.get(user.id).days.size());
         assertEquals(coins, user.coins);
+    }
+
+    @Test
+    public void theQuickCheckInDialogSignsTheSameDay() {
+        MainActivity main = signInVerified();
+        View mine = mineTab(main);
+        waitUntil(() -> text(mine, R.id.tv_user_name).equals(user.nick));
+        tap(mine, R.id.btn_sign);
+        View dialog = dialogWith(R.id.imgSignInStatus);
+        ImageView status = dialog.findViewById(R.id.imgSignInStatus);
+        waitUntil(() -> imageOf(status) == R.drawable.ic_please_sign_in);
+        tap(dialog, R.id.imgSignInStatus);
+        waitUntil(() -> imageOf(status) == R.drawable.ic_sign_in_success);
+        assertTrue(Profile.of(server).signs.get(user.id).days.contains(LocalDate.now().toString()));
+
+        SignInActivity signIn = checkIn(main);
+        assertEquals("1", text(signIn, R.id.regin_num_tv));
+        assertEquals(1, Profile.of(server).signs.get(user.id).days.size());
+    }
+
+    static int imageOf(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     @Test
