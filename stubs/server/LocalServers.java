@@ -68,6 +68,7 @@ public class LocalServers {
         Messages.register(this);
         wallet = Wallet.register(this);
         maintenance = Maintenance.register(this);
+        Profile.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
