@@ -41,6 +41,7 @@ public class LocalServers {
     static final Gson GSON = new Gson();
 
     public final Store store;
+    public final Campus campus;
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -64,6 +65,7 @@ public class LocalServers {
         Account.register(this);
         Config.register(this);
         Messages.register(this);
+        campus = Campus.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);

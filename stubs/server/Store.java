@@ -306,6 +306,12 @@ public class Store {
         public String text;
         public String time;
         public boolean read;
+        /** Who wrote it: 0 customer service, else the user (Campus, O01/O03). */
+        public int sendUserId;
+        /** 0 text, 1 image, 3 emoji, 9 refund state (text is then its JSON). */
+        public int noticeType;
+        public String imageUrl = "";
+        public String linkUrl = "";
     }
 
     /** Boot-page ad; fields named as AdResp reads them. */

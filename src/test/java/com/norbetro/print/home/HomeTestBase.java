@@ -1,0 +1,176 @@
+package com.norbetro.print.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.norbetro.print.AppTestBase;
+import com.norbetro.print.activities.MainActivity;
+import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.ui.account.login.LoginActivity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/** Steps the home-hub tests share: signing in through the screens, rows of lists, results, the device's position. */
+abstract class HomeTestBase extends AppTestBase {
+
+    static final String PHONE = "13800138000";
+    static final String PASSWORD = "secret1";
+
+    /** Signs in as a new user through Welcome and Login and returns the main screen (home tab). */
+    protected MainActivity signIn() {
+        return signIn(server.store.addUser(PHONE, PASSWORD));
+    }
+
+    protected MainActivity signIn(Store.User user) {
+        launch();
+        click(next(WelcomeActivity.class), R.id.btn_login);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.ed_phone_num, user.phone);
+        type(login, R.id.ed_pwd, user.password);
+        click(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
+    /** The text views under root, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until a shown text view under root holds text. */
+    protected void waitForText(View root, String text) {
+        waitUntil(() -> {
+            for (String t : texts(root)) {
+                if (t.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Taps a list row (or, with childId, a view in it) the way a finger does: DOWN and UP on the RecyclerView. */
+    protected void tapRow(RecyclerView list, int position, int childId) {
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        View target = childId == 0 ? holder.itemView : holder.itemView.findViewById(childId);
+        Rect rect = new Rect();
+        target.getDrawingRect(rect);
+        list.offsetDescendantRectToMyCoords(target, rect);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        idle();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result, as Android does. */
+    protected void returnResult(Activity parent, Activity child) {
+        ShadowActivity shadowChild = shadowOf(child);
+        assertEquals(true, child.isFinishing());
+        ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", request);
+        shadowOf(parent).receiveResult(request.intent, shadowChild.getResultCode(), shadowChild.getResultIntent());
+        idle();
+    }
+
+    /**
+     * The device's position. The AMap location SDK finds none here (no cell, wifi or GPS data); a test
+     * using this shadow answers each location request with the position it sets.
+     */
+    @Implements(AMapLocationClient.class)
+    public static class ShadowLocationClient {
+        static double latitude;
+        static double longitude;
+        static String city = "";
+        static String province = "";
+
+        private AMapLocationListener listener;
+
+        static void setPosition(double lat, double lng, String province, String city) {
+            latitude = lat;
+            longitude = lng;
+            ShadowLocationClient.province = province;
+            ShadowLocationClient.city = city;
+        }
+
+        @Implementation
+        protected void __constructor__(android.content.Context context) {
+        }
+
+        @Implementation
+        protected void setLocationListener(AMapLocationListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void setLocationOption(com.amap.api.location.AMapLocationClientOption option) {
+        }
+
+        @Implementation
+        protected void startLocation() {
+            AMapLocation location = new AMapLocation("gps");
+            location.setErrorCode(0);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setProvince(province);
+            location.setCity(city);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onLocationChanged(location));
+        }
+
+        @Implementation
+        protected void stopLocation() {
+        }
+
+        @Implementation
+        protected void onDestroy() {
+        }
+    }
+
+    /** Opens the screen a home-tab button starts. */
+    protected <T extends Activity> T openFromHome(MainActivity main, int buttonId, Class<T> screen) {
+        click(main, buttonId);
+        return next(screen);
+    }
+
+    static Intent startedIntent(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+}
