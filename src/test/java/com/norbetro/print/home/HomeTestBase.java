@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,10 +33,17 @@ import java.util.List;
 import server.Store;
 
 /** Steps the home-hub tests share: signing in through the screens, rows of lists, results, the device's position. */
+@org.robolectric.annotation.Config(shadows = HomeTestBase.ShadowAssetFolders.class)
 abstract class HomeTestBase extends AppTestBase {
 
     static final String PHONE = "13800138000";
     static final String PASSWORD = "secret1";
+
+    /** The app keeps its signed-in user in a static field, which outlives one test's application. */
+    @org.junit.Before
+    public void forgetUserOfEarlierTest() {
+        com.norbetro.print.activities.YDApplication.clearUser();
+    }
 
     /** Signs in as a new user through Welcome and Login and returns the main screen (home tab). */
     protected MainActivity signIn() {
@@ -164,13 +170,43 @@ abstract class HomeTestBase extends AppTestBase {
         }
     }
 
+    /**
+     * Robolectric lists an asset folder of the apk with the files of its subfolders as paths
+     * ("stamp_04/04_01.png") where Android lists the subfolder ("stamp_04"); the emoji panel of the
+     * chat screens walks assets/emoji/<group>/ and needs Android's answer.
+     */
+    @Implements(value = android.content.res.AssetManager.class, minSdk = 34, isInAndroidSdk = false)
+    public static class ShadowAssetFolders extends org.robolectric.shadows.ShadowArscAssetManager14 {
+        @Implementation
+        protected static String[] nativeList(long ptr, String path) throws java.io.IOException {
+            java.util.Set<String> names = new java.util.LinkedHashSet<>();
+            for (String name : org.robolectric.shadows.ShadowArscAssetManager10.nativeList(ptr, path)) {
+                names.add(name.contains("/") ? name.substring(0, name.indexOf('/')) : name);
+            }
+            return names.toArray(new String[0]);
+        }
+    }
+
     /** Opens the screen a home-tab button starts. */
-    protected <T extends Activity> T openFromHome(MainActivity main, int buttonId, Class<T> screen) {
+    protected <T extends Activity> T openFromHome(Activity main, int buttonId, Class<T> screen) {
         click(main, buttonId);
         return next(screen);
     }
 
-    static Intent startedIntent(Activity from) {
-        return shadowOf(from).peekNextStartedActivity();
+    /** Taps a view of the dialog the screen shows (a DialogFragment). */
+    protected void clickInDialog(androidx.fragment.app.FragmentActivity activity, int id) {
+        idle();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.isAdded()
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                View v = ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(id);
+                if (v != null) {
+                    v.performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog with view " + activity.getResources().getResourceEntryName(id));
     }
 }
