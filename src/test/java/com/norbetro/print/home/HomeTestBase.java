@@ -111,8 +111,12 @@ abstract class HomeTestBase extends AppTestBase {
     protected void returnResult(Activity parent, Activity child) {
         ShadowActivity shadowChild = shadowOf(child);
         assertEquals(true, child.isFinishing());
-        ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
-        assertNotNull("nothing started for a result", request);
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(parent).getNextStartedActivityForResult();
+            assertNotNull("nothing started for a result", request);
+        } while (request.intent.getComponent() == null
+                || !child.getClass().getName().equals(request.intent.getComponent().getClassName()));
         shadowOf(parent).receiveResult(request.intent, shadowChild.getResultCode(), shadowChild.getResultIntent());
         idle();
     }
