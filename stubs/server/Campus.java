@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -447,13 +446,16 @@ public class Campus {
         if (reasons == null || reasons.isEmpty()) {
             return j2(false, "请勾选故障类型", null);
         }
-        for (Iterator<String> it = (images == null ? new ArrayList<String>() : images).iterator(); it.hasNext(); ) {
-            if (!uploads.containsKey(it.next())) {
+        if (images == null) {
+            images = new ArrayList<>();
+        }
+        for (String image : images) {
+            if (!uploads.containsKey(image)) {
                 return j2(false, "图片不存在", null);
             }
         }
         o.reasons = reasons;
-        o.images = images == null ? new ArrayList<>() : images;
+        o.images = images;
         o.remark = r.p("remark");
         o.refundStatus = 1;
         if (o.refundId == 0) {

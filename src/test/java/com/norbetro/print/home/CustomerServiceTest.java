@@ -33,6 +33,7 @@ public class CustomerServiceTest extends HomeTestBase {
         server.store.addNotice(user.id, "您好，有问题请随时联系小乐");
         RefundOrder order = server.campus.addRefundableOrder(user.id, "20261214001", "期末复习.pdf");
         MainActivity main = signIn(user);
+        waitUntil(() -> main.findViewById(R.id.tvMsgToast).getVisibility() == View.VISIBLE);
 
         XiaoLeMsgActivity service = openFromHome(main, R.id.tv_bla, XiaoLeMsgActivity.class);
         RecyclerView messages = service.findViewById(R.id.rv_xiaole_msg);
