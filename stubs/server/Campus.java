@@ -1,5 +1,5 @@
 /* Stands in for the app's servers: the home hub and people around it (inventory/api.md P08 campus
- * activities, B16 school list, B30 library school, D12-D16 printers on the map and followed printers,
+ * activities, P09 the print-score activity, B16 school list, B30 library school, D12-D16 printers on the map and followed printers,
  * B25/B26 nearby users and their public info, O08/O09 chat images and blocking, O01/O03-O07 the
  * customer-service ("小乐") conversation, D18-D20 refunds of failed print orders). The data these
  * servers hold (activities, schools, printers, FAQ, refundable orders) is seeded here; tests may read
@@ -72,6 +72,7 @@ public class Campus {
         s.route("print/appActivity/activityItems", campus::activityItems);
         s.route("print/address/forallgetallschool", campus::schoolList);
         s.route("newLibrary/schoolSet/userLibrarySchool", campus::setLibrarySchool);
+        s.route("print/discount/myRanking", campus::scoreActivity);
         s.route("print/followprint/getallprintersbyonekilometre", r -> campus.printersNear(r, 1000));
         s.route("print/followprint/getallprinters", r -> campus.printersNear(r, -1));
         s.route("print/followprint/followprinter", campus::follow);
@@ -173,6 +174,22 @@ public class Campus {
             }
         }
         return null;
+    }
+
+    // ---- P09: the print-score activity of the config switches; the reward dialog only with a reward page ----
+
+    Object scoreActivity(Req r) {
+        if (r.owner("userId") == null) {
+            return j2(false, "登录已失效", null);
+        }
+        Map<String, Object> config = server.store.baseConfig;
+        Map<String, Object> data = map("scoreOpen", config.get("scoreOpen"), "activityTitle", config.get("activityTitle"),
+                "scoreActivityUrl", config.get("scoreActivityUrl"));
+        if (!String.valueOf(config.get("rewardUrl")).isEmpty()) {
+            data.put("rewardUrl", config.get("rewardUrl"));
+            data.put("rewardTtile", config.get("rewardTtile"));
+        }
+        return j2(true, "", data);
     }
 
     // ---- D15/D16: printers within radius metres (all when negative) of lostlat/lostlng, nearest first ----

@@ -85,6 +85,20 @@ public class HomeHubTest extends HomeTestBase {
         assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
     }
 
+    @Test
+    public void theScoreActivityTheServerRunsOpensItsPage() {
+        server.store.baseConfig.put("scoreOpen", 1);
+        server.store.baseConfig.put("activityTitle", "打印积分榜");
+        server.store.baseConfig.put("scoreActivityUrl", server.store.base + "/h5/score");
+        MainActivity main = signIn();
+        View score = main.findViewById(R.id.rl_score);
+        waitUntil(score::isShown);
+        click(main, R.id.rl_score);
+        BannerDetailActivity page = next(BannerDetailActivity.class);
+        assertEquals(server.store.base + "/h5/score", page.getIntent().getStringExtra("share_url"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("打印积分榜"));
+    }
+
     private static HomeFragment homeOf(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
