@@ -43,6 +43,7 @@ public class LocalServers {
     public final Store store;
     public final Wallet wallet;
     public final Maintenance maintenance;
+    public final Campus campus;
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -69,6 +70,7 @@ public class LocalServers {
         wallet = Wallet.register(this);
         maintenance = Maintenance.register(this);
         Profile.register(this);
+        campus = Campus.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
