@@ -64,6 +64,7 @@ public class LocalServers {
         Account.register(this);
         Config.register(this);
         Messages.register(this);
+        Careers.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
