@@ -34,13 +34,11 @@ import server.Store;
 
 /** Job 35: campus jobs - search, view, subscribe, apply and track, from the main screen's "Mine" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class CampusJobsTest extends AppTestBase {
-
-    static final String PHONE = "13800138000";
+public class CampusJobsTest extends CareerTestBase {
 
     @Test
     public void searchSubscribeApplyAndTrackAJob() {
-        Careers careers = Careers.of(server);
+        Careers careers = careers();
         MainActivity main = signIn();
         careers.resumes.put(user().id, new server.Resumes.Resume());
 
@@ -81,85 +79,5 @@ public class CampusJobsTest extends AppTestBase {
         idle();
         DeliveryRecordActivity records = next(DeliveryRecordActivity.class);
         waitForRow(records, R.id.list_all_delivery, "Android开发实习生");
-    }
-
-    // ---- helpers ----
-
-    MainActivity signIn() {
-        server.store.addUser(PHONE, "secret1");
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, PHONE);
-        type(login, R.id.ed_pwd, "secret1");
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
-    }
-
-    Store.User user() {
-        return server.store.user(PHONE);
-    }
-
-    /** "Mine" tab, then its campus-jobs entry. */
-    EmploymentFirstActivity openCampusJobs(MainActivity main) {
-        clickOnMine(main, R.id.tv_job);
-        return next(EmploymentFirstActivity.class);
-    }
-
-    /** Opens the "Mine" tab and clicks one of its views (other tabs hold views of the same ids). */
-    void clickOnMine(MainActivity main, int id) {
-        click(main, R.id.rlMe);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                f.getView().findViewById(id).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static RecyclerView list(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    /** Waits until the list holds a row showing this text, scrolls to it and returns it. */
-    View waitForRow(Activity activity, int listId, String text) {
-        View[] found = new View[1];
-        waitUntil(() -> {
-            RecyclerView list = list(activity, listId);
-            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            for (int i = 0; i < count; i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder != null && holds(holder.itemView, text)) {
-                    found[0] = holder.itemView;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    static boolean holds(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
