@@ -1,0 +1,161 @@
+package com.norbetro.print.career;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norbetro.print.activities.MainActivity;
+import com.norbetro.print.activities.R;
+import com.norbetro.print.ui.common.QRCodeScanActivity;
+import com.norbetro.print.ui.resume.Resume2GraduateActivity;
+import com.norbetro.print.ui.resume.ResumeEduInfoActivity;
+import com.norbetro.print.ui.resume.ResumeModelActivity;
+import com.norbetro.print.ui.resume.ResumePreviewActivity;
+import com.norbetro.print.ui.resume.ResumeSendByEmailActivity;
+import com.norbetro.print.ui.resume.ResumeServiceTypeDialog;
+import com.norbetro.print.ui.resume.ResumeUploadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Resumes;
+import server.Store;
+
+/** Job 36: resumes from "Mine": education info, a template kept in my files, set as resume, previewed, mailed, printed. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeServiceTest extends CareerTestBase {
+
+    @Test
+    public void templateToMyFilesSetAsResumePreviewMailAndPrint() {
+        MainActivity main = signIn();
+        Store.User u = user();
+        u.schoolId = 1;
+        u.schoolName = "东北大学";
+        u.majorId = 2;
+        u.majorName = "软件工程";
+
+        // first time: the service type dialog, then the graduate path with its education screen on top
+        clickOnMine(main, R.id.tv_resume);
+        ResumeServiceTypeDialog type = serviceTypeDialog(main);
+        waitUntil(() -> ((TextView) type.getView().findViewById(R.id.tv_advise)).getText().toString()
+                .equals("--" + careers().serviceNotice + "--"));
+        type.getView().findViewById(R.id.iv_2_graduate).performClick();
+        idle();
+        // the later start (education) comes out first, as it lies on top
+        ResumeEduInfoActivity edu = next(ResumeEduInfoActivity.class);
+        Resume2GraduateActivity resume = next(Resume2GraduateActivity.class);
+        waitUntil(() -> text(edu, R.id.tv_school).equals("东北大学"));
+        assertEquals("软件工程", text(edu, R.id.tv_major));
+        click(edu, R.id.tv_enrollment);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvEnrollmentYear)).performItemClick(null, 7, 7);
+        click(edu, R.id.tv_degree);
+        Dialog degree = ShadowDialog.getLatestDialog();
+        firstPicker(degree.getWindow().getDecorView()).setValue(2);
+        clickText(degree, "确定");
+        assertEquals("本科一年制", text(edu, R.id.tv_degree));
+        type(edu, R.id.et_name, "韩梅梅");
+        type(edu, R.id.et_wx, "hanmm");
+        click(edu, R.id.btn_ok);
+        waitForToast("保存成功");
+        Resumes.EduInfo saved = careers().eduInfos.get(u.id);
+        assertEquals("2019", saved.inSchoolDay);
+        assertEquals("韩梅梅", saved.name);
+
+        // a common template, previewed, kept in my files as .docx
+        click(resume, R.id.iv_common_model);
+        ResumeModelActivity models = next(ResumeModelActivity.class);
+        waitForRow(models, R.id.rv_model, "简约蓝").findViewById(R.id.iv_cover).performClick();
+        idle();
+        ResumePreviewActivity template = next(ResumePreviewActivity.class);
+        waitUntil(() -> template.findViewById(R.id.tv_indicator).getVisibility() == View.VISIBLE);
+        click(template, R.id.tv_word_07);
+        waitUntil(() -> careers().cloudFiles.containsKey(u.id));
+        assertEquals("简约蓝.docx", careers().cloudFiles.get(u.id).get(0).fileName);
+
+        // that file set as my resume
+        waitUntil(() -> text(resume, R.id.btn_upload_preview).equals("上传简历"));
+        click(resume, R.id.btn_upload_preview);
+        ResumeUploadActivity upload = next(ResumeUploadActivity.class);
+        waitForRow(upload, R.id.rv_file, "简约蓝.docx").findViewById(R.id.rl_bg).performClick();
+        click(upload, R.id.btn_set_2_resume);
+        waitForToast("设置成功");
+
+        // back on my resume: its name, its preview, mailed, printed
+        clickOnMine(main, R.id.tv_resume);
+        Resume2GraduateActivity mine = next(Resume2GraduateActivity.class);
+        waitUntil(() -> text(mine, R.id.tv_resume_name).equals("简约蓝.docx"));
+        click(mine, R.id.tv_upload_preview);
+        ResumePreviewActivity preview = next(ResumePreviewActivity.class);
+        waitUntil(() -> preview.findViewById(R.id.tv_indicator).getVisibility() == View.VISIBLE);
+
+        click(mine, R.id.tv_delivery);
+        clickText(ShadowDialog.getLatestDialog(), null, R.id.tvEmail);
+        ResumeSendByEmailActivity mail = next(ResumeSendByEmailActivity.class);
+        assertEquals("韩梅梅东北大学软件工程本科的简历", text(mail, R.id.et_subject));
+        assertEquals("简约蓝.docx", text(mail, R.id.tv_file_name));
+        type(mail, R.id.et_mail, "hr@example.com");
+        click(mail, R.id.tv_operation);
+        waitForToast("发送成功");
+        Resumes.Mail sent = careers().mails.get(0);
+        assertEquals("hr@example.com", sent.to);
+        assertEquals("简约蓝.docx", sent.fileName);
+
+        click(mine, R.id.tv_print);
+        next(QRCodeScanActivity.class);
+    }
+
+    ResumeServiceTypeDialog serviceTypeDialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResumeServiceTypeDialog) {
+                return (ResumeServiceTypeDialog) f;
+            }
+        }
+        throw new AssertionError("no resume service dialog");
+    }
+
+    /** Clicks the view of the dialog showing this text (or, with no text, the view of this id). */
+    void clickText(Dialog dialog, String text, int... id) {
+        View root = dialog.getWindow().getDecorView();
+        View target = text == null ? root.findViewById(id[0]) : find(root, text);
+        target.performClick();
+        idle();
+    }
+
+    static NumberPicker firstPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstPicker(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
