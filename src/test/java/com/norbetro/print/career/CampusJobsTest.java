@@ -1,36 +1,31 @@
 package com.norbetro.print.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.ui.account.login.LoginActivity;
+import com.norbetro.print.activities.resume.ResumeCenterActivity;
 import com.norbetro.print.ui.employment.EmploymentFirstActivity;
-import com.norbetro.print.ui.home.MineFragment;
 import com.norbetro.print.ui.employment.JobDetailActivity;
 import com.norbetro.print.ui.employment.SearchJobActivity;
 import com.norbetro.print.ui.employment.delivery.DeliveryRecordActivity;
+import com.norbetro.print.ui.employment.jobfilter.JobFilterActivity;
+import com.norbetro.print.ui.employment.subscibe.SubscibeJobActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Careers;
-import server.Store;
+import server.Resumes;
 
 /** Job 35: campus jobs - search, view, subscribe, apply and track, from the main screen's "Mine" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +35,16 @@ public class CampusJobsTest extends CareerTestBase {
     public void searchSubscribeApplyAndTrackAJob() {
         Careers careers = careers();
         MainActivity main = signIn();
-        careers.resumes.put(user().id, new server.Resumes.Resume());
+        careers.resumes.put(user().id, new Resumes.Resume());
 
         EmploymentFirstActivity home = openCampusJobs(main);
         waitForRow(home, R.id.list_employment_firs, "新媒体运营实习生");
 
         click(home, R.id.et_search_first);
         SearchJobActivity search = next(SearchJobActivity.class);
-        type(search, R.id.et_search_job, "Android");
-        ((TextView) search.findViewById(R.id.et_search_job)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "Android");
         View row = waitForRow(search, R.id.list_search_job, "Android开发实习生");
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list(search, R.id.list_search_job).getAdapter()).getData().size());
+        assertEquals(1, rows(search, R.id.list_search_job));
 
         row.performClick();
         idle();
@@ -79,5 +73,95 @@ public class CampusJobsTest extends CareerTestBase {
         idle();
         DeliveryRecordActivity records = next(DeliveryRecordActivity.class);
         waitForRow(records, R.id.list_all_delivery, "Android开发实习生");
+    }
+
+    @Test
+    public void jobTypeAndFiltersNarrowTheList() {
+        EmploymentFirstActivity home = openCampusJobs(signIn());
+        waitForRow(home, R.id.list_employment_firs, "新媒体运营实习生");
+
+        click(home, R.id.lila_position_type);
+        JobFilterActivity types = next(JobFilterActivity.class);
+        waitForRow(types, R.id.recycler_job_type, "技术").performClick();
+        click(types, R.id.tv_make_sure_job_activity);
+        waitUntil(() -> rows(home, R.id.list_employment_firs) == 2);
+        waitForRow(home, R.id.list_employment_firs, "Java开发实习生");
+        waitForRow(home, R.id.list_employment_firs, "Android开发实习生");
+
+        // 5 days a week, on top of the job type
+        click(home, R.id.lila_filter);
+        JobFilterActivity filter = next(JobFilterActivity.class);
+        click(filter, R.id.cb_work_day_four);
+        click(filter, R.id.tv_make_sure_filter_activity);
+        waitUntil(() -> rows(home, R.id.list_employment_firs) == 1);
+        waitForRow(home, R.id.list_employment_firs, "Java开发实习生");
+    }
+
+    @Test
+    public void searchesWithoutJobsShowTheEmptyStateAndStayOutOfTheHistory() {
+        EmploymentFirstActivity home = openCampusJobs(signIn());
+        click(home, R.id.et_search_first);
+        SearchJobActivity search = next(SearchJobActivity.class);
+        search(search, "运营");
+        waitForRow(search, R.id.list_search_job, "新媒体运营实习生");
+        search(search, "火星");
+        waitUntil(() -> search.findViewById(R.id.tv_no_correlation_job).getVisibility() == View.VISIBLE);
+        assertEquals("抱歉!暂无相关职位", text(search, R.id.tv_no_correlation_job));
+
+        click(home, R.id.et_search_first);
+        SearchJobActivity again = next(SearchJobActivity.class);
+        TagFlowLayout history = again.findViewById(R.id.flowlayout_search);
+        assertTrue(holds(history, "运营"));
+        assertFalse(holds(history, "火星"));
+    }
+
+    @Test
+    public void withoutAResumeTheAppOffersToCreateOneAndTheServerRefusesOfflineJobs() {
+        EmploymentFirstActivity home = openCampusJobs(signIn());
+        waitForRow(home, R.id.list_employment_firs, "产品助理").performClick();
+        JobDetailActivity detail = next(JobDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.tv_job_name_detail).equals("产品助理"));
+        click(detail, R.id.tv_deliver_detail);
+        assertShown(detail, R.id.rela_no_resume);
+        assertEquals(0, careers().applications.size());
+        click(detail, R.id.tv_create_resume);
+        next(ResumeCenterActivity.class);
+
+        // with a resume, but the job went offline after the page was opened
+        careers().resumes.put(user().id, new Resumes.Resume());
+        waitForRow(home, R.id.list_employment_firs, "新媒体运营实习生").performClick();
+        JobDetailActivity other = next(JobDetailActivity.class);
+        waitUntil(() -> text(other, R.id.tv_job_name_detail).equals("新媒体运营实习生"));
+        careers().jobs.get(3).online = 1;
+        click(other, R.id.tv_deliver_detail);
+        waitForToast("职位已下线");
+        assertEquals(0, careers().applications.size());
+    }
+
+    @Test
+    public void subscribedJobsAreListedAndCancelled() {
+        EmploymentFirstActivity home = openCampusJobs(signIn());
+        waitForRow(home, R.id.list_employment_firs, "产品助理").performClick();
+        JobDetailActivity detail = next(JobDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.tv_job_name_detail).equals("产品助理"));
+        click(detail, R.id.tv_subscribe_detail);
+        waitForToast("订阅成功");
+
+        clickJobMenu(home, R.id.tv_subscribe);
+        SubscibeJobActivity subscriptions = next(SubscibeJobActivity.class);
+        waitForRow(subscriptions, R.id.list_job_subscibe, "产品助理");
+
+        // a second tap on the job page cancels it
+        waitUntil(() -> careers().jobSubscriptions.size() == 1);
+        click(detail, R.id.tv_subscribe_detail);
+        waitForToast("取消成功");
+        assertEquals(0, careers().jobSubscriptions.size());
+        assertEquals("订阅", text(detail, R.id.tv_subscribe_detail));
+    }
+
+    void search(SearchJobActivity search, String keyword) {
+        type(search, R.id.et_search_job, keyword);
+        ((TextView) search.findViewById(R.id.et_search_job)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
     }
 }

@@ -19,6 +19,7 @@ import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.employment.EmploymentFirstActivity;
 import com.norbetro.print.ui.home.MineFragment;
@@ -40,7 +41,9 @@ public abstract class CareerTestBase extends AppTestBase {
         return server.store.user(PHONE);
     }
 
+    /** Signs in on a fresh install (the app process starts anew, without the signed-in user it cached). */
     MainActivity signIn() {
+        YDApplication.clearUser();
         server.store.addUser(PHONE, "secret1");
         launch();
         click(next(WelcomeActivity.class), R.id.btn_login);
@@ -109,10 +112,13 @@ public abstract class CareerTestBase extends AppTestBase {
             RecyclerView list = list(activity, listId);
             int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
             for (int i = 0; i < count; i++) {
+                // lists squeezed to no height by the screen's other views are given room to lay out rows
+                int width = Math.max(list.getWidth(), 480);
+                int height = Math.max(list.getHeight(), 800);
                 list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
                 if (holder != null && holds(holder.itemView, text)) {
                     found[0] = holder.itemView;
