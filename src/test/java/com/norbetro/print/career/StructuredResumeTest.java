@@ -1,7 +1,11 @@
 package com.norbetro.print.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
@@ -12,6 +16,7 @@ import com.norbetro.print.activities.resume.ResumeCenterActivity;
 import com.norbetro.print.activities.resume.ResumeInfoDetailActivity;
 import com.norbetro.print.activities.resume.ResumeInfoListActivity;
 import com.norbetro.print.ui.employment.EmploymentFirstActivity;
+import com.norbetro.print.ui.file.PreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +35,7 @@ public class StructuredResumeTest extends CareerTestBase {
         EmploymentFirstActivity jobs = openCampusJobs(main);
         clickJobMenu(jobs, R.id.tv_resume);
         ResumeCenterActivity center = next(ResumeCenterActivity.class);
-        waitUntil(() -> center.findViewById(R.id.layoutNoResume).getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> center.findViewById(R.id.layoutNoResume).getVisibility() == View.VISIBLE);
 
         click(center, R.id.btnCreateResume);
         AddResumeActivity add = next(AddResumeActivity.class);
@@ -96,5 +101,74 @@ public class StructuredResumeTest extends CareerTestBase {
         waitForToast("生成成功");
         Resumes.CloudFile file = careers().cloudFiles.get(user().id).get(0);
         assertEquals("李雷的简历.pdf", file.fileName);
+    }
+
+    @Test
+    public void requiredFieldsAreCheckedAndTheSelfEvaluationIsSavedAsPosted() {
+        MainActivity main = signIn();
+        EmploymentFirstActivity jobs = openCampusJobs(main);
+        clickJobMenu(jobs, R.id.tv_resume);
+        ResumeCenterActivity center = next(ResumeCenterActivity.class);
+        click(center, R.id.btnCreateResume);
+        AddResumeActivity add = next(AddResumeActivity.class);
+        type(add, R.id.ed_phone, PHONE);
+        click(add, R.id.tv_save);
+        waitForToast("请输入姓名");
+
+        Resumes.Resume held = heldResume("王芳");
+        clickJobMenu(jobs, R.id.tv_resume);
+        ResumeCenterActivity mine = next(ResumeCenterActivity.class);
+        waitUntil(() -> text(mine, R.id.tvName).equals("王芳"));
+        click(mine, R.id.tvEditResume);
+        EditResumeActivity edit = next(EditResumeActivity.class);
+        click(edit, R.id.tv_self_evaluation);
+        ResumeInfoDetailActivity evaluation = next(ResumeInfoDetailActivity.class);
+        type(evaluation, R.id.edEvaluation, "认真负责");
+        click(evaluation, R.id.tv_operation);
+        waitForToast("自我描述不能少于10个字");
+
+        type(evaluation, R.id.edEvaluation, "认真负责, 善于沟通, 喜欢写代码。");
+        click(evaluation, R.id.tv_operation);
+        waitForToast(evaluation.getString(R.string.save_success));
+        assertEquals("认真负责, 善于沟通, 喜欢写代码。", held.section("evalutioninfo").get(0).get("evaluationContent"));
+        click(edit, R.id.tv_self_evaluation);
+        ResumeInfoDetailActivity reopened = next(ResumeInfoDetailActivity.class);
+        waitUntil(() -> text(reopened, R.id.edEvaluation).equals("认真负责, 善于沟通, 喜欢写代码。"));
+    }
+
+    @Test
+    public void theResumeIsPreviewedAsAPdfAndDeleted() {
+        MainActivity main = signIn();
+        heldResume("王芳");
+        EmploymentFirstActivity jobs = openCampusJobs(main);
+        clickJobMenu(jobs, R.id.tv_resume);
+        ResumeCenterActivity center = next(ResumeCenterActivity.class);
+        waitUntil(() -> text(center, R.id.tvName).equals("王芳"));
+        assertEquals("简历完整度11%", text(center, R.id.tvPercent));
+
+        // the file preview screen itself runs on the X5 reader, which does not load here: its intent is checked
+        click(center, R.id.tvViewResume);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(PreviewActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("resume.pdf", started[0].getStringExtra("fileName"));
+        assertEquals(careers().resumes.get(user().id).resumePdf, started[0].getStringExtra("filePdfUrl"));
+
+        click(center, R.id.tvDeleteResume);
+        confirm(center);
+        waitForToast(center.getString(R.string.delete_success));
+        assertTrue(careers().resumes.isEmpty());
+        waitUntil(() -> center.findViewById(R.id.layoutNoResume).getVisibility() == View.VISIBLE);
+    }
+
+    /** A resume the server already holds for the user, with only its basic info. */
+    Resumes.Resume heldResume(String name) {
+        Resumes.Resume resume = new Resumes.Resume();
+        resume.resumeID = 1;
+        resume.userID = user().id;
+        resume.userName = name;
+        resume.userEmail = "wangfang@example.com";
+        careers().resumes.put(user().id, resume);
+        return resume;
     }
 }
