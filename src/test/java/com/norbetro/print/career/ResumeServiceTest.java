@@ -1,6 +1,7 @@
 package com.norbetro.print.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.norbetro.print.activities.R;
 import com.norbetro.print.ui.common.QRCodeScanActivity;
 import com.norbetro.print.ui.resume.Resume2GraduateActivity;
 import com.norbetro.print.ui.resume.ResumeEduInfoActivity;
+import com.norbetro.print.ui.resume.ResumeInputNameDialog;
 import com.norbetro.print.ui.resume.ResumeModelActivity;
 import com.norbetro.print.ui.resume.ResumePreviewActivity;
 import com.norbetro.print.ui.resume.ResumeSendByEmailActivity;
@@ -110,6 +112,79 @@ public class ResumeServiceTest extends CareerTestBase {
 
         click(mine, R.id.tv_print);
         next(QRCodeScanActivity.class);
+    }
+
+    @Test
+    public void withoutAResumeMailAndPrintAskForOneAndNothingIsSetUnchosen() {
+        Resume2GraduateActivity resume = graduatePathSkippingEducation(signIn());
+        click(resume, R.id.tv_delivery);
+        waitForToast("请先上传简历");
+        click(resume, R.id.tv_print);
+        waitForToast("请先上传简历");
+
+        waitUntil(() -> text(resume, R.id.btn_upload_preview).equals("上传简历"));
+        click(resume, R.id.btn_upload_preview);
+        ResumeUploadActivity upload = next(ResumeUploadActivity.class);
+        click(upload, R.id.btn_set_2_resume);
+        waitForToast("请重新选择文件");
+        assertTrue(careers().personalResumes.isEmpty());
+    }
+
+    @Test
+    public void mailAsksForTheNameFirstAndChecksSubjectAddressAndVersion() {
+        MainActivity main = signIn();
+        heldResumeFile("个人简历.docx");
+        Resume2GraduateActivity resume = graduatePathSkippingEducation(main);
+        waitUntil(() -> text(resume, R.id.tv_resume_name).equals("个人简历.docx"));
+
+        // the file is a .docx: the .doc version is not there
+        click(resume, R.id.tv_upload_preview);
+        ResumePreviewActivity preview = next(ResumePreviewActivity.class);
+        click(preview, R.id.tv_word_03);
+        waitForToast("请选择其它版本下载");
+
+        click(resume, R.id.tv_delivery);
+        clickText(ShadowDialog.getLatestDialog(), null, R.id.tvEmail);
+        ResumeInputNameDialog name = (ResumeInputNameDialog) resume.getSupportFragmentManager()
+                .findFragmentByTag("resume_input_dialog");
+        ((TextView) name.getView().findViewById(R.id.et_name)).setText("韩梅梅");
+        name.getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        ResumeSendByEmailActivity mail = next(ResumeSendByEmailActivity.class);
+        assertEquals("韩梅梅", careers().eduInfos.get(user().id).name);
+
+        type(mail, R.id.et_subject, "");
+        click(mail, R.id.tv_operation);
+        waitForToast("主题不能为空");
+        type(mail, R.id.et_subject, "韩梅梅的简历");
+        type(mail, R.id.et_mail, "hr@example");
+        click(mail, R.id.tv_operation);
+        waitForToast("请输入正确的收件人地址");
+        assertTrue(careers().mails.isEmpty());
+    }
+
+    /** First visit to "Mine"'s resume entry: graduate path, education screen skipped. */
+    Resume2GraduateActivity graduatePathSkippingEducation(MainActivity main) {
+        clickOnMine(main, R.id.tv_resume);
+        serviceTypeDialog(main).getView().findViewById(R.id.iv_2_graduate).performClick();
+        idle();
+        click(next(ResumeEduInfoActivity.class), R.id.tv_skip);
+        return next(Resume2GraduateActivity.class);
+    }
+
+    /** A file the user holds in their files, set as their resume. */
+    void heldResumeFile(String fileName) {
+        Resumes.CloudFile file = new Resumes.CloudFile();
+        file.fileId = 900;
+        file.fileName = fileName;
+        file.fileUrl = "/upload/file/held.docx";
+        file.pdfUrl = "/upload/template/1.pdf";
+        file.createTime = "2026-01-05 10:00:00";
+        file.data = new byte[0];
+        careers().cloudFiles.computeIfAbsent(user().id, k -> new java.util.ArrayList<>()).add(file);
+        Resumes.PersonalResume set = new Resumes.PersonalResume();
+        set.fileId = 900;
+        careers().personalResumes.put(user().id, set);
     }
 
     ResumeServiceTypeDialog serviceTypeDialog(MainActivity main) {
