@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.resume.ResumeCenterActivity;
+import com.norbetro.print.ui.employment.CompanyDetailsActivity;
 import com.norbetro.print.ui.employment.EmploymentFirstActivity;
 import com.norbetro.print.ui.employment.JobDetailActivity;
 import com.norbetro.print.ui.employment.SearchJobActivity;
@@ -139,17 +140,25 @@ public class CampusJobsTest extends CareerTestBase {
     }
 
     @Test
-    public void subscribedJobsAreListedAndCancelled() {
+    public void subscribedJobsAndCompaniesAreListedAndAJobIsCancelled() {
         EmploymentFirstActivity home = openCampusJobs(signIn());
         waitForRow(home, R.id.list_employment_firs, "产品助理").performClick();
         JobDetailActivity detail = next(JobDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_job_name_detail).equals("产品助理"));
         click(detail, R.id.tv_subscribe_detail);
         waitForToast("订阅成功");
+        // and its company
+        click(detail, R.id.rela_company_detail);
+        CompanyDetailsActivity company = next(CompanyDetailsActivity.class);
+        waitUntil(() -> text(company, R.id.tv_company_name_company).equals("北方软件有限公司"));
+        click(company, R.id.tv_subscribe_company);
+        waitUntil(() -> careers().companySubscriptions.size() == 1);
+        waitForToast("订阅成功");
 
         clickJobMenu(home, R.id.tv_subscribe);
         SubscibeJobActivity subscriptions = next(SubscibeJobActivity.class);
         waitForRow(subscriptions, R.id.list_job_subscibe, "产品助理");
+        waitForRow(subscriptions, R.id.recycler_subscribe_company, "北方软件有限公司");
 
         // a second tap on the job page cancels it
         waitUntil(() -> careers().jobSubscriptions.size() == 1);

@@ -1,7 +1,9 @@
 package com.norbetro.print.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Resumes;
 import server.Store;
@@ -119,8 +122,10 @@ public class ResumeServiceTest extends CareerTestBase {
         Resume2GraduateActivity resume = graduatePathSkippingEducation(signIn());
         click(resume, R.id.tv_delivery);
         waitForToast("请先上传简历");
+        ShadowToast.reset();
         click(resume, R.id.tv_print);
         waitForToast("请先上传简历");
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         waitUntil(() -> text(resume, R.id.btn_upload_preview).equals("上传简历"));
         click(resume, R.id.btn_upload_preview);
