@@ -71,6 +71,7 @@ public class LocalServers {
         maintenance = Maintenance.register(this);
         Profile.register(this);
         campus = Campus.register(this);
+        Careers.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
