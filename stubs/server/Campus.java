@@ -55,10 +55,12 @@ public class Campus {
         activities.add(new Activity("校园歌手大赛", "activity/singer", "img/activity1.png", 0));
         activities.add(new Activity("考研经验分享讲座", "activity/lecture", "img/activity2.png", 35));
         activities.add(new Activity("毕业季摄影大赛", "activity/photo", "img/activity3.png", 12));
-        schools.add(new School(1, "大连理工大学", "大连市", 38.8814, 121.5306));
-        schools.add(new School(2, "辽宁师范大学", "大连市", 38.8632, 121.5487));
-        schools.add(new School(3, "东北大学", "沈阳市", 41.7672, 123.4200));
-        schools.add(new School(4, "北京大学", "北京市", 39.9929, 116.3102));
+        // the ids of Profile's region list, where a school is also picked for the profile
+        schools.add(new School(101, "大连理工大学", "大连市", 38.8814, 121.5306));
+        schools.add(new School(102, "大连海事大学", "大连市", 38.8700, 121.5280));
+        schools.add(new School(104, "辽宁师范大学", "大连市", 38.8632, 121.5487));
+        schools.add(new School(103, "东北大学", "沈阳市", 41.7672, 123.4200));
+        schools.add(new School(201, "北京大学", "北京市", 39.9929, 116.3102));
         printers.add(new Printer(101, "大连理工大学", "图书馆一楼大厅", 38.8810, 121.5310));
         printers.add(new Printer(102, "大连理工大学", "西山学生公寓二舍楼下", 38.8852, 121.5279));
         printers.add(new Printer(103, "辽宁师范大学", "主楼一楼", 38.8632, 121.5487));

@@ -47,11 +47,12 @@ public class Maintenance {
         goods.add(new Goods(311, 1, "进纸器组件", "PJ-FD-01", 5, 85.0));
         goods.add(new Goods(321, 2, "搓纸轮", "LJ-CZ-02", 20, 15.0));
         goods.add(new Goods(331, 3, "清洁套装", "QT-QJ-01", 8, 30.0));
-        regions.add(new Region(6, 0, "辽宁省"));
-        regions.add(new Region(60, 6, "大连市"));
-        regions.add(new Region(61, 6, "沈阳市"));
-        regions.add(new Region(1, 0, "北京市"));
-        regions.add(new Region(10, 1, "北京市"));
+        // the ids of Profile's region list (B05), which the address form picks from
+        regions.add(new Region(1, 0, "辽宁省"));
+        regions.add(new Region(11, 1, "大连市"));
+        regions.add(new Region(12, 1, "沈阳市"));
+        regions.add(new Region(2, 0, "北京市"));
+        regions.add(new Region(21, 2, "北京市"));
     }
 
     static Maintenance register(LocalServers s) {
@@ -62,7 +63,6 @@ public class Maintenance {
         s.route("userforprintfeedback/addfeedback", m::addFeedback);
         s.route("/erpuser/canbuy", m::buyer);
         s.route("/erpgoods/getgoodslistbytype", m::goodsList);
-        s.route("/Ajax/AjaxUser.aspx?oper=getuseraddress", m::regionList);
         s.route("/erpaddress/addaddress", m::addAddress);
         s.route("/erpaddress/getaddressbyuserid", m::addressList);
         s.route("/erpaddress/updataddress", m::editAddress);
@@ -211,17 +211,6 @@ public class Maintenance {
             }
         }
         return j2(true, "", list);
-    }
-
-    // B05: the regions under cid (0: provinces)
-    Object regionList(Req r) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Region g : regions) {
-            if (g.parentId == r.i("cid")) {
-                rows.add(map("id", String.valueOf(g.id), "name", g.name));
-            }
-        }
-        return n(1, map("rows", rows));
     }
 
     /** Checks the form of an address; null when it is valid, else the reason. */

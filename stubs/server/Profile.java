@@ -71,8 +71,6 @@ public class Profile {
     public final Map<Integer, SignRecord> signs = new HashMap<>();
     /** The check-in campaign banner (advname, outside/inside link and image); empty links: no campaign. */
     public final Map<String, String> signActivity = new LinkedHashMap<>();
-    /** The CMB bank campaign running now (activityType, activityName, orderCount); null: none. */
-    public Map<String, Object> cmbActivity;
 
     /** Invitation rewards (乐币): to the new user (reglebi) and to the one who invited (reclebi). */
     public int registerReward = 5;
@@ -92,6 +90,7 @@ public class Profile {
         region(101, "大连理工大学", 11, 2);
         region(102, "大连海事大学", 11, 2);
         region(103, "东北大学", 12, 2);
+        region(104, "辽宁师范大学", 11, 2);
         region(2, "北京市", 0, 0);
         region(21, "北京市", 2, 1);
         region(201, "北京大学", 21, 2);
@@ -136,13 +135,11 @@ public class Profile {
         s.route("/realnamesystem/initialize", p::startRealName);
         s.route("/realnamesystem/getauthresult", p::realNameResult);
         s.route("authenticate.htm", p::authenticate);
-        s.route("print/address/forallgetallschool", p::schoolList);
         s.route("/sign/userSign.json", p::signIn);
         s.route("/sign/userFlop.json", p::flop);
         s.route("sign/getsign.json", p::signState);
         s.route("/Ajax/AjaxUser.aspx?oper=usersign", p::signInNet);
         s.route("/print/signactivity/appgetsignactivity", r -> j2(true, "", p.signActivity));
-        s.route("print/cmb/getdiscountinfo_new", r -> j2(true, "", p.cmbActivity == null ? "" : p.cmbActivity));
         s.route("/Ajax/AjaxUser.aspx?oper=getregisteredandrecommend", p::rewardRule);
         s.route("/Ajax/AjaxUser.aspx?oper=getaccesstoken", p::promoCode);
         s.route("pc/getsharebyuserid.json", p::shareStats);
@@ -225,20 +222,6 @@ public class Profile {
             rows.add(map("id", m.id, "name", m.name, "cid", m.cid));
         }
         return n(1, map("rows", rows));
-    }
-
-    // B16: name filters by school name or by the school's city (the "nearby" call sends the located city)
-    Object schoolList(Req r) {
-        String name = r.p("name").trim();
-        List<Map<String, Object>> data = new ArrayList<>();
-        for (Region school : regions) {
-            Region city = school.level == 2 ? region(school.parentId, 1) : null;
-            if (school.level == 2 && (name.isEmpty() || school.name.contains(name)
-                    || (city != null && name.startsWith(city.name.replace("市", ""))))) {
-                data.add(map("id", school.id, "name", school.name));
-            }
-        }
-        return j2(true, "", data);
     }
 
     // ---- B08–B10: interest tags ----

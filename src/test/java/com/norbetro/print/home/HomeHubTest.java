@@ -60,7 +60,7 @@ public class HomeHubTest extends HomeTestBase {
         tapRow(list, rowOf(list, "大连理工大学"), 0);
         returnResult(main, schools);
         waitForToast("设置成功");
-        assertEquals(1, user.librarySchoolId);
+        assertEquals(101, user.librarySchoolId);
         assertEquals("大连理工大学", ((TextView) home.getView().findViewById(R.id.tv_school_name)).getText().toString());
 
         // the banner the server holds opens its page

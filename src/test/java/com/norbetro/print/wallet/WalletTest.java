@@ -140,8 +140,10 @@ public class WalletTest extends AppTestBase {
         Store.User user = server.store.addUser(PHONE, "secret1");
         MainActivity main = signIn();
         click(main, R.id.rlOrder);
-        waitUntil(() -> main.findViewById(R.id.operate_layout).getVisibility() == View.VISIBLE);
-        click(main, R.id.free_btn);
+        View print = printTab(main);
+        waitUntil(() -> print.findViewById(R.id.operate_layout).getVisibility() == View.VISIBLE);
+        print.findViewById(R.id.free_btn).performClick();
+        idle();
         WalletCmbActivity cmb = next(WalletCmbActivity.class);
         assertEquals("报名免费打印", text(cmb, R.id.tv_title));
 
@@ -268,5 +270,15 @@ public class WalletTest extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The print tab's own views (the home tab has an operate_layout of its own). */
+    private static View printTab(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.norbetro.print.ui.home.PrintFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no print tab");
     }
 }
