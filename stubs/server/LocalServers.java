@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
@@ -43,7 +44,8 @@ public class LocalServers {
     public final Store store;
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    public final PrintState print = Print.register(this);
 
     interface Handler {
         Object handle(Req req) throws Exception;

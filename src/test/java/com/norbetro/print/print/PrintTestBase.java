@@ -1,0 +1,182 @@
+package com.norbetro.print.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.client.android.Intents;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
+import com.norbetro.print.AppTestBase;
+import com.norbetro.print.activities.MainActivity;
+import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.ui.account.login.LoginActivity;
+import com.norbetro.print.ui.common.QRCodeScanActivity;
+
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import server.Store;
+
+/**
+ * What the print jobs' tests share: a signed-in user on the main screen, taps on list rows, the
+ * printer's code given as the scanner's result, and documents to print.
+ */
+@Config(qualifiers = "w360dp-h2000dp")
+public abstract class PrintTestBase extends AppTestBase {
+
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "secret1";
+
+    protected Store.User user;
+
+    /** Signs the user in through the welcome and sign-in screens; the app opens its main screen. */
+    protected MainActivity signIn() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch();
+        click(next(WelcomeActivity.class), R.id.btn_login);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.ed_phone_num, PHONE);
+        type(login, R.id.ed_pwd, PASSWORD);
+        click(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
+    protected Store.User addUser() {
+        user = server.store.addUser(PHONE, PASSWORD);
+        return user;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    protected RecyclerView list(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    /** Waits until the list shows this many rows. */
+    protected void waitForRows(RecyclerView list, int rows) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() >= rows);
+    }
+
+    protected View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on the row's child view (0: the row itself). */
+    protected void tap(RecyclerView list, int position, int childId) {
+        float[] at = point(list, position, childId);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        idle();
+    }
+
+    /** A finger held on the row. */
+    protected void longPress(RecyclerView list, int position) {
+        float[] at = point(list, position, 0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long up = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        idle();
+    }
+
+    private float[] point(RecyclerView list, int position, int childId) {
+        View row = row(list, position);
+        View target = childId == 0 ? row : row.findViewById(childId);
+        assertNotNull("no view in row", target);
+        Rect rect = new Rect();
+        target.getDrawingRect(rect);
+        list.offsetDescendantRectToMyCoords(target, rect);
+        return new float[]{rect.exactCenterX(), rect.exactCenterY()};
+    }
+
+    /** The next screen the app starts, as its intent, without opening it. */
+    protected Intent nextIntent() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Waits for the app to open the printer-code scanner and returns its request. */
+    protected Intent scannerRequest() {
+        Intent request = nextIntent();
+        assertEquals(QRCodeScanActivity.class.getName(), request.getComponent().getClassName());
+        return request;
+    }
+
+    /** The scanner read the code: its result goes back to the screen that asked for it. */
+    protected void scanned(Activity requester, Intent request, String code) {
+        Intent result = new Intent(Intents.Scan.ACTION)
+                .putExtra(Intents.Scan.RESULT, code)
+                .putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE");
+        shadowOf(requester).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /** The dialog fragment's button pressed. */
+    protected void press(FragmentActivity activity, String tag, int buttonId) {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        idle();
+        dialog.getDialog().findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** A PDF document of that many pages, each with a line of text. */
+    protected static byte[] pdf(int pages, String text) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Document document = new Document();
+            PdfWriter.getInstance(document, out);
+            document.open();
+            for (int i = 1; i <= pages; i++) {
+                if (i > 1) {
+                    document.newPage();
+                }
+                document.add(new Paragraph(text + " " + i));
+            }
+            document.close();
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
