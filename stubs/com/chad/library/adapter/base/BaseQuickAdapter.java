@@ -290,9 +290,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mEmptyLayout = new FrameLayout(view.getContext());
         }
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT,
-                lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
+        int width = lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT;
+        // A shown empty row keeps its params: RecyclerView finds the row's holder through them.
+        ViewGroup.LayoutParams current = mEmptyLayout.getLayoutParams();
+        if (current instanceof RecyclerView.LayoutParams) {
+            current.width = width;
+            current.height = height;
+            mEmptyLayout.requestLayout();
+        } else {
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        }
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(view);
         notifyDataSetChanged();

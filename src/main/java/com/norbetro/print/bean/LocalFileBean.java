@@ -1,10 +1,12 @@
 package com.norbetro.print.bean;
 
+import java.io.Serializable;
+
 /**
  * A file found on the device, listed for upload. timeMills is its last-modified time used for
- * sorting.
+ * sorting. Lists of them are cached on storage (OutputUtil/InputUtil).
  */
-public class LocalFileBean {
+public class LocalFileBean implements Serializable {
 
     private String fileName;
     private String filePath;

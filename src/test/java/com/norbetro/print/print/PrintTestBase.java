@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.Intents;
@@ -26,9 +27,12 @@ import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.common.QRCodeScanActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +51,13 @@ public abstract class PrintTestBase extends AppTestBase {
     protected static final String PASSWORD = "secret1";
 
     protected Store.User user;
+
+    /** The app keeps the signed-in user in a static: each test starts as a new install and leaves none behind. */
+    @Before
+    @After
+    public void signedOutApp() {
+        YDApplication.clearUser();
+    }
 
     /** Signs the user in through the welcome and sign-in screens; the app opens its main screen. */
     protected MainActivity signIn() {
@@ -151,13 +162,41 @@ public abstract class PrintTestBase extends AppTestBase {
         idle();
     }
 
-    /** The dialog fragment's button pressed. */
+    /** The button of the dialog (a DialogFragment shown under that tag, at any depth) pressed. */
     protected void press(FragmentActivity activity, String tag, int buttonId) {
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitUntil(() -> (dialog[0] = find(activity.getSupportFragmentManager(), tag)) != null && dialog[0].getDialog() != null);
+        dialog[0].getDialog().findViewById(buttonId).performClick();
         idle();
-        dialog.getDialog().findViewById(buttonId).performClick();
-        idle();
+    }
+
+    private static DialogFragment find(FragmentManager manager, String tag) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof DialogFragment && tag.equals(f.getTag()) && f.isAdded()) {
+                return (DialogFragment) f;
+            }
+            DialogFragment inner = f.isAdded() ? find(f.getChildFragmentManager(), tag) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** A fragment of that type held by another fragment. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return (T) found[0];
     }
 
     /** A PDF document of that many pages, each with a line of text. */
