@@ -162,11 +162,16 @@ public abstract class PrintTestBase extends AppTestBase {
         idle();
     }
 
-    /** The button of the dialog (a DialogFragment shown under that tag, at any depth) pressed. */
-    protected void press(FragmentActivity activity, String tag, int buttonId) {
+    /** A view of the dialog (a DialogFragment shown under that tag, at any depth), once it shows. */
+    protected View inDialog(FragmentActivity activity, String tag, int id) {
         DialogFragment[] dialog = new DialogFragment[1];
         waitUntil(() -> (dialog[0] = find(activity.getSupportFragmentManager(), tag)) != null && dialog[0].getDialog() != null);
-        dialog[0].getDialog().findViewById(buttonId).performClick();
+        return dialog[0].getDialog().findViewById(id);
+    }
+
+    /** The dialog's button pressed. */
+    protected void press(FragmentActivity activity, String tag, int buttonId) {
+        inDialog(activity, tag, buttonId).performClick();
         idle();
     }
 

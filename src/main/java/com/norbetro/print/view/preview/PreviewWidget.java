@@ -13,7 +13,7 @@ import com.tencent.smtt.sdk.TbsReaderView;
 import java.io.File;
 
 /**
- * Hosts a TbsReaderView that previews a local file.
+ * Hosts a TbsReaderView that previews a local file; the reader is made on the first preview.
  */
 public class PreviewWidget extends FrameLayout{
 
@@ -21,17 +21,14 @@ public class PreviewWidget extends FrameLayout{
 
     public PreviewWidget(Context context) {
         super(context);
-        initWidget();
     }
 
     public PreviewWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWidget();
     }
 
     public PreviewWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initWidget();
     }
 
     /**
@@ -77,6 +74,11 @@ public class PreviewWidget extends FrameLayout{
             return;
         }
 
+        // The reader comes with the file: the served X5 build refuses to make a TbsReaderView
+        // (IllegalAccessError), and screens that show PDFs themselves never preview here.
+        if (mReaderView == null) {
+            initWidget();
+        }
         addView(mReaderView);
 
         final Bundle localBundle = new Bundle();
