@@ -289,6 +289,21 @@ public class PrintState {
         return o;
     }
 
+    /** An order the user placed and paid from the balance at a terminal, as print/order/addorder_new makes one. */
+    public synchronized Order placeOrder(User u, CloudFile f, int printerId, boolean single, int copies) {
+        Printer p = printer(printerId);
+        Order o = addOrder(u, f, p);
+        o.single = single;
+        o.copies = copies;
+        o.plate = f.landscape ? 15 : 10;
+        o.pages = "1-" + f.pageCount;
+        o.sheets = Print.sheets(f.pageCount, o.plate, single) * copies;
+        o.price = new BigDecimal(o.sheets).multiply(single ? p.priceSingle : p.priceDouble);
+        o.rmbPaid = o.price;
+        Print.pay(u, o);
+        return o;
+    }
+
     public synchronized Order order(long id) {
         for (Order o : orders) {
             if (o.id == id) {

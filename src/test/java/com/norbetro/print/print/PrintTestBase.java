@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.client.android.Intents;
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
@@ -90,9 +91,10 @@ public abstract class PrintTestBase extends AppTestBase {
         return fragment.getView().findViewById(id);
     }
 
-    /** Waits until the list shows this many rows. */
+    /** Waits until the list shows this many rows of data (an empty list's placeholder row is none). */
     protected void waitForRows(RecyclerView list, int rows) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() >= rows);
+        waitUntil(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows
+                && list.getAdapter().getItemCount() == rows && list.getChildCount() >= rows);
     }
 
     protected View row(RecyclerView list, int position) {
