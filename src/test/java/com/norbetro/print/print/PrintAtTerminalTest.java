@@ -1,6 +1,10 @@
 package com.norbetro.print.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,5 +49,97 @@ public class PrintAtTerminalTest extends PrintTestBase {
         assertEquals(PrintState.ORDER_PENDING, order.status);
         assertEquals(2, order.copies);
         assertEquals(new BigDecimal("4.40"), user.balance);
+    }
+
+    @Test
+    public void thePriceFollowsPagesCopiesAndSides() {
+        addUser().balance = new BigDecimal("5.00");
+        server.print.addFile(user, "handout.pdf", pdf(5, "handout"));
+        PrintActivity print = printSettingsFor(3101);
+        assertEquals("5", text(print, R.id.tv_paper_count));
+        assertEquals("¥0.50", text(print, R.id.tv_order_price));
+
+        click(print, R.id.rb_sided);
+        assertEquals("3", text(print, R.id.tv_paper_count));
+        assertEquals("¥0.45", text(print, R.id.tv_order_price));
+        click(print, R.id.btn_plus);
+        assertEquals("6", text(print, R.id.tv_paper_count));
+        assertEquals("¥0.90", text(print, R.id.tv_order_price));
+
+        click(print, R.id.cb_use_money);
+        click(print, R.id.btn_print);
+        waitForToast("订单创建成功");
+        PrintState.Order order = server.print.ordersOf(user.id).get(0);
+        assertEquals(6, order.sheets);
+        assertEquals(new BigDecimal("0.90"), order.price);
+        assertEquals(new BigDecimal("4.10"), user.balance);
+    }
+
+    @Test
+    public void aShortBalanceLeavesTheRestToWeChatAlipayOrTheBankWhichDoNotPayHere() {
+        addUser().balance = new BigDecimal("0.20");
+        server.print.addFile(user, "poster.pdf", pdf(5, "poster"));
+        PrintActivity print = printSettingsFor(3101);
+        click(print, R.id.cb_use_money);
+        assertEquals(View.VISIBLE, print.findViewById(R.id.ll_pay_by).getVisibility());
+        assertEquals("¥0.30", text(print, R.id.tv_pay_with_rmb));
+
+        click(print, R.id.rb_zhifubao);
+        click(print, R.id.btn_print);
+        waitForToast("支付失败");
+        PrintState.Order order = server.print.ordersOf(user.id).get(0);
+        assertEquals(PrintState.ORDER_UNPAID, order.status);
+        assertEquals(new BigDecimal("0.30"), order.lack);
+        assertEquals(new BigDecimal("0.20"), user.balance);
+
+        click(print, R.id.rb_weixin);
+        waitUntil(() -> print.findViewById(R.id.btn_print).isEnabled());
+        click(print, R.id.btn_print);
+        waitForToast("您的手机没有安装微信");
+
+        // Without the bank's app the app offers its download page.
+        click(print, R.id.rb_cmb);
+        waitUntil(() -> print.findViewById(R.id.btn_print).isEnabled());
+        click(print, R.id.btn_print);
+        Intent download = nextIntent();
+        assertEquals("下载招商银行APP", download.getStringExtra("title"));
+        assertEquals(3, server.print.ordersOf(user.id).size());
+        assertEquals(PrintState.ORDER_UNPAID, server.print.ordersOf(user.id).get(2).status);
+        assertEquals(new BigDecimal("0.20"), user.balance);
+    }
+
+    @Test
+    public void onlyAnOnlinePrintersCodeOpensThePrintSettings() {
+        addUser();
+        server.print.addFile(user, "report.pdf", pdf(1, "report"));
+        server.print.printer(3102).status = 0;
+        MainActivity main = signIn();
+        click(main, R.id.rlOrder);
+        RecyclerView files = list(fragment(main, CloudFileFragment.class), R.id.swipe_target);
+        waitForRows(files, 1);
+
+        tap(files, 0, R.id.img_btn_print);
+        scanned(main, scannerRequest(), "http://weixin.qq.com/r/abc");
+        waitForToast("本次扫描没有结果，请重新扫码");
+
+        tap(files, 0, R.id.img_btn_print);
+        scanned(main, scannerRequest(), server.print.printerCode(9999));
+        waitForToast("未找到该打印机，请扫描打印机屏幕上的二维码");
+
+        tap(files, 0, R.id.img_btn_print);
+        scanned(main, scannerRequest(), server.print.printerCode(3102));
+        waitForToast("打印机掉线");
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Print tab → the file's print button → the terminal's code scanned. */
+    private PrintActivity printSettingsFor(int printerId) {
+        MainActivity main = signIn();
+        click(main, R.id.rlOrder);
+        RecyclerView files = list(fragment(main, CloudFileFragment.class), R.id.swipe_target);
+        waitForRows(files, 1);
+        tap(files, 0, R.id.img_btn_print);
+        scanned(main, scannerRequest(), server.print.printerCode(printerId));
+        return next(PrintActivity.class);
     }
 }
