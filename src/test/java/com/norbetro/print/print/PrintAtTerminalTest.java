@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.norbetro.print.ui.print.PrintActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -66,13 +70,34 @@ public class PrintAtTerminalTest extends PrintTestBase {
         assertEquals("6", text(print, R.id.tv_paper_count));
         assertEquals("¥0.90", text(print, R.id.tv_order_price));
 
+        // Pages 2 to 4 only.
+        click(print, R.id.ed_page_range);
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup pickers = (ViewGroup) shadowOf(range).getView();
+        ((NumberPicker) pickers.getChildAt(0)).setValue(2);
+        ((NumberPicker) pickers.getChildAt(1)).setValue(4);
+        range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2-4", text(print, R.id.ed_page_range));
+        assertEquals("4", text(print, R.id.tv_paper_count));
+
+        // Two pages on each side of the paper.
+        click(print, R.id.btn_plate);
+        RecyclerView plates = ShadowDialog.getLatestDialog().findViewById(R.id.rv_plate_type);
+        waitUntil(() -> plates.getChildCount() == 5);
+        row(plates, 1).findViewById(R.id.img_plate_icon).performClick();
+        idle();
+        assertEquals("2页/版", text(print, R.id.btn_plate));
+        assertEquals("2", text(print, R.id.tv_paper_count));
+        assertEquals("¥0.30", text(print, R.id.tv_order_price));
+
         click(print, R.id.cb_use_money);
         click(print, R.id.btn_print);
         waitForToast("订单创建成功");
         PrintState.Order order = server.print.ordersOf(user.id).get(0);
-        assertEquals(6, order.sheets);
-        assertEquals(new BigDecimal("0.90"), order.price);
-        assertEquals(new BigDecimal("4.10"), user.balance);
+        assertEquals(2, order.sheets);
+        assertEquals(new BigDecimal("0.30"), order.price);
+        assertEquals(new BigDecimal("4.70"), user.balance);
     }
 
     @Test
