@@ -64,6 +64,10 @@ public class LocalServers {
         Account.register(this);
         Config.register(this);
         Messages.register(this);
+        Library.register(this);
+        Video.register(this);
+        Reading.register(this);
+        Letters.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
@@ -148,17 +152,23 @@ public class LocalServers {
         Reply reply = out instanceof Reply ? (Reply) out
                 : new Reply("application/json;charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        ex.sendResponseHeaders(status, reply.body.length);
+        ex.sendResponseHeaders(out instanceof Reply ? reply.status : status, reply.body.length);
         ex.getResponseBody().write(reply.body);
         ex.close();
     }
 
-    /** A raw (non-JSON) answer: images now, file downloads later. */
+    /** A raw (non-JSON) answer: images, file downloads; status 200 unless given. */
     static final class Reply {
         final String type;
         final byte[] body;
+        final int status;
 
         Reply(String type, byte[] body) {
+            this(200, type, body);
+        }
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
             this.type = type;
             this.body = body;
         }

@@ -37,9 +37,13 @@ public class ImageUtil {
     }
 
     /**
-     * Sizes a cover image to the screen width less marginAndPadding dp on each side, at 16:9.
+     * Sizes a cover image to the screen width less marginAndPadding dp on each side, at 16:9. Rows
+     * without a cover (the adapters' empty-view holders come here too) are left as they are.
      */
     public static void setImageWidthAndHeightForRl(View view, int marginAndPadding) {
+        if (view == null) {
+            return;
+        }
         float density = view.getResources().getDisplayMetrics().density;
         int width = view.getResources().getDisplayMetrics().widthPixels - (int) (2 * marginAndPadding * density + 0.5f);
         ViewGroup.LayoutParams params = view.getLayoutParams();
