@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.ui.account.login.LoginActivity;
 
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -40,6 +42,12 @@ public abstract class ScreenTestBase extends AppTestBase {
     protected static final String PHONE = "13800138000";
 
     private Activity last;
+
+    /** The app keeps its signed-in user in a static field; a new run of the app starts without it. */
+    @Before
+    public void forgetUser() {
+        YDApplication.clearUser();
+    }
 
     @Override
     protected Activity start(Intent intent) {
