@@ -172,7 +172,25 @@ public abstract class ScreenTestBase extends AppTestBase {
 
     /** Taps the list's row holding this text as a finger does (the adapters' listeners read touches). */
     protected void tapRow(RecyclerView list, int textId, String text) {
-        View row = row(list, textId, text);
+        tap(list, row(list, textId, text));
+    }
+
+    /** Taps the list's row at this position. */
+    protected void tapRow(RecyclerView list, int position) {
+        View[] row = new View[1];
+        waitUntil(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                list.scrollToPosition(position);
+                return false;
+            }
+            row[0] = holder.itemView;
+            return true;
+        });
+        tap(list, row[0]);
+    }
+
+    private void tap(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

@@ -1,8 +1,12 @@
 package com.norbetro.print.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
@@ -12,11 +16,14 @@ import com.norbetro.print.ui.letterbox.LetterHomeActivity;
 import com.norbetro.print.ui.letterbox.LetterSplashActivity;
 import com.norbetro.print.ui.letterbox.ReadLetterActivity;
 import com.norbetro.print.ui.letterbox.ReplyLetterActivity;
+import com.norbetro.print.ui.letterbox.StoryInfoActivity;
+import com.norbetro.print.ui.letterbox.StoryListActivity;
 import com.norbetro.print.ui.letterbox.WriteLetterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Letters;
 import server.Store;
@@ -64,7 +71,7 @@ public class LettersTest extends ScreenTestBase {
         replies.finish();
         click(box, R.id.btn_reply_letter);
         ReplyLetterActivity again = next(ReplyLetterActivity.class);
-        tapRow(again.findViewById(R.id.rv_unread_list), R.id.tv_date_1, letters().letters.get(2).time.substring(2, 3));
+        tapRow(again.findViewById(R.id.rv_unread_list), 0);
         ReadLetterActivity answer = next(ReadLetterActivity.class);
         assertEquals("收到你的回信啦。", text(answer, R.id.tv_letter_context));
         waitUntil(() -> letters().letters.get(2).read);
@@ -74,5 +81,70 @@ public class LettersTest extends ScreenTestBase {
         ReplyLetterActivity read2 = next(ReplyLetterActivity.class);
         row(read2.findViewById(R.id.rv_read_list), R.id.tv_content, "收到你的回信啦。");
         waitUntil(() -> read2.findViewById(R.id.rv_unread_list).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anEmptyLetterIsNotSentAWrittenOneWaitsAsADraftThenGoes() {
+        Store.User me = server.store.addUser(PHONE, "secret1");
+        MainActivity main = signIn(me);
+        LetterHomeActivity box = openLetterbox(main);
+        click(box, R.id.btn_write_letter);
+        WriteLetterActivity write = next(WriteLetterActivity.class);
+        click(write, R.id.btn_send);
+        waitForToast("请输入心事才能发送哦");
+        assertTrue(letters().letters.isEmpty());
+
+        type(write, R.id.et_letter_context, "给明天的自己：别熬夜。");
+        click(write, R.id.btn_back);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((CheckBox) dialog.findViewById(R.id.cb_save_to_draft)).setChecked(true);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitUntil(write::isFinishing);
+        Letters.Letter draft = letters().letters.get(0);
+        assertEquals(0, draft.status);
+
+        // the second time the letter button goes straight to the letterbox, which lists the draft
+        box.finish();
+        click(page(main, HomeFragment.class), R.id.fab_letter);
+        LetterHomeActivity again = next(LetterHomeActivity.class);
+        tapRow(again.findViewById(R.id.rv_draft_list), R.id.tv_content, "给明天的自己：别熬夜。");
+        WriteLetterActivity edit = next(WriteLetterActivity.class);
+        assertEquals("给明天的自己：别熬夜。", text(edit, R.id.et_letter_context));
+        click(edit, R.id.btn_send);
+        next(ReplyLetterActivity.class);
+        assertEquals(2, draft.status);
+        assertEquals("waits in the letterbox for a stranger", 0, draft.recipientId);
+        assertEquals(1, letters().letters.size());
+    }
+
+    @Test
+    public void aReadLetterCanBeDeleted() {
+        Store.User me = server.store.addUser(PHONE, "secret1");
+        Letters.Letter letter = letters().send(server.store.addUser("13900139000", "secret2"), "雨停了。", 0);
+        letter.recipientId = me.id;
+        letter.read = true;
+
+        LetterHomeActivity box = openLetterbox(signIn(me));
+        click(box, R.id.btn_reply_letter);
+        ReplyLetterActivity replies = next(ReplyLetterActivity.class);
+        row(replies.findViewById(R.id.rv_read_list), R.id.tv_content, "雨停了。").findViewById(R.id.btn_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+        waitForToast("删除成功");
+        waitUntil(() -> letter.deletedBy.contains(me.id));
+        assertEquals(0, ((RecyclerView) replies.findViewById(R.id.rv_read_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theStoryBoardListsTheStoriesAndCountsReads() {
+        LetterHomeActivity box = openLetterbox(signIn(server.store.addUser(PHONE, "secret1")));
+        click(box, R.id.btn_story);
+        StoryListActivity stories = next(StoryListActivity.class);
+        RecyclerView list = stories.findViewById(R.id.rv_story_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        tapRow(list, 1);
+        StoryInfoActivity story = next(StoryInfoActivity.class);
+        waitUntil(() -> letters().stories.get(1).readTimes == 1);
+        assertEquals(1, story.getIntent().getIntExtra("index", -1));
     }
 }

@@ -94,4 +94,48 @@ public class ReadingCornerTest extends ScreenTestBase {
         assertShows(book, R.id.tv_title, "慢慢来");
         assertEquals(user.id, reading().essaysOf(1).get(0).authorId);
     }
+
+    @Test
+    public void theWitchGivesOneSayingADay() {
+        Store.User user = server.store.addUser(PHONE, "secret1");
+        ArticleHomeActivity home = openCorner(user);
+        click(home, R.id.btn_witch);
+        ArticleWitchActivity first = next(ArticleWitchActivity.class);
+        waitUntil(() -> !reading().draws.isEmpty());
+        tapBall(first);
+        String saying = text(first, R.id.tv_divination_result);
+        first.finish();
+
+        // the same day: the ball shows today's saying and has no other
+        click(home, R.id.btn_witch);
+        ArticleWitchActivity again = next(ArticleWitchActivity.class);
+        waitUntil(() -> saying.equals(text(again, R.id.tv_divination_result)));
+        tapBall(again);
+        waitForToast("明天再来吧~");
+        assertEquals(1, reading().draws.size());
+    }
+
+    @Test
+    public void anEssayNeedsATitleAndACommentNeedsWords() {
+        ArticleHomeActivity home = openCorner(server.store.addUser(PHONE, "secret1"));
+        click(home, R.id.btn_book);
+        ArticleTopicHomeActivity topics = next(ArticleTopicHomeActivity.class);
+        waitUntil(() -> "我的大学室友".equals(text(topics, R.id.tv_topic_2)));
+        click(topics, R.id.tv_topic_2);
+        ArticleTopicReadActivity read = next(ArticleTopicReadActivity.class);
+        click(read, R.id.btn_add);
+        ArticleTopicReleaseActivity write = next(ArticleTopicReleaseActivity.class);
+        type(write, R.id.et_content, "上铺的兄弟总是第一个起床。");
+        click(write, R.id.btn_release);
+        waitForToast("请输入标题");
+        assertTrue(reading().essaysOf(2).isEmpty());
+
+        click(home, R.id.btn_card);
+        ArticleCardListActivity cards = next(ArticleCardListActivity.class);
+        tapRow(cards.findViewById(R.id.rv_card_list), R.id.tv_title, "愚者");
+        ArticleCardInfoActivity card = next(ArticleCardInfoActivity.class);
+        click(card, R.id.tv_send);
+        waitForToast("请输入评论内容");
+        assertTrue(reading().comments.isEmpty());
+    }
 }
