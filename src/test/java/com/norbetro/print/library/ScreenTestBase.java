@@ -55,7 +55,7 @@ public abstract class ScreenTestBase extends AppTestBase {
         return last;
     }
 
-    // DEBUG: dumps the last screen when a wait times out
+    /** On a timeout, prints the views of the last screen opened and the last toast: what the user saw. */
     @Override
     protected void waitUntil(java.util.function.BooleanSupplier condition) {
         try {

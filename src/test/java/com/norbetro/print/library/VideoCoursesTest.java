@@ -11,9 +11,12 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.ui.home.VideoFragment;
+import com.norbetro.print.ui.vidoe.MyCollectedVideoFragment;
 import com.norbetro.print.ui.vidoe.MyVideoActivity;
 import com.norbetro.print.ui.vidoe.MyVideoHistoryFragment;
 import com.norbetro.print.ui.vidoe.MyVideoOrderFragment;
@@ -98,5 +101,34 @@ public class VideoCoursesTest extends ScreenTestBase {
         assertEquals(3, video().orders.get(0).paymentType);
         assertFalse("Alipay answers unpaid", video().bought(user.id, 2));
         assertEquals(21, video().historyOf(user.id, 2).videoId);
+    }
+
+    @Test
+    public void removeACourseFromMyCollection() {
+        Store.User user = libraryUser();
+        Video.Collect kept = new Video.Collect();
+        kept.id = 70;
+        kept.userId = user.id;
+        kept.courseId = 1;
+        Video.Collect removed = new Video.Collect();
+        removed.id = 71;
+        removed.userId = user.id;
+        removed.courseId = 2;
+        video().collects.add(kept);
+        video().collects.add(removed);
+
+        MainActivity main = signIn(user);
+        click(main, R.id.rlVideo);
+        click(page(main, VideoFragment.class), R.id.tv_wodeboke);
+        MyVideoActivity mine = next(MyVideoActivity.class);
+        ((TabLayout) mine.findViewById(R.id.tl_order)).getTabAt(1).select();
+        RecyclerView collected = page(mine, MyCollectedVideoFragment.class).findViewById(R.id.swipe_target);
+        row(collected, R.id.tv_course_title, "考研高数精讲");
+        click(mine, R.id.tv_video_manage);
+        tapRow(collected, R.id.tv_course_title, "考研高数精讲");
+        click(mine, R.id.btn_batch_delete);
+        waitForToast("删除成功");
+        assertEquals(1, video().collects.size());
+        assertEquals(1, video().collects.get(0).courseId);
     }
 }
