@@ -23,6 +23,7 @@ import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.ui.account.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
@@ -43,8 +44,12 @@ public abstract class ScreenTestBase extends AppTestBase {
 
     private Activity last;
 
-    /** The app keeps its signed-in user in a static field; a new run of the app starts without it. */
+    /**
+     * The app keeps its signed-in user in a static field, which outlives a test's application; each run
+     * of the app here starts, and leaves, without it.
+     */
     @Before
+    @After
     public void forgetUser() {
         YDApplication.clearUser();
     }
