@@ -129,7 +129,16 @@ public class LocalServers {
      * "/user/loginbyphone"); .NET pages carry their oper: "/Ajax/AjaxUser.aspx?oper=login".
      */
     void route(String path, Handler handler) {
-        routes.put(("/" + path).replaceAll("/{2,}", "/").toLowerCase(), handler);
+        routes.put(key(path), handler);
+    }
+
+    /** The handler a path has so far (an area that serves only some of a path's requests hands on the rest). */
+    Handler handler(String path) {
+        return routes.get(key(path));
+    }
+
+    private static String key(String path) {
+        return ("/" + path).replaceAll("/{2,}", "/").toLowerCase();
     }
 
     private void serve(HttpExchange ex) throws IOException {

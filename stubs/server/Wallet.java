@@ -77,10 +77,12 @@ public class Wallet {
         s.route("/print/tbill/createorder", w::createBillOrder);
         s.route("print/cmb/getdiscountinfo_new", w::campaignInfo);
         s.route("print/cmb/checkusercmbpay", w::campaignJoined);
-        s.route("pay/ali/getsign", w::aliSign);
-        s.route("pay/ali/getsignforneu", w::aliSign);
-        s.route("pay/wx/getsign", w::wxSign);
-        s.route("pay/wx/getsignforneu", w::wxSign);
+        // recharges ("cz...") and phone bills ("hf_...") are signed here; print orders where they were before
+        for (String path : new String[]{"pay/ali/getsign", "pay/ali/getsignforneu", "pay/wx/getsign", "pay/wx/getsignforneu"}) {
+            LocalServers.Handler others = s.handler(path);
+            LocalServers.Handler own = path.startsWith("pay/ali") ? w::aliSign : w::wxSign;
+            s.route(path, r -> others != null && !w.ownsTrade(r.p("tradeid")) ? others.handle(r) : own.handle(r));
+        }
         s.route("pay/ali/paynotifyurl", w::aliNotify);
         s.route("pay/wx/paynotifyurl", w::wxNotify);
         return w;
@@ -154,7 +156,7 @@ public class Wallet {
         if (r.owner("userid") == null) {
             return j2(false, "登录已失效", null);
         }
-        return campaign == null ? j2(true, "", null)
+        return campaign == null ? j2(true, "", "")
                 : j2(true, "", map("activityType", campaign.activityType, "activityName", campaign.activityName,
                 "orderCount", campaignUsers.size()));
     }
@@ -168,6 +170,10 @@ public class Wallet {
     // ---- pay orders: the app's trade id names what is paid ----
 
     private static final Pattern RECHARGE = Pattern.compile("cz(\\d+)_\\d{12}_(\\d+)");
+
+    boolean ownsTrade(String tradeId) {
+        return RECHARGE.matcher(tradeId).matches() || tradeId.startsWith("hf_");
+    }
 
     /** Records the pay order for a trade id of the token's user, or answers why it cannot be paid. */
     private Object payOrder(Req r, PayOrder[] out) {

@@ -40,6 +40,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     SignInActivity checkIn(MainActivity main) {
+        server.wallet.campaign = null; // no bank check-in campaign running: the plain card grid
         View mine = mineTab(main);
         waitUntil(() -> text(mine, R.id.tv_user_name).equals(user.nick));
         tap(mine, R.id.rl_singin);
