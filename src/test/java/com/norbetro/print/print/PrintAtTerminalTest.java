@@ -60,6 +60,7 @@ public class PrintAtTerminalTest extends PrintTestBase {
         addUser().balance = new BigDecimal("5.00");
         server.print.addFile(user, "handout.pdf", pdf(5, "handout"));
         PrintActivity print = printSettingsFor(3101);
+        waitUntil(() -> !text(print, R.id.tv_paper_count).isEmpty());
         assertEquals("5", text(print, R.id.tv_paper_count));
         assertEquals("¥0.50", text(print, R.id.tv_order_price));
 
@@ -105,6 +106,7 @@ public class PrintAtTerminalTest extends PrintTestBase {
         addUser().balance = new BigDecimal("0.20");
         server.print.addFile(user, "poster.pdf", pdf(5, "poster"));
         PrintActivity print = printSettingsFor(3101);
+        waitUntil(() -> !text(print, R.id.tv_paper_count).isEmpty());
         click(print, R.id.cb_use_money);
         assertEquals(View.VISIBLE, print.findViewById(R.id.ll_pay_by).getVisibility());
         assertEquals("¥0.30", text(print, R.id.tv_pay_with_rmb));

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.client.android.Intents;
 import com.lowagie.text.Document;
@@ -32,12 +33,15 @@ import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.common.QRCodeScanActivity;
+import com.norbetro.print.utils.OutputUtil;
+import com.norbetro.print.utils.file.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.Store;
@@ -54,11 +58,19 @@ public abstract class PrintTestBase extends AppTestBase {
 
     protected Store.User user;
 
-    /** The app keeps the signed-in user in a static: each test starts as a new install and leaves none behind. */
+    /**
+     * Each test starts as a new install and leaves none behind: the app keeps the signed-in user in a static, and
+     * its folders on the shared storage (scan PDFs, the local-file lists) under paths fixed when their classes load.
+     */
     @Before
     @After
-    public void signedOutApp() {
+    public void newInstall() throws Exception {
         YDApplication.clearUser();
+        Field cache = OutputUtil.class.getDeclaredField("CACHE_DIR");
+        cache.setAccessible(true);
+        for (String dir : new String[]{FileUtil.SCAN_PDF_DIR, FileUtil.IMAGE_TEMP_DIR, (String) cache.get(null)}) {
+            FileUtils.deleteAllInDir(dir);
+        }
     }
 
     /** Signs the user in through the welcome and sign-in screens; the app opens its main screen. */
