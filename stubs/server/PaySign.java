@@ -77,9 +77,8 @@ class PaySign {
         } else if (tradeId.isEmpty() || amount.signum() <= 0) {
             return "订单信息有误";
         }
-        int cut = tradeId.indexOf('_');
-        if (cut > 0 && tradeId.substring(0, cut).matches("\\d+")) {
-            Order o = state.order(Long.parseLong(tradeId.substring(0, cut)));
+        Order o = state.orderOfTrade(tradeId);
+        if (o != null || tradeId.matches("\\d+_\\d{12}")) {
             if (o == null || o.userId != u.id) {
                 return "订单不存在";
             } else if (o.status != PrintState.ORDER_UNPAID) {
@@ -136,7 +135,7 @@ class PaySign {
                 "seller_id", m.partnerId)));
         req.put("charset", "utf-8");
         req.put("method", "alipay.trade.app.pay");
-        req.put("notify_url", r.store.base + "/pay/ali/notify");
+        req.put("notify_url", r.store.base + "/pay/ali/paynotifyurl");
         req.put("sign_type", "RSA2");
         req.put("timestamp", Store.now());
         req.put("version", "1.0");

@@ -313,6 +313,12 @@ public class PrintState {
         return null;
     }
 
+    /** The print order a pay trade id names ("<orderId>_<yyMMddHHmmss>", PrintActivity.createOrderId), or null. */
+    public synchronized Order orderOfTrade(String tradeId) {
+        int cut = tradeId.indexOf('_');
+        return cut > 0 && tradeId.substring(0, cut).matches("\\d{1,18}") ? order(Long.parseLong(tradeId.substring(0, cut))) : null;
+    }
+
     public synchronized List<Order> ordersOf(int userId) {
         List<Order> mine = new ArrayList<>();
         for (Order o : orders) {

@@ -11,8 +11,10 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
+import com.norbetro.print.ui.home.PendingPrintFragment;
 import com.norbetro.print.ui.print.CloudFileFragment;
 import com.norbetro.print.ui.print.PrintActivity;
 
@@ -49,9 +51,13 @@ public class PrintAtTerminalTest extends PrintTestBase {
         click(print, R.id.btn_print);
         waitForToast("订单创建成功");
 
+        // The order waits for the terminal; the balance paid for it.
+        ((TabLayout) main.findViewById(R.id.tl_order)).getTabAt(1).view.performClick();
+        RecyclerView pending = list(fragment(main, PendingPrintFragment.class), R.id.swipe_target);
+        waitForRows(pending, 1);
+        assertEquals("单面;6张;2份", text(row(pending, 0), R.id.tv_setting));
         PrintState.Order order = server.print.ordersOf(user.id).get(0);
         assertEquals(PrintState.ORDER_PENDING, order.status);
-        assertEquals(2, order.copies);
         assertEquals(new BigDecimal("4.40"), user.balance);
     }
 
