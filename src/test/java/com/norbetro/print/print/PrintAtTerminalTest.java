@@ -11,8 +11,10 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
+import com.norbetro.print.ui.home.PendingPrintFragment;
 import com.norbetro.print.ui.print.CloudFileFragment;
 import com.norbetro.print.ui.print.PrintActivity;
 
@@ -49,9 +51,13 @@ public class PrintAtTerminalTest extends PrintTestBase {
         click(print, R.id.btn_print);
         waitForToast("订单创建成功");
 
+        // The order waits for the terminal; the balance paid for it.
+        ((TabLayout) main.findViewById(R.id.tl_order)).getTabAt(1).view.performClick();
+        RecyclerView pending = list(fragment(main, PendingPrintFragment.class), R.id.swipe_target);
+        waitForRows(pending, 1);
+        assertEquals("单面;6张;2份", text(row(pending, 0), R.id.tv_setting));
         PrintState.Order order = server.print.ordersOf(user.id).get(0);
         assertEquals(PrintState.ORDER_PENDING, order.status);
-        assertEquals(2, order.copies);
         assertEquals(new BigDecimal("4.40"), user.balance);
     }
 
@@ -60,6 +66,7 @@ public class PrintAtTerminalTest extends PrintTestBase {
         addUser().balance = new BigDecimal("5.00");
         server.print.addFile(user, "handout.pdf", pdf(5, "handout"));
         PrintActivity print = printSettingsFor(3101);
+        waitUntil(() -> !text(print, R.id.tv_paper_count).isEmpty());
         assertEquals("5", text(print, R.id.tv_paper_count));
         assertEquals("¥0.50", text(print, R.id.tv_order_price));
 
@@ -105,6 +112,7 @@ public class PrintAtTerminalTest extends PrintTestBase {
         addUser().balance = new BigDecimal("0.20");
         server.print.addFile(user, "poster.pdf", pdf(5, "poster"));
         PrintActivity print = printSettingsFor(3101);
+        waitUntil(() -> !text(print, R.id.tv_paper_count).isEmpty());
         click(print, R.id.cb_use_money);
         assertEquals(View.VISIBLE, print.findViewById(R.id.ll_pay_by).getVisibility());
         assertEquals("¥0.30", text(print, R.id.tv_pay_with_rmb));
