@@ -27,6 +27,7 @@ import com.norbetro.print.ui.home.MineFragment;
 
 import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,8 +51,9 @@ public abstract class AccountTestBase extends AppTestBase {
     /** The intent that started the screen last opened by open(). */
     Intent lastIntent;
 
-    /** The app's cached user and the share SDK's user are static: each test starts signed out, as a new install. */
+    /** The app's cached user and the share SDK's user are static: each test starts and ends signed out. */
     @Before
+    @After
     public void signedOut() {
         YDApplication.clearUser();
         UMShareAPI.setPlatformInfo(null);
