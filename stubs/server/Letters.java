@@ -91,7 +91,8 @@ public class Letters {
     }
 
     // L01: status 0 my drafts, 1 received and unread, 2 received and read; looking for letters receives
-    // the ones waiting in the letterbox. letterType: 1 my own letter, 0 someone's new letter, 2 a reply.
+    // the ones waiting in the letterbox. letterType: 1 my own letter, 0 someone's new letter, 2 a reply;
+    // userName the receiver (the writer while a draft has none), sendUserName the writer.
     Object list(Req r) {
         User u = r.owner("userid");
         int status = r.i("status");
@@ -114,12 +115,12 @@ public class Letters {
             boolean mine = status == 0 && letter.authorId == u.id && letter.status == 0;
             boolean received = status != 0 && letter.recipientId == u.id && letter.status == 2 && letter.read == (status == 2);
             if (mine || received) {
+                User author = r.store.usersById.get(letter.authorId);
                 User recipient = r.store.usersById.get(letter.recipientId);
                 rows.add(map("id", letter.id, "content", letter.content,
                         "letterType", mine ? 1 : letter.letterType == 2 ? 2 : 0,
-                        "userName", r.store.usersById.get(letter.authorId).nick,
-                        "sendUserName", recipient == null ? "" : recipient.nick, "createTime", letter.time,
-                        "status", letter.status));
+                        "userName", recipient == null ? author.nick : recipient.nick,
+                        "sendUserName", author.nick, "createTime", letter.time, "status", letter.status));
             }
         }
         return j2(true, "", map("datas", rows));

@@ -240,8 +240,7 @@ public class ReadLetterActivity extends BaseActivity {
 
         btnReply.setImageResource(replyId);
 
-        // The greeting uses the sender's name, not the receiver's.
-        tvName.setText("Dear." + sendName);
+        tvName.setText("Dear." + receiveName);
         tvLetterContext.setText(context);
         update2ReadState();
     }
