@@ -9,10 +9,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.resume.ResumeCenterActivity;
 import com.norbetro.print.ui.employment.CompanyDetailsActivity;
+import com.norbetro.print.ui.employment.EmCityActivity;
 import com.norbetro.print.ui.employment.EmploymentFirstActivity;
 import com.norbetro.print.ui.employment.JobDetailActivity;
 import com.norbetro.print.ui.employment.SearchJobActivity;
@@ -77,9 +80,16 @@ public class CampusJobsTest extends CareerTestBase {
     }
 
     @Test
-    public void jobTypeAndFiltersNarrowTheList() {
+    public void cityJobTypeAndFiltersNarrowTheList() {
         EmploymentFirstActivity home = openCampusJobs(signIn());
         waitForRow(home, R.id.list_employment_firs, "新媒体运营实习生");
+
+        click(home, R.id.tv_city_employment);
+        EmCityActivity cities = next(EmCityActivity.class);
+        cell(waitForRow(cities, R.id.list_em_city, "沈阳市"), "沈阳市").performClick();
+        idle();
+        assertEquals("沈阳市", text(home, R.id.tv_city_employment));
+        waitUntil(() -> rows(home, R.id.list_employment_firs) == 3);
 
         click(home, R.id.lila_position_type);
         JobFilterActivity types = next(JobFilterActivity.class);
@@ -166,6 +176,15 @@ public class CampusJobsTest extends CareerTestBase {
         waitForToast("取消成功");
         assertEquals(0, careers().jobSubscriptions.size());
         assertEquals("订阅", text(detail, R.id.tv_subscribe_detail));
+    }
+
+    /** The grid cell (a row of the inner list) showing this text. */
+    static View cell(View row, String text) {
+        View view = find(row, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     void search(SearchJobActivity search, String keyword) {

@@ -144,17 +144,23 @@ public abstract class CareerTestBase extends AppTestBase {
     }
 
     static boolean holds(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The text view under this view showing exactly this text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     void assertShown(Activity activity, int id) {

@@ -102,7 +102,7 @@ public class ResumeServiceTest extends CareerTestBase {
         waitUntil(() -> preview.findViewById(R.id.tv_indicator).getVisibility() == View.VISIBLE);
 
         click(mine, R.id.tv_delivery);
-        clickText(ShadowDialog.getLatestDialog(), null, R.id.tvEmail);
+        clickInDialog(ShadowDialog.getLatestDialog(), R.id.tvEmail);
         ResumeSendByEmailActivity mail = next(ResumeSendByEmailActivity.class);
         assertEquals("韩梅梅东北大学软件工程本科的简历", text(mail, R.id.et_subject));
         assertEquals("简约蓝.docx", text(mail, R.id.tv_file_name));
@@ -149,7 +149,7 @@ public class ResumeServiceTest extends CareerTestBase {
         waitForToast("请选择其它版本下载");
 
         click(resume, R.id.tv_delivery);
-        clickText(ShadowDialog.getLatestDialog(), null, R.id.tvEmail);
+        clickInDialog(ShadowDialog.getLatestDialog(), R.id.tvEmail);
         ResumeInputNameDialog name = (ResumeInputNameDialog) resume.getSupportFragmentManager()
                 .findFragmentByTag("resume_input_dialog");
         ((TextView) name.getView().findViewById(R.id.et_name)).setText("韩梅梅");
@@ -201,11 +201,14 @@ public class ResumeServiceTest extends CareerTestBase {
         throw new AssertionError("no resume service dialog");
     }
 
-    /** Clicks the view of the dialog showing this text (or, with no text, the view of this id). */
-    void clickText(Dialog dialog, String text, int... id) {
-        View root = dialog.getWindow().getDecorView();
-        View target = text == null ? root.findViewById(id[0]) : find(root, text);
-        target.performClick();
+    /** Clicks the view of the dialog showing this text. */
+    void clickText(Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    void clickInDialog(Dialog dialog, int id) {
+        dialog.getWindow().getDecorView().findViewById(id).performClick();
         idle();
     }
 
@@ -216,21 +219,6 @@ public class ResumeServiceTest extends CareerTestBase {
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 NumberPicker found = firstPicker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
