@@ -43,7 +43,7 @@ public class LocalServers {
     public final Store store;
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new java.util.concurrent.ConcurrentHashMap<>();
 
     interface Handler {
         Object handle(Req req) throws Exception;
