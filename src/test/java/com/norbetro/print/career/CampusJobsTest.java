@@ -60,6 +60,7 @@ public class CampusJobsTest extends CareerTestBase {
         waitForToast("订阅成功");
         assertEquals(1, careers.jobSubscriptions.size());
         assertEquals("已订阅", text(detail, R.id.tv_subscribe_detail));
+        settle();
 
         click(detail, R.id.tv_deliver_detail);
         waitForToast("投递成功");
@@ -132,6 +133,7 @@ public class CampusJobsTest extends CareerTestBase {
         waitForRow(home, R.id.list_employment_firs, "产品助理").performClick();
         JobDetailActivity detail = next(JobDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_job_name_detail).equals("产品助理"));
+        settle();
         click(detail, R.id.tv_deliver_detail);
         assertShown(detail, R.id.rela_no_resume);
         assertEquals(0, careers().applications.size());
@@ -143,6 +145,7 @@ public class CampusJobsTest extends CareerTestBase {
         waitForRow(home, R.id.list_employment_firs, "新媒体运营实习生").performClick();
         JobDetailActivity other = next(JobDetailActivity.class);
         waitUntil(() -> text(other, R.id.tv_job_name_detail).equals("新媒体运营实习生"));
+        settle();
         careers().jobs.get(3).online = 1;
         click(other, R.id.tv_deliver_detail);
         waitForToast("职位已下线");

@@ -25,6 +25,10 @@ import com.norbetro.print.ui.employment.EmploymentFirstActivity;
 import com.norbetro.print.ui.home.MineFragment;
 import com.norbetro.print.view.YDConfirmDialog;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
 import server.Careers;
 import server.Store;
 
@@ -79,6 +83,12 @@ public abstract class CareerTestBase extends AppTestBase {
         View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
         menu.findViewById(id).performClick();
         idle();
+    }
+
+    /** Waits until the app has no request in flight and its answers are delivered (screens that load in parallel). */
+    void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
     }
 
     /** Answers OK in the confirmation dialog the screen shows. */

@@ -97,6 +97,7 @@ public class ResumeServiceTest extends CareerTestBase {
         clickOnMine(main, R.id.tv_resume);
         Resume2GraduateActivity mine = next(Resume2GraduateActivity.class);
         waitUntil(() -> text(mine, R.id.tv_resume_name).equals("简约蓝.docx"));
+        settle();
         click(mine, R.id.tv_upload_preview);
         ResumePreviewActivity preview = next(ResumePreviewActivity.class);
         waitUntil(() -> preview.findViewById(R.id.tv_indicator).getVisibility() == View.VISIBLE);
@@ -141,6 +142,7 @@ public class ResumeServiceTest extends CareerTestBase {
         heldResumeFile("个人简历.docx");
         Resume2GraduateActivity resume = graduatePathSkippingEducation(main);
         waitUntil(() -> text(resume, R.id.tv_resume_name).equals("个人简历.docx"));
+        settle();
 
         // the file is a .docx: the .doc version is not there
         click(resume, R.id.tv_upload_preview);
