@@ -25,6 +25,10 @@ import com.norbetro.print.ui.employment.EmploymentFirstActivity;
 import com.norbetro.print.ui.home.MineFragment;
 import com.norbetro.print.view.YDConfirmDialog;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
 import server.Careers;
 import server.Store;
 
@@ -79,6 +83,12 @@ public abstract class CareerTestBase extends AppTestBase {
         View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
         menu.findViewById(id).performClick();
         idle();
+    }
+
+    /** Waits until the app has no request in flight and its answers are delivered (screens that load in parallel). */
+    void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
     }
 
     /** Answers OK in the confirmation dialog the screen shows. */
@@ -144,17 +154,23 @@ public abstract class CareerTestBase extends AppTestBase {
     }
 
     static boolean holds(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The text view under this view showing exactly this text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     void assertShown(Activity activity, int id) {
