@@ -47,12 +47,8 @@ public class LocalServers {
     public final Campus campus;
     private final HttpServer http;
     private final ExecutorService executor;
-<<<<<<< HEAD
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     public final PrintState print = Print.register(this);
-=======
-    private final Map<String, Handler> routes = new java.util.concurrent.ConcurrentHashMap<>();
->>>>>>> job-g
 
     interface Handler {
         Object handle(Req req) throws Exception;
