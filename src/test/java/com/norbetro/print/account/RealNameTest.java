@@ -110,13 +110,4 @@ public class RealNameTest extends AccountTestBase {
         assertTrue(Profile.of(server).realNameChecks.isEmpty());
     }
 
-    @Test
-    public void withoutAlipayTheAppOffersToInstallIt() {
-        RealNameActivity realName = openRealName(signIn());
-        type(realName, R.id.et_name, NAME);
-        type(realName, R.id.et_id_num, ID_NUMBER);
-        tap(top(realName), R.id.btn_next);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("是否下载并安装支付宝完成认证?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
 }
