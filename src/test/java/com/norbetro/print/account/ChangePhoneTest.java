@@ -76,6 +76,7 @@ public class ChangePhoneTest extends AccountTestBase {
         View step2 = top(change);
         type(change, R.id.edNewPhone, NEW_PHONE);
         tap(step2, R.id.btnSendSmsCode);
+        waitForToast("验证码已发送，请注意查收手机短信");
         type(change, R.id.edSmsCode, server.store.lastSmsCode(NEW_PHONE));
         tap(step2, R.id.btnConfirm);
 

@@ -69,7 +69,8 @@ public class WalletTest extends AppTestBase {
         click(main, R.id.ll_purse);
         WalletActivity wallet = next(WalletActivity.class);
         RecyclerView tiles = wallet.findViewById(R.id.rv_values);
-        waitUntil(() -> rows(tiles) == 3 && settled(tiles) && tiles.findViewHolderForAdapterPosition(2) != null);
+        waitUntil(() -> rows(tiles) == 3 && settled(tiles) && tiles.findViewHolderForAdapterPosition(2) != null
+                && !text(wallet, R.id.tv_wallet_balance).isEmpty());
         assertEquals("0.00", text(wallet, R.id.tv_wallet_balance));
 
         // No way of paying chosen: once the offer check has come back, nothing is paid.
