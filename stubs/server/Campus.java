@@ -2,8 +2,9 @@
  * activities, P09 the print-score activity, B16 school list, B30 library school, D12-D16 printers on the map and followed printers,
  * B25/B26 nearby users and their public info, O08/O09 chat images and blocking, O01/O03-O07 the
  * customer-service ("小乐") conversation, D18-D20 refunds of failed print orders). The data these
- * servers hold (activities, schools, printers, FAQ, refundable orders) is seeded here; tests may read
- * and change all of it. Customer-service messages are the Store's notices. */
+ * servers hold (activities, schools, FAQ) is seeded here; tests may read and change all of it.
+ * Customer-service messages are the Store's notices; printers and print orders are the print service's
+ * (PrintState). */
 package server;
 
 import static server.LocalServers.j1;
@@ -26,6 +27,8 @@ import java.util.Set;
 import server.LocalServers.Part;
 import server.LocalServers.Reply;
 import server.LocalServers.Req;
+import server.PrintState.Order;
+import server.PrintState.Printer;
 import server.Store.Notice;
 import server.Store.User;
 
@@ -33,7 +36,6 @@ public class Campus {
 
     public final List<Activity> activities = new ArrayList<>();
     public final List<School> schools = new ArrayList<>();
-    public final List<Printer> printers = new ArrayList<>();
     /** Printers each user follows (user id -> printer ids, in the order followed). */
     public final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** Chat users each user has blocked (user id -> blocked user ids). */
@@ -41,8 +43,6 @@ public class Campus {
     public final List<Issue> issues = new ArrayList<>();
     /** FAQ questions users opened, with the answer shown (O07). */
     public final List<String[]> askedQuestions = new ArrayList<>();
-    /** Print orders that can be refunded, with their refund request. */
-    public final List<RefundOrder> refundOrders = new ArrayList<>();
     /** Files uploaded (chat, customer service and refund images), by the path handed back. */
     public final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -61,10 +61,10 @@ public class Campus {
         schools.add(new School(104, "辽宁师范大学", "大连市", 38.8632, 121.5487));
         schools.add(new School(103, "东北大学", "沈阳市", 41.7672, 123.4200));
         schools.add(new School(201, "北京大学", "北京市", 39.9929, 116.3102));
-        printers.add(new Printer(101, "大连理工大学", "图书馆一楼大厅", 38.8810, 121.5310));
-        printers.add(new Printer(102, "大连理工大学", "西山学生公寓二舍楼下", 38.8852, 121.5279));
-        printers.add(new Printer(103, "辽宁师范大学", "主楼一楼", 38.8632, 121.5487));
-        printers.add(new Printer(104, "东北大学", "图书馆", 41.7672, 123.4200));
+        addPrinter(101, "大连理工大学", "图书馆一楼大厅", 38.8810, 121.5310);
+        addPrinter(102, "大连理工大学", "西山学生公寓二舍楼下", 38.8852, 121.5279);
+        addPrinter(103, "辽宁师范大学", "主楼一楼", 38.8632, 121.5487);
+        addPrinter(104, "东北大学", "图书馆", 41.7672, 123.4200);
         issues.add(new Issue("打印失败怎么办？", "打印失败的订单可以在「退款订单」里申请退款。", ""));
         issues.add(new Issue("怎么充值？", "在「我的-钱包」里选择金额充值。", ""));
     }
@@ -196,6 +196,14 @@ public class Campus {
 
     // ---- D15/D16: printers within radius metres (all when negative) of lostlat/lostlng, nearest first ----
 
+    /** A printer on the map, in the print service's printers. */
+    private void addPrinter(int id, String schoolName, String place, double lat, double lng) {
+        Printer p = server.print.addPrinter(id, place, place);
+        p.schoolName = schoolName;
+        p.lat = lat;
+        p.lng = lng;
+    }
+
     Object printersNear(Req r, int radius) {
         User u = r.owner("userid");
         if (u == null) {
@@ -204,29 +212,20 @@ public class Campus {
         double lat = number(r.p("lostlat"));
         double lng = number(r.p("lostlng"));
         List<Map<String, Object>> data = new ArrayList<>();
-        List<Printer> sorted = new ArrayList<>(printers);
+        List<Printer> sorted = new ArrayList<>(server.print.printers);
         sorted.sort(Comparator.comparingDouble(p -> distance(lat, lng, p.lat, p.lng)));
         Set<Integer> mine = follows.getOrDefault(u.id, new HashSet<>());
         for (Printer p : sorted) {
             int metres = (int) Math.round(distance(lat, lng, p.lat, p.lng));
             if (radius < 0 || metres <= radius) {
                 data.add(map("id", p.id, "distance", metres, "inkPercentage", p.inkPercentage,
-                        "isFollowprinter", mine.contains(p.id) ? 1 : 0, "printerAddInfo", p.addInfo,
-                        "printerIsJam", p.jammed ? 1 : 0, "printerPageCount", p.pageCount,
-                        "printerStatus", p.running ? 1 : 0, "schoolName", p.schoolName,
-                        "lostLat", String.valueOf(p.lat), "lostLng", String.valueOf(p.lng), "isFault", p.fault ? 0 : 1));
+                        "isFollowprinter", mine.contains(p.id) ? 1 : 0, "printerAddInfo", p.place,
+                        "printerIsJam", p.jam, "printerPageCount", p.paper,
+                        "printerStatus", p.status, "schoolName", p.schoolName, "lostLat", String.valueOf(p.lat),
+                        "lostLng", String.valueOf(p.lng), "isFault", server.maintenance.openFault(p.id) != null ? 0 : 1));
             }
         }
         return j2(true, "", data);
-    }
-
-    public Printer printer(int id) {
-        for (Printer p : printers) {
-            if (p.id == id) {
-                return p;
-            }
-        }
-        return null;
     }
 
     // ---- D12-D14 ----
@@ -236,7 +235,7 @@ public class Campus {
         if (u == null) {
             return j2(false, "登录已失效", null);
         }
-        if (printer(r.i("printerid")) == null) {
+        if (server.print.printer(r.i("printerid")) == null) {
             return j2(false, "打印机不存在", null);
         }
         if (!follows.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(r.i("printerid"))) {
@@ -263,9 +262,9 @@ public class Campus {
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (int id : follows.getOrDefault(u.id, new HashSet<>())) {
-            Printer p = printer(id);
-            data.add(map("id", p.id, "schoolName", p.schoolName, "printerAddInfo", p.addInfo,
-                    "printerStatus", p.running ? 1 : 0, "printRestartTime", p.restartTime,
+            Printer p = server.print.printer(id);
+            data.add(map("id", p.id, "schoolName", p.schoolName, "printerAddInfo", p.place,
+                    "printerStatus", p.status, "printRestartTime", p.restartTime,
                     "lostLat", String.valueOf(p.lat), "lostLng", String.valueOf(p.lng)));
         }
         return j2(true, "", data);
@@ -419,7 +418,7 @@ public class Campus {
         return j2(true, "", null);
     }
 
-    // ---- D18: the user's refundable orders, newest first ----
+    // ---- D18: the user's print orders that failed (those that can be refunded), newest first ----
 
     Object refundOrderList(Req r) {
         User u = r.owner("userid");
@@ -427,11 +426,10 @@ public class Campus {
             return j2(false, "登录已失效", null);
         }
         List<Map<String, Object>> mine = new ArrayList<>();
-        for (int i = refundOrders.size() - 1; i >= 0; i--) {
-            RefundOrder o = refundOrders.get(i);
-            if (o.userId == u.id) {
-                mine.add(map("orderId", o.orderId, "fileName", o.fileName, "orderCreateTime", o.createTime,
-                        "refundStatus", o.refundStatus, "refundId", o.refundId, "remark", o.remark,
+        for (Order o : server.print.ordersOf(u.id)) {
+            if (o.status == PrintState.ORDER_FAILED) {
+                mine.add(0, map("orderId", String.valueOf(o.id), "fileName", o.fileName,
+                        "orderCreateTime", o.createTime, "refundStatus", o.refundStatus, "refundId", o.refundId, "remark", o.remark,
                         "imageUrl", LocalServers.GSON.toJson(o.images), "reasonType", LocalServers.GSON.toJson(o.reasons)));
             }
         }
@@ -447,8 +445,8 @@ public class Campus {
         if (u == null) {
             return j2(false, "登录已失效", null);
         }
-        RefundOrder o = refundOrder(r.p("orderid"));
-        if (o == null || o.userId != u.id) {
+        Order o = server.print.order(Long.parseLong("0" + r.p("orderid").trim()));
+        if (o == null || o.userId != u.id || o.status != PrintState.ORDER_FAILED) {
             return j2(false, "订单不存在", null);
         }
         if (o.refundStatus != 0 && o.refundStatus != 3) {
@@ -483,32 +481,12 @@ public class Campus {
         return j2(true, "提交成功", null);
     }
 
-    public RefundOrder refundOrder(String orderId) {
-        for (RefundOrder o : refundOrders) {
-            if (o.orderId.equals(orderId)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    /** A print order of the user that failed and can be refunded. */
-    public synchronized RefundOrder addRefundableOrder(int userId, String orderId, String fileName) {
-        RefundOrder o = new RefundOrder();
-        o.userId = userId;
-        o.orderId = orderId;
-        o.fileName = fileName;
-        o.createTime = Store.now();
-        refundOrders.add(o);
-        return o;
-    }
-
     /** Customer service rejects a refund request: its state becomes 3 and the user gets a refund message. */
-    public synchronized void rejectRefund(RefundOrder o, String reason) {
+    public synchronized void rejectRefund(Order o, String reason) {
         o.refundStatus = 3;
         Notice n = server.store.addNotice(o.userId, LocalServers.GSON.toJson(map("showContent", reason,
-                "refundStatus", o.refundStatus, "refundId", String.valueOf(o.refundId), "orderId", o.orderId,
-                "remark", o.remark, "fileName", o.fileName, "imageUrl", LocalServers.GSON.toJson(o.images),
+                "refundStatus", o.refundStatus, "refundId", String.valueOf(o.refundId),
+                "orderId", String.valueOf(o.id), "remark", o.remark, "fileName", o.fileName, "imageUrl", LocalServers.GSON.toJson(o.images),
                 "reasonType", LocalServers.GSON.toJson(o.reasons))));
         n.noticeType = 9;
     }
@@ -568,28 +546,6 @@ public class Campus {
         }
     }
 
-    public static class Printer {
-        public int id;
-        public String schoolName;
-        public String addInfo;
-        public double lat;
-        public double lng;
-        public boolean running = true;
-        public boolean fault;
-        public boolean jammed;
-        public int inkPercentage = 80;
-        public int pageCount = 500;
-        public String restartTime = Store.now();
-
-        public Printer(int id, String schoolName, String addInfo, double lat, double lng) {
-            this.id = id;
-            this.schoolName = schoolName;
-            this.addInfo = addInfo;
-            this.lat = lat;
-            this.lng = lng;
-        }
-    }
-
     public static class Issue {
         public String question;
         public String answer;
@@ -600,18 +556,5 @@ public class Campus {
             this.answer = answer;
             this.link = link;
         }
-    }
-
-    public static class RefundOrder {
-        public int userId;
-        public String orderId;
-        public String fileName;
-        public String createTime;
-        /** 0 none, 1 submitted, 2 refunded, 3 rejected. */
-        public int refundStatus;
-        public int refundId;
-        public String remark = "";
-        public List<Integer> reasons = new ArrayList<>();
-        public List<String> images = new ArrayList<>();
     }
 }

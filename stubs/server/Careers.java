@@ -38,8 +38,6 @@ public class Careers {
 
     /** Resume state (Resumes): old structured resumes by user id, ... */
     public final Map<Integer, Resumes.Resume> resumes = new HashMap<>();
-    /** Files in each user's cloud ("my files"), by user id. */
-    public final Map<Integer, List<Resumes.CloudFile>> cloudFiles = new HashMap<>();
     /** The file each user set as their resume (K21), with its review state. */
     public final Map<Integer, Resumes.PersonalResume> personalResumes = new HashMap<>();
     public final Map<Integer, Resumes.EduInfo> eduInfos = new HashMap<>();

@@ -2,8 +2,9 @@
  * documents, featured bundles (专题) and shared packages the server holds, searched, filtered, sorted and paged
  * by what the app sends; document orders (free or VIP ones are the user's at once, paid ones wait for their
  * payment), collections, previews and full PDFs, the DES-keyed download link, and the files the library puts
- * into the users' cloud files (a package claimed, a document sent to print). The state is the Library
- * object of each LocalServers (Library.of(server)); tests may read and change all of it. */
+ * into the users' cloud files, which the print service holds (a package claimed, a document sent to print).
+ * The state is the Library object of each LocalServers (Library.of(server)); tests may read and change all
+ * of it. */
 package server;
 
 import static server.LocalServers.j1;
@@ -23,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +37,7 @@ import javax.crypto.spec.DESKeySpec;
 
 import server.LocalServers.Reply;
 import server.LocalServers.Req;
+import server.PrintState.CloudFile;
 import server.Store.User;
 
 public class Library {
@@ -63,12 +64,12 @@ public class Library {
     public final Set<Integer> vipUsers = new HashSet<>();
     public final List<Order> orders = new ArrayList<>();
     public final List<Collect> collects = new ArrayList<>();
-    /** Files the library put into each user's cloud files. */
-    public final Map<Integer, List<CloudFile>> cloudFiles = new HashMap<>();
+    /** The print service, which holds the users' cloud files the library puts files into. */
+    private final PrintState print;
     private int nextId = 1;
-    private int nextCloudFileId = 90001;
 
-    Library(String base) {
+    Library(String base, PrintState print) {
+        this.print = print;
         bannerUrl = base + "/doc/activity";
         Tag english = new Tag(11, "英语", new Tag(111, "四级"), new Tag(112, "六级"));
         Tag politics = new Tag(12, "政治", new Tag(121, "马原"));
@@ -96,7 +97,7 @@ public class Library {
     }
 
     static void register(LocalServers s) {
-        Library l = new Library(s.store.base);
+        Library l = new Library(s.store.base, s.print);
         BY_SERVER.put(s, l);
         String d = "newLibrary/documentation/";
         s.route(d + "allTags", r -> l.allTags());
@@ -165,10 +166,6 @@ public class Library {
             }
         }
         return null;
-    }
-
-    public synchronized List<CloudFile> cloudFilesOf(int userId) {
-        return cloudFiles.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
     /** Marks an order paid, as the payment's notification does. */
@@ -463,7 +460,7 @@ public class Library {
     }
 
     // F16: the bought file goes into the user's cloud files (once) and its cloud file id comes back
-    Object printDocument(Req r) {
+    Object printDocument(Req r) throws Exception {
         User u = r.owner("userId");
         long fileId = r.i("fileId");
         Order order = null;
@@ -488,24 +485,19 @@ public class Library {
         } else {
             return j2(false, "该订单不包含此文档", null);
         }
-        CloudFile file = addCloudFile(u.id, "library:" + fileId, name, "pdf", pages);
+        CloudFile file = addCloudFile(u, "library:" + fileId, name, "pdf", pages);
         return j2(true, "", map("fileId", String.valueOf(file.id)));
     }
 
-    private CloudFile addCloudFile(int userId, String source, String name, String ext, int pages) {
-        for (CloudFile f : cloudFilesOf(userId)) {
-            if (f.source.equals(source)) {
+    private CloudFile addCloudFile(User u, String source, String name, String ext, int pages) throws Exception {
+        for (CloudFile f : print.filesOf(u.id)) {
+            if (source.equals(f.source)) {
                 return f;
             }
         }
-        CloudFile f = new CloudFile();
-        f.id = nextCloudFileId++;
+        byte[] pdf = pdf(source, pages);
+        CloudFile f = print.addFile(u, name + "." + ext, pdf, pdf);
         f.source = source;
-        f.name = name;
-        f.ext = ext;
-        f.pages = pages;
-        f.time = Store.now();
-        cloudFilesOf(userId).add(f);
         return f;
     }
 
@@ -686,7 +678,7 @@ public class Library {
     }
 
     // F03: the chosen files of shared packages go into the user's cloud files (a file claimed again is not doubled)
-    Object receiveFiles(Req r) {
+    Object receiveFiles(Req r) throws Exception {
         User u = r.owner("customerId");
         if (u == null) {
             return j1(false, "登录已失效", null, null);
@@ -700,7 +692,7 @@ public class Library {
             chosen.add(f);
         }
         for (PackFile f : chosen) {
-            addCloudFile(u.id, "pack:" + f.id, f.name, f.ext, f.pages);
+            addCloudFile(u, "pack:" + f.id, f.name, f.ext, f.pages);
         }
         return j1(true, "领取成功", null, null);
     }
@@ -860,15 +852,5 @@ public class Library {
         public int id;
         public int userId;
         public long fileId;
-    }
-
-    /** A file the library put into a user's cloud files; source names where it came from. */
-    public static class CloudFile {
-        public int id;
-        public String source;
-        public String name;
-        public String ext;
-        public int pages;
-        public String time;
     }
 }

@@ -1,7 +1,8 @@
 /* Stands in for the app's servers: printer maintenance and the consumables shop (inventory/api.md
  * sections N and Q, and the region list B05 the address form picks from) - maintainers and the
- * printers they look after, faults, fault feedback and maintenance records; buyers, goods, delivery
- * addresses and consumables orders. State in memory here; tests may read and change all of it. */
+ * printers they look after (the print service's, PrintState), faults, fault feedback and maintenance
+ * records; buyers, goods, delivery addresses and consumables orders. State in memory here; tests may
+ * read and change all of it. */
 package server;
 
 import static server.LocalServers.j2;
@@ -11,16 +12,17 @@ import static server.LocalServers.n;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import server.LocalServers.Req;
+import server.PrintState.Printer;
 import server.Store.User;
 
 public class Maintenance {
 
-    public final Map<Integer, Printer> printers = new LinkedHashMap<>();
+    /** The print service's printers, which maintainers look after. */
+    private final PrintState print;
     /** The maintainer role: user id -> ids of the printers that user looks after. */
     public final Map<Integer, List<Integer>> maintainers = new HashMap<>();
     public final List<Fault> faults = new ArrayList<>();
@@ -36,7 +38,8 @@ public class Maintenance {
 
     private int nextId = 1;
 
-    private Maintenance() {
+    private Maintenance(PrintState print) {
+        this.print = print;
         addPrinter(2001, "图书馆一楼大厅", 1, "示范大学", 860, 1, 0, 80);
         addPrinter(2002, "第一教学楼二楼", 1, "示范大学", 35, 1, 1, 60);
         addPrinter(2003, "学生宿舍3号楼", 1, "示范大学", 420, 0, 0, 15);
@@ -56,7 +59,7 @@ public class Maintenance {
     }
 
     static Maintenance register(LocalServers s) {
-        Maintenance m = new Maintenance();
+        Maintenance m = new Maintenance(s.print);
         s.route("print/clientadmin/getuserprinterlist", m::myPrinters);
         s.route("print/clientadmin/addphoneuserprinterfaultinfo", m::addRecord);
         s.route("userforprintfeedback/getallfaultprinter", m::faultyPrinters);
@@ -76,16 +79,13 @@ public class Maintenance {
 
     public Printer addPrinter(int id, String addr, int schoolId, String schoolName, int pageCount, int status,
                               int jam, int ink) {
-        Printer p = new Printer();
-        p.printerId = id;
-        p.printerAddrinfo = addr;
+        Printer p = print.addPrinter(id, addr, addr);
         p.schoolId = schoolId;
         p.schoolName = schoolName;
-        p.printerPageCount = pageCount;
-        p.printerStatus = status;
-        p.printerIsjam = jam;
+        p.paper = pageCount;
+        p.status = status;
+        p.jam = jam;
         p.inkPercentage = ink;
-        printers.put(id, p);
         return p;
     }
 
@@ -110,12 +110,12 @@ public class Maintenance {
     private List<Map<String, Object>> rows(User u, boolean faultyOnly) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int id : maintainers.get(u.id)) {
-            Printer p = printers.get(id);
+            Printer p = print.printer(id);
             Fault f = openFault(id);
             if (p != null && (!faultyOnly || f != null)) {
-                rows.add(map("printerId", p.printerId, "faulitId", f == null ? 0 : f.id,
-                        "printerAddrinfo", p.printerAddrinfo, "printerPageCount", p.printerPageCount,
-                        "printerStatus", p.printerStatus, "printerIsjam", p.printerIsjam,
+                rows.add(map("printerId", p.id, "faulitId", f == null ? 0 : f.id,
+                        "printerAddrinfo", p.place, "printerPageCount", p.paper,
+                        "printerStatus", p.status, "printerIsjam", p.jam,
                         "inkPercentage", p.inkPercentage, "inkLimit", p.inkLimit, "paperLimit", p.paperLimit,
                         "schoolId", p.schoolId, "schoolName", p.schoolName));
             }
@@ -173,7 +173,7 @@ public class Maintenance {
         if (params == null) {
             return j2(false, "维护内容有误", null);
         }
-        Printer p = printers.get(printerId);
+        Printer p = print.printer(printerId);
         Record rec = new Record();
         rec.userId = u.id;
         rec.printerId = printerId;
@@ -183,7 +183,7 @@ public class Maintenance {
         records.add(rec);
         if (params.get("type1") instanceof Number && ((Number) params.get("type1")).intValue() == 1
                 && params.get("paperCount") instanceof Number) {
-            p.printerPageCount += ((Number) params.get("paperCount")).intValue();
+            p.paper += ((Number) params.get("paperCount")).intValue();
         }
         return j2(true, "", null);
     }
@@ -411,7 +411,7 @@ public class Maintenance {
 
     // ---- helpers ----
 
-    private Fault openFault(int printerId) {
+    Fault openFault(int printerId) {
         for (Fault f : faults) {
             if (f.printerId == printerId && f.open) {
                 return f;
@@ -475,20 +475,6 @@ public class Maintenance {
     }
 
     // ---- records ----
-
-    public static class Printer {
-        public int printerId;
-        public String printerAddrinfo;
-        public int printerPageCount;
-        /** 1 online. */
-        public int printerStatus;
-        public int printerIsjam;
-        public int inkPercentage;
-        public int inkLimit = 20;
-        public int paperLimit = 100;
-        public int schoolId;
-        public String schoolName;
-    }
 
     public static class Fault {
         public int id;

@@ -99,8 +99,8 @@ class Print {
             if (f.fileName.toLowerCase().contains(name)) {
                 if (index >= from && index < to) {
                     rows.add(map("fileId", f.id, "fileName", f.fileName, "originalName", f.originalName,
-                            "createTime", f.createTime, "filePdfUrl", "/upload/pdf/" + f.id + ".pdf",
-                            "fileUrl", "/upload/file/" + f.id + "." + f.type, "file_step", f.step, "isjl", f.resume ? 1 : 0));
+                            "createTime", f.createTime, "filePdfUrl", f.pdfUrl(),
+                            "fileUrl", f.fileUrl(), "file_step", f.step, "isjl", f.resume ? 1 : 0));
                 }
                 index++;
             }
@@ -310,7 +310,7 @@ class Print {
     /** The order is paid: the coins and balance it uses are taken and it waits at the terminal. */
     static void pay(User u, Order o) {
         u.coins -= o.coinsPaid;
-        u.balance = u.balance.subtract(o.rmbPaid);
+        u.changeBalance(o.rmbPaid.negate(), "打印消费");
         o.status = PrintState.ORDER_PENDING;
         o.updateTime = Store.now();
     }
@@ -395,7 +395,8 @@ class Print {
                     "orderSeting", (o.single ? 1 : 0) + "," + o.copies + "," + o.plate, "overPageSize", o.sheets,
                     "orderPrice", o.price, "orderPrinter", map("printerAddInfo", p == null ? "" : p.place),
                     "orderCreateTime", o.createTime, "orderUpdateTime", o.updateTime, "refundStatus", o.refundStatus,
-                    "refundId", o.refundId, "remark", o.remark, "imageUrl", o.imageUrl, "reasonType", o.reasonType));
+                    "refundId", o.refundId, "remark", o.remark, "imageUrl", LocalServers.GSON.toJson(o.images),
+                    "reasonType", LocalServers.GSON.toJson(o.reasons)));
         }
         Map<String, Object> answer = j2(true, "", map("datas", datas, "total", mine.size()));
         return answer;
@@ -425,7 +426,7 @@ class Print {
         }
         if (o.status == PrintState.ORDER_PENDING) {
             u.coins += o.coinsPaid;
-            u.balance = u.balance.add(o.rmbPaid);
+            u.changeBalance(o.rmbPaid, "打印退款");
         }
         state.orders.remove(o);
         return j1(true, "删除成功", null, null);

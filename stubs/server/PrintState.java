@@ -1,6 +1,8 @@
 /* Stands in for the app's servers: what the print service holds (inventory/api.md C, D) - users' cloud
- * files with their converted PDFs, the print terminals, print orders, file pushes between users, the
- * sensitive words the scan looks for and the school discounts. Seeded here; tests may read and change it. */
+ * files with their converted PDFs (also those the library and the resume service put there), the print
+ * terminals (also those on the campus map and those maintainers look after), print orders with their
+ * refund requests, file pushes between users, the sensitive words the scan looks for and the school
+ * discounts. Seeded here; tests may read and change it. */
 package server;
 
 import com.lowagie.text.Document;
@@ -96,7 +98,12 @@ public class PrintState {
     // ---- files ----
 
     /** Stores an uploaded file under the user and converts and scans it as the upload server does. */
-    public synchronized CloudFile addFile(User owner, String name, byte[] data) {
+    public CloudFile addFile(User owner, String name, byte[] data) {
+        return addFile(owner, name, data, null);
+    }
+
+    /** As addFile, for a file whose PDF the servers already hold (library documents, resume templates). */
+    public synchronized CloudFile addFile(User owner, String name, byte[] data, byte[] pdf) {
         CloudFile f = new CloudFile();
         f.id = nextFileId++;
         f.userId = owner.id;
@@ -104,12 +111,10 @@ public class PrintState {
         f.originalName = name;
         f.type = extension(name);
         f.data = data;
+        f.pdf = pdf;
         f.createTime = Store.now();
         process(f);
-        files.add(f);
-        servers.route("/upload/pdf/" + f.id + ".pdf", r -> new LocalServers.Reply("application/pdf", f.pdf == null ? new byte[0] : f.pdf));
-        servers.route("/upload/file/" + f.id + "." + f.type, r -> new LocalServers.Reply("application/octet-stream", f.data));
-        return f;
+        return serve(f);
     }
 
     /** A copy of the file in another user's files (a push), sharing the converted PDF. */
@@ -127,9 +132,13 @@ public class PrintState {
         f.step = from.step;
         f.resume = resume;
         f.createTime = Store.now();
+        return serve(f);
+    }
+
+    private CloudFile serve(CloudFile f) {
         files.add(f);
-        servers.route("/upload/pdf/" + f.id + ".pdf", r -> new LocalServers.Reply("application/pdf", f.pdf == null ? new byte[0] : f.pdf));
-        servers.route("/upload/file/" + f.id + "." + f.type, r -> new LocalServers.Reply("application/octet-stream", f.data));
+        servers.route(f.pdfUrl(), r -> new LocalServers.Reply("application/pdf", f.pdf == null ? new byte[0] : f.pdf));
+        servers.route(f.fileUrl(), r -> new LocalServers.Reply("application/octet-stream", f.data));
         return f;
     }
 
@@ -158,15 +167,15 @@ public class PrintState {
     }
 
     /**
-     * Conversion to PDF and the security scan: a PDF is taken as it is; the text of an Office Open XML
-     * document (docx, pptx one page per slide, xlsx) is laid out into a new PDF; the old binary Office
-     * formats cannot be converted. Then the text is searched for the sensitive words.
+     * Conversion to PDF and the security scan: a PDF, or the PDF already held, is taken as it is; the text
+     * of an Office Open XML document (docx, pptx one page per slide, xlsx) is laid out into a new PDF; the
+     * old binary Office formats cannot be converted. Then the text is searched for the sensitive words.
      */
     private void process(CloudFile f) {
         String text;
         try {
-            if (f.type.equals("pdf")) {
-                f.pdf = f.data;
+            if (f.pdf != null || f.type.equals("pdf")) {
+                f.pdf = f.pdf == null ? f.data : f.pdf;
                 text = readPdf(f);
             } else if (f.type.equals("docx") || f.type.equals("pptx") || f.type.equals("xlsx")) {
                 List<String> pages = officeText(f.data, f.type);
@@ -304,6 +313,19 @@ public class PrintState {
         return o;
     }
 
+    /** A print order of the user that failed at the terminal; its money can be asked back (D18-D20). */
+    public synchronized Order addFailedOrder(int userId, long id, String fileName) {
+        Order o = new Order();
+        o.id = id;
+        o.userId = userId;
+        o.fileName = fileName;
+        o.status = ORDER_FAILED;
+        o.createTime = Store.now();
+        o.updateTime = o.createTime;
+        orders.add(o);
+        return o;
+    }
+
     public synchronized Order order(long id) {
         for (Order o : orders) {
             if (o.id == id) {
@@ -368,7 +390,17 @@ public class PrintState {
         public int step;
         /** A resume (isjl 1). */
         public boolean resume;
+        /** What the library put it here from ("library:<file id>", "pack:<file id>"), else null. */
+        public String source;
         public String createTime;
+
+        public String fileUrl() {
+            return "/upload/file/" + id + "." + type;
+        }
+
+        public String pdfUrl() {
+            return "/upload/pdf/" + id + ".pdf";
+        }
     }
 
     public static class Printer {
@@ -384,6 +416,16 @@ public class PrintState {
         /** Sheets of paper left in the trays. */
         public int paper = 500;
         public int paperB = 0;
+        /** 1 paper jammed. */
+        public int jam;
+        public int inkLimit = 20;
+        public int paperLimit = 100;
+        public int schoolId;
+        public String schoolName = "";
+        /** Where it stands on the campus map. */
+        public double lat;
+        public double lng;
+        public String restartTime = Store.now();
     }
 
     public static class Order {
@@ -408,11 +450,12 @@ public class PrintState {
         public int status;
         public String createTime;
         public String updateTime;
+        /** 0 none, 1 submitted, 2 refunded, 3 rejected; with the refund request's remark, reasons and images. */
         public int refundStatus;
         public int refundId;
         public String remark = "";
-        public String imageUrl = "";
-        public String reasonType = "";
+        public List<Integer> reasons = new ArrayList<>();
+        public List<String> images = new ArrayList<>();
     }
 
     public static class Push {

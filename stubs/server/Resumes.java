@@ -2,7 +2,7 @@
  * old Java server (resume/*.htm: basic info and its sections, saved one by one and read back, made
  * into a PDF to preview or to keep in my files) and the newer resume service (recruits/*: my files
  * usable as resume, the file set as resume, education info, templates copied into my files, polish,
- * mail). State lives in Careers. */
+ * mail). State lives in Careers; my files are the users' cloud files the print service holds (PrintState). */
 package server;
 
 import static server.LocalServers.j2;
@@ -25,6 +25,7 @@ import java.util.Map;
 
 import server.LocalServers.Reply;
 import server.LocalServers.Req;
+import server.PrintState.CloudFile;
 import server.Store.User;
 
 public class Resumes {
@@ -213,14 +214,8 @@ public class Resumes {
         if (resume == null) {
             return wx(false, "简历不存在");
         }
-        CloudFile f = new CloudFile();
-        f.fileId = nextId++;
-        f.fileName = resume.resumeName() + ".pdf";
-        f.data = pdf(resume.lines());
-        f.fileUrl = "/upload/file/" + resume.userID + "_" + f.fileId + ".pdf";
-        f.pdfUrl = f.fileUrl;
-        f.pages = 1;
-        addCloudFile(resume.userID, f);
+        CloudFile f = c.server.print.addFile(r.owner("userid"), resume.resumeName() + ".pdf", pdf(resume.lines()));
+        f.resume = true;
         return wx(true, "生成成功");
     }
 
@@ -294,22 +289,10 @@ public class Resumes {
 
     // ---- K20-K22: my files and the one set as resume ----
 
-    void addCloudFile(int userId, CloudFile f) {
-        f.createTime = Store.now();
-        f.size = f.data.length;
-        c.cloudFiles.computeIfAbsent(userId, k -> new ArrayList<>()).add(f);
-        byte[] data = f.data;
-        c.server.route(f.fileUrl, q -> new Reply(f.fileName.endsWith(".pdf") ? "application/pdf"
-                : "application/octet-stream", data));
-    }
-
+    /** The user's file in the cloud files the print service holds, or null. */
     CloudFile cloudFile(int userId, int fileId) {
-        for (CloudFile f : c.cloudFiles.getOrDefault(userId, new ArrayList<>())) {
-            if (f.fileId == fileId) {
-                return f;
-            }
-        }
-        return null;
+        CloudFile f = c.server.print.file(fileId);
+        return f != null && f.userId == userId ? f : null;
     }
 
     Object fileList(Req r) {
@@ -319,9 +302,9 @@ public class Resumes {
         }
         PersonalResume current = c.personalResumes.get(u.id);
         List<Object> rows = new ArrayList<>();
-        for (CloudFile f : c.cloudFiles.getOrDefault(u.id, new ArrayList<>())) {
-            rows.add(map("fileId", f.fileId, "fileName", f.fileName, "fileUrl", f.fileUrl,
-                    "fileCreateTime", f.createTime, "isDefault", current != null && current.fileId == f.fileId ? 1 : 0));
+        for (CloudFile f : c.server.print.filesOf(u.id)) {
+            rows.add(map("fileId", f.id, "fileName", f.fileName, "fileUrl", f.fileUrl(),
+                    "fileCreateTime", f.createTime, "isDefault", current != null && current.fileId == f.id ? 1 : 0));
         }
         return j2(true, "", rows);
     }
@@ -337,7 +320,7 @@ public class Resumes {
             return j2(false, "文件不存在", null);
         }
         PersonalResume p = new PersonalResume();
-        p.fileId = f.fileId;
+        p.fileId = f.id;
         c.personalResumes.put(u.id, p);
         return j2(true, "设置成功", null);
     }
@@ -353,8 +336,8 @@ public class Resumes {
             return j2(true, "", null);
         }
         return j2(true, "", map("fileName", f.fileName, "status", p.status, "viewTime", p.viewTime,
-                "oFileId", String.valueOf(f.fileId), "fileUrl", f.fileUrl, "filePdfurl", f.pdfUrl,
-                "file_size", f.size, "file_pagecount", f.pages));
+                "oFileId", String.valueOf(f.id), "fileUrl", f.fileUrl(), "filePdfurl", f.pdfUrl(),
+                "file_size", f.data.length, "file_pagecount", f.pageCount));
     }
 
     // K23/K24: a resume set as resume can be polished once a day; "5" is the polished state
@@ -480,8 +463,8 @@ public class Resumes {
             return n(0, "收件人地址不正确");
         }
         CloudFile file = null;
-        for (CloudFile f : c.cloudFiles.getOrDefault(u.id, new ArrayList<>())) {
-            if (f.fileUrl.equals(r.p("jlurl"))) {
+        for (CloudFile f : c.server.print.filesOf(u.id)) {
+            if (f.fileUrl().equals(r.p("jlurl"))) {
                 file = f;
             }
         }
@@ -493,7 +476,7 @@ public class Resumes {
         m.to = r.p("to");
         m.subject = r.p("subject");
         m.fileName = file.fileName;
-        m.fileUrl = file.fileUrl;
+        m.fileUrl = file.fileUrl();
         m.time = Store.now();
         c.mails.add(m);
         return n(10001, "发送成功");
@@ -518,6 +501,7 @@ public class Resumes {
         t.majorId = majorId;
         t.img = "/img/template" + id + ".png";
         t.pdfUrl = "/upload/template/" + id + ".pdf";
+        t.pdf = pdf(List.of("Template " + id + ": " + name));
         for (String ext : new String[]{".doc", ".docx"}) {
             TemplateFile f = new TemplateFile();
             f.id = id * 10 + (ext.length() - 3);
@@ -530,8 +514,7 @@ public class Resumes {
     }
 
     void serveTemplate(Template t) {
-        byte[] pdf = pdf(List.of("Template " + t.id + ": " + t.name));
-        c.server.route(t.pdfUrl, q -> new Reply("application/pdf", pdf));
+        c.server.route(t.pdfUrl, q -> new Reply("application/pdf", t.pdf));
         for (TemplateFile f : t.files) {
             c.server.route(f.fileUrl, q -> new Reply("application/msword", f.content(t)));
         }
@@ -599,25 +582,16 @@ public class Resumes {
         if (u == null) {
             return Careers.loginFailed();
         }
-        CloudFile copy = new CloudFile();
         TemplateFile tf = templateFile(r.i("id"));
         CloudFile own = cloudFile(u.id, r.i("id"));
         if (tf != null && tf.fileUrl.equals(r.p("fileurl"))) {
-            copy.fileName = tf.fileName;
-            copy.data = tf.content(tf.template);
-            copy.pdfUrl = tf.template.pdfUrl;
+            CloudFile f = c.server.print.addFile(u, tf.fileName, tf.content(tf.template), tf.template.pdf);
+            f.resume = true;
         } else if (own != null) {
-            copy.fileName = own.fileName;
-            copy.data = own.data;
-            copy.pdfUrl = own.pdfUrl;
+            c.server.print.copyFile(own, u, own.resume);
         } else {
             return j2(false, "文件不存在", null);
         }
-        copy.fileId = nextId++;
-        copy.pages = 1;
-        String ext = copy.fileName.substring(copy.fileName.lastIndexOf('.'));
-        copy.fileUrl = "/upload/file/" + u.id + "_" + copy.fileId + ext;
-        addCloudFile(u.id, copy);
         return j2(true, "保存成功", null);
     }
 
@@ -740,18 +714,6 @@ public class Resumes {
         }
     }
 
-    /** A file in a user's cloud ("my files"). */
-    public static class CloudFile {
-        public int fileId;
-        public String fileName;
-        public String fileUrl;
-        public String pdfUrl;
-        public int size;
-        public int pages;
-        public String createTime;
-        public byte[] data;
-    }
-
     /** The file a user set as their resume; status 3 means rejected (to rewrite). */
     public static class PersonalResume {
         public int fileId;
@@ -781,6 +743,7 @@ public class Resumes {
         public int majorId;
         public String img;
         public String pdfUrl;
+        public byte[] pdf;
         public int viewTimes;
         public final List<TemplateFile> files = new ArrayList<>();
     }

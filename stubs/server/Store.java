@@ -268,7 +268,10 @@ public class Store {
         public int librarySchoolId;
         public String librarySchoolName = "";
         public int coins;
+        /** The server changes it only through changeBalance, which lists each change in history. */
         public BigDecimal balance = BigDecimal.ZERO;
+        /** Balance changes, oldest first (the wallet's history). */
+        public final List<Wallet.Entry> history = new ArrayList<>();
         public int pages;
         public String regType = "";
         public final String jsToken;
@@ -289,6 +292,21 @@ public class Store {
             this.nick = "用户" + phone.substring(Math.max(0, phone.length() - 4));
             this.jsToken = secret.substring(0, 16);
             this.accessToken = secret.substring(16);
+        }
+
+        /** Adds amount (negative: takes it) to the balance and lists the change in the history. */
+        public synchronized void changeBalance(BigDecimal amount, String what) {
+            if (amount.signum() == 0) {
+                return;
+            }
+            balance = balance.add(amount);
+            Wallet.Entry e = new Wallet.Entry();
+            e.type = 2;
+            e.typestr = what;
+            e.createtime = now();
+            e.payrmb = amount.abs().doubleValue();
+            e.addandsub = amount.signum() > 0 ? 1 : 0;
+            history.add(e);
         }
     }
 

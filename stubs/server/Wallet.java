@@ -17,7 +17,6 @@ import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,8 +43,6 @@ public class Wallet {
     public final List<BillOrder> billOrders = new ArrayList<>();
     /** Pay orders handed to Alipay/WeChat, by the app's trade id. */
     public final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
-    /** Balance changes per user, oldest first. */
-    public final Map<Integer, List<Entry>> history = new HashMap<>();
 
     private final KeyPair aliKey;
     private final String wxKey = UUID.randomUUID().toString().replace("-", "");
@@ -118,7 +115,7 @@ public class Wallet {
         if (u == null) {
             return j2(false, "登录已失效", null);
         }
-        List<Entry> all = new ArrayList<>(history.getOrDefault(u.id, new ArrayList<>()));
+        List<Entry> all = new ArrayList<>(u.history);
         java.util.Collections.reverse(all);
         int size = Math.max(1, r.i("pagesize"));
         int from = Math.max(0, (r.i("pageindex") - 1) * size);
@@ -294,11 +291,8 @@ public class Wallet {
         User u = store.usersById.get(p.userId);
         if (p.optionId != 0) {
             Option o = option(p.optionId);
-            BigDecimal give = new BigDecimal(o.giveMoney);
-            credit(u, p.amount, "充值");
-            if (give.signum() > 0) {
-                credit(u, give, "充值赠送");
-            }
+            u.changeBalance(p.amount, "充值");
+            u.changeBalance(new BigDecimal(o.giveMoney), "充值赠送");
             if (campaign != null && campaign.optionId == o.id) {
                 campaignUsers.add(u.id);
             }
@@ -306,17 +300,6 @@ public class Wallet {
             billOrder(String.valueOf(p.billOrderId)).paid = true;
         }
         return true;
-    }
-
-    private void credit(User u, BigDecimal amount, String what) {
-        u.balance = u.balance.add(amount);
-        Entry e = new Entry();
-        e.type = 2;
-        e.typestr = what;
-        e.createtime = Store.now();
-        e.payrmb = amount.doubleValue();
-        e.addandsub = 1;
-        history.computeIfAbsent(u.id, k -> new ArrayList<>()).add(e);
     }
 
     // ---- helpers ----

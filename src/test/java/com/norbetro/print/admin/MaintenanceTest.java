@@ -134,7 +134,7 @@ public class MaintenanceTest extends AppTestBase {
         assertEquals(2002, record.printerId);
         assertEquals(server.maintenance.faults.get(0).id, record.faultId);
         assertEquals(200, ((Number) record.params.get("paperCount")).intValue());
-        assertEquals(235, server.maintenance.printers.get(2002).printerPageCount);
+        assertEquals(235, server.print.printer(2002).paper);
     }
 
     @Test

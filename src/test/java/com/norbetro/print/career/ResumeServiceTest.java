@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.PrintState;
 import server.Resumes;
 import server.Store;
 
@@ -82,8 +83,8 @@ public class ResumeServiceTest extends CareerTestBase {
         ResumePreviewActivity template = next(ResumePreviewActivity.class);
         waitUntil(() -> template.findViewById(R.id.tv_indicator).getVisibility() == View.VISIBLE);
         click(template, R.id.tv_word_07);
-        waitUntil(() -> careers().cloudFiles.containsKey(u.id));
-        assertEquals("简约蓝.docx", careers().cloudFiles.get(u.id).get(0).fileName);
+        waitUntil(() -> !server.print.filesOf(u.id).isEmpty());
+        assertEquals("简约蓝.docx", server.print.filesOf(u.id).get(0).fileName);
 
         // that file set as my resume
         waitUntil(() -> text(resume, R.id.btn_upload_preview).equals("上传简历"));
@@ -181,16 +182,10 @@ public class ResumeServiceTest extends CareerTestBase {
 
     /** A file the user holds in their files, set as their resume. */
     void heldResumeFile(String fileName) {
-        Resumes.CloudFile file = new Resumes.CloudFile();
-        file.fileId = 900;
-        file.fileName = fileName;
-        file.fileUrl = "/upload/file/held.docx";
-        file.pdfUrl = "/upload/template/1.pdf";
-        file.createTime = "2026-01-05 10:00:00";
-        file.data = new byte[0];
-        careers().cloudFiles.computeIfAbsent(user().id, k -> new java.util.ArrayList<>()).add(file);
+        // its PDF is the one of template 1
+        PrintState.CloudFile file = server.print.addFile(user(), fileName, new byte[0], careers().templates.get(0).pdf);
         Resumes.PersonalResume set = new Resumes.PersonalResume();
-        set.fileId = 900;
+        set.fileId = file.id;
         careers().personalResumes.put(user().id, set);
     }
 

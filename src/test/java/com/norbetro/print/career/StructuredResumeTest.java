@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.PrintState;
 import server.Resumes;
 
 /** Job 37: build a structured resume (my resume in campus jobs' menu) and save it to my files. */
@@ -99,7 +100,7 @@ public class StructuredResumeTest extends CareerTestBase {
         click(center2, R.id.btnPrintResume);
         confirm(center2);
         waitForToast("生成成功");
-        Resumes.CloudFile file = careers().cloudFiles.get(user().id).get(0);
+        PrintState.CloudFile file = server.print.filesOf(user().id).get(0);
         assertEquals("李雷的简历.pdf", file.fileName);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import server.Campus.RefundOrder;
+import server.PrintState;
 import server.Store;
 
 /** Job 20: talk to customer service, read its messages, and ask for the refund of a failed print order. */
@@ -31,7 +31,7 @@ public class CustomerServiceTest extends HomeTestBase {
     public void readServiceMessagesWriteBackAndAskForARefund() {
         Store.User user = server.store.addUser(PHONE, PASSWORD);
         server.store.addNotice(user.id, "您好，有问题请随时联系小乐");
-        RefundOrder order = server.campus.addRefundableOrder(user.id, "20261214001", "期末复习.pdf");
+        PrintState.Order order = server.print.addFailedOrder(user.id, 20261214001L, "期末复习.pdf");
         MainActivity main = signIn(user);
         waitUntil(() -> main.findViewById(R.id.tvMsgToast).getVisibility() == View.VISIBLE);
 
@@ -68,7 +68,7 @@ public class CustomerServiceTest extends HomeTestBase {
     @Test
     public void aRejectedRefundComesBackAsAMessageAndCanBeSubmittedAgain() {
         Store.User user = server.store.addUser(PHONE, PASSWORD);
-        RefundOrder order = server.campus.addRefundableOrder(user.id, "20261214002", "简历.docx");
+        PrintState.Order order = server.print.addFailedOrder(user.id, 20261214002L, "简历.docx");
         order.refundStatus = 1;
         order.refundId = 7;
         order.reasons = Arrays.asList(2);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.Library;
+import server.PrintState;
 import server.Store;
 
 /** Job 33: claim free shared document packages into my cloud files. */
@@ -50,8 +50,8 @@ public class ClaimPackagesTest extends ScreenTestBase {
         waitForToast("领取成功！请在【打印-我的文件】查看");
 
         List<String> claimed = new ArrayList<>();
-        for (Library.CloudFile file : Library.of(server).cloudFilesOf(user.id)) {
-            claimed.add(file.name + "." + file.ext + " " + file.pages);
+        for (PrintState.CloudFile file : server.print.filesOf(user.id)) {
+            claimed.add(file.fileName + " " + file.pageCount);
         }
         assertEquals("[校历.pdf 2, 新生手册.word 16]", claimed.toString());
         assertTrue(text(pack, R.id.look_num).startsWith("1"));

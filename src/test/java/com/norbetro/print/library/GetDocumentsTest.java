@@ -94,7 +94,7 @@ public class GetDocumentsTest extends ScreenTestBase {
 
         click(owned, R.id.print_btn);
         assertEquals(QRCodeScanActivity.class.getName(), nextIntent().getComponent().getClassName());
-        assertEquals("大学英语四级真题", library().cloudFilesOf(user.id).get(0).name);
+        assertEquals("大学英语四级真题.pdf", server.print.filesOf(user.id).get(0).fileName);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class GetDocumentsTest extends ScreenTestBase {
         assertEquals(102, order.fileId);
         assertEquals(3, order.paymentType);
         assertFalse("Alipay answers unpaid", order.paid);
-        assertTrue(library().cloudFilesOf(user.id).isEmpty());
+        assertTrue(server.print.filesOf(user.id).isEmpty());
     }
 
     @Test
