@@ -112,8 +112,11 @@ public class CustomerServiceTest extends HomeTestBase {
 
     @Test
     public void commonQuestionsComeFromTheServer() {
-        MainActivity main = signIn();
+        Store.User user = server.store.addUser(PHONE, PASSWORD);
+        server.store.addNotice(user.id, "欢迎使用");
+        MainActivity main = signIn(user);
         XiaoLeMsgActivity service = openFromHome(main, R.id.tv_bla, XiaoLeMsgActivity.class);
+        waitForText(service.findViewById(R.id.rv_xiaole_msg), "欢迎使用");
         click(service, R.id.fl_common_issue);
         waitForText(service.findViewById(R.id.rv_xiaole_msg), "打印失败怎么办？");
     }
