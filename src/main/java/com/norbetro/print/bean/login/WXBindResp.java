@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.login;
 
+import com.norbetro.print.bean.bind.QQBindStateResp;
+
 /**
  * Login result after binding WeChat: data holds the user and its token.
  */
@@ -33,73 +35,10 @@ public class WXBindResp {
         this.data = data;
     }
 
-    public static class DataBean {
+    /** The QQ login's user with its jsToken. */
+    public static class DataBean extends QQBindStateResp.DataBean {
 
-        private int userId;
-        private int userStatus;
-        private int userAccess;
-        private int majorId;
-        private int userType;
-        private String token;
-        private String userAccessToken;
         private String jsToken;
-        private int isnewregister;
-
-        public int getUserId() {
-            return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
-        }
-
-        public int getUserStatus() {
-            return userStatus;
-        }
-
-        public void setUserStatus(int userStatus) {
-            this.userStatus = userStatus;
-        }
-
-        public int getUserAccess() {
-            return userAccess;
-        }
-
-        public void setUserAccess(int userAccess) {
-            this.userAccess = userAccess;
-        }
-
-        public int getMajorId() {
-            return majorId;
-        }
-
-        public void setMajorId(int majorId) {
-            this.majorId = majorId;
-        }
-
-        public int getUserType() {
-            return userType;
-        }
-
-        public void setUserType(int userType) {
-            this.userType = userType;
-        }
-
-        public String getToken() {
-            return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
-        }
-
-        public String getUserAccessToken() {
-            return userAccessToken;
-        }
-
-        public void setUserAccessToken(String userAccessToken) {
-            this.userAccessToken = userAccessToken;
-        }
 
         public String getJsToken() {
             return jsToken;
@@ -107,14 +46,6 @@ public class WXBindResp {
 
         public void setJsToken(String jsToken) {
             this.jsToken = jsToken;
-        }
-
-        public int getIsnewregister() {
-            return isnewregister;
-        }
-
-        public void setIsnewregister(int isnewregister) {
-            this.isnewregister = isnewregister;
         }
     }
 }
