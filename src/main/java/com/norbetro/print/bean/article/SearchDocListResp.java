@@ -35,46 +35,10 @@ public class SearchDocListResp {
         this.data = data;
     }
 
-    public static class DataBean {
+    /** A school's document with the school's name. */
+    public static class DataBean extends SchoolDocListResp.DataBean {
 
-        private long fileId;
-        private String fileName;
-        private double filePrice;
-        private String vestName;
         private String schoolName;
-        private int boughtQuantity;
-
-        public long getFileId() {
-            return fileId;
-        }
-
-        public void setFileId(long fileId) {
-            this.fileId = fileId;
-        }
-
-        public String getFileName() {
-            return fileName;
-        }
-
-        public void setFileName(String fileName) {
-            this.fileName = fileName;
-        }
-
-        public double getFilePrice() {
-            return filePrice;
-        }
-
-        public void setFilePrice(double filePrice) {
-            this.filePrice = filePrice;
-        }
-
-        public String getVestName() {
-            return vestName;
-        }
-
-        public void setVestName(String vestName) {
-            this.vestName = vestName;
-        }
 
         public String getSchoolName() {
             return schoolName;
@@ -82,14 +46,6 @@ public class SearchDocListResp {
 
         public void setSchoolName(String schoolName) {
             this.schoolName = schoolName;
-        }
-
-        public int getBoughtQuantity() {
-            return boughtQuantity;
-        }
-
-        public void setBoughtQuantity(int boughtQuantity) {
-            this.boughtQuantity = boughtQuantity;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.file;
 
+import com.norbetro.print.bean.article.SearchDocListResp;
+
 import java.util.List;
 
 /**
@@ -26,61 +28,7 @@ public class PGCDocumentBean {
         this.data = data;
     }
 
-    public static class DataBean {
-
-        private long fileId;
-        private String fileName;
-        private double filePrice;
-        private String vestName;
-        private String schoolName;
-        private int boughtQuantity;
-
-        public long getFileId() {
-            return fileId;
-        }
-
-        public void setFileId(long fileId) {
-            this.fileId = fileId;
-        }
-
-        public String getFileName() {
-            return fileName;
-        }
-
-        public void setFileName(String fileName) {
-            this.fileName = fileName;
-        }
-
-        public double getFilePrice() {
-            return filePrice;
-        }
-
-        public void setFilePrice(double filePrice) {
-            this.filePrice = filePrice;
-        }
-
-        public String getVestName() {
-            return vestName;
-        }
-
-        public void setVestName(String vestName) {
-            this.vestName = vestName;
-        }
-
-        public String getSchoolName() {
-            return schoolName;
-        }
-
-        public void setSchoolName(String schoolName) {
-            this.schoolName = schoolName;
-        }
-
-        public int getBoughtQuantity() {
-            return boughtQuantity;
-        }
-
-        public void setBoughtQuantity(int boughtQuantity) {
-            this.boughtQuantity = boughtQuantity;
-        }
+    /** The same document as a search result. */
+    public static class DataBean extends SearchDocListResp.DataBean {
     }
 }

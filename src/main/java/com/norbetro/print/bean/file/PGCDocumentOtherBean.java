@@ -56,63 +56,10 @@ public class PGCDocumentOtherBean {
             this.documents = documents;
         }
 
-        public static class DocumentsBean {
+        /** A home-page document with its tag. */
+        public static class DocumentsBean extends PGCDocumentBean.DataBean {
 
-            private long fileId;
-            private String fileName;
-            private double filePrice;
-            private String vestName;
-            private String schoolName;
-            private int boughtQuantity;
             private int tagId;
-
-            public long getFileId() {
-                return fileId;
-            }
-
-            public void setFileId(long fileId) {
-                this.fileId = fileId;
-            }
-
-            public String getFileName() {
-                return fileName;
-            }
-
-            public void setFileName(String fileName) {
-                this.fileName = fileName;
-            }
-
-            public double getFilePrice() {
-                return filePrice;
-            }
-
-            public void setFilePrice(double filePrice) {
-                this.filePrice = filePrice;
-            }
-
-            public String getVestName() {
-                return vestName;
-            }
-
-            public void setVestName(String vestName) {
-                this.vestName = vestName;
-            }
-
-            public String getSchoolName() {
-                return schoolName;
-            }
-
-            public void setSchoolName(String schoolName) {
-                this.schoolName = schoolName;
-            }
-
-            public int getBoughtQuantity() {
-                return boughtQuantity;
-            }
-
-            public void setBoughtQuantity(int boughtQuantity) {
-                this.boughtQuantity = boughtQuantity;
-            }
 
             public int getTagId() {
                 return tagId;
