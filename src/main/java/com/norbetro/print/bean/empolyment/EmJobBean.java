@@ -33,25 +33,13 @@ public class EmJobBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends EmCompanyJobItem {
 
-        private int id;
-        private int companyId;
-        private String jobname;
-        private String companyName;
-        private String avatarUrl;
-        private String cityName;
-        private int academic;
-        private int internship;
         private int workdays;
-        private int isformal;
-        private int isurgent;
         private int salaryType;
-        private int salaryisdefined;
         private int salarystart;
         private String salaryText;
         private String salaryTypeText;
-        private String createtime;
         private String endtime;
         private int islangtimeok;
         private String address;
@@ -65,70 +53,6 @@ public class EmJobBean {
         private int deliver;
         private int online;
 
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public int getCompanyId() {
-            return companyId;
-        }
-
-        public void setCompanyId(int companyId) {
-            this.companyId = companyId;
-        }
-
-        public String getJobname() {
-            return jobname;
-        }
-
-        public void setJobname(String jobname) {
-            this.jobname = jobname;
-        }
-
-        public String getCompanyName() {
-            return companyName;
-        }
-
-        public void setCompanyName(String companyName) {
-            this.companyName = companyName;
-        }
-
-        public String getAvatarUrl() {
-            return avatarUrl;
-        }
-
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
-        public String getCityName() {
-            return cityName;
-        }
-
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
-        }
-
-        public int getAcademic() {
-            return academic;
-        }
-
-        public void setAcademic(int academic) {
-            this.academic = academic;
-        }
-
-        public int getInternship() {
-            return internship;
-        }
-
-        public void setInternship(int internship) {
-            this.internship = internship;
-        }
-
         public int getWorkdays() {
             return workdays;
         }
@@ -137,36 +61,12 @@ public class EmJobBean {
             this.workdays = workdays;
         }
 
-        public int getIsformal() {
-            return isformal;
-        }
-
-        public void setIsformal(int isformal) {
-            this.isformal = isformal;
-        }
-
-        public int getIsurgent() {
-            return isurgent;
-        }
-
-        public void setIsurgent(int isurgent) {
-            this.isurgent = isurgent;
-        }
-
         public int getSalaryType() {
             return salaryType;
         }
 
         public void setSalaryType(int salaryType) {
             this.salaryType = salaryType;
-        }
-
-        public int getSalaryisdefined() {
-            return salaryisdefined;
-        }
-
-        public void setSalaryisdefined(int salaryisdefined) {
-            this.salaryisdefined = salaryisdefined;
         }
 
         public int getSalarystart() {
@@ -191,14 +91,6 @@ public class EmJobBean {
 
         public void setSalaryTypeText(String salaryTypeText) {
             this.salaryTypeText = salaryTypeText;
-        }
-
-        public String getCreatetime() {
-            return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
         }
 
         public String getEndtime() {

@@ -47,70 +47,14 @@ public class EmMyDeliveryBean {
             this.datas = datas;
         }
 
-        public static class DatasBean {
+        public static class DatasBean extends EmJobItem {
 
-            private int id;
-            private String jobname;
-            private String cityName;
-            private int isurgent;
-            private int isformal;
-            private int salaryisdefined;
             private int salary;
             private int salarystart;
             private int salaryover;
-            private int academic;
-            private int internship;
             private int jobLineStatus;
             private int jobSeeStatus;
             private String sendCreateTime;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getJobname() {
-                return jobname;
-            }
-
-            public void setJobname(String jobname) {
-                this.jobname = jobname;
-            }
-
-            public String getCityName() {
-                return cityName;
-            }
-
-            public void setCityName(String cityName) {
-                this.cityName = cityName;
-            }
-
-            public int getIsurgent() {
-                return isurgent;
-            }
-
-            public void setIsurgent(int isurgent) {
-                this.isurgent = isurgent;
-            }
-
-            public int getIsformal() {
-                return isformal;
-            }
-
-            public void setIsformal(int isformal) {
-                this.isformal = isformal;
-            }
-
-            public int getSalaryisdefined() {
-                return salaryisdefined;
-            }
-
-            public void setSalaryisdefined(int salaryisdefined) {
-                this.salaryisdefined = salaryisdefined;
-            }
 
             public int getSalary() {
                 return salary;
@@ -134,22 +78,6 @@ public class EmMyDeliveryBean {
 
             public void setSalaryover(int salaryover) {
                 this.salaryover = salaryover;
-            }
-
-            public int getAcademic() {
-                return academic;
-            }
-
-            public void setAcademic(int academic) {
-                this.academic = academic;
-            }
-
-            public int getInternship() {
-                return internship;
-            }
-
-            public void setInternship(int internship) {
-                this.internship = internship;
             }
 
             public int getJobLineStatus() {

@@ -47,43 +47,15 @@ public class EmMySubscibeJobBean {
             this.datas = datas;
         }
 
-        public static class DatasBean {
+        public static class DatasBean extends EmCompanyJobItem {
 
-            private int id;
-            private int companyId;
             private int subscribeId;
             private int sortid;
-            private String jobname;
-            private String companyName;
-            private String avatarUrl;
-            private String cityName;
-            private int isurgent;
-            private int isformal;
-            private int salaryisdefined;
             private int salary;
             private int salarystart;
             private int salaryover;
-            private int academic;
-            private int internship;
             private int visitors;
-            private String createtime;
             private boolean checked;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public int getCompanyId() {
-                return companyId;
-            }
-
-            public void setCompanyId(int companyId) {
-                this.companyId = companyId;
-            }
 
             public int getSubscribeId() {
                 return subscribeId;
@@ -99,62 +71,6 @@ public class EmMySubscibeJobBean {
 
             public void setSortid(int sortid) {
                 this.sortid = sortid;
-            }
-
-            public String getJobname() {
-                return jobname;
-            }
-
-            public void setJobname(String jobname) {
-                this.jobname = jobname;
-            }
-
-            public String getCompanyName() {
-                return companyName;
-            }
-
-            public void setCompanyName(String companyName) {
-                this.companyName = companyName;
-            }
-
-            public String getAvatarUrl() {
-                return avatarUrl;
-            }
-
-            public void setAvatarUrl(String avatarUrl) {
-                this.avatarUrl = avatarUrl;
-            }
-
-            public String getCityName() {
-                return cityName;
-            }
-
-            public void setCityName(String cityName) {
-                this.cityName = cityName;
-            }
-
-            public int getIsurgent() {
-                return isurgent;
-            }
-
-            public void setIsurgent(int isurgent) {
-                this.isurgent = isurgent;
-            }
-
-            public int getIsformal() {
-                return isformal;
-            }
-
-            public void setIsformal(int isformal) {
-                this.isformal = isformal;
-            }
-
-            public int getSalaryisdefined() {
-                return salaryisdefined;
-            }
-
-            public void setSalaryisdefined(int salaryisdefined) {
-                this.salaryisdefined = salaryisdefined;
             }
 
             public int getSalary() {
@@ -181,36 +97,12 @@ public class EmMySubscibeJobBean {
                 this.salaryover = salaryover;
             }
 
-            public int getAcademic() {
-                return academic;
-            }
-
-            public void setAcademic(int academic) {
-                this.academic = academic;
-            }
-
-            public int getInternship() {
-                return internship;
-            }
-
-            public void setInternship(int internship) {
-                this.internship = internship;
-            }
-
             public int getVisitors() {
                 return visitors;
             }
 
             public void setVisitors(int visitors) {
                 this.visitors = visitors;
-            }
-
-            public String getCreatetime() {
-                return createtime;
-            }
-
-            public void setCreatetime(String createtime) {
-                this.createtime = createtime;
             }
 
             public boolean isChecked() {

@@ -47,113 +47,13 @@ public class EmploymentFirstBean {
             this.datas = datas;
         }
 
-        public static class DatasBean {
+        public static class DatasBean extends EmCompanyJobItem {
 
-            private int id;
-            private int companyId;
-            private String jobname;
-            private String companyName;
-            private String avatarUrl;
-            private String cityName;
-            private int academic;
-            private int internship;
-            private int isformal;
-            private int isurgent;
-            private int salaryisdefined;
             private String salarystart;
             private int salaryType;
             private String salaryText;
             private String salaryTypeText;
-            private String createtime;
             private int sortid;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public int getCompanyId() {
-                return companyId;
-            }
-
-            public void setCompanyId(int companyId) {
-                this.companyId = companyId;
-            }
-
-            public String getJobname() {
-                return jobname;
-            }
-
-            public void setJobname(String jobname) {
-                this.jobname = jobname;
-            }
-
-            public String getCompanyName() {
-                return companyName;
-            }
-
-            public void setCompanyName(String companyName) {
-                this.companyName = companyName;
-            }
-
-            public String getAvatarUrl() {
-                return avatarUrl;
-            }
-
-            public void setAvatarUrl(String avatarUrl) {
-                this.avatarUrl = avatarUrl;
-            }
-
-            public String getCityName() {
-                return cityName;
-            }
-
-            public void setCityName(String cityName) {
-                this.cityName = cityName;
-            }
-
-            public int getAcademic() {
-                return academic;
-            }
-
-            public void setAcademic(int academic) {
-                this.academic = academic;
-            }
-
-            public int getInternship() {
-                return internship;
-            }
-
-            public void setInternship(int internship) {
-                this.internship = internship;
-            }
-
-            public int getIsformal() {
-                return isformal;
-            }
-
-            public void setIsformal(int isformal) {
-                this.isformal = isformal;
-            }
-
-            public int getIsurgent() {
-                return isurgent;
-            }
-
-            public void setIsurgent(int isurgent) {
-                this.isurgent = isurgent;
-            }
-
-            public int getSalaryisdefined() {
-                return salaryisdefined;
-            }
-
-            public void setSalaryisdefined(int salaryisdefined) {
-                this.salaryisdefined = salaryisdefined;
-            }
 
             public String getSalarystart() {
                 return salarystart;
@@ -185,14 +85,6 @@ public class EmploymentFirstBean {
 
             public void setSalaryTypeText(String salaryTypeText) {
                 this.salaryTypeText = salaryTypeText;
-            }
-
-            public String getCreatetime() {
-                return createtime;
-            }
-
-            public void setCreatetime(String createtime) {
-                this.createtime = createtime;
             }
 
             public int getSortid() {
