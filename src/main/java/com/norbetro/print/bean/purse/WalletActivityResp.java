@@ -39,13 +39,9 @@ public class WalletActivityResp {
             this.infoList = infoList;
         }
 
-        public static class InfoListBean {
+        public static class InfoListBean extends TelBillResp.DataBean.InfoListBean {
 
             private int id;
-            private String rechargeMoney;
-            private String giveMoney;
-            private String backgrounpImg;
-            private boolean checked;
 
             public int getId() {
                 return id;
@@ -53,38 +49,6 @@ public class WalletActivityResp {
 
             public void setId(int id) {
                 this.id = id;
-            }
-
-            public String getRechargeMoney() {
-                return rechargeMoney;
-            }
-
-            public void setRechargeMoney(String rechargeMoney) {
-                this.rechargeMoney = rechargeMoney;
-            }
-
-            public String getGiveMoney() {
-                return giveMoney;
-            }
-
-            public void setGiveMoney(String giveMoney) {
-                this.giveMoney = giveMoney;
-            }
-
-            public String getBackgrounpImg() {
-                return backgrounpImg;
-            }
-
-            public void setBackgrounpImg(String backgrounpImg) {
-                this.backgrounpImg = backgrounpImg;
-            }
-
-            public boolean isChecked() {
-                return checked;
-            }
-
-            public void setChecked(boolean checked) {
-                this.checked = checked;
             }
         }
     }
