@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.file;
 
+import com.norbetro.print.bean.LibraryTagBean;
+
 import java.util.List;
 
 /**
@@ -17,27 +19,9 @@ public class DocumentTagBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends LibraryTagBean {
 
-        private int tagId;
-        private String tagName;
         private List<SubTagsBeanX> subTags;
-
-        public int getTagId() {
-            return tagId;
-        }
-
-        public void setTagId(int tagId) {
-            this.tagId = tagId;
-        }
-
-        public String getTagName() {
-            return tagName;
-        }
-
-        public void setTagName(String tagName) {
-            this.tagName = tagName;
-        }
 
         public List<SubTagsBeanX> getSubTags() {
             return subTags;
@@ -47,27 +31,9 @@ public class DocumentTagBean {
             this.subTags = subTags;
         }
 
-        public static class SubTagsBeanX {
+        public static class SubTagsBeanX extends LibraryTagBean {
 
-            private int tagId;
-            private String tagName;
             private List<SubTagsBean> subTags;
-
-            public int getTagId() {
-                return tagId;
-            }
-
-            public void setTagId(int tagId) {
-                this.tagId = tagId;
-            }
-
-            public String getTagName() {
-                return tagName;
-            }
-
-            public void setTagName(String tagName) {
-                this.tagName = tagName;
-            }
 
             public List<SubTagsBean> getSubTags() {
                 return subTags;
@@ -77,26 +43,7 @@ public class DocumentTagBean {
                 this.subTags = subTags;
             }
 
-            public static class SubTagsBean {
-
-                private int tagId;
-                private String tagName;
-
-                public int getTagId() {
-                    return tagId;
-                }
-
-                public void setTagId(int tagId) {
-                    this.tagId = tagId;
-                }
-
-                public String getTagName() {
-                    return tagName;
-                }
-
-                public void setTagName(String tagName) {
-                    this.tagName = tagName;
-                }
+            public static class SubTagsBean extends LibraryTagBean {
             }
         }
     }
