@@ -1,5 +1,7 @@
 package com.norbetro.print.bean;
 
+import com.norbetro.print.bean.game.GameBannerResp;
+
 import java.util.List;
 
 /**
@@ -38,11 +40,9 @@ public class AdResp {
             this.datas = datas;
         }
 
-        public static class DatasBean {
+        public static class DatasBean extends GameBannerResp.DataBean.DatasBean {
 
             private int id;
-            private String imgurl;
-            private String jumpurl;
             private String name;
             private int isshare;
             private int sort;
@@ -58,22 +58,6 @@ public class AdResp {
 
             public void setId(int id) {
                 this.id = id;
-            }
-
-            public String getImgurl() {
-                return imgurl;
-            }
-
-            public void setImgurl(String imgurl) {
-                this.imgurl = imgurl;
-            }
-
-            public String getJumpurl() {
-                return jumpurl;
-            }
-
-            public void setJumpurl(String jumpurl) {
-                this.jumpurl = jumpurl;
             }
 
             public String getName() {

@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.empolyment;
 
+import com.norbetro.print.bean.game.GameBannerResp;
+
 import java.util.List;
 
 /**
@@ -47,26 +49,7 @@ public class EmploymentFirstBanner {
             this.datas = datas;
         }
 
-        public static class DatasBean {
-
-            private String imgurl;
-            private String jumpurl;
-
-            public String getImgurl() {
-                return imgurl;
-            }
-
-            public void setImgurl(String imgurl) {
-                this.imgurl = imgurl;
-            }
-
-            public String getJumpurl() {
-                return jumpurl;
-            }
-
-            public void setJumpurl(String jumpurl) {
-                this.jumpurl = jumpurl;
-            }
+        public static class DatasBean extends GameBannerResp.DataBean.DatasBean {
         }
     }
 }
