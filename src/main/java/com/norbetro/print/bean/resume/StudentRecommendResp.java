@@ -33,25 +33,7 @@ public class StudentRecommendResp {
         this.data = data;
     }
 
-    public static class DataBean {
-
-        private String title;
-        private String link;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public void setLink(String link) {
-            this.link = link;
-        }
+    /** The same title and link as the graduate page's job notice. */
+    public static class DataBean extends ResumeJobResp.DataBean {
     }
 }
