@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.login;
 
+import com.norbetro.print.bean.library.LibrarySchoolResponse.DataBean.SchoolsBean;
+
 /**
  * Result of the app login: data holds the user, its token and school.
  */
@@ -33,39 +35,17 @@ public class NewLoginResp {
         this.data = data;
     }
 
-    /** The account login's user with its school. */
+    /** The account login's user with its library school. */
     public static class DataBean extends LoginResp.DataBean {
 
-        private SchoolBean school;
+        private SchoolsBean school;
 
-        public SchoolBean getSchool() {
+        public SchoolsBean getSchool() {
             return school;
         }
 
-        public void setSchool(SchoolBean school) {
+        public void setSchool(SchoolsBean school) {
             this.school = school;
-        }
-
-        public static class SchoolBean {
-
-            private int schoolId;
-            private String schoolName;
-
-            public int getSchoolId() {
-                return schoolId;
-            }
-
-            public void setSchoolId(int schoolId) {
-                this.schoolId = schoolId;
-            }
-
-            public String getSchoolName() {
-                return schoolName;
-            }
-
-            public void setSchoolName(String schoolName) {
-                this.schoolName = schoolName;
-            }
         }
     }
 }
