@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.article;
 
+import com.norbetro.print.bean.video.VideoCourseBean;
+
 import java.util.List;
 
 /**
@@ -35,54 +37,9 @@ public class VideoHomeListResp {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends VideoCourseBean {
 
-        private int courseId;
-        private String courseName;
-        private String imageUrl;
-        private String schoolBadge;
-        private String schoolName;
         private int videoCount;
-
-        public int getCourseId() {
-            return courseId;
-        }
-
-        public void setCourseId(int courseId) {
-            this.courseId = courseId;
-        }
-
-        public String getCourseName() {
-            return courseName;
-        }
-
-        public void setCourseName(String courseName) {
-            this.courseName = courseName;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
-        public String getSchoolBadge() {
-            return schoolBadge;
-        }
-
-        public void setSchoolBadge(String schoolBadge) {
-            this.schoolBadge = schoolBadge;
-        }
-
-        public String getSchoolName() {
-            return schoolName;
-        }
-
-        public void setSchoolName(String schoolName) {
-            this.schoolName = schoolName;
-        }
 
         public int getVideoCount() {
             return videoCount;

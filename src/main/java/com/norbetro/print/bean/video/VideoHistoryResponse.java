@@ -27,14 +27,9 @@ public class VideoHistoryResponse {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends VideoCourseBean {
 
         private int historyId;
-        private int courseId;
-        private String courseName;
-        private String imageUrl;
-        private String schoolBadge;
-        private String schoolName;
         private PlayHistoryBean playHistory;
         private boolean selected;
         private boolean edit;
@@ -45,46 +40,6 @@ public class VideoHistoryResponse {
 
         public void setHistoryId(int historyId) {
             this.historyId = historyId;
-        }
-
-        public int getCourseId() {
-            return courseId;
-        }
-
-        public void setCourseId(int courseId) {
-            this.courseId = courseId;
-        }
-
-        public String getCourseName() {
-            return courseName;
-        }
-
-        public void setCourseName(String courseName) {
-            this.courseName = courseName;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
-        public String getSchoolBadge() {
-            return schoolBadge;
-        }
-
-        public void setSchoolBadge(String schoolBadge) {
-            this.schoolBadge = schoolBadge;
-        }
-
-        public String getSchoolName() {
-            return schoolName;
-        }
-
-        public void setSchoolName(String schoolName) {
-            this.schoolName = schoolName;
         }
 
         public PlayHistoryBean getPlayHistory() {
