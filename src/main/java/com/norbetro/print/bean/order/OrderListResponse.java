@@ -49,7 +49,7 @@ public class OrderListResponse implements Serializable {
             this.datas = datas;
         }
 
-        public static class DatasBean implements Serializable {
+        public static class DatasBean extends OrderRefundBean implements Serializable {
 
             private long orderId;
             private int fileId;
@@ -59,13 +59,7 @@ public class OrderListResponse implements Serializable {
             private int overPageSize;
             private double orderPrice;
             private OrderPrinterBean orderPrinter;
-            private String orderCreateTime;
             private String orderUpdateTime;
-            private int refundStatus;
-            private int refundId;
-            private String remark;
-            private String imageUrl;
-            private String reasonType;
 
             public long getOrderId() {
                 return orderId;
@@ -131,60 +125,12 @@ public class OrderListResponse implements Serializable {
                 this.orderPrinter = orderPrinter;
             }
 
-            public String getOrderCreateTime() {
-                return orderCreateTime;
-            }
-
-            public void setOrderCreateTime(String orderCreateTime) {
-                this.orderCreateTime = orderCreateTime;
-            }
-
             public String getOrderUpdateTime() {
                 return orderUpdateTime;
             }
 
             public void setOrderUpdateTime(String orderUpdateTime) {
                 this.orderUpdateTime = orderUpdateTime;
-            }
-
-            public int getRefundStatus() {
-                return refundStatus;
-            }
-
-            public void setRefundStatus(int refundStatus) {
-                this.refundStatus = refundStatus;
-            }
-
-            public int getRefundId() {
-                return refundId;
-            }
-
-            public void setRefundId(int refundId) {
-                this.refundId = refundId;
-            }
-
-            public String getRemark() {
-                return remark;
-            }
-
-            public void setRemark(String remark) {
-                this.remark = remark;
-            }
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
-            public String getReasonType() {
-                return reasonType;
-            }
-
-            public void setReasonType(String reasonType) {
-                this.reasonType = reasonType;
             }
 
             public static class OrderFileBean implements Serializable {

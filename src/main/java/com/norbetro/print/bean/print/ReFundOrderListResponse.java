@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.print;
 
+import com.norbetro.print.bean.order.OrderRefundBean;
+
 import java.util.List;
 
 /**
@@ -36,16 +38,10 @@ public class ReFundOrderListResponse {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends OrderRefundBean {
 
         private String orderId;
         private String fileName;
-        private String orderCreateTime;
-        private int refundStatus;
-        private int refundId;
-        private String remark;
-        private String imageUrl;
-        private String reasonType;
 
         public String getOrderId() {
             return orderId;
@@ -61,54 +57,6 @@ public class ReFundOrderListResponse {
 
         public void setFileName(String fileName) {
             this.fileName = fileName;
-        }
-
-        public String getOrderCreateTime() {
-            return orderCreateTime;
-        }
-
-        public void setOrderCreateTime(String orderCreateTime) {
-            this.orderCreateTime = orderCreateTime;
-        }
-
-        public int getRefundStatus() {
-            return refundStatus;
-        }
-
-        public void setRefundStatus(int refundStatus) {
-            this.refundStatus = refundStatus;
-        }
-
-        public int getRefundId() {
-            return refundId;
-        }
-
-        public void setRefundId(int refundId) {
-            this.refundId = refundId;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
-        public String getReasonType() {
-            return reasonType;
-        }
-
-        public void setReasonType(String reasonType) {
-            this.reasonType = reasonType;
         }
     }
 }
