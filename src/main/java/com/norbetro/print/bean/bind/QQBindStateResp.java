@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.bind;
 
+import com.norbetro.print.bean.login.LoginUserBean;
+
 /**
  * QQ login / bind answer: the signed-in user. isnewregister 1 marks a new account.
  */
@@ -33,72 +35,9 @@ public class QQBindStateResp {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends LoginUserBean {
 
-        private int userId;
-        private int userStatus;
-        private int userAccess;
-        private int majorId;
-        private int userType;
-        private String token;
-        private String userAccessToken;
         private int isnewregister;
-
-        public int getUserId() {
-            return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
-        }
-
-        public int getUserStatus() {
-            return userStatus;
-        }
-
-        public void setUserStatus(int userStatus) {
-            this.userStatus = userStatus;
-        }
-
-        public int getUserAccess() {
-            return userAccess;
-        }
-
-        public void setUserAccess(int userAccess) {
-            this.userAccess = userAccess;
-        }
-
-        public int getMajorId() {
-            return majorId;
-        }
-
-        public void setMajorId(int majorId) {
-            this.majorId = majorId;
-        }
-
-        public int getUserType() {
-            return userType;
-        }
-
-        public void setUserType(int userType) {
-            this.userType = userType;
-        }
-
-        public String getToken() {
-            return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
-        }
-
-        public String getUserAccessToken() {
-            return userAccessToken;
-        }
-
-        public void setUserAccessToken(String userAccessToken) {
-            this.userAccessToken = userAccessToken;
-        }
 
         public int getIsnewregister() {
             return isnewregister;

@@ -15,76 +15,13 @@ public class LoginResp {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends LoginUserBean {
 
-        private int userId;
-        private int userStatus;
-        private int userAccess;
-        private int majorId;
-        private int userType;
-        private String token;
-        private String userAccessToken;
         private String jsToken;
         private String userNick;
         private String userHeaderImg;
         private int authenStatus;
         private String birthday;
-
-        public int getUserId() {
-            return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
-        }
-
-        public int getUserStatus() {
-            return userStatus;
-        }
-
-        public void setUserStatus(int userStatus) {
-            this.userStatus = userStatus;
-        }
-
-        public int getUserAccess() {
-            return userAccess;
-        }
-
-        public void setUserAccess(int userAccess) {
-            this.userAccess = userAccess;
-        }
-
-        public int getMajorId() {
-            return majorId;
-        }
-
-        public void setMajorId(int majorId) {
-            this.majorId = majorId;
-        }
-
-        public int getUserType() {
-            return userType;
-        }
-
-        public void setUserType(int userType) {
-            this.userType = userType;
-        }
-
-        public String getToken() {
-            return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
-        }
-
-        public String getUserAccessToken() {
-            return userAccessToken;
-        }
-
-        public void setUserAccessToken(String userAccessToken) {
-            this.userAccessToken = userAccessToken;
-        }
 
         public String getJsToken() {
             return jsToken;
