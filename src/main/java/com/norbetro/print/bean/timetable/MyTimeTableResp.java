@@ -28,12 +28,10 @@ public class MyTimeTableResp implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean extends TermListResp.DataBean implements Serializable {
 
         private int semesterId;
         private int schoolId;
-        private String startSchoolYear;
-        private String endSchoolYear;
         private int semesterNum;
         private List<CourseListBean> courseList;
 
@@ -51,22 +49,6 @@ public class MyTimeTableResp implements Serializable {
 
         public void setSchoolId(int schoolId) {
             this.schoolId = schoolId;
-        }
-
-        public String getStartSchoolYear() {
-            return startSchoolYear;
-        }
-
-        public void setStartSchoolYear(String startSchoolYear) {
-            this.startSchoolYear = startSchoolYear;
-        }
-
-        public String getEndSchoolYear() {
-            return endSchoolYear;
-        }
-
-        public void setEndSchoolYear(String endSchoolYear) {
-            this.endSchoolYear = endSchoolYear;
         }
 
         public int getSemesterNum() {
