@@ -28,11 +28,9 @@ public class AttentionPrinterResp implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean extends PrinterNearByResp.DataBean implements Serializable {
 
         private int id;
-        private String schoolName;
-        private String printerAddInfo;
         private int printerStatus;
         private String printRestartTime;
         private String lostLat;
@@ -44,22 +42,6 @@ public class AttentionPrinterResp implements Serializable {
 
         public void setId(int id) {
             this.id = id;
-        }
-
-        public String getSchoolName() {
-            return schoolName;
-        }
-
-        public void setSchoolName(String schoolName) {
-            this.schoolName = schoolName;
-        }
-
-        public String getPrinterAddInfo() {
-            return printerAddInfo;
-        }
-
-        public void setPrinterAddInfo(String printerAddInfo) {
-            this.printerAddInfo = printerAddInfo;
         }
 
         public int getPrinterStatus() {

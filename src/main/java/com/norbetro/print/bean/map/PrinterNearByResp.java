@@ -1,5 +1,6 @@
 package com.norbetro.print.bean.map;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class PrinterNearByResp {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String schoolName;
         private String printerAddInfo;
