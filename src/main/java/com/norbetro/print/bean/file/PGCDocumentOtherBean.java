@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.file;
 
+import com.norbetro.print.bean.LibraryTagBean;
+
 import java.util.List;
 
 /**
@@ -26,27 +28,9 @@ public class PGCDocumentOtherBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends LibraryTagBean {
 
-        private int tagId;
-        private String tagName;
         private List<DocumentsBean> documents;
-
-        public int getTagId() {
-            return tagId;
-        }
-
-        public void setTagId(int tagId) {
-            this.tagId = tagId;
-        }
-
-        public String getTagName() {
-            return tagName;
-        }
-
-        public void setTagName(String tagName) {
-            this.tagName = tagName;
-        }
 
         public List<DocumentsBean> getDocuments() {
             return documents;
