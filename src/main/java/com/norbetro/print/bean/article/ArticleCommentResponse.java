@@ -29,41 +29,14 @@ public class ArticleCommentResponse {
             this.datas = datas;
         }
 
-        public static class DatasBean {
+        public static class DatasBean extends ReplaySomeOneResponse {
 
-            private int id;
-            private int commentUserId;
-            private String userNick;
             private String userHeadUrl;
             private String descs;
             private String createTime;
             private int zanNum;
             private int isZan;
             private BacklistBean backlist;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public int getCommentUserId() {
-                return commentUserId;
-            }
-
-            public void setCommentUserId(int commentUserId) {
-                this.commentUserId = commentUserId;
-            }
-
-            public String getUserNick() {
-                return userNick;
-            }
-
-            public void setUserNick(String userNick) {
-                this.userNick = userNick;
-            }
 
             public String getUserHeadUrl() {
                 return userHeadUrl;
