@@ -3,6 +3,7 @@ package com.norbetro.print.openfire;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.bean.UserBean;
+import com.norbetro.print.bean.msg.SendMsgBean;
 
 import java.io.Serializable;
 
@@ -142,21 +143,10 @@ public class ChatMessage implements MultiItemEntity, Serializable {
      * Image of an "I" or "E" message: server path, local path and size. An inner class, created
      * with message.new PhotoInfo().
      */
-    public class PhotoInfo implements Serializable {
+    public class PhotoInfo extends SendMsgBean.MsgContentBean.PhotoBean implements Serializable {
 
-        private String imageUrl;
         private String imagePath;
         private String state;
-        private int width;
-        private int height;
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
 
         public String getImagePath() {
             return imagePath;
@@ -172,22 +162,6 @@ public class ChatMessage implements MultiItemEntity, Serializable {
 
         public void setState(String state) {
             this.state = state;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
         }
     }
 }

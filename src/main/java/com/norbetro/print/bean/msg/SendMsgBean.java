@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.msg;
 
+import java.io.Serializable;
+
 /**
  * Body of an outgoing chat message, sent as Gson JSON in the XMPP message.
  */
@@ -99,7 +101,7 @@ public class SendMsgBean {
             this.photo = photo;
         }
 
-        public static class PhotoBean {
+        public static class PhotoBean implements Serializable {
 
             private int height;
             private int width;
