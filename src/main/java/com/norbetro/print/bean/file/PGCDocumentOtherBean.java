@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.file;
 
+import com.norbetro.print.bean.LibraryTagBean;
+
 import java.util.List;
 
 /**
@@ -26,27 +28,9 @@ public class PGCDocumentOtherBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends LibraryTagBean {
 
-        private int tagId;
-        private String tagName;
         private List<DocumentsBean> documents;
-
-        public int getTagId() {
-            return tagId;
-        }
-
-        public void setTagId(int tagId) {
-            this.tagId = tagId;
-        }
-
-        public String getTagName() {
-            return tagName;
-        }
-
-        public void setTagName(String tagName) {
-            this.tagName = tagName;
-        }
 
         public List<DocumentsBean> getDocuments() {
             return documents;
@@ -56,63 +40,10 @@ public class PGCDocumentOtherBean {
             this.documents = documents;
         }
 
-        public static class DocumentsBean {
+        /** A home-page document with its tag. */
+        public static class DocumentsBean extends PGCDocumentBean.DataBean {
 
-            private long fileId;
-            private String fileName;
-            private double filePrice;
-            private String vestName;
-            private String schoolName;
-            private int boughtQuantity;
             private int tagId;
-
-            public long getFileId() {
-                return fileId;
-            }
-
-            public void setFileId(long fileId) {
-                this.fileId = fileId;
-            }
-
-            public String getFileName() {
-                return fileName;
-            }
-
-            public void setFileName(String fileName) {
-                this.fileName = fileName;
-            }
-
-            public double getFilePrice() {
-                return filePrice;
-            }
-
-            public void setFilePrice(double filePrice) {
-                this.filePrice = filePrice;
-            }
-
-            public String getVestName() {
-                return vestName;
-            }
-
-            public void setVestName(String vestName) {
-                this.vestName = vestName;
-            }
-
-            public String getSchoolName() {
-                return schoolName;
-            }
-
-            public void setSchoolName(String schoolName) {
-                this.schoolName = schoolName;
-            }
-
-            public int getBoughtQuantity() {
-                return boughtQuantity;
-            }
-
-            public void setBoughtQuantity(int boughtQuantity) {
-                this.boughtQuantity = boughtQuantity;
-            }
 
             public int getTagId() {
                 return tagId;

@@ -1,5 +1,7 @@
 package com.norbetro.print.bean.login;
 
+import com.norbetro.print.bean.library.LibrarySchoolResponse.DataBean.SchoolsBean;
+
 /**
  * Result of the app login: data holds the user, its token and school.
  */
@@ -33,146 +35,17 @@ public class NewLoginResp {
         this.data = data;
     }
 
-    public static class DataBean {
+    /** The account login's user with its library school. */
+    public static class DataBean extends LoginResp.DataBean {
 
-        private int userId;
-        private int userStatus;
-        private int userAccess;
-        private int majorId;
-        private int userType;
-        private String token;
-        private String userAccessToken;
-        private String jsToken;
-        private String userNick;
-        private String userHeaderImg;
-        private int authenStatus;
-        private String birthday;
-        private SchoolBean school;
+        private SchoolsBean school;
 
-        public int getUserId() {
-            return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
-        }
-
-        public int getUserStatus() {
-            return userStatus;
-        }
-
-        public void setUserStatus(int userStatus) {
-            this.userStatus = userStatus;
-        }
-
-        public int getUserAccess() {
-            return userAccess;
-        }
-
-        public void setUserAccess(int userAccess) {
-            this.userAccess = userAccess;
-        }
-
-        public int getMajorId() {
-            return majorId;
-        }
-
-        public void setMajorId(int majorId) {
-            this.majorId = majorId;
-        }
-
-        public int getUserType() {
-            return userType;
-        }
-
-        public void setUserType(int userType) {
-            this.userType = userType;
-        }
-
-        public String getToken() {
-            return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
-        }
-
-        public String getUserAccessToken() {
-            return userAccessToken;
-        }
-
-        public void setUserAccessToken(String userAccessToken) {
-            this.userAccessToken = userAccessToken;
-        }
-
-        public String getJsToken() {
-            return jsToken;
-        }
-
-        public void setJsToken(String jsToken) {
-            this.jsToken = jsToken;
-        }
-
-        public String getUserNick() {
-            return userNick;
-        }
-
-        public void setUserNick(String userNick) {
-            this.userNick = userNick;
-        }
-
-        public String getUserHeaderImg() {
-            return userHeaderImg;
-        }
-
-        public void setUserHeaderImg(String userHeaderImg) {
-            this.userHeaderImg = userHeaderImg;
-        }
-
-        public int getAuthenStatus() {
-            return authenStatus;
-        }
-
-        public void setAuthenStatus(int authenStatus) {
-            this.authenStatus = authenStatus;
-        }
-
-        public String getBirthday() {
-            return birthday;
-        }
-
-        public void setBirthday(String birthday) {
-            this.birthday = birthday;
-        }
-
-        public SchoolBean getSchool() {
+        public SchoolsBean getSchool() {
             return school;
         }
 
-        public void setSchool(SchoolBean school) {
+        public void setSchool(SchoolsBean school) {
             this.school = school;
-        }
-
-        public static class SchoolBean {
-
-            private int schoolId;
-            private String schoolName;
-
-            public int getSchoolId() {
-                return schoolId;
-            }
-
-            public void setSchoolId(int schoolId) {
-                this.schoolId = schoolId;
-            }
-
-            public String getSchoolName() {
-                return schoolName;
-            }
-
-            public void setSchoolName(String schoolName) {
-                this.schoolName = schoolName;
-            }
         }
     }
 }
