@@ -14,6 +14,8 @@ import com.norbetro.print.ui.home.ReFundOrderSubmitActivity;
 import com.norbetro.print.ui.home.ReFundOrderlActivity;
 import com.norbetro.print.ui.msg.XiaoLeMsgActivity;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -112,11 +114,10 @@ public class CustomerServiceTest extends HomeTestBase {
 
     @Test
     public void commonQuestionsComeFromTheServer() {
-        Store.User user = server.store.addUser(PHONE, PASSWORD);
-        server.store.addNotice(user.id, "欢迎使用");
-        MainActivity main = signIn(user);
+        MainActivity main = signIn();
         XiaoLeMsgActivity service = openFromHome(main, R.id.tv_bla, XiaoLeMsgActivity.class);
-        waitForText(service.findViewById(R.id.rv_xiaole_msg), "欢迎使用");
+        // The screen loads the conversation twice (onCreate, onResume); each load replaces the list.
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         click(service, R.id.fl_common_issue);
         waitForText(service.findViewById(R.id.rv_xiaole_msg), "打印失败怎么办？");
     }
