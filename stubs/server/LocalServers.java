@@ -132,11 +132,6 @@ public class LocalServers {
         routes.put(key(path), handler);
     }
 
-    /** The handler a path has so far (an area that serves only some of a path's requests hands on the rest). */
-    Handler handler(String path) {
-        return routes.get(key(path));
-    }
-
     private static String key(String path) {
         return ("/" + path).replaceAll("/{2,}", "/").toLowerCase();
     }

@@ -48,7 +48,6 @@ class Print {
         s.route("print/order/printorderold", r -> printOrder(state, r));
         s.route("/print/order/delorder", r -> deleteOrder(state, r));
         s.route("print/discount/schooldiscount", r -> schoolDiscount(state, r));
-        PaySign.register(s, state);
         return state;
     }
 

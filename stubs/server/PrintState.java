@@ -60,8 +60,6 @@ public class PrintState {
     public final Map<Integer, Discount> schoolDiscounts = new LinkedHashMap<>();
     /** Preview log (AjaxLog.aspx?oper=insertfilelooklog): user id and file id. */
     public final List<int[]> previewLogs = new ArrayList<>();
-    /** Pay requests signed for WeChat/Alipay, by trade id. */
-    public final Map<String, Payment> payments = new LinkedHashMap<>();
     private int nextFileId = 5001;
     private int nextOrderId = 80001;
 
@@ -474,14 +472,5 @@ public class PrintState {
             this.rate = new BigDecimal(rate);
             this.desc = desc;
         }
-    }
-
-    /** A payment a user asked WeChat or Alipay for, signed by the server. */
-    public static class Payment {
-        public String tradeId;
-        public String channel;
-        public BigDecimal amount;
-        public int userId;
-        public boolean paid;
     }
 }

@@ -1,7 +1,8 @@
-/* Stands in for the app's servers: wallet endpoints (inventory/api.md E01-E04, E10, E11, E13 and the
- * Alipay/WeChat pay orders the pay operators ask for) - balance, recharge options, the bank free-print
- * campaign, balance history, phone-bill orders, and the payment providers' notify path that completes
- * a paid order. State in memory here; tests may read and change all of it. */
+/* Stands in for the app's servers: wallet endpoints (inventory/api.md E01-E04, E10, E11, E13, E23, E24 and
+ * the Alipay counterpart pay/ali/getsign[forneu]) - balance, recharge options, the bank free-print
+ * campaign, balance history, phone-bill orders, the pay orders signed for Alipay/WeChat (recharges, phone
+ * bills, print orders and other trade ids), and the payment providers' notify path that completes a paid
+ * order. State in memory here; tests may read and change all of it. */
 package server;
 
 import static server.LocalServers.j2;
@@ -28,6 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import server.LocalServers.Req;
+import server.PrintState.Order;
 import server.Store.User;
 
 public class Wallet {
@@ -44,11 +46,13 @@ public class Wallet {
     /** Pay orders handed to Alipay/WeChat, by the app's trade id. */
     public final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
 
+    private final PrintState print;
     private final KeyPair aliKey;
     private final String wxKey = UUID.randomUUID().toString().replace("-", "");
     private int nextBillId = 1;
 
-    private Wallet(String base) throws Exception {
+    private Wallet(String base, PrintState print) throws Exception {
+        this.print = print;
         options.add(new Option(1, "5.00", "0.00", base + "/img/recharge5.png", false));
         options.add(new Option(2, "10.00", "1.00", base + "/img/recharge10.png", true));
         options.add(new Option(3, "20.00", "3.00", base + "/img/recharge20.png", true));
@@ -63,7 +67,7 @@ public class Wallet {
     static Wallet register(LocalServers s) {
         Wallet w;
         try {
-            w = new Wallet(s.store.base);
+            w = new Wallet(s.store.base, s.print);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -74,12 +78,10 @@ public class Wallet {
         s.route("/print/tbill/createorder", w::createBillOrder);
         s.route("print/cmb/getdiscountinfo_new", w::campaignInfo);
         s.route("print/cmb/checkusercmbpay", w::campaignJoined);
-        // recharges ("cz...") and phone bills ("hf_...") are signed here; print orders where they were before
-        for (String path : new String[]{"pay/ali/getsign", "pay/ali/getsignforneu", "pay/wx/getsign", "pay/wx/getsignforneu"}) {
-            LocalServers.Handler others = s.handler(path);
-            LocalServers.Handler own = path.startsWith("pay/ali") ? w::aliSign : w::wxSign;
-            s.route(path, r -> others != null && !w.ownsTrade(r.p("tradeid")) ? others.handle(r) : own.handle(r));
-        }
+        s.route("pay/ali/getsign", w::aliSign);
+        s.route("pay/ali/getsignforneu", w::aliSign);
+        s.route("pay/wx/getsign", w::wxSign);
+        s.route("pay/wx/getsignforneu", w::wxSign);
         s.route("pay/ali/paynotifyurl", w::aliNotify);
         s.route("pay/wx/paynotifyurl", w::wxNotify);
         return w;
@@ -168,10 +170,6 @@ public class Wallet {
 
     private static final Pattern RECHARGE = Pattern.compile("cz(\\d+)_\\d{12}_(\\d+)");
 
-    boolean ownsTrade(String tradeId) {
-        return RECHARGE.matcher(tradeId).matches() || tradeId.startsWith("hf_");
-    }
-
     /** Records the pay order for a trade id of the token's user, or answers why it cannot be paid. */
     private Object payOrder(Req r, PayOrder[] out) {
         User u = r.user();
@@ -184,6 +182,7 @@ public class Wallet {
         p.tradeId = tradeId;
         p.userId = u.id;
         Matcher m = RECHARGE.matcher(tradeId);
+        Order order = print.orderOfTrade(tradeId);
         if (m.matches() && Integer.parseInt(m.group(1)) == u.id) {
             Option o = option(Integer.parseInt(m.group(2)));
             if (o == null || !o.open) {
@@ -198,10 +197,20 @@ public class Wallet {
             }
             p.billOrderId = b.id;
             p.amount = new BigDecimal(b.paymoney);
+        } else if (order != null || m.matches() || tradeId.isEmpty() || tradeId.matches("\\d+_\\d{12}")) {
+            // a print order ("<orderId>_<yyMMddHHmmss>"): what the balance and coins leave of it (not another's recharge)
+            if (order == null || order.userId != u.id) {
+                return j2(false, "订单不存在", null);
+            } else if (order.status != PrintState.ORDER_UNPAID) {
+                return j2(false, "订单已支付", null);
+            }
+            p.orderId = order.id;
+            p.amount = order.lack;
         } else {
-            return j2(false, "订单不存在", null);
+            // other trade ids (courses "bk...", documents "wk...") are signed for the amount asked
+            p.amount = fee;
         }
-        if (fee == null || fee.compareTo(p.amount) != 0) {
+        if (fee == null || fee.signum() <= 0 || fee.compareTo(p.amount) != 0) {
             return j2(false, "支付金额有误", null);
         }
         PayOrder old = payOrders.get(tradeId);
@@ -296,8 +305,14 @@ public class Wallet {
             if (campaign != null && campaign.optionId == o.id) {
                 campaignUsers.add(u.id);
             }
-        } else {
+        } else if (p.billOrderId != 0) {
             billOrder(String.valueOf(p.billOrderId)).paid = true;
+        } else if (p.orderId != 0) {
+            // paid as from the balance, once: the coins and balance it uses are taken, the provider paid the rest
+            Order o = print.order(p.orderId);
+            if (o != null && o.status == PrintState.ORDER_UNPAID) {
+                Print.pay(u, o);
+            }
         }
         return true;
     }
@@ -404,6 +419,8 @@ public class Wallet {
         public BigDecimal amount;
         public int optionId;
         public int billOrderId;
+        /** The print order it pays, or 0. */
+        public long orderId;
         public boolean paid;
     }
 

@@ -24,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.PrintState;
 
-/** Job 24: print a cloud file at a terminal - scan its code, choose the options, pay from the balance. */
+/** Job 24: print a cloud file at a terminal - scan its code, choose the options, pay from the balance or by Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintAtTerminalTest extends PrintTestBase {
 
@@ -105,6 +108,28 @@ public class PrintAtTerminalTest extends PrintTestBase {
         assertEquals(2, order.sheets);
         assertEquals(new BigDecimal("0.30"), order.price);
         assertEquals(new BigDecimal("4.70"), user.balance);
+    }
+
+    @Test
+    public void alipayPaysWhatTheBalanceLacksAndTheProvidersNoticeSendsTheOrder() throws Exception {
+        addUser().balance = new BigDecimal("0.10");
+        server.print.addFile(user, "report.pdf", pdf(3, "quarterly report"));
+        PrintActivity print = printSettingsFor(3101);
+        waitUntil(() -> "¥0.30".equals(text(print, R.id.tv_order_price)));
+        click(print, R.id.rb_zhifubao);
+        click(print, R.id.btn_print);
+        waitForToast("支付失败");
+
+        // The SDK answered unpaid; the provider's notice for the signed trade sends the order to the terminal.
+        PrintState.Order order = server.print.ordersOf(user.id).get(0);
+        assertEquals(PrintState.ORDER_UNPAID, order.status);
+        String tradeId = server.wallet.payOrders.keySet().iterator().next();
+        assertEquals(order.id + "_", tradeId.substring(0, tradeId.indexOf('_') + 1));
+        HttpURLConnection notice = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/pay/ali/paynotifyurl"
+                + "?trade_status=TRADE_SUCCESS&total_amount=0.30&out_trade_no=" + tradeId).openConnection();
+        assertEquals("success", new String(notice.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(PrintState.ORDER_PENDING, order.status);
+        assertEquals(new BigDecimal("0.10"), user.balance);
     }
 
     /** Print tab → the file's print button → the terminal's code scanned. */
