@@ -47,6 +47,7 @@ public class Wallet {
     public final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
 
     private final PrintState print;
+    private LocalServers servers;
     private final KeyPair aliKey;
     private final String wxKey = UUID.randomUUID().toString().replace("-", "");
     private int nextBillId = 1;
@@ -68,6 +69,7 @@ public class Wallet {
         Wallet w;
         try {
             w = new Wallet(s.store.base, s.print);
+            w.servers = s;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -312,6 +314,14 @@ public class Wallet {
             Order o = print.order(p.orderId);
             if (o != null && o.status == PrintState.ORDER_UNPAID) {
                 Print.pay(u, o);
+            }
+        } else if (tradeId.matches("[bw]k\\d+_\\d{12}")) {
+            // a course ("bk<orderId>_...") or document ("wk<orderId>_...") order
+            int orderId = Integer.parseInt(tradeId.substring(2, tradeId.indexOf('_')));
+            if (tradeId.startsWith("bk")) {
+                Video.of(servers).paid(orderId);
+            } else {
+                Library.of(servers).paid(orderId);
             }
         }
         return true;

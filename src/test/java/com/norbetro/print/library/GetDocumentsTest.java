@@ -98,7 +98,7 @@ public class GetDocumentsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aPaidDocumentShowsItsPreviewAndStaysUnboughtWhilePaymentIsOpen() throws Exception {
+    public void aPaidDocumentShowsItsPreviewAndIsBoughtOnlyOnTheProvidersNotice() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store.User user = libraryUser();
         MainActivity main = signIn(user);
@@ -119,6 +119,14 @@ public class GetDocumentsTest extends ScreenTestBase {
         assertEquals(3, order.paymentType);
         assertFalse("Alipay answers unpaid", order.paid);
         assertTrue(server.print.filesOf(user.id).isEmpty());
+
+        // The provider's notice for the signed trade completes the order.
+        waitUntil(() -> !server.wallet.payOrders.isEmpty());
+        String tradeId = server.wallet.payOrders.keySet().iterator().next();
+        Response notice = new OkHttpClient().newCall(new Request.Builder().url(server.store.base
+                + "/pay/ali/paynotifyurl?trade_status=TRADE_SUCCESS&total_amount=2.50&out_trade_no=" + tradeId).build()).execute();
+        assertEquals("success", notice.body().string());
+        assertTrue(order.paid);
     }
 
     @Test
