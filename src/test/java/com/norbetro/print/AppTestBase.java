@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 
 import com.norbetro.print.activities.YDApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import server.LocalServers;
 
 /**
@@ -44,7 +46,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws InterruptedException {
+        // Requests still under way would answer after this test's main looper is reset, and their callbacks
+        // would run in the next test (before its application exists): end them now, so they go with this test.
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        for (long deadline = System.currentTimeMillis() + 5_000;
+             calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(10);
+        }
         YDApplication.clearUser();
         server.stop();
     }

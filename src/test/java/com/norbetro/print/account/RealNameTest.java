@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -110,4 +111,14 @@ public class RealNameTest extends AccountTestBase {
         assertTrue(Profile.of(server).realNameChecks.isEmpty());
     }
 
+    @Test
+    public void withoutAlipayTheAppOffersToInstallIt() {
+        RealNameActivity realName = openRealName(signIn());
+        type(realName, R.id.et_name, NAME);
+        type(realName, R.id.et_id_num, ID_NUMBER);
+        tap(top(realName), R.id.btn_next);
+        // the progress dialog shows until the server has answered
+        waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("是否下载并安装支付宝完成认证?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
 }

@@ -132,4 +132,22 @@ public class SignInTest extends AccountTestBase {
         assertTrue(Profile.of(server).signs.isEmpty());
     }
 
+    @Test
+    public void theCampaignBannerOpensItsPage() {
+        Profile profile = Profile.of(server);
+        profile.signActivity.put("advname", "签到有礼");
+        profile.signActivity.put("outsidelinkurl", server.store.base + "/h5issue_page/signactivity.html?from=app");
+        profile.signActivity.put("outsideimage", "/img/sign_activity.png");
+        MainActivity main = signInVerified();
+        View mine = mineTab(main);
+        ImageView banner = mine.findViewById(R.id.signin_icon2);
+        // the banner shows the campaign's image once the server has answered
+        waitUntil(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null);
+        tap(mine, R.id.signin_icon2);
+
+        SignWebViewActivity page = next(SignWebViewActivity.class);
+        assertEquals("签到有礼", text(page, R.id.tv_title));
+        String url = ((ProgressWebView) page.findViewById(R.id.wvActivity)).getUrl();
+        assertTrue(url, url.startsWith(server.store.base + "/h5issue_page/signactivity.html?from=app&userid=" + user.id));
+    }
 }

@@ -107,6 +107,65 @@ public class PrintAtTerminalTest extends PrintTestBase {
         assertEquals(new BigDecimal("4.70"), user.balance);
     }
 
+    @Test
+    public void aShortBalanceLeavesTheRestToWeChatAlipayOrTheBankWhichDoNotPayHere() {
+        addUser().balance = new BigDecimal("0.20");
+        server.wallet.campaign = null; // no bank free-print campaign: the bank charges the whole shortfall
+        server.print.addFile(user, "poster.pdf", pdf(5, "poster"));
+        PrintActivity print = printSettingsFor(3101);
+        waitUntil(() -> !text(print, R.id.tv_paper_count).isEmpty());
+        click(print, R.id.cb_use_money);
+        assertEquals(View.VISIBLE, print.findViewById(R.id.ll_pay_by).getVisibility());
+        assertEquals("¥0.30", text(print, R.id.tv_pay_with_rmb));
+
+        click(print, R.id.rb_zhifubao);
+        click(print, R.id.btn_print);
+        waitForToast("支付失败");
+        PrintState.Order order = server.print.ordersOf(user.id).get(0);
+        assertEquals(PrintState.ORDER_UNPAID, order.status);
+        assertEquals(new BigDecimal("0.30"), order.lack);
+        assertEquals(new BigDecimal("0.20"), user.balance);
+
+        click(print, R.id.rb_weixin);
+        waitUntil(() -> print.findViewById(R.id.btn_print).isEnabled());
+        click(print, R.id.btn_print);
+        waitForToast("您的手机没有安装微信");
+
+        // Without the bank's app the app offers its download page.
+        click(print, R.id.rb_cmb);
+        waitUntil(() -> print.findViewById(R.id.btn_print).isEnabled());
+        click(print, R.id.btn_print);
+        Intent download = nextIntent();
+        assertEquals("下载招商银行APP", download.getStringExtra("title"));
+        assertEquals(3, server.print.ordersOf(user.id).size());
+        assertEquals(PrintState.ORDER_UNPAID, server.print.ordersOf(user.id).get(2).status);
+        assertEquals(new BigDecimal("0.20"), user.balance);
+    }
+
+    @Test
+    public void onlyAnOnlinePrintersCodeOpensThePrintSettings() {
+        addUser();
+        server.print.addFile(user, "report.pdf", pdf(1, "report"));
+        server.print.printer(3102).status = 0;
+        MainActivity main = signIn();
+        click(main, R.id.rlOrder);
+        RecyclerView files = list(fragment(main, CloudFileFragment.class), R.id.swipe_target);
+        waitForRows(files, 1);
+
+        tap(files, 0, R.id.img_btn_print);
+        scanned(main, scannerRequest(), "http://weixin.qq.com/r/abc");
+        waitForToast("本次扫描没有结果，请重新扫码");
+
+        tap(files, 0, R.id.img_btn_print);
+        scanned(main, scannerRequest(), server.print.printerCode(9999));
+        waitForToast("未找到该打印机，请扫描打印机屏幕上的二维码");
+
+        tap(files, 0, R.id.img_btn_print);
+        scanned(main, scannerRequest(), server.print.printerCode(3102));
+        waitForToast("打印机掉线");
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
     /** Print tab → the file's print button → the terminal's code scanned. */
     private PrintActivity printSettingsFor(int printerId) {
         MainActivity main = signIn();

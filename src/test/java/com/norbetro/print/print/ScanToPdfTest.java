@@ -74,6 +74,31 @@ public class ScanToPdfTest extends PrintTestBase {
         assertEquals(2, uploaded.pageCount);
     }
 
+    @Test
+    public void anIdCardTakesItsTwoSidesOnOnePage() throws Exception {
+        addUser();
+        MainActivity main = signIn();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        fragment(main, HomeFragment.class).getView().findViewById(R.id.tv_scan).performClick();
+        idle();
+
+        ScanTextActivity scan = next(ScanTextActivity.class);
+        click(scan, R.id.rb_id_card);
+        pickFromGallery(scan, 1, Color.WHITE);
+        pickFromGallery(scan, 2, Color.WHITE);
+        click(scan, R.id.btn_img);
+        waitForToast("身份证正反面已拍好，请点击下一步");
+        click(scan, R.id.tv_next);
+
+        CreateCardPdfActivity card = next(CreateCardPdfActivity.class);
+        click(card, R.id.btn_create_pdf_card);
+        PdfHistoryActivity history = next(PdfHistoryActivity.class);
+        RecyclerView pdfs = history.findViewById(R.id.rv_pdf_history);
+        waitForRows(pdfs, 1);
+        File made = new File(FileUtil.SCAN_PDF_DIR, text(row(pdfs, 0), R.id.tvFileName));
+        assertEquals(1, new PdfReader(made.getPath()).getNumberOfPages());
+    }
+
     /** The gallery button, and the user picks a photo of a page. */
     private void pickFromGallery(ScanTextActivity scan, int id, Color paper) throws IOException {
         click(scan, R.id.btn_img);
