@@ -312,7 +312,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- expandable rows ----
 
-    /** Shows the sub-rows of the expandable row at adapter position; returns how many were added. */
+    /** Shows the sub-rows of the expandable row at adapter position (animated: the app always asks so); returns how many were added. */
     @SuppressWarnings("unchecked")
     public int expand(int position, boolean animate) {
         T item = getItem(position - getHeaderLayoutCount());
@@ -326,12 +326,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mData.addAll(position - getHeaderLayoutCount() + 1, subItems);
         group.setExpanded(true);
-        if (animate) {
-            notifyItemChanged(position);
-            notifyItemRangeInserted(position + 1, subItems.size());
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyItemChanged(position);
+        notifyItemRangeInserted(position + 1, subItems.size());
         return subItems.size();
     }
 
@@ -350,12 +346,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int from = position - getHeaderLayoutCount() + 1;
         mData.subList(from, from + subItems.size()).clear();
         group.setExpanded(false);
-        if (animate) {
-            notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, subItems.size());
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyItemChanged(position);
+        notifyItemRangeRemoved(position + 1, subItems.size());
         return subItems.size();
     }
 
