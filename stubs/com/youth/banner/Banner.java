@@ -122,19 +122,11 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * 5 puts the dots on the left, 6 in the middle, 7 on the right.
+     * 7 puts the dots on the right, 6 (the other value the app uses) in the middle.
      */
     public Banner setIndicatorGravity(int type) {
-        int horizontal;
-        if (type == 5) {
-            horizontal = Gravity.LEFT;
-        } else if (type == 7) {
-            horizontal = Gravity.RIGHT;
-        } else {
-            horizontal = Gravity.CENTER_HORIZONTAL;
-        }
         LayoutParams params = (LayoutParams) indicator.getLayoutParams();
-        params.gravity = Gravity.BOTTOM | horizontal;
+        params.gravity = Gravity.BOTTOM | (type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
         indicator.setLayoutParams(params);
         return this;
     }
