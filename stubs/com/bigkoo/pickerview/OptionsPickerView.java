@@ -4,7 +4,6 @@ package com.bigkoo.pickerview;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,12 +70,6 @@ public class OptionsPickerView<T> {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        Window window = dialog.getWindow();
-        if (window != null && !builder.isDialog) {
-            // Not a dialog: the picker sits at the bottom across the whole width.
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     private NumberPicker newWheel(LinearLayout parent) {
@@ -184,7 +177,6 @@ public class OptionsPickerView<T> {
         private final OnOptionsSelectListener optionsSelectListener;
         private int layoutRes;
         private CustomListener customListener;
-        private boolean isDialog;
         private float lineSpacingMultiplier = 1.6f;
         private int bgColor = 0xFFFFFFFF;
         private int contentTextSize = 18;
@@ -200,8 +192,8 @@ public class OptionsPickerView<T> {
             return this;
         }
 
+        /** The app always asks for a dialog, which is how the picker shows. */
         public Builder isDialog(boolean isDialog) {
-            this.isDialog = isDialog;
             return this;
         }
 
