@@ -13,20 +13,18 @@ import android.widget.ListView;
 /**
  * A dialog built by MaterialDialog.Builder: a title, a message, a plain or single-choice list or
  * a text input, and up to two buttons. A plain list item closes the dialog and reports the item.
- * In a single-choice list without a positive button, picking an item reports it at once and
- * closes the dialog when the callback returns true; with a positive button the choice is reported
- * when that button is pressed. A text input is reported when the positive button is pressed.
+ * In a single-choice list (the app gives it no buttons), picking an item reports it at once and
+ * closes the dialog when the callback returns true. A text input is reported when the positive
+ * button is pressed.
  */
 public class MaterialDialog {
 
     private final Builder builder;
     private final AlertDialog dialog;
     private EditText inputView;
-    private int selectedIndex;
 
     private MaterialDialog(final Builder builder) {
         this.builder = builder;
-        this.selectedIndex = builder.selectedIndex;
         AlertDialog.Builder alert = new AlertDialog.Builder(builder.context);
         if (builder.title != null) {
             alert.setTitle(builder.title);
@@ -38,8 +36,8 @@ public class MaterialDialog {
             alert.setSingleChoiceItems(builder.items, builder.selectedIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
-                    selectedIndex = which;
-                    if (builder.positiveText == null && reportSingleChoice()) {
+                    if (builder.listCallbackSingleChoice.onSelection(MaterialDialog.this, itemView(which), which,
+                            builder.items[which])) {
                         d.dismiss();
                     }
                 }
@@ -68,9 +66,6 @@ public class MaterialDialog {
             alert.setPositiveButton(builder.positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
-                    if (builder.listCallbackSingleChoice != null && selectedIndex >= 0) {
-                        reportSingleChoice();
-                    }
                     if (builder.inputCallback != null) {
                         builder.inputCallback.onInput(MaterialDialog.this, inputView.getText());
                     }
@@ -94,11 +89,6 @@ public class MaterialDialog {
         if (builder.backgroundColor != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(builder.backgroundColor));
         }
-    }
-
-    private boolean reportSingleChoice() {
-        return builder.listCallbackSingleChoice.onSelection(this, itemView(selectedIndex), selectedIndex,
-                builder.items[selectedIndex]);
     }
 
     /** The list row showing item position, if it is on screen. */
