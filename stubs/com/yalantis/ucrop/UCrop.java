@@ -21,8 +21,6 @@ public class UCrop {
     static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
     static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
     static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
-    static final String EXTRA_TOOLBAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
-    static final String EXTRA_FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
 
     private final Bundle cropOptions = new Bundle();
 
@@ -64,9 +62,8 @@ public class UCrop {
 
         private final Bundle optionBundle = new Bundle();
 
-        /** The crop screen returns without showing a toolbar, so the colour is only carried along. */
+        /** The crop screen returns without showing a toolbar, so the colour is not used. */
         public void setToolbarColor(int color) {
-            optionBundle.putInt(EXTRA_TOOLBAR_COLOR, color);
         }
 
         public void setStatusBarColor(int color) {
@@ -75,10 +72,10 @@ public class UCrop {
 
         /**
          * Free-style: no fixed ratio, so the crop keeps the whole image (the frame a free-style
-         * crop starts from) unless an aspect ratio is also given.
+         * crop starts from) unless an aspect ratio is also given; that is what UCropActivity does
+         * without a ratio, so nothing needs keeping.
          */
         public void setFreeStyleCropEnabled(boolean enable) {
-            optionBundle.putBoolean(EXTRA_FREE_STYLE_CROP, enable);
         }
 
         public void withAspectRatio(float x, float y) {
