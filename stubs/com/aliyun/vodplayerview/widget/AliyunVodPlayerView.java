@@ -1,6 +1,6 @@
 /* Stand-in for the Aliyun VOD player view (com.aliyun.vodplayerview), not served: a host SDK that is not rebuilt.
-   A plain FrameLayout that keeps the source, the settings and the listeners the code sets; there is no VOD
-   service or decoder here, so no video is ever prepared: start() only records that playing was asked for. */
+   A plain FrameLayout; there is no VOD service or decoder here, so no video is ever prepared, and the source,
+   the settings and the listeners the code sets have nothing to act on. */
 package com.aliyun.vodplayerview.widget;
 
 import android.content.Context;
@@ -12,44 +12,32 @@ import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 
 public class AliyunVodPlayerView extends FrameLayout {
-    private AliyunVidSts vidSts;
-    private boolean autoPlay;
-    private boolean titleBarCanShow = true;
-    private boolean started;
-    private IAliyunVodPlayer.OnPreparedListener onPreparedListener;
-    private IAliyunVodPlayer.OnCompletionListener onCompletionListener;
-    private IAliyunVodPlayer.OnSeekCompleteListener onSeekCompleteListener;
 
     public AliyunVodPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setVidSts(AliyunVidSts vidSts) {
-        this.vidSts = vidSts;
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
     }
 
     public void setTitleBarCanShow(boolean titleBarCanShow) {
-        this.titleBarCanShow = titleBarCanShow;
     }
 
+    /** The listeners are never called: nothing is prepared. */
     public void setOnPreparedListener(IAliyunVodPlayer.OnPreparedListener onPreparedListener) {
-        this.onPreparedListener = onPreparedListener;
     }
 
     public void setOnCompletionListener(IAliyunVodPlayer.OnCompletionListener onCompletionListener) {
-        this.onCompletionListener = onCompletionListener;
     }
 
     public void setOnSeekCompleteListener(IAliyunVodPlayer.OnSeekCompleteListener onSeekCompleteListener) {
-        this.onSeekCompleteListener = onSeekCompleteListener;
     }
 
+    /** Nothing is prepared, so nothing plays. */
     public void start() {
-        started = vidSts != null;
     }
 
     /** Nothing is prepared, so there is no position to move. */
@@ -67,10 +55,5 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void onDestroy() {
-        started = false;
-        vidSts = null;
-        onPreparedListener = null;
-        onCompletionListener = null;
-        onSeekCompleteListener = null;
     }
 }
