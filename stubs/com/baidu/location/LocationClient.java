@@ -18,7 +18,6 @@ public class LocationClient {
     private static final int TYPE_NO_FIX = 62;
 
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
     }
@@ -27,8 +26,8 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    /** There is no location service for the options to steer. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {
