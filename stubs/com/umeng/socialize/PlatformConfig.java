@@ -1,20 +1,15 @@
-/* Stand-in for Umeng share / social sign-in (com.umeng.socialize), not served: keeps the platform app keys. */
+/* Stand-in for Umeng share / social sign-in (com.umeng.socialize), not served: keeps the WeChat app id, the one
+   key anything reads. */
 package com.umeng.socialize;
 
 public class PlatformConfig {
     private static String weixinAppId;
-    private static String weixinAppSecret;
-    private static String qqAppId;
-    private static String qqAppKey;
 
     public static void setWeixin(String appId, String appSecret) {
         weixinAppId = appId;
-        weixinAppSecret = appSecret;
     }
 
     public static void setQQZone(String appId, String appKey) {
-        qqAppId = appId;
-        qqAppKey = appKey;
     }
 
     /** The WeChat app id, for the WeChat callback activity. */

@@ -1,6 +1,6 @@
 /* Stand-in for Umeng share / social sign-in (com.umeng.socialize), not served: a host SDK that is not rebuilt.
    Nothing is shared: share() reports onError to the callback on the main thread, as when the platform's app is
-   not installed. */
+   not installed; what would have been shared is not kept. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,15 +12,10 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private String text;
-    private UMWeb web;
-    private UMImage image;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -29,17 +24,14 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.image = image;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

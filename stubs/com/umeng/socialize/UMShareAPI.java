@@ -22,7 +22,6 @@ public class UMShareAPI {
     private static Map<String, String> platformInfo;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private UMShareConfig shareConfig;
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
@@ -36,8 +35,8 @@ public class UMShareAPI {
         platformInfo = info;
     }
 
+    /** Sign-in never asks a platform, so there is nothing for the config to steer. */
     public void setShareConfig(UMShareConfig shareConfig) {
-        this.shareConfig = shareConfig;
     }
 
     /** No platform activity is ever started, so there is no result to take. */

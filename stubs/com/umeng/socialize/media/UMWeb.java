@@ -1,25 +1,17 @@
-/* Stand-in for Umeng share / social sign-in (com.umeng.socialize), not served: a web link to share. */
+/* Stand-in for Umeng share / social sign-in (com.umeng.socialize), not served: a web link to share. Nothing is
+   shared, so the link is not kept. */
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }
