@@ -1,15 +1,13 @@
 /* Stand-in for JPush (cn.jpush.android.api), not served: a host SDK that is not rebuilt. There is no push service
-   here; the alias and tags the app binds are kept in memory. */
+   here; the alias the app binds is kept in memory for tests, the tags are not kept. */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
     private static String alias;
-    private static final Set<String> tags = new LinkedHashSet<>();
 
     public static synchronized void setAlias(Context context, int sequence, String alias) {
         JPushInterface.alias = alias;
@@ -20,7 +18,6 @@ public class JPushInterface {
         return alias;
     }
 
-    public static synchronized void addTags(Context context, int sequence, Set<String> tags) {
-        JPushInterface.tags.addAll(tags);
+    public static void addTags(Context context, int sequence, Set<String> tags) {
     }
 }

@@ -4,10 +4,7 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 public class GDTAdSdk {
-    private static String appId;
-
-    /** Keeps the app id; there is no ad service to register with. */
+    /** There is no ad service to register the app id with. */
     public static void init(Context context, String appId) {
-        GDTAdSdk.appId = appId;
     }
 }
