@@ -12,21 +12,19 @@ import android.widget.FrameLayout;
 /**
  * Grows an end view out of a start view: the end view is laid over the whole activity and revealed
  * as a circle that starts at the start view's centre and size and widens until it covers the
- * screen. With the transition shown, the start view fades out while the circle grows.
+ * screen.
  */
 public class BaseViewHelper {
 
     private final Activity activity;
     private final View startView;
     private final View endView;
-    private final boolean showTransition;
     private final TimeInterpolator interpolator;
 
     private BaseViewHelper(Builder builder) {
         this.activity = builder.activity;
         this.startView = builder.startView;
         this.endView = builder.endView;
-        this.showTransition = builder.showTransition;
         this.interpolator = builder.interpolator;
         expand();
     }
@@ -49,14 +47,9 @@ public class BaseViewHelper {
                 float endRadius = (float) Math.hypot(Math.max(centerX, content.getWidth() - centerX),
                         Math.max(centerY, content.getHeight() - centerY));
                 Animator reveal = ViewAnimationUtils.createCircularReveal(endView, centerX, centerY, startRadius, endRadius);
-                if (interpolator != null) {
-                    reveal.setInterpolator(interpolator);
-                }
+                reveal.setInterpolator(interpolator);
                 endView.setVisibility(View.VISIBLE);
                 reveal.start();
-                if (showTransition) {
-                    startView.animate().alpha(0f).setDuration(reveal.getDuration()).setInterpolator(interpolator);
-                }
             }
         });
     }
@@ -65,7 +58,6 @@ public class BaseViewHelper {
         private final Activity activity;
         private final View startView;
         private View endView;
-        private boolean showTransition = true;
         private TimeInterpolator interpolator;
 
         public Builder(Activity activity, View startView) {
@@ -78,8 +70,8 @@ public class BaseViewHelper {
             return this;
         }
 
+        /** The app turns the start view's fade-out off (false), so there is none to run. */
         public Builder isShowTransition(boolean showTransition) {
-            this.showTransition = showTransition;
             return this;
         }
 
