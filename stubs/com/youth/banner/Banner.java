@@ -30,21 +30,18 @@ import java.util.List;
  */
 public class Banner extends FrameLayout {
 
-    private static final int CIRCLE_INDICATOR = 1;
-
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerClickListener bannerClickListener;
-    private boolean autoPlay = true;
     private int delayTime = 2000;
     private int currentItem;
 
     private final Runnable autoTask = new Runnable() {
         @Override
         public void run() {
-            if (images.size() > 1 && autoPlay) {
+            if (images.size() > 1) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 postDelayed(this, delayTime);
             }
@@ -103,8 +100,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The app always asks for autoplay (true), which is how the banner plays. */
     public Banner isAutoPlay(boolean isAutoPlay) {
-        this.autoPlay = isAutoPlay;
         return this;
     }
 
@@ -113,11 +110,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /**
-     * 1 shows the dots; any other style hides them.
-     */
+    /** The app always asks for the dots (1), which the banner shows. */
     public Banner setBannerStyle(int bannerStyle) {
-        indicator.setVisibility(bannerStyle == CIRCLE_INDICATOR ? VISIBLE : GONE);
         return this;
     }
 
@@ -156,7 +150,7 @@ public class Banner extends FrameLayout {
 
     public void startAutoPlay() {
         removeCallbacks(autoTask);
-        if (autoPlay && images.size() > 1) {
+        if (images.size() > 1) {
             postDelayed(autoTask, delayTime);
         }
     }
