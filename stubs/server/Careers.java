@@ -1,27 +1,23 @@
 /* Stands in for the app's servers: campus jobs (inventory/api.md section J) - the jobs, companies,
  * cities and job types the server holds, searched and filtered; job and company subscriptions per
  * user; applications recorded against jobs with the state the company gives them. This class also
- * holds the state of the resume endpoints (section K, in Resumes). Tests reach it by Careers.of(server). */
+ * holds the state of the resume endpoints (section K, in Resumes). Tests reach it by server.careers. */
 package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Req;
 import server.Store.User;
 
 public class Careers {
-
-    private static final Map<LocalServers, Careers> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
 
     final LocalServers server;
     final Store store;
@@ -103,9 +99,8 @@ public class Careers {
         Resumes.seedTemplates(this);
     }
 
-    static void register(LocalServers s) {
+    static Careers register(LocalServers s) {
         Careers c = new Careers(s);
-        BY_SERVER.put(s, c);
         s.route("employment/jobbanner", r -> j2(true, "", map("datas", c.banners)));
         s.route("employment/fristpage", c::jobList);
         s.route("employment/allcity", c::allCities);
@@ -123,11 +118,7 @@ public class Careers {
         s.route("employment/getrecsendnotice", c::applicationNotice);
         s.route("employment/getmyrecsend", c::myApplications);
         Resumes.register(s, c);
-    }
-
-    /** The campus-job and resume state of a running server. */
-    public static Careers of(LocalServers s) {
-        return BY_SERVER.get(s);
+        return c;
     }
 
     // ---- seed data ----

@@ -3,7 +3,7 @@
  * user to look for letters) receives it, a reply goes back to the writer of the letter it answers; letters
  * are read, listed by state (0 my drafts, 1 received unread, 2 received read) and deleted per user. The
  * story board lists the stories the server holds and counts their reads; weather comes from the server's
- * table. The state is the Letters object of each LocalServers (Letters.of(server)). */
+ * table. The state is the Letters object of each LocalServers (server.letters). */
 package server;
 
 import static server.LocalServers.j2;
@@ -11,25 +11,17 @@ import static server.LocalServers.map;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Reply;
 import server.LocalServers.Req;
 import server.Store.User;
 
 public class Letters {
-
-    private static final Map<LocalServers, Letters> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    public static Letters of(LocalServers s) {
-        return BY_SERVER.get(s);
-    }
 
     public final List<Letter> letters = new ArrayList<>();
     public final List<Story> stories = new ArrayList<>();
@@ -44,9 +36,8 @@ public class Letters {
         weather.put("大连", new String[]{"多云", "16"});
     }
 
-    static void register(LocalServers s) {
+    static Letters register(LocalServers s) {
         Letters l = new Letters();
-        BY_SERVER.put(s, l);
         s.route("/letter/getletterlistapp", l::list);
         s.route("/letter/addletter", l::add);
         s.route("/letter/senddraft", l::sendDraft);
@@ -56,6 +47,7 @@ public class Letters {
         s.route("/letter/letterstoryboard/getlistapp", l::storyList);
         s.route("/letter/letterstoryboard/updatereadtimes", l::storyRead);
         s.route("/otherweb/storyboard/storyboardcontent.html", l::storyPage);
+        return l;
     }
 
     public synchronized Letter letter(int id) {

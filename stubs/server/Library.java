@@ -3,7 +3,7 @@
  * by what the app sends; document orders (free or VIP ones are the user's at once, paid ones wait for their
  * payment), collections, previews and full PDFs, the DES-keyed download link, and the files the library puts
  * into the users' cloud files, which the print service holds (a package claimed, a document sent to print).
- * The state is the Library object of each LocalServers (Library.of(server)); tests may read and change all
+ * The state is the Library object of each LocalServers (server.library); tests may read and change all
  * of it. */
 package server;
 
@@ -29,7 +29,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -41,13 +40,6 @@ import server.PrintState.CloudFile;
 import server.Store.User;
 
 public class Library {
-
-    private static final Map<LocalServers, Library> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** The library state of these servers. */
-    public static Library of(LocalServers s) {
-        return BY_SERVER.get(s);
-    }
 
     /** The key of the download link's DES encoding (utils.DesUtil: the first 8 bytes count). */
     public String desKey = "CHANGEME";
@@ -96,9 +88,8 @@ public class Library {
         packs.add(web);
     }
 
-    static void register(LocalServers s) {
+    static Library register(LocalServers s) {
         Library l = new Library(s.store.base, s.print);
-        BY_SERVER.put(s, l);
         String d = "newLibrary/documentation/";
         s.route(d + "allTags", r -> l.allTags());
         s.route(d + "initTags", l::initTags);
@@ -126,6 +117,7 @@ public class Library {
         s.route(old + "findlist.json", l::packList);
         s.route(old + "documentLibraryId.json", l::packDetail);
         s.route(old + "customerId/receive/files.json", l::receiveFiles);
+        return l;
     }
 
     // ---- lookups ----

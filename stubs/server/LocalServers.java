@@ -45,6 +45,12 @@ public class LocalServers {
     public final Wallet wallet;
     public final Maintenance maintenance;
     public final Campus campus;
+    public final Profile profile;
+    public final Careers careers;
+    public final Library library;
+    public final Video video;
+    public final Reading reading;
+    public final Letters letters;
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -71,13 +77,13 @@ public class LocalServers {
         Messages.register(this);
         wallet = Wallet.register(this);
         maintenance = Maintenance.register(this);
-        Profile.register(this);
+        profile = Profile.register(this);
         campus = Campus.register(this);
-        Careers.register(this);
-        Library.register(this);
-        Video.register(this);
-        Reading.register(this);
-        Letters.register(this);
+        careers = Careers.register(this);
+        library = Library.register(this);
+        video = Video.register(this);
+        reading = Reading.register(this);
+        letters = Letters.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);

@@ -2,7 +2,7 @@
  * links): profile edits and avatar upload, the region/school/major lists, interest tags, student/teacher
  * identity and real-name verification, daily check-in with card flips, invitations by promo link and the help
  * pages. The data it holds (lists, prizes, campaign, pages) and what users did are kept here; tests reach them
- * with Profile.of(server) and may change them. */
+ * with server.profile and may change them. */
 package server;
 
 import static server.LocalServers.j1;
@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Part;
 import server.LocalServers.Reply;
@@ -35,13 +34,6 @@ import server.LocalServers.Req;
 import server.Store.User;
 
 public class Profile {
-
-    private static final Map<LocalServers, Profile> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** The account-area state of these servers. */
-    public static Profile of(LocalServers servers) {
-        return BY_SERVER.get(servers);
-    }
 
     private final Store store;
     private final SecureRandom random = new SecureRandom();
@@ -121,9 +113,8 @@ public class Profile {
         pages.put("/h5issue_page/signactivity.html", page("签到有礼", "连续签到7天，再得招行免费打印。"));
     }
 
-    static void register(LocalServers s) {
+    static Profile register(LocalServers s) {
         Profile p = new Profile(s.store);
-        BY_SERVER.put(s, p);
         s.route("/Ajax/AjaxUser.aspx?oper=updateuserinfo", p::updateInfo);
         s.route("/Ajax/AjaxUser.aspx?oper=uploadpic", p::uploadAvatar);
         s.route("/Ajax/AjaxUser.aspx?oper=getuseraddress", p::regionList);
@@ -148,6 +139,7 @@ public class Profile {
         for (Map.Entry<String, String> page : p.pages.entrySet()) {
             s.route(page.getKey(), r -> html(page.getValue()));
         }
+        return p;
     }
 
     // ---- B03, B04: profile ----

@@ -1,7 +1,7 @@
 /* Stands in for the app's servers: the reading corner (inventory/api.md G17-G28) - the witch's daily
  * divination (one draw per user and day), the story cards and topics the server holds, comments and replies
  * on cards, reports, share counts, topic essays written by users and listed under their topic, and the
- * essay cover upload. The state is the Reading object of each LocalServers (Reading.of(server)). */
+ * essay cover upload. The state is the Reading object of each LocalServers (server.reading). */
 package server;
 
 import static server.LocalServers.j2;
@@ -9,25 +9,17 @@ import static server.LocalServers.map;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Part;
 import server.LocalServers.Req;
 import server.Store.User;
 
 public class Reading {
-
-    private static final Map<LocalServers, Reading> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    public static Reading of(LocalServers s) {
-        return BY_SERVER.get(s);
-    }
 
     /** The witch's sayings; a user draws one a day, in turn. */
     public final List<Saying> sayings = new ArrayList<>();
@@ -66,9 +58,8 @@ public class Reading {
         essays.add(first);
     }
 
-    static void register(LocalServers s) {
+    static Reading register(LocalServers s) {
         Reading g = new Reading();
-        BY_SERVER.put(s, g);
         s.route("/jsdraw/getroundrraw", g::draw);
         s.route("/jsdraw/updatejsdrawsharecount", r -> g.share(r, "draw"));
         s.route("/jscard/getroundcard", g::cardList);
@@ -81,6 +72,7 @@ public class Reading {
         s.route("/jstopicarticle/updatejstopicarticlesharecount", r -> g.share(r, "essay"));
         s.route("/jstopicarticle/addjstopicarticle", g::addEssay);
         s.route("/Ajax/AjaxUploadAdvFile.aspx?oper=uploadadvfile", g::upload);
+        return g;
     }
 
     static String today() {

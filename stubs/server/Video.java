@@ -1,7 +1,7 @@
 /* Stands in for the app's servers: video courses (inventory/api.md section H) - the courses the server holds
  * with their chapters and videos, the home strip, search, the player's STS credentials, course orders (a free
  * course is the user's at once, a paid one waits for its payment), play history and collections per user.
- * The state is the Video object of each LocalServers (Video.of(server)); tests may read and change it. */
+ * The state is the Video object of each LocalServers (server.video); tests may read and change it. */
 package server;
 
 import static server.LocalServers.j2;
@@ -10,23 +10,15 @@ import static server.LocalServers.map;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Req;
 import server.Store.User;
 
 public class Video {
-
-    private static final Map<LocalServers, Video> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    public static Video of(LocalServers s) {
-        return BY_SERVER.get(s);
-    }
 
     private final String base;
     private final SecureRandom random = new SecureRandom();
@@ -55,9 +47,8 @@ public class Video {
         courses.add(pr);
     }
 
-    static void register(LocalServers s) {
+    static Video register(LocalServers s) {
         Video v = new Video(s.store.base);
-        BY_SERVER.put(s, v);
         s.route("video/indexCourses", v::indexCourses);
         s.route("video/courseList", v::courseList);
         s.route("/video/courseDetail", v::courseDetail);
@@ -70,6 +61,7 @@ public class Video {
         s.route("/video/myCollectedCourses", r -> v.mine(r, "collected"));
         s.route("/video/deleteCollectedCourse", v::deleteCollected);
         s.route("/video/deleteHistory", v::deleteHistory);
+        return v;
     }
 
     public synchronized Course course(int id) {

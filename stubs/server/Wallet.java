@@ -319,9 +319,9 @@ public class Wallet {
             // a course ("bk<orderId>_...") or document ("wk<orderId>_...") order
             int orderId = Integer.parseInt(tradeId.substring(2, tradeId.indexOf('_')));
             if (tradeId.startsWith("bk")) {
-                Video.of(servers).paid(orderId);
+                servers.video.paid(orderId);
             } else {
-                Library.of(servers).paid(orderId);
+                servers.library.paid(orderId);
             }
         }
         return true;

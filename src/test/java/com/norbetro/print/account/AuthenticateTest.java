@@ -32,8 +32,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import server.Profile;
-
 /** Job 12: verify student identity — school, year of entry and a student-card photo for review. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticateTest extends AccountTestBase {
@@ -94,7 +92,7 @@ public class AuthenticateTest extends AccountTestBase {
         assertEquals(1, user.authenStatus);
         assertEquals("大连海事大学", user.schoolName);
         assertEquals(year, user.inSchoolDay);
-        assertTrue(Profile.of(server).files.containsKey(user.studentCard.substring(user.studentCard.indexOf("name=") + 5)));
+        assertTrue(server.profile.files.containsKey(user.studentCard.substring(user.studentCard.indexOf("name=") + 5)));
         assertEquals(1, YDApplication.getUser_2().getAuthenStatus());
         assertTrue(desc.isFinishing() && add.isFinishing());
 

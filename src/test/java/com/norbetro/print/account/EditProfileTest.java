@@ -35,8 +35,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import server.Profile;
-
 /** Job 11: edit my profile — nickname, sex, signature, school, major, interest tags and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends AccountTestBase {
@@ -112,7 +110,7 @@ public class EditProfileTest extends AccountTestBase {
         assertEquals("好好学习", user.signature);
         assertEquals("大连理工大学", user.schoolName);
         assertEquals("软件工程", user.majorName);
-        assertEquals(Arrays.asList("篮球", "羽毛球"), Profile.of(server).chosen(user.id, 1));
+        assertEquals(Arrays.asList("篮球", "羽毛球"), server.profile.chosen(user.id, 1));
 
         EditMyInfoActivity again = openProfile(main);
         assertEquals("小乐同学", text(again, R.id.ed_nick));
@@ -156,7 +154,7 @@ public class EditProfileTest extends AccountTestBase {
         returnResult(info, lastIntent, crop);
 
         waitUntil(() -> user.headerImg.startsWith("/UpFile/"));
-        byte[] stored = Profile.of(server).files.values().iterator().next();
+        byte[] stored = server.profile.files.values().iterator().next();
         assertTrue(stored.length > 0);
         assertTrue(get(server.store.base + user.headerImg).length() > 0);
     }

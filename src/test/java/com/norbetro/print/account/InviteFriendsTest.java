@@ -20,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import server.Profile;
 import server.Store;
 
 /** Job 15: invite friends with a promo link; a friend registering through it earns both 乐币. */
@@ -65,7 +64,7 @@ public class InviteFriendsTest extends AccountTestBase {
         click(share, R.id.btn_share);
         tap(dialogWith(R.id.tvWeChat), R.id.tvWeChat);
         waitForToast("没有安装该应用");
-        String code = Profile.of(server).promoCodes.get(user.id);
+        String code = server.profile.promoCodes.get(user.id);
         assertNotNull(code);
 
         // The friend got the link some other way and registers in the browser.
@@ -83,11 +82,11 @@ public class InviteFriendsTest extends AccountTestBase {
     @Test
     public void aWrongSmsCodeRegistersNobody() throws Exception {
         click(openInvite(signIn()), R.id.btn_share);
-        waitUntil(() -> Profile.of(server).promoCodes.containsKey(user.id));
-        String link = UrlsDotNet.getShareUrl(Profile.of(server).promoCodes.get(user.id));
+        waitUntil(() -> server.profile.promoCodes.containsKey(user.id));
+        String link = UrlsDotNet.getShareUrl(server.profile.promoCodes.get(user.id));
         assertTrue(registerThroughLink(link, FRIEND, false).contains("验证码错误"));
         assertNull(server.store.user(FRIEND));
-        assertTrue(Profile.of(server).invites.isEmpty());
+        assertTrue(server.profile.invites.isEmpty());
         assertEquals(0, user.coins);
     }
 }

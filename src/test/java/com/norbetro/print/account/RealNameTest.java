@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLDecoder;
 
-import server.Profile;
-
 /** Job 13: verify the real name — name and ID number, Alipay's face check, then the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends AccountTestBase {
@@ -65,7 +63,7 @@ public class RealNameTest extends AccountTestBase {
         assertTrue(face, alipay[0].getDataString().startsWith("alipays://platformapi/startapp?appId=20000067"));
         assertTrue(face, face.startsWith(server.store.base + "/realnamesystem/certify?biz_no="));
         // Alipay tells the server the outcome of its face check and returns to the app.
-        Profile.of(server).realNameChecks.values().iterator().next().passed = facePasses;
+        server.profile.realNameChecks.values().iterator().next().passed = facePasses;
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(realName, new Intent(Intent.ACTION_VIEW));
     }
 
@@ -108,7 +106,7 @@ public class RealNameTest extends AccountTestBase {
         type(realName, R.id.et_id_num, "110105194912310021");
         tap(step2, R.id.btn_next);
         waitForToast("身份证号码不正确");
-        assertTrue(Profile.of(server).realNameChecks.isEmpty());
+        assertTrue(server.profile.realNameChecks.isEmpty());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class SignInTest extends AccountTestBase {
         SignInActivity signIn = checkIn(main);
         assertEquals("1", text(signIn, R.id.regin_num_tv));
         assertEquals("20", text(signIn, R.id.le_bi_num_tv));
-        Profile.SignRecord record = Profile.of(server).signs.get(user.id);
+        Profile.SignRecord record = server.profile.signs.get(user.id);
         assertTrue(record.days.contains(LocalDate.now().toString()));
 
         String prize = flip(signIn, 2);
@@ -82,7 +82,7 @@ public class SignInTest extends AccountTestBase {
     @Test
     public void aCheckInCountsOnceADayAndTheCardStaysFlipped() {
         MainActivity main = signInVerified();
-        Profile.of(server).signs.computeIfAbsent(user.id, k -> new Profile.SignRecord())
+        server.profile.signs.computeIfAbsent(user.id, k -> new Profile.SignRecord())
                 .days.add(LocalDate.now().minusDays(1).toString());
         SignInActivity first = checkIn(main);
         assertEquals("2", text(first, R.id.regin_num_tv));
@@ -92,7 +92,7 @@ public class SignInTest extends AccountTestBase {
         click(first, R.id.btn_back);
         SignInActivity again = checkIn(next(MainActivity.class));
         assertEquals("2", text(again, R.id.regin_num_tv));
-        assertEquals(2, Profile.of(server).signs.get(user.id).days.size());
+        assertEquals(2, server.profile.signs.get(user.id).days.size());
         assertEquals(coins, user.coins);
     }
 
@@ -107,11 +107,11 @@ public class SignInTest extends AccountTestBase {
         waitUntil(() -> imageOf(status) == R.drawable.ic_please_sign_in);
         tap(dialog, R.id.imgSignInStatus);
         waitUntil(() -> imageOf(status) == R.drawable.ic_sign_in_success);
-        assertTrue(Profile.of(server).signs.get(user.id).days.contains(LocalDate.now().toString()));
+        assertTrue(server.profile.signs.get(user.id).days.contains(LocalDate.now().toString()));
 
         SignInActivity signIn = checkIn(main);
         assertEquals("1", text(signIn, R.id.regin_num_tv));
-        assertEquals(1, Profile.of(server).signs.get(user.id).days.size());
+        assertEquals(1, server.profile.signs.get(user.id).days.size());
     }
 
     static int imageOf(ImageView view) {
@@ -129,12 +129,12 @@ public class SignInTest extends AccountTestBase {
             asked |= f instanceof YDNeedAuthDialog;
         }
         assertTrue(asked);
-        assertTrue(Profile.of(server).signs.isEmpty());
+        assertTrue(server.profile.signs.isEmpty());
     }
 
     @Test
     public void theCampaignBannerOpensItsPage() {
-        Profile profile = Profile.of(server);
+        Profile profile = server.profile;
         profile.signActivity.put("advname", "签到有礼");
         profile.signActivity.put("outsidelinkurl", server.store.base + "/h5issue_page/signactivity.html?from=app");
         profile.signActivity.put("outsideimage", "/img/sign_activity.png");

@@ -38,7 +38,7 @@ public abstract class CareerTestBase extends AppTestBase {
     static final String PHONE = "13800138000";
 
     Careers careers() {
-        return Careers.of(server);
+        return server.careers;
     }
 
     Store.User user() {

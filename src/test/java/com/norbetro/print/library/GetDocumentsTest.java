@@ -43,7 +43,7 @@ import server.Store;
 public class GetDocumentsTest extends ScreenTestBase {
 
     private Library library() {
-        return Library.of(server);
+        return server.library;
     }
 
     /** Opens a document from the library tab, the way the user taps its row. */

@@ -36,7 +36,7 @@ import server.Video;
 public class VideoCoursesTest extends ScreenTestBase {
 
     private Video video() {
-        return Video.of(server);
+        return server.video;
     }
 
     /** The video tab's list, then the course the user taps. */

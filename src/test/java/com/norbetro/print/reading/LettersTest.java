@@ -33,7 +33,7 @@ import server.Store;
 public class LettersTest extends ScreenTestBase {
 
     private Letters letters() {
-        return Letters.of(server);
+        return server.letters;
     }
 
     /** The home page's letter button: the opening once, then the letterbox. */

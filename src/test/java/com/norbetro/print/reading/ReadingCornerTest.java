@@ -33,7 +33,7 @@ import server.Store;
 public class ReadingCornerTest extends ScreenTestBase {
 
     private Reading reading() {
-        return Reading.of(server);
+        return server.reading;
     }
 
     private ArticleHomeActivity openCorner(Store.User user) {
