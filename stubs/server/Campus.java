@@ -10,6 +10,7 @@ package server;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -111,7 +112,7 @@ public class Campus {
                         "userQuantity", a.otherParticipants + a.participants.size()));
             }
         }
-        return j2(true, "", map("total", found.size(), "datas", page(found, r.i("pageindex") - 1, r.i("pagesize"))));
+        return j2(true, "", map("total", found.size(), "datas", page(found, r.i("pageindex"), r.i("pagesize"))));
     }
 
     static boolean containsWords(String text, String words) {
@@ -121,11 +122,6 @@ public class Campus {
             }
         }
         return true;
-    }
-
-    static <T> List<T> page(List<T> all, int index, int size) {
-        int from = Math.max(0, index) * size;
-        return size <= 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     // ---- B16: all schools by name, or (with a location) the schools of that city, nearest first ----
@@ -295,7 +291,7 @@ public class Campus {
         }
         near.sort(Comparator.comparingDouble(o -> distance(lat, lng, number(o.latitude), number(o.longitude))));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (User o : page(near, 0, r.i("returnnum"))) {
+        for (User o : page(near, 1, r.i("returnnum"))) {
             double metres = distance(lat, lng, number(o.latitude), number(o.longitude));
             list.add(map("userId", String.valueOf(o.id), "nick", o.nick, "avatarUrl", o.headerImg,
                     "sexValue", o.sex, "userSex", String.valueOf(o.sex), "school", o.schoolName,
@@ -372,7 +368,7 @@ public class Campus {
                 }
             }
         }
-        return j2(true, "", page(data, r.i("pageindex"), r.i("pagesize")));
+        return j2(true, "", page(data, r.i("pageindex") + 1, r.i("pagesize")));
     }
 
     // ---- O03: noticetype 0 text, 1 image (imgurl from O04), 3 emoji (imgurl = its name) ----
@@ -433,7 +429,7 @@ public class Campus {
                         "imageUrl", LocalServers.GSON.toJson(o.images), "reasonType", LocalServers.GSON.toJson(o.reasons)));
             }
         }
-        Map<String, Object> answer = j2(true, "", page(mine, r.i("pageindex") - 1, r.i("pagesize")));
+        Map<String, Object> answer = j2(true, "", page(mine, r.i("pageindex"), r.i("pagesize")));
         answer.put("total", mine.size());
         return answer;
     }

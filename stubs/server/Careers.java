@@ -249,9 +249,7 @@ public class Careers {
     }
 
     static <T> List<T> page(List<T> all, Req r) {
-        int size = r.i("pagesize") > 0 ? r.i("pagesize") : 10;
-        int from = Math.max(0, r.i("pageindex") - 1) * size;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        return LocalServers.page(all, r.i("pageindex"), r.i("pagesize") > 0 ? r.i("pagesize") : 10);
     }
 
     static Object loginFailed() {

@@ -10,6 +10,8 @@ package server;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
+import static server.LocalServers.paged;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -190,18 +192,6 @@ public class Library {
             rows.add(docRow(doc));
         }
         return rows;
-    }
-
-    private static <T> List<T> page(List<T> list, int currentPage, int pageSize) {
-        int from = Math.max(0, (Math.max(currentPage, 1) - 1) * pageSize);
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
-    }
-
-    /** J2 list envelope with the total. */
-    private static Map<String, Object> paged(List<?> all, List<?> rows) {
-        Map<String, Object> m = j2(true, "", rows);
-        m.put("total", all.size());
-        return m;
     }
 
     /** sortBy Heat (bought quantity) or GroundingTime (newest upload, the higher id), sort asc|desc. */

@@ -22,9 +22,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -347,6 +349,19 @@ public class LocalServers {
     /** New Java (M): {result, msg, data, version}. */
     static Map<String, Object> j2(boolean result, String msg, Object data) {
         return map("result", result, "msg", msg, "data", data, "version", "1.0");
+    }
+
+    /** J2 list envelope with the total. */
+    static Map<String, Object> paged(List<?> all, List<?> rows) {
+        Map<String, Object> m = j2(true, "", rows);
+        m.put("total", all.size());
+        return m;
+    }
+
+    /** Page number (from 1; 0 or less is the first) of size rows of all; empty past the end. */
+    static <T> List<T> page(List<T> all, int number, int size) {
+        int from = (Math.max(number, 1) - 1) * Math.max(size, 0);
+        return size <= 0 || from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** The answer to a session token the server did not issue or has revoked. */

@@ -8,6 +8,7 @@ import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
 import static server.LocalServers.n;
+import static server.LocalServers.page;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -193,21 +194,15 @@ class Print {
             return j1(false, "登录已失效", null, null);
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        long from = (long) Math.max(0, r.i("pageno")) * Math.max(0, r.i("pagesize"));
-        long to = from + Math.max(0, r.i("pagesize"));
-        int index = 0;
         for (int i = state.pushes.size() - 1; i >= 0; i--) {
             Push p = state.pushes.get(i);
             if (p.senderId == u.id) {
-                if (index >= from && index < to) {
-                    User target = r.store.usersById.get(p.receiverId);
-                    list.add(map("fileId", String.valueOf(p.fileId), "fileName", p.fileName, "userNick", target.nick,
-                            "userPhone", target.phone, "userAvatar", target.headerImg, "createTime", p.time));
-                }
-                index++;
+                User target = r.store.usersById.get(p.receiverId);
+                list.add(map("fileId", String.valueOf(p.fileId), "fileName", p.fileName, "userNick", target.nick,
+                        "userPhone", target.phone, "userAvatar", target.headerImg, "createTime", p.time));
             }
         }
-        return j1(true, "", null, list);
+        return j1(true, "", null, page(list, r.i("pageno") + 1, r.i("pagesize")));
     }
 
     // C10: the user's push records of that file
@@ -383,11 +378,8 @@ class Print {
         List<Order> mine = state.ordersOf(u.id);
         mine.removeIf(o -> !statuses.contains(o.status));
         mine.sort(Comparator.comparing((Order o) -> o.updateTime).thenComparingLong(o -> o.id).reversed());
-        long size = Math.max(0, r.i("pagesize"));
-        long from = Math.max(0, r.i("pageindex") - 1) * size;
         List<Map<String, Object>> datas = new ArrayList<>();
-        for (int i = (int) Math.min(from, mine.size()); i < mine.size() && i < from + size; i++) {
-            Order o = mine.get(i);
+        for (Order o : page(mine, r.i("pageindex"), r.i("pagesize"))) {
             Printer p = state.printer(o.printerId);
             datas.add(map("orderId", o.id, "fileId", o.fileId, "orderStatus", o.status,
                     "orderFile", map("fileName", o.fileName, "filePageCount", o.filePageCount),

@@ -6,6 +6,7 @@ package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -249,10 +250,8 @@ public class Reading {
     // G25: the topic's essays, newest first
     Object essayList(Req r) {
         List<Essay> all = essaysOf(r.i("topicid"));
-        int size = Math.max(1, r.i("pagesize"));
-        int from = Math.max(0, (Math.max(1, r.i("pageindex")) - 1) * size);
         List<Object> rows = new ArrayList<>();
-        for (Essay e : all.subList(Math.min(from, all.size()), Math.min(all.size(), from + size))) {
+        for (Essay e : page(all, r.i("pageindex"), Math.max(1, r.i("pagesize")))) {
             User author = r.store.usersById.get(e.authorId);
             rows.add(map("id", e.id, "articleName", e.name, "content", e.content, "image", e.image,
                     "headerImg", author == null ? "/img/head.png" : author.headerImg,

@@ -6,6 +6,8 @@ package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
+import static server.LocalServers.paged;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -113,17 +115,6 @@ public class Video {
         return map("courseId", c.id, "courseCode", c.code, "courseName", c.name, "imageUrl", "img/course" + c.id + ".png",
                 "schoolBadge", "img/badge" + c.id + ".png", "schoolName", c.schoolName, "videoCount", c.videos.size(),
                 "price", c.price, "playCount", c.playCount, "createTime", c.createTime);
-    }
-
-    private static Map<String, Object> paged(List<?> all, List<?> rows) {
-        Map<String, Object> m = j2(true, "", rows);
-        m.put("total", all.size());
-        return m;
-    }
-
-    private static <T> List<T> page(List<T> list, int currentPage, int pageSize) {
-        int from = Math.max(0, (Math.max(currentPage, 1) - 1) * pageSize);
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
     }
 
     // H01: the courses placed on the home strip, by their ranking

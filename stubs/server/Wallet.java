@@ -8,6 +8,7 @@ package server;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
 import static server.LocalServers.n;
+import static server.LocalServers.page;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -121,10 +122,7 @@ public class Wallet {
         }
         List<Entry> all = new ArrayList<>(u.history);
         java.util.Collections.reverse(all);
-        int size = Math.max(1, r.i("pagesize"));
-        int from = Math.max(0, (r.i("pageindex") - 1) * size);
-        List<Entry> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
-        return map("result", true, "msg", "", "data", map("datas", page, "total", all.size()), "version", "1.0");
+        return j2(true, "", map("datas", page(all, r.i("pageindex"), Math.max(1, r.i("pagesize"))), "total", all.size()));
     }
 
     // E10
