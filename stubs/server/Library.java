@@ -15,12 +15,8 @@ import static server.LocalServers.paged;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -571,19 +567,12 @@ public class Library {
     }
 
     /** A PDF of the given pages, each saying which page it is. */
-    static byte[] pdf(String title, int pages) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Document document = new Document(PageSize.A4);
-        PdfWriter.getInstance(document, out);
-        document.open();
+    static byte[] pdf(String title, int pages) {
+        List<String> texts = new ArrayList<>();
         for (int i = 1; i <= pages; i++) {
-            if (i > 1) {
-                document.newPage();
-            }
-            document.add(new Paragraph(title + ", page " + i + " of " + pages));
+            texts.add(title + ", page " + i + " of " + pages);
         }
-        document.close();
-        return out.toByteArray();
+        return LocalServers.pdf(PageSize.A4, texts, true);
     }
 
     // F23: key = DES(JSON {fileId, fileType, userId, timestamp}), Base64; opened in a browser

@@ -5,6 +5,10 @@
 package server;
 
 import com.google.gson.Gson;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 import com.norbetro.print.common.AppConfig;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
@@ -367,6 +371,27 @@ public class LocalServers {
     /** The answer to a session token the server did not issue or has revoked. */
     static Map<String, Object> tokenFail() {
         return map("Msg", "token fail");
+    }
+
+    // ---- files the server makes: a PDF of text, a paragraph a line ----
+
+    /** A PDF of the parts on pages of the size; with pagePerPart each part starts a page. */
+    static byte[] pdf(Rectangle size, List<String> parts, boolean pagePerPart) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document(size);
+        PdfWriter writer = PdfWriter.getInstance(document, out);
+        writer.setPageEmpty(false);
+        document.open();
+        for (int i = 0; i < parts.size(); i++) {
+            if (i > 0 && pagePerPart) {
+                document.newPage();
+            }
+            for (String line : parts.get(i).split("\n")) {
+                document.add(new Paragraph(line));
+            }
+        }
+        document.close();
+        return out.toByteArray();
     }
 
     // ---- images the server hands out: a small PNG in a colour taken from the path ----

@@ -5,16 +5,12 @@
  * discounts. Seeded here; tests may read and change it. */
 package server;
 
-import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
-import com.lowagie.text.Paragraph;
 import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -177,7 +173,8 @@ public class PrintState {
                 text = readPdf(f);
             } else if (f.type.equals("docx") || f.type.equals("pptx") || f.type.equals("xlsx")) {
                 List<String> pages = officeText(f.data, f.type);
-                f.pdf = layOut(pages, f.type.equals("pptx"));
+                boolean slides = f.type.equals("pptx");
+                f.pdf = LocalServers.pdf(slides ? PageSize.A4.rotate() : PageSize.A4, pages, slides);
                 readPdf(f);
                 text = String.join("\n", pages);
             } else {
@@ -259,25 +256,6 @@ public class PrintState {
 
     private static String unescape(String s) {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
-    }
-
-    /** A4 PDF of the text; with newPagePerPart each part starts a page (slides, landscape). */
-    private static byte[] layOut(List<String> parts, boolean newPagePerPart) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Document document = new Document(newPagePerPart ? PageSize.A4.rotate() : PageSize.A4);
-        PdfWriter writer = PdfWriter.getInstance(document, out);
-        writer.setPageEmpty(false);
-        document.open();
-        for (int i = 0; i < parts.size(); i++) {
-            if (i > 0 && newPagePerPart) {
-                document.newPage();
-            }
-            for (String line : parts.get(i).split("\n")) {
-                document.add(new Paragraph(line));
-            }
-        }
-        document.close();
-        return out.toByteArray();
     }
 
     // ---- orders ----

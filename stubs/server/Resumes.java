@@ -8,12 +8,10 @@ package server;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
 import static server.LocalServers.n;
+import static server.LocalServers.pdf;
 
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.PageSize;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -203,7 +201,7 @@ public class Resumes {
         resume.resumePdf = resumePdfPath(resume);
         c.server.route(resume.resumePdf, q -> {
             Resume current = c.resumes.get(userId);
-            return current == null ? Careers.loginFailed() : new Reply("application/pdf", pdf(current.lines()));
+            return current == null ? Careers.loginFailed() : new Reply("application/pdf", pdf(PageSize.A4, current.lines(), false));
         });
         return wx(true, resume.resumePdf);
     }
@@ -214,7 +212,7 @@ public class Resumes {
         if (resume == null) {
             return wx(false, "简历不存在");
         }
-        CloudFile f = c.server.print.addFile(r.owner("userid"), resume.resumeName() + ".pdf", pdf(resume.lines()));
+        CloudFile f = c.server.print.addFile(r.owner("userid"), resume.resumeName() + ".pdf", pdf(PageSize.A4, resume.lines(), false));
         f.resume = true;
         return wx(true, "生成成功");
     }
@@ -501,7 +499,7 @@ public class Resumes {
         t.majorId = majorId;
         t.img = "/img/template" + id + ".png";
         t.pdfUrl = "/upload/template/" + id + ".pdf";
-        t.pdf = pdf(List.of("Template " + id + ": " + name));
+        t.pdf = pdf(PageSize.A4, List.of("Template " + id + ": " + name), false);
         for (String ext : new String[]{".doc", ".docx"}) {
             TemplateFile f = new TemplateFile();
             f.id = id * 10 + (ext.length() - 3);
@@ -593,21 +591,6 @@ public class Resumes {
             return j2(false, "文件不存在", null);
         }
         return j2(true, "保存成功", null);
-    }
-
-    // ---- PDF ----
-
-    /** A one-page PDF holding the lines (OpenPDF's standard font; characters it lacks are left out). */
-    static byte[] pdf(List<String> lines) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Document doc = new Document();
-        PdfWriter.getInstance(doc, out);
-        doc.open();
-        for (String line : lines) {
-            doc.add(new Paragraph(line));
-        }
-        doc.close();
-        return out.toByteArray();
     }
 
     // ---- records ----
