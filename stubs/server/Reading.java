@@ -8,12 +8,9 @@ import static server.LocalServers.j2;
 import static server.LocalServers.map;
 import static server.LocalServers.page;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import server.LocalServers.Part;
@@ -76,10 +73,6 @@ public class Reading {
         return g;
     }
 
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
     public synchronized Card card(int id) {
         for (Card c : cards) {
             if (c.id == id) {
@@ -116,7 +109,7 @@ public class Reading {
         } else if (sayings.isEmpty()) {
             return j2(false, "女巫出去玩了", null);
         }
-        Saying s = draws.computeIfAbsent(u.id + "/" + today(), k -> sayings.get(drawCount++ % sayings.size()));
+        Saying s = draws.computeIfAbsent(u.id + "/" + Store.today(), k -> sayings.get(drawCount++ % sayings.size()));
         return j2(true, "", map("id", s.id, "content", s.text));
     }
 

@@ -13,12 +13,9 @@ import static server.LocalServers.pdf;
 import com.lowagie.text.PageSize;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import server.LocalServers.Reply;
@@ -347,7 +344,7 @@ public class Resumes {
         if (!c.personalResumes.containsKey(u.id)) {
             return j2(true, "请先上传简历", null);
         }
-        c.polished.put(u.id, today());
+        c.polished.put(u.id, Store.today());
         return j2(true, "5", null);
     }
 
@@ -356,11 +353,7 @@ public class Resumes {
         if (u == null) {
             return Careers.loginFailed();
         }
-        return j2(true, "", today().equals(c.polished.get(u.id)) ? "5" : "0");
-    }
-
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return j2(true, "", Store.today().equals(c.polished.get(u.id)) ? "5" : "0");
     }
 
     // ---- K27/K28/K32: education info of the resume service, first taken from the user's profile ----
