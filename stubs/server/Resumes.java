@@ -5,6 +5,7 @@
  * mail). State lives in Careers; my files are the users' cloud files the print service holds (PrintState). */
 package server;
 
+import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
 import static server.LocalServers.n;
@@ -101,20 +102,16 @@ public class Resumes {
         return u == null ? null : c.resumes.get(u.id);
     }
 
-    static Map<String, Object> wx(boolean result, String msg) {
-        return map("result", result, "msg", msg);
-    }
-
     // K01: the resume under "Obj"; result false when the user has none
     Object resumeInfo(Req r) {
         if (r.owner("userid") == null) {
-            return wx(false, "登录已失效");
+            return j1(false, "登录已失效", null, null);
         }
         Resume resume = ownResume(r);
         if (resume == null) {
-            return wx(false, "暂无简历");
+            return j1(false, "暂无简历", null, null);
         }
-        Map<String, Object> m = wx(true, "");
+        Map<String, Object> m = j1(true, "", null, null);
         m.put("Obj", resume.basic());
         return m;
     }
@@ -140,15 +137,15 @@ public class Resumes {
     Object saveBasicInfo(Req r) {
         User u = r.owner("userid");
         if (u == null) {
-            return wx(false, "登录已失效");
+            return j1(false, "登录已失效", null, null);
         }
         Resume resume = c.resumes.get(u.id);
         if (!r.p("resumeid").isEmpty()) {
             if (resume == null || resume.resumeID != r.i("resumeid")) {
-                return wx(false, "简历不存在");
+                return j1(false, "简历不存在", null, null);
             }
         } else if (resume != null) {
-            return wx(false, "您已经有一份简历了");
+            return j1(false, "您已经有一份简历了", null, null);
         } else {
             resume = createResume(u);
         }
@@ -156,32 +153,32 @@ public class Resumes {
         resume.userIDCard = r.p("useridcard");
         resume.userAddr = r.p("useraddr");
         resume.isMarried = r.i("ismarried");
-        return wx(true, "保存成功");
+        return j1(true, "保存成功", null, null);
     }
 
     // K04: basic info and the first education entry
     Object newResume(Req r) {
         User u = r.owner("userid");
         if (u == null) {
-            return wx(false, "登录已失效");
+            return j1(false, "登录已失效", null, null);
         }
         if (c.resumes.containsKey(u.id)) {
-            return wx(false, "您已经有一份简历了");
+            return j1(false, "您已经有一份简历了", null, null);
         }
         Resume resume = createResume(u);
         readBasicInfo(r, resume);
         SECTIONS[0].add(resume, r, nextId++);
-        return wx(true, "创建成功");
+        return j1(true, "创建成功", null, null);
     }
 
     // K05
     Object deleteResume(Req r) {
         Resume resume = ownResume(r);
         if (resume == null || resume.resumeID != r.i("resumeid")) {
-            return wx(false, "简历不存在");
+            return j1(false, "简历不存在", null, null);
         }
         c.resumes.remove(resume.userID);
-        return wx(true, "删除成功");
+        return j1(true, "删除成功", null, null);
     }
 
     String resumePdfPath(Resume resume) {
@@ -192,7 +189,7 @@ public class Resumes {
     Object previewResume(Req r) {
         Resume resume = ownResume(r);
         if (resume == null) {
-            return wx(false, "简历不存在");
+            return j1(false, "简历不存在", null, null);
         }
         int userId = resume.userID;
         resume.resumePdf = resumePdfPath(resume);
@@ -200,18 +197,18 @@ public class Resumes {
             Resume current = c.resumes.get(userId);
             return current == null ? Careers.loginFailed() : new Reply("application/pdf", pdf(PageSize.A4, current.lines(), false));
         });
-        return wx(true, resume.resumePdf);
+        return j1(true, resume.resumePdf, null, null);
     }
 
     // K07: a PDF of the resume kept in the user's files
     Object printResume(Req r) {
         Resume resume = ownResume(r);
         if (resume == null) {
-            return wx(false, "简历不存在");
+            return j1(false, "简历不存在", null, null);
         }
         CloudFile f = c.server.print.addFile(r.owner("userid"), resume.resumeName() + ".pdf", pdf(PageSize.A4, resume.lines(), false));
         f.resume = true;
-        return wx(true, "生成成功");
+        return j1(true, "生成成功", null, null);
     }
 
     // ---- resume sections ----
@@ -219,20 +216,18 @@ public class Resumes {
     Object sectionList(Req r, Section section) {
         Resume resume = resumeById(r);
         if (resume == null) {
-            return wx(false, "简历不存在");
+            return j1(false, "简历不存在", null, null);
         }
         List<Map<String, Object>> items = resume.section(section.name);
         if (section.single()) {
             if (items.isEmpty()) {
-                return wx(false, "暂无内容");
+                return j1(false, "暂无内容", null, null);
             }
-            Map<String, Object> m = wx(true, "");
+            Map<String, Object> m = j1(true, "", null, null);
             m.put("Obj", items.get(0));
             return m;
         }
-        Map<String, Object> m = wx(true, "");
-        m.put("list", items);
-        return m;
+        return j1(true, "", null, items);
     }
 
     /** The token user's resume named by the resumeid parameter. */
@@ -245,14 +240,14 @@ public class Resumes {
     Object addItem(Req r, Section section) {
         Resume resume = resumeById(r);
         if (resume == null || !String.valueOf(resume.userID).equals(r.p("userid"))) {
-            return wx(false, "简历不存在");
+            return j1(false, "简历不存在", null, null);
         }
         if (section.single() && !resume.section(section.name).isEmpty()) {
-            return wx(false, "已填写过, 请修改");
+            return j1(false, "已填写过, 请修改", null, null);
         }
         section.add(resume, r, nextId++);
         resume.updateTime = Store.now();
-        return wx(true, "保存成功");
+        return j1(true, "保存成功", null, null);
     }
 
     /** The token user's resume holding the item of this section that the id parameter names. */
@@ -265,21 +260,21 @@ public class Resumes {
     Object updateItem(Req r, Section section) {
         Resume resume = ownerOfItem(r, section);
         if (resume == null) {
-            return wx(false, "内容不存在");
+            return j1(false, "内容不存在", null, null);
         }
         section.fill(section.item(resume, r.i(section.idParam)), r);
         resume.updateTime = Store.now();
-        return wx(true, "保存成功");
+        return j1(true, "保存成功", null, null);
     }
 
     Object deleteItem(Req r, Section section) {
         Resume resume = ownerOfItem(r, section);
         if (resume == null || !String.valueOf(resume.userID).equals(r.p("userid"))) {
-            return wx(false, "内容不存在");
+            return j1(false, "内容不存在", null, null);
         }
         resume.section(section.name).remove(section.item(resume, r.i(section.idParam)));
         resume.updateTime = Store.now();
-        return wx(true, "删除成功");
+        return j1(true, "删除成功", null, null);
     }
 
     // ---- K20-K22: my files and the one set as resume ----
