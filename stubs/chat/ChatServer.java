@@ -26,18 +26,14 @@ public class ChatServer {
 
     /** Starts a chat server for the XMPP domain (e.g. "127.0.0.1") on a free loopback port. */
     public static ChatServer start(String domain) throws Exception {
-        return start(domain, 0);
+        return new ChatServer(domain);
     }
 
-    public static ChatServer start(String domain, int port) throws Exception {
-        return new ChatServer(domain, port);
-    }
-
-    private ChatServer(String domain, int port) throws Exception {
+    private ChatServer(String domain) throws Exception {
         this.domain = domain;
         MemoryStorageProviderRegistry registry = new MemoryStorageProviderRegistry();
         accounts = (AccountManagement) registry.retrieve(AccountManagement.class);
-        endpoint = new LoopbackEndpoint(port);
+        endpoint = new LoopbackEndpoint();
 
         server = new XMPPServer(domain);
         server.setStorageProviderRegistry(registry);
@@ -63,10 +59,6 @@ public class ChatServer {
     /** Adds the account name@domain, or sets its password when it exists; works while running. */
     public void addUser(String name, String password) throws AccountCreationException {
         accounts.addUser(EntityImpl.parseUnchecked(name + "@" + domain), password);
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     public int getPort() {

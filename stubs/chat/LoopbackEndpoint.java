@@ -1,8 +1,8 @@
 /* Stands in for the app's openfire chat server (part of chat.ChatServer): Vysper's plain TCP
- * endpoint, bound to 127.0.0.1 only (Vysper's TCPEndpoint binds every address) on a given port,
- * 0 for a free one. Each new session starts in Vysper's ENCRYPTED state, so the first stream
- * features already offer SASL PLAIN: stock Vysper 0.7 offers it only after STARTTLS, and the app
- * connects without TLS (SecurityMode.disabled). */
+ * endpoint, bound to 127.0.0.1 only (Vysper's TCPEndpoint binds every address) on a free port.
+ * Each new session starts in Vysper's ENCRYPTED state, so the first stream features already offer
+ * SASL PLAIN: stock Vysper 0.7 offers it only after STARTTLS, and the app connects without TLS
+ * (SecurityMode.disabled). */
 package chat;
 
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
@@ -22,13 +22,8 @@ import java.net.InetSocketAddress;
 
 class LoopbackEndpoint implements Endpoint {
 
-    private final int port;
     private ServerRuntimeContext context;
     private NioSocketAcceptor acceptor;
-
-    LoopbackEndpoint(int port) {
-        this.port = port;
-    }
 
     @Override
     public void setServerRuntimeContext(ServerRuntimeContext context) {
@@ -56,7 +51,7 @@ class LoopbackEndpoint implements Endpoint {
         acceptor.setHandler(handler);
         acceptor.setReuseAddress(true);
         acceptor.getSessionConfig().setTcpNoDelay(true);
-        acceptor.bind(new InetSocketAddress("127.0.0.1", port));
+        acceptor.bind(new InetSocketAddress("127.0.0.1", 0));
     }
 
     /** The port bound by start(). */

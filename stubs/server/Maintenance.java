@@ -7,7 +7,6 @@ package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
-import static server.LocalServers.n;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

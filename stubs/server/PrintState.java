@@ -29,7 +29,6 @@ import server.Store.User;
 public class PrintState {
 
     /** Upload steps (file_step / fileStep) as the app reads them. */
-    public static final int STEP_UPLOAD_FAILED = 2;
     public static final int STEP_CONVERT_FAILED = 4;
     public static final int STEP_OK = 5;
     public static final int STEP_SENSITIVE = 6;
@@ -337,17 +336,6 @@ public class PrintState {
         o.status = ORDER_PRINTED;
         o.updateTime = Store.now();
         return true;
-    }
-
-    /** The terminal prints the paid orders sent to it, as it does when it polls for work. */
-    public synchronized int terminalPrints(int printerId) {
-        int printed = 0;
-        for (Order o : orders) {
-            if (o.printerId == printerId && print(o, printer(printerId))) {
-                printed++;
-            }
-        }
-        return printed;
     }
 
     // ---- records ----

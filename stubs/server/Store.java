@@ -128,10 +128,6 @@ public class Store {
         return id == null || revokedTokens.contains(token) ? null : usersById.get(id);
     }
 
-    public synchronized void revoke(String token) {
-        revokedTokens.add(token);
-    }
-
     /** Ends every session of the user (password reset, phone change). */
     public synchronized void revokeTokens(User u) {
         for (Map.Entry<String, Integer> e : tokens.entrySet()) {
