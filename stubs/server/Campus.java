@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.Set;
 
 import server.LocalServers.Part;
-import server.LocalServers.Reply;
 import server.LocalServers.Req;
 import server.PrintState.Order;
 import server.PrintState.Printer;
@@ -44,8 +43,6 @@ public class Campus {
     public final List<Issue> issues = new ArrayList<>();
     /** FAQ questions users opened, with the answer shown (O07). */
     public final List<String[]> askedQuestions = new ArrayList<>();
-    /** Files uploaded (chat, customer service and refund images), by the path handed back. */
-    public final Map<String, byte[]> uploads = new HashMap<>();
 
     private final LocalServers server;
     private int nextRefundId = 1;
@@ -343,9 +340,7 @@ public class Campus {
         }
         String name = file.filename.replaceAll("[^\\w.]", "_");
         String path = "upload/" + area + "/" + u.id + "/" + (nextUpload++) + "_" + name;
-        uploads.put(path, file.data);
-        String type = name.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg";
-        server.route(path, req -> new Reply(type, file.data));
+        server.keep(path, file.data);
         // the old server (chat) hands the path back as obj, the app adds the leading "/"
         return area.equals("message") ? j1(true, "", path, null) : j2(true, "", path);
     }
@@ -382,7 +377,7 @@ public class Campus {
         if (type == 0 && r.p("content").trim().isEmpty() || type != 0 && r.p("imgurl").isEmpty()) {
             return j1(false, "消息内容不能为空", null, null);
         }
-        if (type == 1 && !uploads.containsKey(r.p("imgurl"))) {
+        if (type == 1 && !server.uploads.containsKey(r.p("imgurl"))) {
             return j1(false, "图片不存在", null, null);
         }
         Notice n = server.store.addNotice(u.id, r.p("content"));
@@ -463,7 +458,7 @@ public class Campus {
             images = new ArrayList<>();
         }
         for (String image : images) {
-            if (!uploads.containsKey(image)) {
+            if (!server.uploads.containsKey(image)) {
                 return j2(false, "图片不存在", null);
             }
         }

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -60,6 +61,8 @@ public class LocalServers {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Images users uploaded (chat, customer service, refunds, essay covers), by the path they are served at. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     public final PrintState print = Print.register(this);
 
     interface Handler {
@@ -142,6 +145,13 @@ public class LocalServers {
      */
     void route(String path, Handler handler) {
         routes.put(key(path), handler);
+    }
+
+    /** Keeps an uploaded image and serves it at path. */
+    void keep(String path, byte[] data) {
+        uploads.put(path, data);
+        String type = path.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg";
+        route(path, req -> new Reply(type, data));
     }
 
     private static String key(String path) {

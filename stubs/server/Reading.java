@@ -32,8 +32,6 @@ public class Reading {
     public final List<Map<String, String>> reports = new ArrayList<>();
     public final List<Topic> topics = new ArrayList<>();
     public final List<Essay> essays = new ArrayList<>();
-    /** Images uploaded through AjaxUploadAdvFile, by the path handed back. */
-    public final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 1;
 
     Reading() {
@@ -69,7 +67,7 @@ public class Reading {
         s.route("/jstopicarticle/getjstopicarticlelistsystem", g::essayList);
         s.route("/jstopicarticle/updatejstopicarticlesharecount", r -> g.share(r, "essay"));
         s.route("/jstopicarticle/addjstopicarticle", g::addEssay);
-        s.route("/Ajax/AjaxUploadAdvFile.aspx?oper=uploadadvfile", g::upload);
+        s.route("/Ajax/AjaxUploadAdvFile.aspx?oper=uploadadvfile", r -> g.upload(s, r));
         return g;
     }
 
@@ -277,8 +275,8 @@ public class Reading {
         return j2(true, "发布成功", String.valueOf(e.id));
     }
 
-    // G27: multipart field image; data is the stored image's path
-    Object upload(Req r) {
+    // G27: multipart field image; data is the path the image is served at
+    Object upload(LocalServers s, Req r) {
         Part image = r.files.get("image");
         if (r.user() == null) {
             return j2(false, "登录已失效", null);
@@ -286,7 +284,7 @@ public class Reading {
             return j2(false, "请选择图片", null);
         }
         String path = "/Upload/AdvFile/" + (nextId++) + "_" + r.p("filename").replaceAll("[^\\w.]", "");
-        uploads.put(path, image.data);
+        s.keep(path, image.data);
         return j2(true, "", path);
     }
 
