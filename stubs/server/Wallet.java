@@ -47,14 +47,14 @@ public class Wallet {
     /** Pay orders handed to Alipay/WeChat, by the app's trade id. */
     public final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
 
-    private final PrintState print;
-    private LocalServers servers;
+    private final LocalServers servers;
     private final KeyPair aliKey;
     private final String wxKey = UUID.randomUUID().toString().replace("-", "");
     private int nextBillId = 1;
 
-    private Wallet(String base, PrintState print) throws Exception {
-        this.print = print;
+    private Wallet(LocalServers servers) throws Exception {
+        this.servers = servers;
+        String base = servers.store.base;
         options.add(new Option(1, "5.00", "0.00", base + "/img/recharge5.png", false));
         options.add(new Option(2, "10.00", "1.00", base + "/img/recharge10.png", true));
         options.add(new Option(3, "20.00", "3.00", base + "/img/recharge20.png", true));
@@ -69,8 +69,7 @@ public class Wallet {
     static Wallet register(LocalServers s) {
         Wallet w;
         try {
-            w = new Wallet(s.store.base, s.print);
-            w.servers = s;
+            w = new Wallet(s);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -182,7 +181,7 @@ public class Wallet {
         p.tradeId = tradeId;
         p.userId = u.id;
         Matcher m = RECHARGE.matcher(tradeId);
-        Order order = print.orderOfTrade(tradeId);
+        Order order = servers.print.orderOfTrade(tradeId);
         if (m.matches() && Integer.parseInt(m.group(1)) == u.id) {
             Option o = option(Integer.parseInt(m.group(2)));
             if (o == null || !o.open) {
@@ -309,7 +308,7 @@ public class Wallet {
             billOrder(String.valueOf(p.billOrderId)).paid = true;
         } else if (p.orderId != 0) {
             // paid as from the balance, once: the coins and balance it uses are taken, the provider paid the rest
-            Order o = print.order(p.orderId);
+            Order o = servers.print.order(p.orderId);
             if (o != null && o.status == PrintState.ORDER_UNPAID) {
                 Print.pay(u, o);
             }
