@@ -254,11 +254,7 @@ public class LocalServers {
         }
 
         int i(String name) {
-            try {
-                return Integer.parseInt(p(name).trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return integer(p(name));
         }
 
         /** The user of the session token the request carries (common parameter "token"), or null. */
@@ -327,6 +323,15 @@ public class LocalServers {
                 return i;
             }
             return -1;
+        }
+    }
+
+    /** The whole number s holds, 0 when it holds none. */
+    static int integer(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -4,6 +4,7 @@
  * printed at a terminal and deleted - over the PrintState the servers hold. */
 package server;
 
+import static server.LocalServers.integer;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
@@ -116,7 +117,7 @@ class Print {
         }
         List<CloudFile> doomed = new ArrayList<>();
         for (String id : r.p("fileid").split(",")) {
-            CloudFile f = state.file(number(id));
+            CloudFile f = state.file(integer(id));
             if (f == null || f.userId != u.id) {
                 return n(0, "文件不存在");
             }
@@ -373,7 +374,7 @@ class Print {
         }
         Set<Integer> statuses = new LinkedHashSet<>();
         for (String s : r.p("orderstatus").split(",")) {
-            statuses.add(number(s));
+            statuses.add(integer(s));
         }
         List<Order> mine = state.ordersOf(u.id);
         mine.removeIf(o -> !statuses.contains(o.status));
@@ -430,13 +431,5 @@ class Print {
             return j2(true, "", null);
         }
         return j2(true, "", map("discountRate", d.rate.toPlainString(), "discountDesc", d.desc));
-    }
-
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
