@@ -6,6 +6,8 @@
  * table. The state is the Letters object of each LocalServers (server.letters). */
 package server;
 
+import static server.LocalServers.html;
+import static server.LocalServers.htmlPage;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
 
@@ -228,9 +230,7 @@ public class Letters {
     Object storyPage(Req r) {
         for (Story s : stories) {
             if (s.id == r.i("id")) {
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + s.title + "</title></head><body><h1>"
-                        + s.title + "</h1><p>" + s.content + "</p></body></html>";
-                return new Reply("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return html(htmlPage(s.title, s.content));
             }
         }
         return new Reply(404, "text/html;charset=utf-8", "<html><body>not found</body></html>".getBytes(StandardCharsets.UTF_8));

@@ -409,6 +409,17 @@ public class LocalServers {
         return out.toByteArray();
     }
 
+    // ---- web pages: a title and a paragraph ----
+
+    static String htmlPage(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + body + "</p></body></html>";
+    }
+
+    static Reply html(String page) {
+        return new Reply("text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     // ---- images the server hands out: a small PNG in a colour taken from the path ----
 
     static byte[] png(String path) throws IOException {

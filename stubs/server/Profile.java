@@ -5,6 +5,8 @@
  * with server.profile and may change them. */
 package server;
 
+import static server.LocalServers.html;
+import static server.LocalServers.htmlPage;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
@@ -107,10 +109,10 @@ public class Profile {
         for (String key : new String[]{"advname", "outsidelinkurl", "outsideimage", "insidelinkurl", "insideimage"}) {
             signActivity.put(key, "");
         }
-        pages.put("/h5issue_page/help.html", page("帮助", "常见问题：上传文件后，在打印机上扫码即可打印。"));
-        pages.put("/h5issue_page/Integralissue.html", page("乐币规则", "每日签到翻牌可得乐币，乐币可抵扣打印费用。"));
-        pages.put("/h5issue_page/share.html", page("活动规则", "好友通过你的邀请链接注册，你和好友都可获得乐币。"));
-        pages.put("/h5issue_page/signactivity.html", page("签到有礼", "连续签到7天，再得招行免费打印。"));
+        pages.put("/h5issue_page/help.html", htmlPage("帮助", "常见问题：上传文件后，在打印机上扫码即可打印。"));
+        pages.put("/h5issue_page/Integralissue.html", htmlPage("乐币规则", "每日签到翻牌可得乐币，乐币可抵扣打印费用。"));
+        pages.put("/h5issue_page/share.html", htmlPage("活动规则", "好友通过你的邀请链接注册，你和好友都可获得乐币。"));
+        pages.put("/h5issue_page/signactivity.html", htmlPage("签到有礼", "连续签到7天，再得招行免费打印。"));
     }
 
     static Profile register(LocalServers s) {
@@ -509,7 +511,7 @@ public class Profile {
     Object registerPage(Req r) {
         String promo = r.p("promo");
         if (!"POST".equals(r.method)) {
-            return html(page("注册", "<form method=\"post\" action=\"/mobile_register.html\">"
+            return html(htmlPage("注册", "<form method=\"post\" action=\"/mobile_register.html\">"
                     + "<input type=\"hidden\" name=\"promo\" value=\"" + promo.replaceAll("[^0-9a-zA-Z]", "") + "\">"
                     + "手机号 <input name=\"phone\"> 验证码 <input name=\"code\"> 密码 <input name=\"pwd\" type=\"password\">"
                     + "<button>注册</button></form>"));
@@ -526,7 +528,7 @@ public class Profile {
             fail = "验证码错误";
         }
         if (fail != null) {
-            return html(page("注册失败", fail));
+            return html(htmlPage("注册失败", fail));
         }
         User u = store.addUser(phone, r.p("pwd"));
         u.regType = "h5";
@@ -542,19 +544,10 @@ public class Profile {
                 invites.add(invite);
             }
         }
-        return html(page("注册成功", "欢迎加入，已赠送" + registerReward + "乐币"));
+        return html(htmlPage("注册成功", "欢迎加入，已赠送" + registerReward + "乐币"));
     }
 
     // ---- data ----
-
-    static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + body + "</p></body></html>";
-    }
-
-    static Reply html(String page) {
-        return new Reply("text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-    }
 
     Region region(int id, int level) {
         for (Region region : regions) {
