@@ -6,13 +6,11 @@ package server;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.md5;
 import static server.LocalServers.n;
 import static server.LocalServers.tokenFail;
 
-import java.math.BigInteger;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -150,11 +148,10 @@ class Account {
     // A09: sign = md5(phone + yyyyMMdd), lower case
     static Object loginByPhone(Req r) throws Exception {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((r.p("phone") + today).getBytes(StandardCharsets.UTF_8));
         User u = r.store.user(r.p("phone"));
         String fail = null;
         int ret = 0;
-        if (!String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(r.p("sign"))) {
+        if (!md5(r.p("phone") + today).equalsIgnoreCase(r.p("sign"))) {
             fail = "签名错误";
         } else if (u == null) {
             fail = "手机号或密码错误";

@@ -10,11 +10,10 @@ import static server.LocalServers.htmlPage;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.md5;
 import static server.LocalServers.n;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -466,8 +465,7 @@ public class Profile {
         boolean signatureOk = false;
         for (long t : new long[]{now, now - 3_600_000L}) {
             String hour = new SimpleDateFormat("yyyyMMddHH", Locale.CHINA).format(new Date(t));
-            byte[] md5 = MessageDigest.getInstance("MD5").digest((u.id + hour).getBytes(StandardCharsets.UTF_8));
-            signatureOk |= String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(r.p("sign"));
+            signatureOk |= md5(u.id + hour).equalsIgnoreCase(r.p("sign"));
         }
         if (!signatureOk) {
             return n(0, "签名错误");

@@ -7,6 +7,7 @@ package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.md5;
 import static server.LocalServers.n;
 import static server.LocalServers.page;
 
@@ -15,7 +16,6 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -365,11 +365,6 @@ public class Wallet {
             sb.append(e.getKey()).append('=').append(e.getValue());
         }
         return sb.toString();
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new java.math.BigInteger(1, digest));
     }
 
     private static LocalServers.Reply text(String s) {
