@@ -10,6 +10,7 @@ package server;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +26,6 @@ import java.util.Map;
 import java.util.Set;
 
 import server.LocalServers.Part;
-import server.LocalServers.Reply;
 import server.LocalServers.Req;
 import server.PrintState.Order;
 import server.PrintState.Printer;
@@ -43,8 +43,6 @@ public class Campus {
     public final List<Issue> issues = new ArrayList<>();
     /** FAQ questions users opened, with the answer shown (O07). */
     public final List<String[]> askedQuestions = new ArrayList<>();
-    /** Files uploaded (chat, customer service and refund images), by the path handed back. */
-    public final Map<String, byte[]> uploads = new HashMap<>();
 
     private final LocalServers server;
     private int nextRefundId = 1;
@@ -111,7 +109,7 @@ public class Campus {
                         "userQuantity", a.otherParticipants + a.participants.size()));
             }
         }
-        return j2(true, "", map("total", found.size(), "datas", page(found, r.i("pageindex") - 1, r.i("pagesize"))));
+        return j2(true, "", map("total", found.size(), "datas", page(found, r.i("pageindex"), r.i("pagesize"))));
     }
 
     static boolean containsWords(String text, String words) {
@@ -121,11 +119,6 @@ public class Campus {
             }
         }
         return true;
-    }
-
-    static <T> List<T> page(List<T> all, int index, int size) {
-        int from = Math.max(0, index) * size;
-        return size <= 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     // ---- B16: all schools by name, or (with a location) the schools of that city, nearest first ----
@@ -295,7 +288,7 @@ public class Campus {
         }
         near.sort(Comparator.comparingDouble(o -> distance(lat, lng, number(o.latitude), number(o.longitude))));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (User o : page(near, 0, r.i("returnnum"))) {
+        for (User o : page(near, 1, r.i("returnnum"))) {
             double metres = distance(lat, lng, number(o.latitude), number(o.longitude));
             list.add(map("userId", String.valueOf(o.id), "nick", o.nick, "avatarUrl", o.headerImg,
                     "sexValue", o.sex, "userSex", String.valueOf(o.sex), "school", o.schoolName,
@@ -347,9 +340,7 @@ public class Campus {
         }
         String name = file.filename.replaceAll("[^\\w.]", "_");
         String path = "upload/" + area + "/" + u.id + "/" + (nextUpload++) + "_" + name;
-        uploads.put(path, file.data);
-        String type = name.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg";
-        server.route(path, req -> new Reply(type, file.data));
+        server.keep(path, file.data);
         // the old server (chat) hands the path back as obj, the app adds the leading "/"
         return area.equals("message") ? j1(true, "", path, null) : j2(true, "", path);
     }
@@ -372,7 +363,7 @@ public class Campus {
                 }
             }
         }
-        return j2(true, "", page(data, r.i("pageindex"), r.i("pagesize")));
+        return j2(true, "", page(data, r.i("pageindex") + 1, r.i("pagesize")));
     }
 
     // ---- O03: noticetype 0 text, 1 image (imgurl from O04), 3 emoji (imgurl = its name) ----
@@ -386,7 +377,7 @@ public class Campus {
         if (type == 0 && r.p("content").trim().isEmpty() || type != 0 && r.p("imgurl").isEmpty()) {
             return j1(false, "消息内容不能为空", null, null);
         }
-        if (type == 1 && !uploads.containsKey(r.p("imgurl"))) {
+        if (type == 1 && !server.uploads.containsKey(r.p("imgurl"))) {
             return j1(false, "图片不存在", null, null);
         }
         Notice n = server.store.addNotice(u.id, r.p("content"));
@@ -433,7 +424,7 @@ public class Campus {
                         "imageUrl", LocalServers.GSON.toJson(o.images), "reasonType", LocalServers.GSON.toJson(o.reasons)));
             }
         }
-        Map<String, Object> answer = j2(true, "", page(mine, r.i("pageindex") - 1, r.i("pagesize")));
+        Map<String, Object> answer = j2(true, "", page(mine, r.i("pageindex"), r.i("pagesize")));
         answer.put("total", mine.size());
         return answer;
     }
@@ -467,7 +458,7 @@ public class Campus {
             images = new ArrayList<>();
         }
         for (String image : images) {
-            if (!uploads.containsKey(image)) {
+            if (!server.uploads.containsKey(image)) {
                 return j2(false, "图片不存在", null);
             }
         }

@@ -3,22 +3,20 @@
  * by what the app sends; document orders (free or VIP ones are the user's at once, paid ones wait for their
  * payment), collections, previews and full PDFs, the DES-keyed download link, and the files the library puts
  * into the users' cloud files, which the print service holds (a package claimed, a document sent to print).
- * The state is the Library object of each LocalServers (Library.of(server)); tests may read and change all
+ * The state is the Library object of each LocalServers (server.library); tests may read and change all
  * of it. */
 package server;
 
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
+import static server.LocalServers.paged;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -29,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -41,13 +38,6 @@ import server.PrintState.CloudFile;
 import server.Store.User;
 
 public class Library {
-
-    private static final Map<LocalServers, Library> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** The library state of these servers. */
-    public static Library of(LocalServers s) {
-        return BY_SERVER.get(s);
-    }
 
     /** The key of the download link's DES encoding (utils.DesUtil: the first 8 bytes count). */
     public String desKey = "CHANGEME";
@@ -96,9 +86,8 @@ public class Library {
         packs.add(web);
     }
 
-    static void register(LocalServers s) {
+    static Library register(LocalServers s) {
         Library l = new Library(s.store.base, s.print);
-        BY_SERVER.put(s, l);
         String d = "newLibrary/documentation/";
         s.route(d + "allTags", r -> l.allTags());
         s.route(d + "initTags", l::initTags);
@@ -126,6 +115,7 @@ public class Library {
         s.route(old + "findlist.json", l::packList);
         s.route(old + "documentLibraryId.json", l::packDetail);
         s.route(old + "customerId/receive/files.json", l::receiveFiles);
+        return l;
     }
 
     // ---- lookups ----
@@ -198,18 +188,6 @@ public class Library {
             rows.add(docRow(doc));
         }
         return rows;
-    }
-
-    private static <T> List<T> page(List<T> list, int currentPage, int pageSize) {
-        int from = Math.max(0, (Math.max(currentPage, 1) - 1) * pageSize);
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
-    }
-
-    /** J2 list envelope with the total. */
-    private static Map<String, Object> paged(List<?> all, List<?> rows) {
-        Map<String, Object> m = j2(true, "", rows);
-        m.put("total", all.size());
-        return m;
     }
 
     /** sortBy Heat (bought quantity) or GroundingTime (newest upload, the higher id), sort asc|desc. */
@@ -589,19 +567,12 @@ public class Library {
     }
 
     /** A PDF of the given pages, each saying which page it is. */
-    static byte[] pdf(String title, int pages) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Document document = new Document(PageSize.A4);
-        PdfWriter.getInstance(document, out);
-        document.open();
+    static byte[] pdf(String title, int pages) {
+        List<String> texts = new ArrayList<>();
         for (int i = 1; i <= pages; i++) {
-            if (i > 1) {
-                document.newPage();
-            }
-            document.add(new Paragraph(title + ", page " + i + " of " + pages));
+            texts.add(title + ", page " + i + " of " + pages);
         }
-        document.close();
-        return out.toByteArray();
+        return LocalServers.pdf(PageSize.A4, texts, true);
     }
 
     // F23: key = DES(JSON {fileId, fileType, userId, timestamp}), Base64; opened in a browser

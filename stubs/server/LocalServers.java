@@ -5,6 +5,10 @@
 package server;
 
 import com.google.gson.Gson;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 import com.norbetro.print.common.AppConfig;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
@@ -17,14 +21,19 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -45,9 +54,17 @@ public class LocalServers {
     public final Wallet wallet;
     public final Maintenance maintenance;
     public final Campus campus;
+    public final Profile profile;
+    public final Careers careers;
+    public final Library library;
+    public final Video video;
+    public final Reading reading;
+    public final Letters letters;
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Images users uploaded (chat, customer service, refunds, essay covers), by the path they are served at. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     public final PrintState print = Print.register(this);
 
     interface Handler {
@@ -71,13 +88,13 @@ public class LocalServers {
         Messages.register(this);
         wallet = Wallet.register(this);
         maintenance = Maintenance.register(this);
-        Profile.register(this);
+        profile = Profile.register(this);
         campus = Campus.register(this);
-        Careers.register(this);
-        Library.register(this);
-        Video.register(this);
-        Reading.register(this);
-        Letters.register(this);
+        careers = Careers.register(this);
+        library = Library.register(this);
+        video = Video.register(this);
+        reading = Reading.register(this);
+        letters = Letters.register(this);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
@@ -130,6 +147,13 @@ public class LocalServers {
      */
     void route(String path, Handler handler) {
         routes.put(key(path), handler);
+    }
+
+    /** Keeps an uploaded image and serves it at path. */
+    void keep(String path, byte[] data) {
+        uploads.put(path, data);
+        String type = path.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg";
+        route(path, req -> new Reply(type, data));
     }
 
     private static String key(String path) {
@@ -232,11 +256,7 @@ public class LocalServers {
         }
 
         int i(String name) {
-            try {
-                return Integer.parseInt(p(name).trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return integer(p(name));
         }
 
         /** The user of the session token the request carries (common parameter "token"), or null. */
@@ -308,6 +328,15 @@ public class LocalServers {
         }
     }
 
+    /** The whole number s holds, 0 when it holds none. */
+    static int integer(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
@@ -343,9 +372,60 @@ public class LocalServers {
         return map("result", result, "msg", msg, "data", data, "version", "1.0");
     }
 
+    /** J2 list envelope with the total. */
+    static Map<String, Object> paged(List<?> all, List<?> rows) {
+        Map<String, Object> m = j2(true, "", rows);
+        m.put("total", all.size());
+        return m;
+    }
+
+    /** Page number (from 1; 0 or less is the first) of size rows of all; empty past the end. */
+    static <T> List<T> page(List<T> all, int number, int size) {
+        int from = (Math.max(number, 1) - 1) * Math.max(size, 0);
+        return size <= 0 || from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
     /** The answer to a session token the server did not issue or has revoked. */
     static Map<String, Object> tokenFail() {
         return map("Msg", "token fail");
+    }
+
+    // ---- files the server makes: a PDF of text, a paragraph a line ----
+
+    /** A PDF of the parts on pages of the size; with pagePerPart each part starts a page. */
+    static byte[] pdf(Rectangle size, List<String> parts, boolean pagePerPart) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document(size);
+        PdfWriter writer = PdfWriter.getInstance(document, out);
+        writer.setPageEmpty(false);
+        document.open();
+        for (int i = 0; i < parts.size(); i++) {
+            if (i > 0 && pagePerPart) {
+                document.newPage();
+            }
+            for (String line : parts.get(i).split("\n")) {
+                document.add(new Paragraph(line));
+            }
+        }
+        document.close();
+        return out.toByteArray();
+    }
+
+    /** The MD5 digest of the UTF-8 text, 32 lower-case hex digits. */
+    static String md5(String s) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    // ---- web pages: a title and a paragraph ----
+
+    static String htmlPage(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + body + "</p></body></html>";
+    }
+
+    static Reply html(String page) {
+        return new Reply("text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- images the server hands out: a small PNG in a colour taken from the path ----

@@ -2,17 +2,18 @@
  * links): profile edits and avatar upload, the region/school/major lists, interest tags, student/teacher
  * identity and real-name verification, daily check-in with card flips, invitations by promo link and the help
  * pages. The data it holds (lists, prizes, campaign, pages) and what users did are kept here; tests reach them
- * with Profile.of(server) and may change them. */
+ * with server.profile and may change them. */
 package server;
 
+import static server.LocalServers.html;
+import static server.LocalServers.htmlPage;
 import static server.LocalServers.j1;
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.md5;
 import static server.LocalServers.n;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Part;
 import server.LocalServers.Reply;
@@ -35,13 +35,6 @@ import server.LocalServers.Req;
 import server.Store.User;
 
 public class Profile {
-
-    private static final Map<LocalServers, Profile> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** The account-area state of these servers. */
-    public static Profile of(LocalServers servers) {
-        return BY_SERVER.get(servers);
-    }
 
     private final Store store;
     private final SecureRandom random = new SecureRandom();
@@ -115,15 +108,14 @@ public class Profile {
         for (String key : new String[]{"advname", "outsidelinkurl", "outsideimage", "insidelinkurl", "insideimage"}) {
             signActivity.put(key, "");
         }
-        pages.put("/h5issue_page/help.html", page("帮助", "常见问题：上传文件后，在打印机上扫码即可打印。"));
-        pages.put("/h5issue_page/Integralissue.html", page("乐币规则", "每日签到翻牌可得乐币，乐币可抵扣打印费用。"));
-        pages.put("/h5issue_page/share.html", page("活动规则", "好友通过你的邀请链接注册，你和好友都可获得乐币。"));
-        pages.put("/h5issue_page/signactivity.html", page("签到有礼", "连续签到7天，再得招行免费打印。"));
+        pages.put("/h5issue_page/help.html", htmlPage("帮助", "常见问题：上传文件后，在打印机上扫码即可打印。"));
+        pages.put("/h5issue_page/Integralissue.html", htmlPage("乐币规则", "每日签到翻牌可得乐币，乐币可抵扣打印费用。"));
+        pages.put("/h5issue_page/share.html", htmlPage("活动规则", "好友通过你的邀请链接注册，你和好友都可获得乐币。"));
+        pages.put("/h5issue_page/signactivity.html", htmlPage("签到有礼", "连续签到7天，再得招行免费打印。"));
     }
 
-    static void register(LocalServers s) {
+    static Profile register(LocalServers s) {
         Profile p = new Profile(s.store);
-        BY_SERVER.put(s, p);
         s.route("/Ajax/AjaxUser.aspx?oper=updateuserinfo", p::updateInfo);
         s.route("/Ajax/AjaxUser.aspx?oper=uploadpic", p::uploadAvatar);
         s.route("/Ajax/AjaxUser.aspx?oper=getuseraddress", p::regionList);
@@ -148,6 +140,7 @@ public class Profile {
         for (Map.Entry<String, String> page : p.pages.entrySet()) {
             s.route(page.getKey(), r -> html(page.getValue()));
         }
+        return p;
     }
 
     // ---- B03, B04: profile ----
@@ -472,8 +465,7 @@ public class Profile {
         boolean signatureOk = false;
         for (long t : new long[]{now, now - 3_600_000L}) {
             String hour = new SimpleDateFormat("yyyyMMddHH", Locale.CHINA).format(new Date(t));
-            byte[] md5 = MessageDigest.getInstance("MD5").digest((u.id + hour).getBytes(StandardCharsets.UTF_8));
-            signatureOk |= String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(r.p("sign"));
+            signatureOk |= md5(u.id + hour).equalsIgnoreCase(r.p("sign"));
         }
         if (!signatureOk) {
             return n(0, "签名错误");
@@ -517,7 +509,7 @@ public class Profile {
     Object registerPage(Req r) {
         String promo = r.p("promo");
         if (!"POST".equals(r.method)) {
-            return html(page("注册", "<form method=\"post\" action=\"/mobile_register.html\">"
+            return html(htmlPage("注册", "<form method=\"post\" action=\"/mobile_register.html\">"
                     + "<input type=\"hidden\" name=\"promo\" value=\"" + promo.replaceAll("[^0-9a-zA-Z]", "") + "\">"
                     + "手机号 <input name=\"phone\"> 验证码 <input name=\"code\"> 密码 <input name=\"pwd\" type=\"password\">"
                     + "<button>注册</button></form>"));
@@ -534,7 +526,7 @@ public class Profile {
             fail = "验证码错误";
         }
         if (fail != null) {
-            return html(page("注册失败", fail));
+            return html(htmlPage("注册失败", fail));
         }
         User u = store.addUser(phone, r.p("pwd"));
         u.regType = "h5";
@@ -550,19 +542,10 @@ public class Profile {
                 invites.add(invite);
             }
         }
-        return html(page("注册成功", "欢迎加入，已赠送" + registerReward + "乐币"));
+        return html(htmlPage("注册成功", "欢迎加入，已赠送" + registerReward + "乐币"));
     }
 
     // ---- data ----
-
-    static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + body + "</p></body></html>";
-    }
-
-    static Reply html(String page) {
-        return new Reply("text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-    }
 
     Region region(int id, int level) {
         for (Region region : regions) {

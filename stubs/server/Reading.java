@@ -1,33 +1,23 @@
 /* Stands in for the app's servers: the reading corner (inventory/api.md G17-G28) - the witch's daily
  * divination (one draw per user and day), the story cards and topics the server holds, comments and replies
  * on cards, reports, share counts, topic essays written by users and listed under their topic, and the
- * essay cover upload. The state is the Reading object of each LocalServers (Reading.of(server)). */
+ * essay cover upload. The state is the Reading object of each LocalServers (server.reading). */
 package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Part;
 import server.LocalServers.Req;
 import server.Store.User;
 
 public class Reading {
-
-    private static final Map<LocalServers, Reading> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    public static Reading of(LocalServers s) {
-        return BY_SERVER.get(s);
-    }
 
     /** The witch's sayings; a user draws one a day, in turn. */
     public final List<Saying> sayings = new ArrayList<>();
@@ -42,8 +32,6 @@ public class Reading {
     public final List<Map<String, String>> reports = new ArrayList<>();
     public final List<Topic> topics = new ArrayList<>();
     public final List<Essay> essays = new ArrayList<>();
-    /** Images uploaded through AjaxUploadAdvFile, by the path handed back. */
-    public final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 1;
 
     Reading() {
@@ -66,9 +54,8 @@ public class Reading {
         essays.add(first);
     }
 
-    static void register(LocalServers s) {
+    static Reading register(LocalServers s) {
         Reading g = new Reading();
-        BY_SERVER.put(s, g);
         s.route("/jsdraw/getroundrraw", g::draw);
         s.route("/jsdraw/updatejsdrawsharecount", r -> g.share(r, "draw"));
         s.route("/jscard/getroundcard", g::cardList);
@@ -80,11 +67,8 @@ public class Reading {
         s.route("/jstopicarticle/getjstopicarticlelistsystem", g::essayList);
         s.route("/jstopicarticle/updatejstopicarticlesharecount", r -> g.share(r, "essay"));
         s.route("/jstopicarticle/addjstopicarticle", g::addEssay);
-        s.route("/Ajax/AjaxUploadAdvFile.aspx?oper=uploadadvfile", g::upload);
-    }
-
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        s.route("/Ajax/AjaxUploadAdvFile.aspx?oper=uploadadvfile", r -> g.upload(s, r));
+        return g;
     }
 
     public synchronized Card card(int id) {
@@ -123,7 +107,7 @@ public class Reading {
         } else if (sayings.isEmpty()) {
             return j2(false, "女巫出去玩了", null);
         }
-        Saying s = draws.computeIfAbsent(u.id + "/" + today(), k -> sayings.get(drawCount++ % sayings.size()));
+        Saying s = draws.computeIfAbsent(u.id + "/" + Store.today(), k -> sayings.get(drawCount++ % sayings.size()));
         return j2(true, "", map("id", s.id, "content", s.text));
     }
 
@@ -257,10 +241,8 @@ public class Reading {
     // G25: the topic's essays, newest first
     Object essayList(Req r) {
         List<Essay> all = essaysOf(r.i("topicid"));
-        int size = Math.max(1, r.i("pagesize"));
-        int from = Math.max(0, (Math.max(1, r.i("pageindex")) - 1) * size);
         List<Object> rows = new ArrayList<>();
-        for (Essay e : all.subList(Math.min(from, all.size()), Math.min(all.size(), from + size))) {
+        for (Essay e : page(all, r.i("pageindex"), Math.max(1, r.i("pagesize")))) {
             User author = r.store.usersById.get(e.authorId);
             rows.add(map("id", e.id, "articleName", e.name, "content", e.content, "image", e.image,
                     "headerImg", author == null ? "/img/head.png" : author.headerImg,
@@ -293,8 +275,8 @@ public class Reading {
         return j2(true, "发布成功", String.valueOf(e.id));
     }
 
-    // G27: multipart field image; data is the stored image's path
-    Object upload(Req r) {
+    // G27: multipart field image; data is the path the image is served at
+    Object upload(LocalServers s, Req r) {
         Part image = r.files.get("image");
         if (r.user() == null) {
             return j2(false, "登录已失效", null);
@@ -302,7 +284,7 @@ public class Reading {
             return j2(false, "请选择图片", null);
         }
         String path = "/Upload/AdvFile/" + (nextId++) + "_" + r.p("filename").replaceAll("[^\\w.]", "");
-        uploads.put(path, image.data);
+        s.keep(path, image.data);
         return j2(true, "", path);
     }
 

@@ -128,10 +128,6 @@ public class Store {
         return id == null || revokedTokens.contains(token) ? null : usersById.get(id);
     }
 
-    public synchronized void revoke(String token) {
-        revokedTokens.add(token);
-    }
-
     /** Ends every session of the user (password reset, phone change). */
     public synchronized void revokeTokens(User u) {
         for (Map.Entry<String, Integer> e : tokens.entrySet()) {
@@ -234,6 +230,10 @@ public class Store {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
     // ---- records ----

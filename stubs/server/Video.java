@@ -1,32 +1,26 @@
 /* Stands in for the app's servers: video courses (inventory/api.md section H) - the courses the server holds
  * with their chapters and videos, the home strip, search, the player's STS credentials, course orders (a free
  * course is the user's at once, a paid one waits for its payment), play history and collections per user.
- * The state is the Video object of each LocalServers (Video.of(server)); tests may read and change it. */
+ * The state is the Video object of each LocalServers (server.video); tests may read and change it. */
 package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.page;
+import static server.LocalServers.paged;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import server.LocalServers.Req;
 import server.Store.User;
 
 public class Video {
-
-    private static final Map<LocalServers, Video> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
-    public static Video of(LocalServers s) {
-        return BY_SERVER.get(s);
-    }
 
     private final String base;
     private final SecureRandom random = new SecureRandom();
@@ -55,9 +49,8 @@ public class Video {
         courses.add(pr);
     }
 
-    static void register(LocalServers s) {
+    static Video register(LocalServers s) {
         Video v = new Video(s.store.base);
-        BY_SERVER.put(s, v);
         s.route("video/indexCourses", v::indexCourses);
         s.route("video/courseList", v::courseList);
         s.route("/video/courseDetail", v::courseDetail);
@@ -70,6 +63,7 @@ public class Video {
         s.route("/video/myCollectedCourses", r -> v.mine(r, "collected"));
         s.route("/video/deleteCollectedCourse", v::deleteCollected);
         s.route("/video/deleteHistory", v::deleteHistory);
+        return v;
     }
 
     public synchronized Course course(int id) {
@@ -121,17 +115,6 @@ public class Video {
         return map("courseId", c.id, "courseCode", c.code, "courseName", c.name, "imageUrl", "img/course" + c.id + ".png",
                 "schoolBadge", "img/badge" + c.id + ".png", "schoolName", c.schoolName, "videoCount", c.videos.size(),
                 "price", c.price, "playCount", c.playCount, "createTime", c.createTime);
-    }
-
-    private static Map<String, Object> paged(List<?> all, List<?> rows) {
-        Map<String, Object> m = j2(true, "", rows);
-        m.put("total", all.size());
-        return m;
-    }
-
-    private static <T> List<T> page(List<T> list, int currentPage, int pageSize) {
-        int from = Math.max(0, (Math.max(currentPage, 1) - 1) * pageSize);
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
     }
 
     // H01: the courses placed on the home strip, by their ranking

@@ -7,14 +7,15 @@ package server;
 
 import static server.LocalServers.j2;
 import static server.LocalServers.map;
+import static server.LocalServers.md5;
 import static server.LocalServers.n;
+import static server.LocalServers.page;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -46,14 +47,14 @@ public class Wallet {
     /** Pay orders handed to Alipay/WeChat, by the app's trade id. */
     public final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
 
-    private final PrintState print;
-    private LocalServers servers;
+    private final LocalServers servers;
     private final KeyPair aliKey;
     private final String wxKey = UUID.randomUUID().toString().replace("-", "");
     private int nextBillId = 1;
 
-    private Wallet(String base, PrintState print) throws Exception {
-        this.print = print;
+    private Wallet(LocalServers servers) throws Exception {
+        this.servers = servers;
+        String base = servers.store.base;
         options.add(new Option(1, "5.00", "0.00", base + "/img/recharge5.png", false));
         options.add(new Option(2, "10.00", "1.00", base + "/img/recharge10.png", true));
         options.add(new Option(3, "20.00", "3.00", base + "/img/recharge20.png", true));
@@ -68,8 +69,7 @@ public class Wallet {
     static Wallet register(LocalServers s) {
         Wallet w;
         try {
-            w = new Wallet(s.store.base, s.print);
-            w.servers = s;
+            w = new Wallet(s);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -121,10 +121,7 @@ public class Wallet {
         }
         List<Entry> all = new ArrayList<>(u.history);
         java.util.Collections.reverse(all);
-        int size = Math.max(1, r.i("pagesize"));
-        int from = Math.max(0, (r.i("pageindex") - 1) * size);
-        List<Entry> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
-        return map("result", true, "msg", "", "data", map("datas", page, "total", all.size()), "version", "1.0");
+        return j2(true, "", map("datas", page(all, r.i("pageindex"), Math.max(1, r.i("pagesize"))), "total", all.size()));
     }
 
     // E10
@@ -184,7 +181,7 @@ public class Wallet {
         p.tradeId = tradeId;
         p.userId = u.id;
         Matcher m = RECHARGE.matcher(tradeId);
-        Order order = print.orderOfTrade(tradeId);
+        Order order = servers.print.orderOfTrade(tradeId);
         if (m.matches() && Integer.parseInt(m.group(1)) == u.id) {
             Option o = option(Integer.parseInt(m.group(2)));
             if (o == null || !o.open) {
@@ -311,7 +308,7 @@ public class Wallet {
             billOrder(String.valueOf(p.billOrderId)).paid = true;
         } else if (p.orderId != 0) {
             // paid as from the balance, once: the coins and balance it uses are taken, the provider paid the rest
-            Order o = print.order(p.orderId);
+            Order o = servers.print.order(p.orderId);
             if (o != null && o.status == PrintState.ORDER_UNPAID) {
                 Print.pay(u, o);
             }
@@ -319,9 +316,9 @@ public class Wallet {
             // a course ("bk<orderId>_...") or document ("wk<orderId>_...") order
             int orderId = Integer.parseInt(tradeId.substring(2, tradeId.indexOf('_')));
             if (tradeId.startsWith("bk")) {
-                Video.of(servers).paid(orderId);
+                servers.video.paid(orderId);
             } else {
-                Library.of(servers).paid(orderId);
+                servers.library.paid(orderId);
             }
         }
         return true;
@@ -368,11 +365,6 @@ public class Wallet {
             sb.append(e.getKey()).append('=').append(e.getValue());
         }
         return sb.toString();
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new java.math.BigInteger(1, digest));
     }
 
     private static LocalServers.Reply text(String s) {
