@@ -13,8 +13,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Map;
-
 import okhttp3.Call;
 
 /**
@@ -69,7 +67,7 @@ public class AlipayNewOperator {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("result")) {
-                        payV2(jsonObject.getString("data"));
+                        payOrder(jsonObject.getString("data"));
                     } else {
                         Tools.makeToast(mActivity, jsonObject.optString("msg"));
                     }
@@ -83,17 +81,22 @@ public class AlipayNewOperator {
     /**
      * The SDK call blocks until Alipay answers, so it runs on its own thread.
      */
-    private void payV2(final String orderInfo) {
+    private void payOrder(final String orderInfo) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PayTask payTask = new PayTask(mActivity);
-                Map<String, String> result = payTask.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
+                msg.obj = payTask(new PayTask(mActivity), orderInfo);
                 mHandler.sendMessage(msg);
             }
         }).start();
+    }
+
+    /**
+     * The SDK's answer for the handler: payV2's result map.
+     */
+    protected Object payTask(PayTask payTask, String orderInfo) {
+        return payTask.payV2(orderInfo, true);
     }
 }
