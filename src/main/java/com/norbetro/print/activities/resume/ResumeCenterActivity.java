@@ -18,7 +18,7 @@ import com.norbetro.print.presenter.impl.BasePresenterImpl;
 import com.norbetro.print.service.UMStatsService;
 import com.norbetro.print.ui.base.BaseActivity;
 import com.norbetro.print.ui.file.PreviewActivity;
-import com.norbetro.print.utils.ClickUtils;
+import com.norbetro.print.utils.FastDoubleClickUtil;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.view.YDConfirmDialog;
@@ -259,7 +259,7 @@ public class ResumeCenterActivity extends BaseActivity {
                 break;
             case R.id.tvViewResume:
                 // Ignores a quick second tap so one preview request is sent, not two.
-                if (ClickUtils.isFastDoubleClick(view.getId())) {
+                if (FastDoubleClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 getRequest(Urls.previewResume(mUserId, mUserName), this, new BasePresenterImpl.OnStringResponse() {
