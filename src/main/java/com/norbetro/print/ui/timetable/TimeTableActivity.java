@@ -25,7 +25,7 @@ import com.norbetro.print.bean.timetable.MyTimeTableResp.DataBean.CourseListBean
 import com.norbetro.print.bean.timetable.PrintTimeTableResp;
 import com.norbetro.print.event.YDMessageEvent;
 import com.norbetro.print.ui.base.ToolBarActivity;
-import com.norbetro.print.utils.ScreenUtil;
+import com.norbetro.print.utils.DensityUtil;
 import com.norbetro.print.utils.TimeUtil;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.api.ApiTimeTable;
@@ -339,11 +339,11 @@ public class TimeTableActivity extends ToolBarActivity {
             FrameLayout frameLayout = new FrameLayout(this);
             YDCornerTextView textView;
             if (TextUtils.isEmpty(courseModel.getCourseName())) {
-                textView = new YDCornerTextView(this, Color.rgb(239,248,255), ScreenUtil.dip2px(this, 3));
+                textView = new YDCornerTextView(this, Color.rgb(239,248,255), DensityUtil.dip2px(3));
                 textView.setTextColor(Color.rgb(112, 185, 249));
                 textView.setText("+");
             } else {
-                textView = new YDCornerTextView(this, Color.parseColor("#FFFFFF"), ScreenUtil.dip2px(this, 3));
+                textView = new YDCornerTextView(this, Color.parseColor("#FFFFFF"), DensityUtil.dip2px(3));
                 textView.setTextColor(Color.parseColor("#616161"));
                 String courseName = courseModel.getCourseName();
                 if(courseName.length() > 10){
