@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.google.gson.Gson;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
@@ -21,7 +22,6 @@ import com.norbetro.print.bean.base.CommonResponse;
 import com.norbetro.print.bean.material.OrderListResp;
 import com.norbetro.print.service.UMStatsService;
 import com.norbetro.print.ui.base.BaseActivity;
-import com.norbetro.print.utils.ClipboardUtils;
 import com.norbetro.print.utils.ColorUtil;
 import com.norbetro.print.utils.api.ApiMaterial;
 import com.norbetro.print.view.YDConfirmDialog;
