@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.google.gson.Gson;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
@@ -28,7 +29,6 @@ import com.norbetro.print.bean.CheckSignResponse;
 import com.norbetro.print.bean.SignInResponse;
 import com.norbetro.print.event.YDMessageEvent;
 import com.norbetro.print.service.UMStatsService;
-import com.norbetro.print.utils.MD5Util;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -143,7 +143,7 @@ public class YDSignInDialog extends DialogFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH", Locale.CHINA);
         String date = sdf.format(new Date(System.currentTimeMillis()));
         String userId = YDApplication.getUser_2().getUserId();
-        String userIDyMd = MD5Util.MD5(userId + date);
+        String userIDyMd = EncryptUtils.encryptMD5ToString(userId + date);
         String signInUrl = UrlsDotNet.getSignInUrl(userIDyMd);
         OkHttpUtils.get().tag(this).url(signInUrl).build().execute(new StringCallback() {
             @Override

@@ -1,8 +1,8 @@
 package com.norbetro.print.utils.api;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.norbetro.print.activities.YDApplication;
-import com.norbetro.print.utils.MD5Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -45,7 +45,7 @@ public class ApiAccount extends ApiBase {
 
     public static String loginForStudyUrl(String phone) {
         String current = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
-        String str = MD5Util.MD5(phone + current).toLowerCase();
+        String str = EncryptUtils.encryptMD5ToString(phone + current).toLowerCase();
         return SERVER_URL + "/user/loginbyphone?phone=" + phone + "&sign=" + str;
     }
 
