@@ -20,8 +20,6 @@ import com.norbetro.print.activities.R;
  */
 public class YDAttentionSuccessDialog extends DialogFragment {
 
-    Context mContext;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -39,7 +37,6 @@ public class YDAttentionSuccessDialog extends DialogFragment {
 
     public YDAttentionSuccessDialog show(FragmentManager fragmentManager, Context context) {
         show(fragmentManager, "YDAttentionSuccessDialog");
-        mContext = context;
         return this;
     }
 }

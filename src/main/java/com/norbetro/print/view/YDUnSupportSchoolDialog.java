@@ -20,8 +20,6 @@ import com.norbetro.print.activities.R;
  */
 public class YDUnSupportSchoolDialog extends DialogFragment {
 
-    Context mContext;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -39,7 +37,6 @@ public class YDUnSupportSchoolDialog extends DialogFragment {
 
     public YDUnSupportSchoolDialog show(FragmentManager fragmentManager, Context context) {
         show(fragmentManager, "YDUnSupportSchoolDialog");
-        mContext = context;
         return this;
     }
 }
