@@ -54,7 +54,6 @@ public class ExitDialog extends Activity implements View.OnClickListener {
 			editors.commit();
 			AddLogOperator operator = new AddLogOperator();
 			operator.setmLogType(0);
-			//operator.setmUserId(userId); // AddLogOperator takes the user id from UserBean
 			operator.setmOperation(2);
 			operator.execute();
 			Intent logoutIntent = new Intent(this, LoginActivity.class);

@@ -230,7 +230,6 @@ public class LoginActivity extends Activity implements OnClickListener{
 					//添加日志
 					AddLogOperator addLogOperator = new AddLogOperator();
 					addLogOperator.setmLogType(0);
-					//addLogOperator.setmUserId(userId); // AddLogOperator takes the user id from UserBean
 					addLogOperator.setmOperation(0);
 					
 					addLogOperator.execute();

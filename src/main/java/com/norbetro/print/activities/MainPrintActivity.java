@@ -1533,7 +1533,6 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                                 AddLogOperator addLogOperator = new AddLogOperator();
                                 // 记录预览操作日志
                                 addLogOperator.setmLogType(1);
-                                //addLogOperator.setmUserId(mUserId); // AddLogOperator takes the user id from UserBean
                                 addLogOperator.setmOperation(2);
                                 addLogOperator.setmFileId(fileId);
                                 addLogOperator.execute();
