@@ -19,10 +19,7 @@ public class YDRoundProgressBarWidthNumber extends YDHorizontalProgressBarWithNu
     }
 
     public YDRoundProgressBarWidthNumber(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mReachedBarHeight = dp2px(3);
-        mTextSize = sp2px(14);
-        mPaint.setTextSize(mTextSize);
+        this(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
 
     public YDRoundProgressBarWidthNumber(Context context, AttributeSet attrs, int defStyleAttr) {
