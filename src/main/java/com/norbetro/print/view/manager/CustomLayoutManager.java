@@ -1,6 +1,5 @@
 package com.norbetro.print.view.manager;
 
-import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import java.util.List;
 public abstract class CustomLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
 
-    protected final Context mContext;
     /** Gap between neighbouring items, in px. */
     protected final int mItemSpace;
     protected int mItemWidth;
@@ -28,8 +26,7 @@ public abstract class CustomLayoutManager extends RecyclerView.LayoutManager
     /** Scroll offset: 0 centres item 0, mInterval centres item 1, and so on. */
     protected float mOffset;
 
-    protected CustomLayoutManager(Context context, int itemSpace) {
-        mContext = context;
+    protected CustomLayoutManager(int itemSpace) {
         mItemSpace = itemSpace;
     }
 

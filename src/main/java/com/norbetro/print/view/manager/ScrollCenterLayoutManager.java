@@ -9,7 +9,7 @@ import android.view.View;
 public class ScrollCenterLayoutManager extends CustomLayoutManager {
 
     public ScrollCenterLayoutManager(Context context, int itemSpace) {
-        super(context, itemSpace);
+        super(itemSpace);
     }
 
     @Override

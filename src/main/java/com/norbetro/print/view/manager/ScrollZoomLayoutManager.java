@@ -11,7 +11,7 @@ public class ScrollZoomLayoutManager extends CustomLayoutManager {
     private static final float MIN_SCALE = 0.8f;
 
     public ScrollZoomLayoutManager(Context context, int itemSpace) {
-        super(context, itemSpace);
+        super(itemSpace);
     }
 
     @Override
