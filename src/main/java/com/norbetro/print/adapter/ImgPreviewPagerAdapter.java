@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norbetro.print.bean.file.FilterItem;
-import com.norbetro.print.ui.common.ImgPreviewFragment;
+import com.norbetro.print.fragment.ImagePreview;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class ImgPreviewPagerAdapter extends FragmentStatePagerAdapter {
         FilterItem filterItem = mFilterList.get(position);
         //是否显示滤镜后的图
         String path = filterItem.isShowFilter() ? filterItem.getFilterPath() : filterItem.getOriginalPath();
-        return ImgPreviewFragment.newInstance(path);
+        return new ImagePreview(path);
     }
 
     @Override
