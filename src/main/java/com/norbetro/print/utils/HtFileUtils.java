@@ -45,7 +45,10 @@ public class HtFileUtils {
         }
     }
 
-    private static void copy(InputStream in, File file) throws IOException {
+    /**
+     * Writes everything in into file, replacing what it held.
+     */
+    public static void copy(InputStream in, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int len;

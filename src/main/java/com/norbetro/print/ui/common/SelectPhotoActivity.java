@@ -6,14 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.norbetro.print.ui.base.BaseActivity;
+import com.norbetro.print.utils.HtFileUtils;
 import com.norbetro.print.utils.file.FileUtil;
 import com.zhihu.matisse.Matisse;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -91,13 +90,8 @@ public class SelectPhotoActivity extends BaseActivity {
      */
     private String copyToFile(Uri uri, int index) throws IOException {
         File file = new File(FileUtil.getImageTempDir() + System.currentTimeMillis() + "_" + index + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            HtFileUtils.copy(in, file);
         }
         return file.getPath();
     }

@@ -26,12 +26,12 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.bean.file.FilterItem;
 import com.norbetro.print.ui.base.BaseActivity;
+import com.norbetro.print.utils.HtFileUtils;
 import com.norbetro.print.utils.file.FileUtil;
 
-import java.io.FileOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -228,13 +228,8 @@ public class ScanTextActivity extends BaseActivity {
      */
     private String copyToScanDir(Uri uri) throws IOException {
         String path = FileUtil.getImageDir() + System.currentTimeMillis() + ".jpg";
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            HtFileUtils.copy(in, new File(path));
         }
         return path;
     }
