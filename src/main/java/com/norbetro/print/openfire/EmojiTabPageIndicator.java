@@ -24,7 +24,6 @@ public class EmojiTabPageIndicator extends HorizontalScrollView implements PageI
 
     private final LinearLayout mTabLayout;
     private ViewPager mViewPager;
-    private ViewPager.OnPageChangeListener mListener;
     private int mSelectedTab;
 
     public EmojiTabPageIndicator(Context context) {
@@ -73,9 +72,10 @@ public class EmojiTabPageIndicator extends HorizontalScrollView implements PageI
         }
     }
 
+    // ChatEmojiFragment listens to the pager itself and selects tabs through setCurrentItem, so
+    // the page events of PageIndicator are not used.
     @Override
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        mListener = listener;
     }
 
     @Override
@@ -105,22 +105,13 @@ public class EmojiTabPageIndicator extends HorizontalScrollView implements PageI
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mListener != null) {
-            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
     }
 
     @Override
     public void onPageSelected(int position) {
-        if (mListener != null) {
-            mListener.onPageSelected(position);
-        }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (mListener != null) {
-            mListener.onPageScrollStateChanged(state);
-        }
     }
 }
