@@ -2,25 +2,12 @@ package com.norbetro.print.view;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
  * TextView on a filled rounded-rectangle background of the given colour and corner radius (px).
  */
 public class YDCornerTextView extends TextView {
-
-    public YDCornerTextView(Context context) {
-        super(context);
-    }
-
-    public YDCornerTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public YDCornerTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 
     public YDCornerTextView(Context context, int backgroundColor, int cornerRadius) {
         super(context);
