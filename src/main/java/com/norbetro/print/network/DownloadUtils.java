@@ -25,14 +25,10 @@ public class DownloadUtils {
     }
 
     /**
-     * GETs url into file. With async the download runs on a new thread, otherwise on the
-     * caller's. A failed download leaves no file.
+     * GETs url into file on the caller's thread: the only caller (PreviewActivity, from its own
+     * thread) passes async false. A failed download leaves no file.
      */
-    public static void download(final String url, final File file, boolean async, final DownloadListener listener) {
-        if (async) {
-            new Thread(() -> download(url, file, false, listener)).start();
-            return;
-        }
+    public static void download(String url, File file, boolean async, DownloadListener listener) {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
