@@ -9,11 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norbetro.print.activities.MainActivity;
+import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.ui.account.login.LoginActivity;
+import com.norbetro.print.view.YDConfirmDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -23,10 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import server.LocalServers;
+import server.Store;
 
 /**
  * Runs the app as its users do: the servers from stubs/ on loopback, the app pointed at them the way its
@@ -82,11 +94,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits (advancing the clock, delivering network answers) until the app starts a screen, then opens it. */
-    protected Activity next() {
+    /** Waits (advancing the clock, delivering network answers) until the app starts a screen, and gives its intent. */
+    protected Intent nextIntent() {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return start(started[0]);
+        return started[0];
+    }
+
+    /** Waits until the app starts a screen, then opens it. */
+    protected Activity next() {
+        return start(nextIntent());
     }
 
     protected <T extends Activity> T next(Class<T> expected) {
@@ -122,6 +139,13 @@ public abstract class AppTestBase {
         idle();
     }
 
+    protected void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         idle();
@@ -130,5 +154,119 @@ public abstract class AppTestBase {
     /** Waits until the app shows this message as a toast. */
     protected void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs in through the app's screens: launcher, Welcome, Login with phone and password, the main screen. */
+    protected MainActivity signIn(String phone, String password) {
+        launch();
+        click(next(WelcomeActivity.class), R.id.btn_login);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.ed_phone_num, phone);
+        type(login, R.id.ed_pwd, password);
+        click(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
+    protected MainActivity signIn(Store.User user) {
+        return signIn(user.phone, user.password);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown text views under root, in layout order. */
+    protected static List<String> shownTexts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    protected static List<String> shownTexts(Activity activity) {
+        return shownTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The text view under view (shown or not) showing exactly this text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under view, or null. */
+    protected static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity's fragment of this type. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps OK in the confirmation dialog (YDConfirmDialog) the screen shows. */
+    protected void confirm(FragmentActivity activity) {
+        idle();
+        click(fragment(activity, YDConfirmDialog.class).getView(), R.id.tvOk);
+    }
+
+    /** The data rows of the list (BRVAH's header, footer and empty rows not counted). */
+    protected static int rows(RecyclerView list) {
+        if (list.getAdapter() instanceof BaseQuickAdapter) {
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        }
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected static int rows(Activity activity, int listId) {
+        return rows((RecyclerView) activity.findViewById(listId));
+    }
+
+    /** The list has laid out its latest data, so its rows know their positions. */
+    protected static boolean settled(RecyclerView list) {
+        return !list.hasPendingAdapterUpdates() && !list.isLayoutRequested();
+    }
+
+    /** The row laid out at this position. */
+    protected View row(RecyclerView list, int position) {
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
     }
 }

@@ -25,7 +25,7 @@ import server.Store;
 public class AccountBindTest extends AccountTestBase {
 
     AccountBindActivity openBinding() {
-        tap(mineTab(signIn()), R.id.tv_bind_account);
+        click(mineTab(signIn()), R.id.tv_bind_account);
         AccountBindActivity bind = next(AccountBindActivity.class);
         waitUntil(() -> "未绑定".equals(text(bind, R.id.tv_qq_bind_state)));
         assertEquals(PHONE, text(bind, R.id.tv_phone));

@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.home.MineFragment;
 
@@ -51,48 +49,31 @@ public abstract class AccountTestBase extends AppTestBase {
     /** The intent that started the screen last opened by open(). */
     Intent lastIntent;
 
-    /** The app's cached user and the share SDK's user are static: each test starts and ends signed out. */
+    /** The share SDK's user is static: each test starts and ends signed out of it. */
     @Before
     @After
     public void signedOut() {
-        YDApplication.clearUser();
         UMShareAPI.setPlatformInfo(null);
     }
 
     /** Signs in with phone and password from the start: launch → Welcome → LoginActivity → MainActivity. */
     MainActivity signIn() {
         user = server.store.addUser(PHONE, PASSWORD);
-        return signInAs(PHONE, PASSWORD);
-    }
-
-    MainActivity signInAs(String phone, String password) {
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, phone);
-        type(login, R.id.ed_pwd, password);
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
+        return signIn(PHONE, PASSWORD);
     }
 
     /** Taps the "mine" tab (page 4 of vp_home) and returns MineFragment's view. */
     View mineTab(MainActivity main) {
         click(main, R.id.rlMe);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                waitUntil(() -> f.getView() != null);
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no MineFragment in MainActivity");
+        MineFragment mine = fragment(main, MineFragment.class);
+        waitUntil(() -> mine.getView() != null);
+        return mine.getView();
     }
 
     /** Like next(Class), remembering the intent so that a result can be handed back to its caller. */
     <T extends Activity> T open(Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        lastIntent = started[0];
-        Activity activity = start(started[0]);
+        lastIntent = nextIntent();
+        Activity activity = start(lastIntent);
         assertTrue("expected " + expected.getSimpleName() + " but was " + activity.getClass().getSimpleName(),
                 expected.isInstance(activity));
         return expected.cast(activity);
@@ -105,39 +86,12 @@ public abstract class AccountTestBase extends AppTestBase {
         idle();
     }
 
-    void tap(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The view of the fragment on top of a BaseFragmentActivity's container. */
     View top(FragmentActivity activity) {
         idle();
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertNotNull("no fragment shown", f);
         return f.getView();
-    }
-
-    /** Taps the OK button of the confirmation dialog (YDConfirmDialog) on top. */
-    void confirm(FragmentActivity activity) {
-        idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.norbetro.print.view.YDConfirmDialog) {
-                tap(f.getView(), R.id.tvOk);
-                return;
-            }
-        }
-        throw new AssertionError("no confirmation dialog");
     }
 
     /** Waits for a dialog holding the view and returns its content. */
@@ -158,7 +112,7 @@ public abstract class AccountTestBase extends AppTestBase {
                 return (row[0] = find(list, text)) != null;
             });
         } catch (AssertionError e) {
-            throw new AssertionError("no row " + text + " in " + texts(list), e);
+            throw new AssertionError("no row " + text + " in " + allTexts(list), e);
         }
         row[0].performClick();
         idle();
@@ -186,30 +140,15 @@ public abstract class AccountTestBase extends AppTestBase {
         root.layout(0, 0, 1080, 1920);
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String texts(View view) {
+    /** All texts under view, shown or not, for failure messages. */
+    static String allTexts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " ";
         }
         StringBuilder all = new StringBuilder();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
+                all.append(allTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return all.toString();

@@ -55,7 +55,7 @@ public class AuthenticateTest extends AccountTestBase {
     @Test
     public void aStudentCardIsUploadedForReview() throws Exception {
         MainActivity main = signIn();
-        tap(mineTab(main), R.id.tv_authenticate);
+        click(mineTab(main), R.id.tv_authenticate);
         AuthenticateDescActivity desc = next(AuthenticateDescActivity.class);
         assertEquals(View.VISIBLE, desc.findViewById(R.id.auth_not_yet).getVisibility());
         click(desc, R.id.fl_student);
@@ -99,7 +99,7 @@ public class AuthenticateTest extends AccountTestBase {
         assertTrue(desc.isFinishing() && add.isFinishing());
 
         // Opened again, the screen tells the user the card is being reviewed.
-        tap(mineTab(main), R.id.tv_authenticate);
+        click(mineTab(main), R.id.tv_authenticate);
         AuthenticateDescActivity again = next(AuthenticateDescActivity.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.auth_doing).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.auth_not_yet).getVisibility());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
-import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.SettingActivity;
 import com.norbetro.print.activities.WelcomeActivity;
@@ -25,12 +24,12 @@ public class ChangePhoneTest extends AccountTestBase {
 
     /** Settings → change phone → the password step, confirmed; returns the screen at the new-phone step. */
     ChangePhoneActivity toNewPhoneStep() {
-        tap(mineTab(signIn()), R.id.ll_setting);
+        click(mineTab(signIn()), R.id.ll_setting);
         click(next(SettingActivity.class), R.id.tvChangePhone);
         ChangePhoneActivity change = next(ChangePhoneActivity.class);
         View step1 = top(change);
         type(change, R.id.edPwd, PASSWORD);
-        tap(step1, R.id.btnNext);
+        click(step1, R.id.btnNext);
         confirm(change);
         waitUntil(() -> change.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof ChangePhoneStep2Fragment);
@@ -42,15 +41,15 @@ public class ChangePhoneTest extends AccountTestBase {
         ChangePhoneActivity change = toNewPhoneStep();
         View step2 = top(change);
         type(change, R.id.edNewPhone, "139 0013 9000");
-        tap(step2, R.id.btnSendSmsCode);
+        click(step2, R.id.btnSendSmsCode);
         waitForToast("验证码已发送，请注意查收手机短信");
         type(change, R.id.edSmsCode, server.store.lastSmsCode(NEW_PHONE));
-        tap(step2, R.id.btnConfirm);
+        click(step2, R.id.btnConfirm);
 
         next(WelcomeActivity.class);
         assertEquals(user, server.store.user(NEW_PHONE));
         assertNull(server.store.user(PHONE));
-        signInAs(NEW_PHONE, PASSWORD);
+        signIn(NEW_PHONE, PASSWORD);
         assertEquals(NEW_PHONE, YDApplication.getUser_2().getUserName());
     }
 
@@ -59,11 +58,11 @@ public class ChangePhoneTest extends AccountTestBase {
         ChangePhoneActivity change = toNewPhoneStep();
         View step2 = top(change);
         type(change, R.id.edNewPhone, NEW_PHONE);
-        tap(step2, R.id.btnSendSmsCode);
+        click(step2, R.id.btnSendSmsCode);
         waitForToast("验证码已发送，请注意查收手机短信");
         String code = server.store.lastSmsCode(NEW_PHONE);
         type(change, R.id.edSmsCode, code.equals("000000") ? "111111" : "000000");
-        tap(step2, R.id.btnConfirm);
+        click(step2, R.id.btnConfirm);
 
         waitForToast("验证码错误");
         assertEquals(user, server.store.user(PHONE));
@@ -75,10 +74,10 @@ public class ChangePhoneTest extends AccountTestBase {
         server.store.addUser(NEW_PHONE, "other-pw");
         View step2 = top(change);
         type(change, R.id.edNewPhone, NEW_PHONE);
-        tap(step2, R.id.btnSendSmsCode);
+        click(step2, R.id.btnSendSmsCode);
         waitForToast("验证码已发送，请注意查收手机短信");
         type(change, R.id.edSmsCode, server.store.lastSmsCode(NEW_PHONE));
-        tap(step2, R.id.btnConfirm);
+        click(step2, R.id.btnConfirm);
 
         waitForToast("该手机号已注册");
         assertEquals(user, server.store.user(PHONE));

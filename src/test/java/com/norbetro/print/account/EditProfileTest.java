@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,7 @@ import server.Profile;
 public class EditProfileTest extends AccountTestBase {
 
     EditMyInfoActivity openProfile(MainActivity main) {
-        tap(mineTab(main), R.id.rl_person_info);
+        click(mineTab(main), R.id.rl_person_info);
         EditMyInfoActivity info = next(EditMyInfoActivity.class);
         waitUntil(() -> PHONE.equals(text(info, R.id.tv_user_name)));
         return info;

@@ -30,7 +30,7 @@ public class InviteFriendsTest extends AccountTestBase {
     static final String FRIEND = "13600136000";
 
     ShareActivity openInvite(MainActivity main) {
-        tap(mineTab(main), R.id.rl_share);
+        click(mineTab(main), R.id.rl_share);
         ShareActivity share = next(ShareActivity.class);
         waitUntil(() -> text(share, R.id.textInvitation).startsWith("已邀请"));
         return share;
@@ -63,7 +63,7 @@ public class InviteFriendsTest extends AccountTestBase {
         assertEquals("好友通过你的链接注册，你可获得 10 乐币", text(share, R.id.tv_award_details));
 
         click(share, R.id.btn_share);
-        tap(dialogWith(R.id.tvWeChat), R.id.tvWeChat);
+        click(dialogWith(R.id.tvWeChat), R.id.tvWeChat);
         waitForToast("没有安装该应用");
         String code = Profile.of(server).promoCodes.get(user.id);
         assertNotNull(code);

@@ -46,9 +46,9 @@ public class RealNameTest extends AccountTestBase {
 
     /** Mine → real name → start; returns the screen at the name and ID step. */
     RealNameActivity openRealName(MainActivity main) {
-        tap(mineTab(main), R.id.tv_real_name);
+        click(mineTab(main), R.id.tv_real_name);
         RealNameActivity realName = next(RealNameActivity.class);
-        tap(top(realName), R.id.btn_go);
+        click(top(realName), R.id.btn_go);
         return realName;
     }
 
@@ -57,12 +57,11 @@ public class RealNameTest extends AccountTestBase {
         View step2 = top(realName);
         type(realName, R.id.et_name, NAME);
         type(realName, R.id.et_id_num, ID_NUMBER);
-        tap(step2, R.id.btn_next);
+        click(step2, R.id.btn_next);
 
-        Intent[] alipay = new Intent[1];
-        waitUntil(() -> (alipay[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        String face = URLDecoder.decode(alipay[0].getData().getQueryParameter("url"), "UTF-8");
-        assertTrue(face, alipay[0].getDataString().startsWith("alipays://platformapi/startapp?appId=20000067"));
+        Intent alipay = nextIntent();
+        String face = URLDecoder.decode(alipay.getData().getQueryParameter("url"), "UTF-8");
+        assertTrue(face, alipay.getDataString().startsWith("alipays://platformapi/startapp?appId=20000067"));
         assertTrue(face, face.startsWith(server.store.base + "/realnamesystem/certify?biz_no="));
         // Alipay tells the server the outcome of its face check and returns to the app.
         Profile.of(server).realNameChecks.values().iterator().next().passed = facePasses;
@@ -92,7 +91,7 @@ public class RealNameTest extends AccountTestBase {
         assertEquals(ID_NUMBER, user.idCard);
         assertTrue(realName.isFinishing());
 
-        tap(mineTab(main), R.id.tv_real_name);
+        click(mineTab(main), R.id.tv_real_name);
         RealNameResultActivity info = next(RealNameResultActivity.class);
         assertEquals(NAME, text(top(info), R.id.tv_name_value));
         assertEquals(ID_NUMBER, text(top(info), R.id.tv_id_value));
@@ -102,11 +101,11 @@ public class RealNameTest extends AccountTestBase {
     public void emptyFieldsAndAWrongIdNumberAreRefused() {
         RealNameActivity realName = openRealName(signIn());
         View step2 = top(realName);
-        tap(step2, R.id.btn_next);
+        click(step2, R.id.btn_next);
         waitForToast("请输入姓名");
         type(realName, R.id.et_name, NAME);
         type(realName, R.id.et_id_num, "110105194912310021");
-        tap(step2, R.id.btn_next);
+        click(step2, R.id.btn_next);
         waitForToast("身份证号码不正确");
         assertTrue(Profile.of(server).realNameChecks.isEmpty());
     }
@@ -116,7 +115,7 @@ public class RealNameTest extends AccountTestBase {
         RealNameActivity realName = openRealName(signIn());
         type(realName, R.id.et_name, NAME);
         type(realName, R.id.et_id_num, ID_NUMBER);
-        tap(top(realName), R.id.btn_next);
+        click(top(realName), R.id.btn_next);
         // the progress dialog shows until the server has answered
         waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("是否下载并安装支付宝完成认证?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

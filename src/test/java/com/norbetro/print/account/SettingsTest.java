@@ -20,7 +20,7 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void settingsOpensHelpAndRulesPagesAndClearsTheCache() throws Exception {
         MainActivity main = signIn();
-        tap(mineTab(main), R.id.ll_setting);
+        click(mineTab(main), R.id.ll_setting);
         SettingActivity settings = next(SettingActivity.class);
         assertEquals("设置", text(settings, R.id.tv_title));
         assertTrue(text(settings, R.id.tvCurrentVersion).startsWith("当前版本号 "));

@@ -43,7 +43,7 @@ public class SignInTest extends AccountTestBase {
         server.wallet.campaign = null; // no bank check-in campaign running: the plain card grid
         View mine = mineTab(main);
         waitUntil(() -> text(mine, R.id.tv_user_name).equals(user.nick));
-        tap(mine, R.id.rl_singin);
+        click(mine, R.id.rl_singin);
         SignInActivity signIn = next(SignInActivity.class);
         RecyclerView cards = signIn.findViewById(R.id.rv_values);
         waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 6);
@@ -58,7 +58,7 @@ public class SignInTest extends AccountTestBase {
             return cards.findViewHolderForAdapterPosition(position) != null;
         });
         View card = cards.findViewHolderForAdapterPosition(position).itemView;
-        tap(card, R.id.flipView);
+        click(card, R.id.flipView);
         waitUntil(() -> text(card, R.id.lebi_num_tv).endsWith("乐币"));
         return text(card, R.id.lebi_num_tv);
     }
@@ -101,11 +101,11 @@ public class SignInTest extends AccountTestBase {
         MainActivity main = signInVerified();
         View mine = mineTab(main);
         waitUntil(() -> text(mine, R.id.tv_user_name).equals(user.nick));
-        tap(mine, R.id.btn_sign);
+        click(mine, R.id.btn_sign);
         View dialog = dialogWith(R.id.imgSignInStatus);
         ImageView status = dialog.findViewById(R.id.imgSignInStatus);
         waitUntil(() -> imageOf(status) == R.drawable.ic_please_sign_in);
-        tap(dialog, R.id.imgSignInStatus);
+        click(dialog, R.id.imgSignInStatus);
         waitUntil(() -> imageOf(status) == R.drawable.ic_sign_in_success);
         assertTrue(Profile.of(server).signs.get(user.id).days.contains(LocalDate.now().toString()));
 
@@ -123,7 +123,7 @@ public class SignInTest extends AccountTestBase {
         MainActivity main = signIn();
         View mine = mineTab(main);
         waitUntil(() -> text(mine, R.id.tv_user_name).equals(user.nick));
-        tap(mine, R.id.rl_singin);
+        click(mine, R.id.rl_singin);
         boolean asked = false;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             asked |= f instanceof YDNeedAuthDialog;
@@ -143,7 +143,7 @@ public class SignInTest extends AccountTestBase {
         ImageView banner = mine.findViewById(R.id.signin_icon2);
         // the banner shows the campaign's image once the server has answered
         waitUntil(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null);
-        tap(mine, R.id.signin_icon2);
+        click(mine, R.id.signin_icon2);
 
         SignWebViewActivity page = next(SignWebViewActivity.class);
         assertEquals("签到有礼", text(page, R.id.tv_title));

@@ -22,15 +22,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.component.CustomProgressDialog;
 import com.norbetro.print.ui.account.info.SelectSchoolActivity;
-import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.admin.PrinterListActivity;
 import com.norbetro.print.ui.admin.ReasonActivity;
 import com.norbetro.print.ui.admin.SelectPrinterActivity;
@@ -42,7 +38,6 @@ import com.norbetro.print.ui.material.OrderInfoActivity;
 import com.norbetro.print.ui.material.OrderListActivity;
 import com.norbetro.print.ui.material.OrderSuccessActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,16 +60,9 @@ public class MaintenanceTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private Store.User user;
 
-    /** A new process: the signed-in user the app keeps in a static is read again from the fresh store. */
     @Before
-    public void freshProcess() {
-        YDApplication.clearUser();
+    public void addUser() {
         user = server.store.addUser(PHONE, "secret1");
-    }
-
-    @After
-    public void endProcess() {
-        YDApplication.clearUser();
     }
 
     @Test
@@ -83,7 +70,7 @@ public class MaintenanceTest extends AppTestBase {
         server.maintenance.maintainers.put(user.id, Arrays.asList(2001, 2002, 2003));
         PrinterListActivity printers = openPrinterList();
         waitRows(printers, R.id.rv_printer_list, 3);
-        assertTrue(shown(printers).containsAll(List.of("图书馆一楼大厅", "第一教学楼二楼", "已卡纸", "掉线")));
+        assertTrue(shownTexts(printers).containsAll(List.of("图书馆一楼大厅", "第一教学楼二楼", "已卡纸", "掉线")));
         assertEquals(View.GONE, printers.findViewById(R.id.tv_operation).getVisibility());
 
         click(printers, R.id.btn_can_not_maintain);
@@ -95,7 +82,7 @@ public class MaintenanceTest extends AppTestBase {
         row(select, R.id.rv_printer_list, 0).findViewById(R.id.ll_item).performClick();
         click(select, R.id.tv_operation);
         returnResult(reason, select);
-        assertEquals("第一教学楼二楼", ((TextView) reason.findViewById(R.id.tv_printers)).getText().toString());
+        assertEquals("第一教学楼二楼", text(reason, R.id.tv_printers));
 
         type(reason, R.id.et_reason, "缺少卡纸处理工具");
         assertTrue(reason.findViewById(R.id.btn_commit).isEnabled());
@@ -118,7 +105,7 @@ public class MaintenanceTest extends AppTestBase {
 
         tap(printers, R.id.rv_printer_list, 1);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        EditText count = findEditText(dialog.getWindow().getDecorView());
+        EditText count = first(dialog.getWindow().getDecorView(), EditText.class);
         count.setText("300");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -127,7 +114,7 @@ public class MaintenanceTest extends AppTestBase {
 
         tap(printers, R.id.rv_printer_list, 1);
         dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText("200");
+        first(dialog.getWindow().getDecorView(), EditText.class).setText("200");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("添纸成功");
         Maintenance.Record record = server.maintenance.records.get(0);
@@ -162,7 +149,7 @@ public class MaintenanceTest extends AppTestBase {
         paper.findViewById(R.id.btn_add).performClick();
         row(shop, R.id.rv_material_list, 1).findViewById(R.id.btn_add).performClick();
         idle();
-        assertEquals("3", ((TextView) shop.findViewById(R.id.tv_count_no_partner)).getText().toString());
+        assertEquals("3", text(shop, R.id.tv_count_no_partner));
 
         click(shop, R.id.rl_delivery);
         DeliveryInfoActivity delivery = next(DeliveryInfoActivity.class);
@@ -179,7 +166,7 @@ public class MaintenanceTest extends AppTestBase {
         clickText(region, "辽宁省");
         clickText(region, "大连市");
         returnResult(edit, region);
-        assertEquals("辽宁省大连市", ((TextView) edit.findViewById(R.id.tv_address_value)).getText().toString());
+        assertEquals("辽宁省大连市", text(edit, R.id.tv_address_value));
         click(edit, R.id.switch_2_default);
         click(edit, R.id.tv_operation);
         waitForToast("保存成功");
@@ -189,7 +176,7 @@ public class MaintenanceTest extends AppTestBase {
         waitRows(addresses, R.id.rv_address_list, 1);
         row(addresses, R.id.rv_address_list, 0).findViewById(R.id.rl_item).performClick();
         returnResult(delivery, addresses);
-        assertEquals("收货地址：辽宁省大连市高新园区软件园路1号", ((TextView) delivery.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("收货地址：辽宁省大连市高新园区软件园路1号", text(delivery, R.id.tv_address));
 
         click(delivery, R.id.rl_commit_order);
         waitForToast("提交成功");
@@ -206,10 +193,10 @@ public class MaintenanceTest extends AppTestBase {
         click(success, R.id.btn_order_list);
         OrderListActivity list = next(OrderListActivity.class);
         waitRows(list, R.id.rv_order_list, 1);
-        assertTrue(shown(list).containsAll(List.of(order.orderSn, "等待审核", "A4复印纸", "x2")));
+        assertTrue(shownTexts(list).containsAll(List.of(order.orderSn, "等待审核", "A4复印纸", "x2")));
         row(list, R.id.rv_order_list, 0).findViewById(R.id.ll_item).performClick();
         OrderInfoActivity info = next(OrderInfoActivity.class);
-        assertEquals("等待审核", ((TextView) info.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("等待审核", text(info, R.id.tv_state));
     }
 
     @Test
@@ -269,25 +256,19 @@ public class MaintenanceTest extends AppTestBase {
         click(shop, R.id.tv_operation);
         OrderListActivity list = next(OrderListActivity.class);
         waitRows(list, R.id.rv_order_list, 1);
-        assertTrue(shown(list).contains("已发货"));
+        assertTrue(shownTexts(list).contains("已发货"));
 
         row(list, R.id.rv_order_list, 0).findViewById(R.id.btn_confirm).performClick();
         idle();
         clickDialogButton(list, R.id.tvOk);
-        waitUntil(() -> shown(list).contains("已完成"));
+        waitUntil(() -> shownTexts(list).contains("已完成"));
         assertEquals(2, shipped.status);
     }
 
     // ---- helpers ----
 
     private PrinterListActivity openPrinterList() {
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        Activity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, PHONE);
-        type(login, R.id.ed_pwd, "secret1");
-        click(login, R.id.btn_login);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.rlMe);
         click(main, R.id.ll_admin);
         return next(PrinterListActivity.class);
@@ -325,12 +306,6 @@ public class MaintenanceTest extends AppTestBase {
         waitUntil(() -> rows(activity, id) == count && settled(rv) && (count == 0 || rv.findViewHolderForAdapterPosition(0) != null));
     }
 
-    /** The data rows of the list (header, footer and empty rows not counted). */
-    private static int rows(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
-        return rv.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
     /** The row at this position, scrolled into view. */
     private View row(Activity activity, int id, int position) {
         RecyclerView rv = activity.findViewById(id);
@@ -339,11 +314,6 @@ public class MaintenanceTest extends AppTestBase {
         }
         waitUntil(() -> settled(rv) && rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The list has laid out its latest data, so its rows know their positions. */
-    private static boolean settled(RecyclerView rv) {
-        return !rv.hasPendingAdapterUpdates() && !rv.isLayoutRequested();
     }
 
     /** A finger tap on a list row, for lists that take item clicks from touch events. */
@@ -360,12 +330,13 @@ public class MaintenanceTest extends AppTestBase {
 
     /** Clicks the shown text view that reads exactly this text. */
     private void clickText(Activity activity, String text) {
-        waitUntil(() -> find(activity.getWindow().getDecorView(), text) != null);
-        find(activity.getWindow().getDecorView(), text).performClick();
+        waitUntil(() -> findShown(activity.getWindow().getDecorView(), text) != null);
+        findShown(activity.getWindow().getDecorView(), text).performClick();
         idle();
     }
 
-    private static View find(View view, String text) {
+    /** Like find, skipping views not shown. */
+    private static View findShown(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -374,7 +345,7 @@ public class MaintenanceTest extends AppTestBase {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = findShown(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -383,39 +354,4 @@ public class MaintenanceTest extends AppTestBase {
         return null;
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the visible text views on the screen. */
-    private static List<String> shown(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }

@@ -73,7 +73,7 @@ public class CampusJobsTest extends CareerTestBase {
         waitUntil(() -> again.findViewById(R.id.tv_menu_toast).getVisibility() == View.VISIBLE);
         click(again, R.id.employment_notification);
         View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
-        assertEquals("1", ((TextView) menu.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("1", text(menu, R.id.tv_count));
         menu.findViewById(R.id.tv_record).performClick();
         idle();
         DeliveryRecordActivity records = next(DeliveryRecordActivity.class);

@@ -7,23 +7,14 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.activities.YDApplication;
-import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.employment.EmploymentFirstActivity;
 import com.norbetro.print.ui.home.MineFragment;
-import com.norbetro.print.view.YDConfirmDialog;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -45,30 +36,17 @@ public abstract class CareerTestBase extends AppTestBase {
         return server.store.user(PHONE);
     }
 
-    /** Signs in on a fresh install (the app process starts anew, without the signed-in user it cached). */
+    /** Adds the user and signs in through the app's screens. */
     MainActivity signIn() {
-        YDApplication.clearUser();
         server.store.addUser(PHONE, "secret1");
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, PHONE);
-        type(login, R.id.ed_pwd, "secret1");
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
+        return signIn(PHONE, "secret1");
     }
 
     /** Opens the "Mine" tab and clicks one of its views (other tabs hold views of the same ids). */
     void clickOnMine(MainActivity main, int id) {
         click(main, R.id.rlMe);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                f.getView().findViewById(id).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no Mine tab");
+        fragment(main, MineFragment.class).getView().findViewById(id).performClick();
+        idle();
     }
 
     /** "Mine" tab, then its campus-jobs entry. */
@@ -91,35 +69,11 @@ public abstract class CareerTestBase extends AppTestBase {
         waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
     }
 
-    /** Answers OK in the confirmation dialog the screen shows. */
-    void confirm(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YDConfirmDialog) {
-                f.getView().findViewById(R.id.tvOk).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no confirmation dialog");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static RecyclerView list(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    static int rows(Activity activity, int listId) {
-        return ((BaseQuickAdapter<?, ?>) list(activity, listId).getAdapter()).getData().size();
-    }
-
     /** Waits until the list holds a row showing this text, scrolls to it and returns it. */
     View waitForRow(Activity activity, int listId, String text) {
         View[] found = new View[1];
         waitUntil(() -> {
-            RecyclerView list = list(activity, listId);
+            RecyclerView list = activity.findViewById(listId);
             int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
             for (int i = 0; i < count; i++) {
                 // lists squeezed to no height by the screen's other views are given room to lay out rows
@@ -155,22 +109,6 @@ public abstract class CareerTestBase extends AppTestBase {
 
     static boolean holds(View view, String text) {
         return find(view, text) != null;
-    }
-
-    /** The text view under this view showing exactly this text, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     void assertShown(Activity activity, int id) {

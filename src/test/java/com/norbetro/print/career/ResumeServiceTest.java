@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.ui.common.QRCodeScanActivity;
@@ -50,8 +48,8 @@ public class ResumeServiceTest extends CareerTestBase {
 
         // first time: the service type dialog, then the graduate path with its education screen on top
         clickOnMine(main, R.id.tv_resume);
-        ResumeServiceTypeDialog type = serviceTypeDialog(main);
-        waitUntil(() -> ((TextView) type.getView().findViewById(R.id.tv_advise)).getText().toString()
+        ResumeServiceTypeDialog type = fragment(main, ResumeServiceTypeDialog.class);
+        waitUntil(() -> text(type.getView(), R.id.tv_advise)
                 .equals("--" + careers().serviceNotice + "--"));
         type.getView().findViewById(R.id.iv_2_graduate).performClick();
         idle();
@@ -64,7 +62,7 @@ public class ResumeServiceTest extends CareerTestBase {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvEnrollmentYear)).performItemClick(null, 7, 7);
         click(edu, R.id.tv_degree);
         Dialog degree = ShadowDialog.getLatestDialog();
-        firstPicker(degree.getWindow().getDecorView()).setValue(2);
+        first(degree.getWindow().getDecorView(), NumberPicker.class).setValue(2);
         clickText(degree, "确定");
         assertEquals("本科一年制", text(edu, R.id.tv_degree));
         type(edu, R.id.et_name, "韩梅梅");
@@ -174,7 +172,7 @@ public class ResumeServiceTest extends CareerTestBase {
     /** First visit to "Mine"'s resume entry: graduate path, education screen skipped. */
     Resume2GraduateActivity graduatePathSkippingEducation(MainActivity main) {
         clickOnMine(main, R.id.tv_resume);
-        serviceTypeDialog(main).getView().findViewById(R.id.iv_2_graduate).performClick();
+        fragment(main, ResumeServiceTypeDialog.class).getView().findViewById(R.id.iv_2_graduate).performClick();
         idle();
         click(next(ResumeEduInfoActivity.class), R.id.tv_skip);
         return next(Resume2GraduateActivity.class);
@@ -189,15 +187,6 @@ public class ResumeServiceTest extends CareerTestBase {
         careers().personalResumes.put(user().id, set);
     }
 
-    ResumeServiceTypeDialog serviceTypeDialog(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ResumeServiceTypeDialog) {
-                return (ResumeServiceTypeDialog) f;
-            }
-        }
-        throw new AssertionError("no resume service dialog");
-    }
-
     /** Clicks the view of the dialog showing this text. */
     void clickText(Dialog dialog, String text) {
         find(dialog.getWindow().getDecorView(), text).performClick();
@@ -207,20 +196,5 @@ public class ResumeServiceTest extends CareerTestBase {
     void clickInDialog(Dialog dialog, int id) {
         dialog.getWindow().getDecorView().findViewById(id).performClick();
         idle();
-    }
-
-    static NumberPicker firstPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = firstPicker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -149,11 +149,10 @@ public class StructuredResumeTest extends CareerTestBase {
 
         // the file preview screen itself runs on the X5 reader, which does not load here: its intent is checked
         click(center, R.id.tvViewResume);
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(PreviewActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("resume.pdf", started[0].getStringExtra("fileName"));
-        assertEquals(careers().resumes.get(user().id).resumePdf, started[0].getStringExtra("filePdfUrl"));
+        Intent started = nextIntent();
+        assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("resume.pdf", started.getStringExtra("fileName"));
+        assertEquals(careers().resumes.get(user().id).resumePdf, started.getStringExtra("filePdfUrl"));
 
         click(center, R.id.tvDeleteResume);
         confirm(center);

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.bean.msg.SendMsgBean;
@@ -196,16 +194,5 @@ public class FriendsAndChatTest extends HomeTestBase {
 
     private List<ChatMessage> stored() {
         return YDApplication.getInstance().getDbCache().getMessageListFromId(String.valueOf(peer.id), "chat");
-    }
-
-    private View row(RecyclerView list, int position) {
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -3,14 +3,12 @@ package com.norbetro.print.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -43,11 +41,11 @@ public class HomeHubTest extends HomeTestBase {
         server.store.release = new Store.Release("9.9.9", false, "发现新版本", "打印更快了");
         Store.User user = server.store.addUser(PHONE, PASSWORD);
         MainActivity main = signIn(user);
-        HomeFragment home = homeOf(main);
+        HomeFragment home = fragment(main, HomeFragment.class);
 
         // the optional update notice
         YDUpdateDialog update = child(home, YDUpdateDialog.class);
-        assertTrue(texts(update.getDialog().getWindow().getDecorView()).contains("发现新版本"));
+        assertTrue(shownTexts(update.getDialog().getWindow().getDecorView()).contains("发现新版本"));
         update.getDialog().findViewById(R.id.tv_not_up).performClick();
         idle();
 
@@ -61,23 +59,23 @@ public class HomeHubTest extends HomeTestBase {
         returnResult(main, schools);
         waitForToast("设置成功");
         assertEquals(101, user.librarySchoolId);
-        assertEquals("大连理工大学", ((TextView) home.getView().findViewById(R.id.tv_school_name)).getText().toString());
+        assertEquals("大连理工大学", text(home.getView(), R.id.tv_school_name));
 
         // the banner the server holds opens its page
         currentBannerPage(main).performClick();
         BannerDetailActivity page = next(BannerDetailActivity.class);
         assertEquals(server.store.base + "/h5/spring", page.getIntent().getStringExtra("share_url"));
-        assertTrue(texts(page.getWindow().getDecorView()).contains("春季打印节"));
+        assertTrue(shownTexts(page.getWindow().getDecorView()).contains("春季打印节"));
     }
 
     @Test
     public void aForcedUpdateOffersNoWayOutAndABannerWithoutPageIgnoresTaps() {
         server.store.release = new Store.Release("9.9.9", true, "必须更新", "旧版本已停用");
         MainActivity main = signIn();
-        YDUpdateDialog update = child(homeOf(main), YDUpdateDialog.class);
+        YDUpdateDialog update = child(fragment(main, HomeFragment.class), YDUpdateDialog.class);
         View window = update.getDialog().getWindow().getDecorView();
-        assertTrue(texts(window).containsAll(java.util.Arrays.asList("必须更新", "立即更新")));
-        assertFalse(texts(window).contains("以后再说"));
+        assertTrue(shownTexts(window).containsAll(java.util.Arrays.asList("必须更新", "立即更新")));
+        assertFalse(shownTexts(window).contains("以后再说"));
         assertFalse(update.isCancelable());
 
         currentBannerPage(main).performClick();
@@ -96,16 +94,7 @@ public class HomeHubTest extends HomeTestBase {
         click(main, R.id.rl_score);
         BannerDetailActivity page = next(BannerDetailActivity.class);
         assertEquals(server.store.base + "/h5/score", page.getIntent().getStringExtra("share_url"));
-        assertTrue(texts(page.getWindow().getDecorView()).contains("打印积分榜"));
-    }
-
-    private static HomeFragment homeOf(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home fragment");
+        assertTrue(shownTexts(page.getWindow().getDecorView()).contains("打印积分榜"));
     }
 
     private <T extends Fragment> T child(Fragment parent, Class<T> type) {
@@ -126,7 +115,7 @@ public class HomeHubTest extends HomeTestBase {
         Dialog[] found = new Dialog[1];
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(message)) {
+                if (d.isShowing() && shownTexts(d.getWindow().getDecorView()).contains(message)) {
                     found[0] = d;
                     return true;
                 }
@@ -139,7 +128,7 @@ public class HomeHubTest extends HomeTestBase {
     private static int rowOf(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
+            if (shownTexts(row).contains(text)) {
                 return list.getChildAdapterPosition(row);
             }
         }

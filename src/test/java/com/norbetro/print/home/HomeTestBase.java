@@ -9,8 +9,6 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,18 +17,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
-import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.ui.account.login.LoginActivity;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import server.Store;
 
 /** Steps the home-hub tests share: signing in through the screens, rows of lists, results, the device's position. */
 @org.robolectric.annotation.Config(shadows = HomeTestBase.ShadowAssetFolders.class)
@@ -39,49 +31,15 @@ abstract class HomeTestBase extends AppTestBase {
     static final String PHONE = "13800138000";
     static final String PASSWORD = "secret1";
 
-    /** The app keeps its signed-in user in a static field, which outlives one test's application. */
-    @org.junit.Before
-    public void forgetUserOfEarlierTest() {
-        com.norbetro.print.activities.YDApplication.clearUser();
-    }
-
     /** Signs in as a new user through Welcome and Login and returns the main screen (home tab). */
     protected MainActivity signIn() {
         return signIn(server.store.addUser(PHONE, PASSWORD));
     }
 
-    protected MainActivity signIn(Store.User user) {
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, user.phone);
-        type(login, R.id.ed_pwd, user.password);
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
-    }
-
-    /** The text views under root, in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Waits until a shown text view under root holds text. */
     protected void waitForText(View root, String text) {
         waitUntil(() -> {
-            for (String t : texts(root)) {
+            for (String t : shownTexts(root)) {
                 if (t.contains(text)) {
                     return true;
                 }

@@ -1,11 +1,9 @@
 package com.norbetro.print.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +41,7 @@ public class PrinterMapTest extends HomeTestBase {
         RecyclerView printers = map.findViewById(R.id.rv_printer);
         waitForText(printers, "图书馆一楼大厅");
         assertEquals(2, printers.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("大连理工大学", "<50m", "图书馆一楼大厅", "正常运行", "80%", "500张"), texts(row(printers, 0)));
+        assertEquals(Arrays.asList("大连理工大学", "<50m", "图书馆一楼大厅", "正常运行", "80%", "500张"), shownTexts(row(printers, 0)));
         assertEquals("西山学生公寓二舍楼下", ((android.widget.TextView) row(printers, 1).findViewById(R.id.tv_address)).getText());
 
         row(printers, 1).performClick();
@@ -79,12 +77,5 @@ public class PrinterMapTest extends HomeTestBase {
         clickInDialog(followed, R.id.btn_ok);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singleton(101), server.campus.follows.get(me));
-    }
-
-    private View row(RecyclerView list, int position) {
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("no row " + position, holder != null);
-        return holder.itemView;
     }
 }

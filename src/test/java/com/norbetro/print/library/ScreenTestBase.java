@@ -1,8 +1,6 @@
 package com.norbetro.print.library;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,14 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norbetro.print.AppTestBase;
-import com.norbetro.print.activities.MainActivity;
-import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.YDApplication;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.ui.account.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,16 +34,6 @@ public abstract class ScreenTestBase extends AppTestBase {
     protected static final String PHONE = "13800138000";
 
     private Activity last;
-
-    /**
-     * The app keeps its signed-in user in a static field, which outlives a test's application; each run
-     * of the app here starts, and leaves, without it.
-     */
-    @Before
-    @After
-    public void forgetUser() {
-        YDApplication.clearUser();
-    }
 
     @Override
     protected Activity start(Intent intent) {
@@ -93,39 +74,9 @@ public abstract class ScreenTestBase extends AppTestBase {
         return user;
     }
 
-    /** Signs in from the launcher: Welcome, login, the main screen. */
-    protected MainActivity signIn(Store.User user) {
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, user.phone);
-        type(login, R.id.ed_pwd, user.password);
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
-    }
-
-    /** Waits until the app starts a screen and gives its intent without opening it (a host's screen). */
-    protected Intent nextIntent() {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** The view of the main screen's page showing this fragment class. */
     protected View page(FragmentActivity activity, Class<? extends Fragment> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + cls.getSimpleName());
-    }
-
-    protected void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        idle();
+        return fragment(activity, cls).getView();
     }
 
     /** Every view under root with this id. */
@@ -149,10 +100,6 @@ public abstract class ScreenTestBase extends AppTestBase {
             texts.add(((TextView) v).getText().toString());
         }
         return texts;
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits until the list shows a row holding this text (in a view with textId), scrolling down the list to it. */

@@ -94,7 +94,7 @@ public class VideoCoursesTest extends ScreenTestBase {
         beside(course.findViewById(R.id.el_video_list), R.id.tv_video_title, "导数定义", R.id.tv_video_title).performClick();
         idle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("￥19.9", ((android.widget.TextView) sheet.findViewById(R.id.tv_course_price)).getText().toString());
+        assertEquals("￥19.9", text(sheet, R.id.tv_course_price));
         ((RadioButton) sheet.findViewById(R.id.rb_zhifubao)).setChecked(true);
         sheet.findViewById(R.id.print_btn).performClick();
         waitUntil(() -> !video().orders.isEmpty());

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -28,10 +27,6 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
-import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.activities.YDApplication;
-import com.norbetro.print.ui.account.login.LoginActivity;
 import com.norbetro.print.ui.common.QRCodeScanActivity;
 import com.norbetro.print.utils.OutputUtil;
 import com.norbetro.print.utils.file.FileUtil;
@@ -59,13 +54,12 @@ public abstract class PrintTestBase extends AppTestBase {
     protected Store.User user;
 
     /**
-     * Each test starts as a new install and leaves none behind: the app keeps the signed-in user in a static, and
-     * its folders on the shared storage (scan PDFs, the local-file lists) under paths fixed when their classes load.
+     * Each test starts as a new install and leaves none behind: the app keeps its folders on the shared storage
+     * (scan PDFs, the local-file lists) under paths fixed when their classes load.
      */
     @Before
     @After
     public void newInstall() throws Exception {
-        YDApplication.clearUser();
         Field cache = OutputUtil.class.getDeclaredField("CACHE_DIR");
         cache.setAccessible(true);
         for (String dir : new String[]{FileUtil.SCAN_PDF_DIR, FileUtil.IMAGE_TEMP_DIR, (String) cache.get(null)}) {
@@ -76,28 +70,12 @@ public abstract class PrintTestBase extends AppTestBase {
     /** Signs the user in through the welcome and sign-in screens; the app opens its main screen. */
     protected MainActivity signIn() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, PHONE);
-        type(login, R.id.ed_pwd, PASSWORD);
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
+        return signIn(PHONE, PASSWORD);
     }
 
     protected Store.User addUser() {
         user = server.store.addUser(PHONE, PASSWORD);
         return user;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     protected RecyclerView list(Fragment fragment, int id) {
@@ -108,20 +86,6 @@ public abstract class PrintTestBase extends AppTestBase {
     protected void waitForRows(RecyclerView list, int rows) {
         waitUntil(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows
                 && list.getAdapter().getItemCount() == rows && list.getChildCount() >= rows);
-    }
-
-    protected View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    protected String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A finger's tap on the row's child view (0: the row itself). */
@@ -153,13 +117,6 @@ public abstract class PrintTestBase extends AppTestBase {
         target.getDrawingRect(rect);
         list.offsetDescendantRectToMyCoords(target, rect);
         return new float[]{rect.exactCenterX(), rect.exactCenterY()};
-    }
-
-    /** The next screen the app starts, as its intent, without opening it. */
-    protected Intent nextIntent() {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     /** Waits for the app to open the printer-code scanner and returns its request. */

@@ -7,27 +7,13 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.norbetro.print.AppTestBase;
-import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.ui.account.login.LoginActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps through the account screens that the start and account tests share. */
 abstract class AccountScreens extends AppTestBase {
-
-    /** Launcher → Welcome → sign in with phone and password → the main screen. */
-    protected MainActivity signIn(String phone, String password) {
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, phone);
-        type(login, R.id.ed_pwd, password);
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
-    }
 
     /** Types the code into SmsCodeActivity's six boxes, one digit each, as the user does. */
     protected void typeSmsCode(Activity sms, String code) {

@@ -3,8 +3,6 @@ package com.norbetro.print.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.SettingActivity;
@@ -47,7 +45,7 @@ public class SignOutTest extends AccountScreens {
         launch();
         click(next(WelcomeActivity.class), R.id.btn_login);
         LoginActivity login = next(LoginActivity.class);
-        assertEquals("13300133000", ((TextView) login.findViewById(R.id.ed_phone_num)).getText().toString());
+        assertEquals("13300133000", text(login, R.id.ed_phone_num));
     }
 
     @Test

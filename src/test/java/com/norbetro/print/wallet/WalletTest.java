@@ -4,29 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norbetro.print.AppTestBase;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
-import com.norbetro.print.activities.WelcomeActivity;
-import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.activities.purse.RechargeFailedActivity;
 import com.norbetro.print.component.CustomProgressDialog;
-import com.norbetro.print.ui.account.login.LoginActivity;
+import com.norbetro.print.ui.home.PrintFragment;
 import com.norbetro.print.ui.home.RewardAdvActivity;
 import com.norbetro.print.ui.wallet.TelBillActivity;
 import com.norbetro.print.ui.wallet.WalletActivity;
 import com.norbetro.print.ui.wallet.WalletCmbActivity;
 import com.norbetro.print.ui.wallet.WalletDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import server.Store;
@@ -50,21 +42,10 @@ public class WalletTest extends AppTestBase {
 
     private static final String PHONE = "13800138000";
 
-    /** A new process: the signed-in user the app keeps in a static is read again from the fresh store. */
-    @Before
-    public void freshProcess() {
-        YDApplication.clearUser();
-    }
-
-    @After
-    public void endProcess() {
-        YDApplication.clearUser();
-    }
-
     @Test
     public void rechargeEndsUnpaidThenTheProvidersNoticeCreditsTheBalanceAndHistory() throws Exception {
         Store.User user = server.store.addUser(PHONE, "secret1");
-        MainActivity main = signIn();
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.rlMe);
         click(main, R.id.ll_purse);
         WalletActivity wallet = next(WalletActivity.class);
@@ -96,8 +77,8 @@ public class WalletTest extends AppTestBase {
 
         click(failed, R.id.tv_operation);
         WalletDetailsActivity details = next(WalletDetailsActivity.class);
-        waitUntil(() -> shown(details).contains("+3.00"));
-        assertTrue(shown(details).containsAll(List.of("充值", "+20.00", "充值赠送", "+3.00")));
+        waitUntil(() -> shownTexts(details).contains("+3.00"));
+        assertTrue(shownTexts(details).containsAll(List.of("充值", "+20.00", "充值赠送", "+3.00")));
 
         click(main, R.id.ll_purse);
         WalletActivity again = next(WalletActivity.class);
@@ -107,7 +88,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void anEndedOfferIsRefusedBeforeAnyPayment() {
         server.store.addUser(PHONE, "secret1");
-        MainActivity main = signIn();
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.rlMe);
         click(main, R.id.ll_purse);
         WalletActivity wallet = next(WalletActivity.class);
@@ -123,7 +104,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void weChatPayWithoutWeChatInstalledSaysSoAndLeavesTheOrderUnpaid() {
         Store.User user = server.store.addUser(PHONE, "secret1");
-        MainActivity main = signIn();
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.rlMe);
         click(main, R.id.ll_purse);
         WalletActivity wallet = next(WalletActivity.class);
@@ -139,9 +120,10 @@ public class WalletTest extends AppTestBase {
     @Test
     public void joinTheBankFreePrintCampaignFromThePrintTab() throws Exception {
         Store.User user = server.store.addUser(PHONE, "secret1");
-        MainActivity main = signIn();
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.rlOrder);
-        View print = printTab(main);
+        // the print tab's own views (the home tab has an operate_layout of its own)
+        View print = fragment(main, PrintFragment.class).getView();
         waitUntil(() -> print.findViewById(R.id.operate_layout).getVisibility() == View.VISIBLE);
         print.findViewById(R.id.free_btn).performClick();
         idle();
@@ -166,7 +148,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void theRewardVideoAdShowsNoAdAndTheScreenSaysSo() {
         server.store.addUser(PHONE, "secret1");
-        MainActivity main = signIn();
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.rlOrder);
         click(main, R.id.tv_video_adv);
         RewardAdvActivity adv = next(RewardAdvActivity.class);
@@ -182,7 +164,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void topUpMyPhoneBillCreatesAnOrderThatTheNoticeMarksPaid() throws Exception {
         Store.User user = server.store.addUser(PHONE, "secret1");
-        MainActivity main = signIn();
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.tv_bill);
         TelBillActivity bill = next(TelBillActivity.class);
         assertEquals(PHONE, text(bill, R.id.tv_phone));
@@ -205,7 +187,7 @@ public class WalletTest extends AppTestBase {
     public void aPhoneBillAmountTheServerNoLongerSellsShowsItsMessage() {
         server.store.addUser(PHONE, "secret1");
         server.wallet.billAmounts.clear();
-        MainActivity main = signIn();
+        MainActivity main = signIn(PHONE, "secret1");
         click(main, R.id.tv_bill);
         TelBillActivity bill = next(TelBillActivity.class);
         click(bill, R.id.rg_zhifubao);
@@ -215,16 +197,6 @@ public class WalletTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    private MainActivity signIn() {
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        Activity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, PHONE);
-        type(login, R.id.ed_pwd, "secret1");
-        click(login, R.id.btn_login);
-        return next(MainActivity.class);
-    }
 
     /** Posts the payment provider's asynchronous notice for a paid trade, as Alipay would. */
     private String notifyAlipay(String tradeId, String amount) throws Exception {
@@ -239,47 +211,4 @@ public class WalletTest extends AppTestBase {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** The list has laid out its latest data, so its rows know their positions. */
-    private static boolean settled(RecyclerView rv) {
-        return !rv.hasPendingAdapterUpdates() && !rv.isLayoutRequested();
-    }
-
-    private static int rows(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the visible text views on the screen. */
-    private static List<String> shown(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The print tab's own views (the home tab has an operate_layout of its own). */
-    private static View printTab(MainActivity main) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.norbetro.print.ui.home.PrintFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no print tab");
-    }
 }
