@@ -60,6 +60,7 @@ public class MaintenanceTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private Store.User user;
 
+    /** The maintainer's account. */
     @Before
     public void addUser() {
         user = server.store.addUser(PHONE, "secret1");

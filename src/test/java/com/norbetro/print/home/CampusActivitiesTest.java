@@ -45,6 +45,6 @@ public class CampusActivitiesTest extends HomeTestBase {
         tapRow(results, 0, 0);
         ActivityDetailActivity detail = next(ActivityDetailActivity.class);
         assertEquals(server.store.base + "/activity/photo", detail.getIntent().getStringExtra("share_url"));
-        assertTrue(shownTexts(detail.getWindow().getDecorView()).contains("毕业季摄影大赛"));
+        assertTrue(shownTexts(detail).contains("毕业季摄影大赛"));
     }
 }

@@ -65,7 +65,7 @@ public class HomeHubTest extends HomeTestBase {
         currentBannerPage(main).performClick();
         BannerDetailActivity page = next(BannerDetailActivity.class);
         assertEquals(server.store.base + "/h5/spring", page.getIntent().getStringExtra("share_url"));
-        assertTrue(shownTexts(page.getWindow().getDecorView()).contains("春季打印节"));
+        assertTrue(shownTexts(page).contains("春季打印节"));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class HomeHubTest extends HomeTestBase {
         click(main, R.id.rl_score);
         BannerDetailActivity page = next(BannerDetailActivity.class);
         assertEquals(server.store.base + "/h5/score", page.getIntent().getStringExtra("share_url"));
-        assertTrue(shownTexts(page.getWindow().getDecorView()).contains("打印积分榜"));
+        assertTrue(shownTexts(page).contains("打印积分榜"));
     }
 
     private <T extends Fragment> T child(Fragment parent, Class<T> type) {
