@@ -31,7 +31,9 @@ public class InviteFriendsTest extends AccountTestBase {
     ShareActivity openInvite(MainActivity main) {
         click(mineTab(main), R.id.rl_share);
         ShareActivity share = next(ShareActivity.class);
-        waitUntil(() -> text(share, R.id.textInvitation).startsWith("已邀请"));
+        // two requests: the user's invitations, and the award terms
+        waitUntil(() -> text(share, R.id.textInvitation).startsWith("已邀请")
+                && !text(share, R.id.tv_award_details).isEmpty());
         return share;
     }
 

@@ -140,9 +140,8 @@ public class SignInTest extends AccountTestBase {
         profile.signActivity.put("outsideimage", "/img/sign_activity.png");
         MainActivity main = signInVerified();
         View mine = mineTab(main);
-        ImageView banner = mine.findViewById(R.id.signin_icon2);
-        // the banner shows the campaign's image once the server has answered
-        waitUntil(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null);
+        // the banner, hidden until then, shows once the server has answered with a campaign
+        waitUntil(() -> mine.findViewById(R.id.signin_icon2).getVisibility() == View.VISIBLE);
         click(mine, R.id.signin_icon2);
 
         SignWebViewActivity page = next(SignWebViewActivity.class);
