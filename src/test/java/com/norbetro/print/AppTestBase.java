@@ -132,6 +132,15 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Waits until the app's requests have all answered and their answers have run. */
+    protected void answered() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> {
+            idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
+    }
+
     protected void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
@@ -164,7 +173,10 @@ public abstract class AppTestBase {
         type(login, R.id.ed_phone_num, phone);
         type(login, R.id.ed_pwd, password);
         click(login, R.id.btn_login);
-        return next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        // the main screen's first loads answer before the test goes on, so that none shows its dialog or toast later
+        answered();
+        return main;
     }
 
     protected MainActivity signIn(Store.User user) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -129,8 +130,9 @@ public class MaintenanceTest extends AppTestBase {
     public void someoneWhoMaintainsNoPrinterSeesNoneAndNoConsumablesEntry() {
         PrinterListActivity printers = openPrinterList();
         // The progress shown while the buyer check runs goes once the server has answered.
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof CustomProgressDialog);
+        waitUntil(() -> !progress.isShowing());
         assertEquals(0, rows(printers, R.id.rv_printer_list));
         assertEquals(View.GONE, printers.findViewById(R.id.tv_operation).getVisibility());
     }

@@ -35,9 +35,11 @@ public class HomeHubTest extends HomeTestBase {
 
     @Test
     public void bannerUpdateNoticeAndLibrarySchool() {
-        Store.Banner banner = server.store.banners.get(0);
-        banner.name = "春季打印节";
-        banner.jumpUrl = server.store.base + "/h5/spring";
+        // the banner plays on by itself: each page the server holds leads to the same page
+        for (Store.Banner banner : server.store.banners) {
+            banner.name = "春季打印节";
+            banner.jumpUrl = server.store.base + "/h5/spring";
+        }
         server.store.release = new Store.Release("9.9.9", false, "发现新版本", "打印更快了");
         Store.User user = server.store.addUser(PHONE, PASSWORD);
         MainActivity main = signIn(user);
@@ -62,7 +64,7 @@ public class HomeHubTest extends HomeTestBase {
         assertEquals("大连理工大学", text(home.getView(), R.id.tv_school_name));
 
         // the banner the server holds opens its page
-        currentBannerPage(main).performClick();
+        bannerPage(main).performClick();
         BannerDetailActivity page = next(BannerDetailActivity.class);
         assertEquals(server.store.base + "/h5/spring", page.getIntent().getStringExtra("share_url"));
         assertTrue(shownTexts(page).contains("春季打印节"));
@@ -78,7 +80,7 @@ public class HomeHubTest extends HomeTestBase {
         assertFalse(shownTexts(window).contains("以后再说"));
         assertFalse(update.isCancelable());
 
-        currentBannerPage(main).performClick();
+        bannerPage(main).performClick();
         idle();
         assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
     }
@@ -135,15 +137,11 @@ public class HomeHubTest extends HomeTestBase {
         throw new AssertionError("no row " + text);
     }
 
-    private View currentBannerPage(MainActivity main) {
+    /** A page of the home banner, once the banners have come. */
+    private View bannerPage(MainActivity main) {
         ViewGroup banner = main.findViewById(R.id.banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         waitUntil(() -> pager.getChildCount() > 0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no banner page shown");
+        return pager.getChildAt(0);
     }
 }

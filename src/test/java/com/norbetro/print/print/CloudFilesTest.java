@@ -38,7 +38,7 @@ public class CloudFilesTest extends PrintTestBase {
         tap(files, 1, 0);
         PreviewActivity preview = next(PreviewActivity.class);
         waitUntil(() -> "1/3".equals(text(preview, R.id.tvIndicator)));
-        assertEquals(1, server.print.previewLogs.size());
+        waitUntil(() -> server.print.previewLogs.size() == 1);
         preview.finish();
 
         // Rename: a long press opens the edit mode with that file selected.

@@ -42,8 +42,9 @@ public class ReadingCornerTest extends ScreenTestBase {
         return next(ArticleHomeActivity.class);
     }
 
-    /** Taps the witch's ball once it listens (after the opening animation). */
+    /** Taps the witch's ball once the saying has come and the ball listens (after the opening animation). */
     private void tapBall(ArticleWitchActivity witch) {
+        answered();
         View ball = witch.findViewById(R.id.iv_witch_ball);
         waitUntil(ball::hasOnClickListeners);
         ball.performClick();

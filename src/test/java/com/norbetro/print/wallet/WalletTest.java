@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,8 +57,9 @@ public class WalletTest extends AppTestBase {
 
         // No way of paying chosen: once the offer check has come back, nothing is paid.
         click(wallet, R.id.btn_pay);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof CustomProgressDialog);
+        waitUntil(() -> !progress.isShowing());
         assertTrue(server.wallet.payOrders.isEmpty());
 
         // The 20-yuan tile (3 given), by Alipay: the SDK answers unpaid and the app shows its failure page.
