@@ -27,8 +27,8 @@ public class Careers {
     public final List<JobType> jobTypes = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
     public final List<Job> jobs = new ArrayList<>();
-    public final List<JobSubscription> jobSubscriptions = new ArrayList<>();
-    public final List<CompanySubscription> companySubscriptions = new ArrayList<>();
+    public final List<Subscription> jobSubscriptions = new ArrayList<>();
+    public final List<Subscription> companySubscriptions = new ArrayList<>();
     public final List<Application> applications = new ArrayList<>();
     private int nextId = 1;
 
@@ -206,22 +206,22 @@ public class Careers {
         return "";
     }
 
-    JobSubscription jobSubscription(int userId, int jobId) {
-        for (JobSubscription s : jobSubscriptions) {
-            if (s.userId == userId && s.jobId == jobId) {
+    static Subscription subscription(List<Subscription> list, int userId, int targetId) {
+        for (Subscription s : list) {
+            if (s.userId == userId && s.targetId == targetId) {
                 return s;
             }
         }
         return null;
     }
 
-    CompanySubscription companySubscription(int userId, int companyId) {
-        for (CompanySubscription s : companySubscriptions) {
-            if (s.userId == userId && s.companyId == companyId) {
-                return s;
-            }
-        }
-        return null;
+    void subscribe(List<Subscription> list, int userId, int targetId) {
+        Subscription s = new Subscription();
+        s.id = nextId++;
+        s.userId = userId;
+        s.targetId = targetId;
+        s.time = Store.now();
+        list.add(s);
     }
 
     Application application(int userId, int jobId) {
@@ -323,7 +323,7 @@ public class Careers {
             return j2(false, "职位不存在", null);
         }
         j.visitors++;
-        JobSubscription sub = jobSubscription(u.id, j.id);
+        Subscription sub = subscription(jobSubscriptions, u.id, j.id);
         Map<String, Object> m = jobRow(j);
         m.put("workdays", j.workdays);
         m.put("endtime", j.endtime);
@@ -351,8 +351,8 @@ public class Careers {
             ids.add(id.trim());
         }
         int removed = 0;
-        for (Iterator<JobSubscription> it = jobSubscriptions.iterator(); it.hasNext(); ) {
-            JobSubscription s = it.next();
+        for (Iterator<Subscription> it = jobSubscriptions.iterator(); it.hasNext(); ) {
+            Subscription s = it.next();
             if (s.userId == u.id && ids.contains(String.valueOf(s.id))) {
                 it.remove();
                 removed++;
@@ -377,7 +377,7 @@ public class Careers {
         if (c == null) {
             return j2(false, "公司不存在", null);
         }
-        CompanySubscription sub = companySubscription(u.id, c.id);
+        Subscription sub = subscription(companySubscriptions, u.id, c.id);
         return j2(true, "", map("companyname", c.name, "avatarurl", c.avatarUrl, "address", c.address,
                 "content", c.content, "subscribe", sub == null ? 0 : sub.id, "officeimg", c.officeImgs));
     }
@@ -408,7 +408,7 @@ public class Careers {
         if (c == null) {
             return j2(false, "公司不存在", null);
         }
-        CompanySubscription sub = companySubscription(u.id, c.id);
+        Subscription sub = subscription(companySubscriptions, u.id, c.id);
         if (r.i("status") == 1) {
             if (sub == null) {
                 return j2(false, "未订阅该公司", null);
@@ -419,12 +419,7 @@ public class Careers {
         if (sub != null) {
             return j2(false, "已订阅该公司", null);
         }
-        sub = new CompanySubscription();
-        sub.id = nextId++;
-        sub.userId = u.id;
-        sub.companyId = c.id;
-        sub.time = Store.now();
-        companySubscriptions.add(sub);
+        subscribe(companySubscriptions, u.id, c.id);
         return j2(true, "订阅成功", null);
     }
 
@@ -435,9 +430,9 @@ public class Careers {
             return loginFailed();
         }
         List<Object> rows = new ArrayList<>();
-        for (CompanySubscription s : companySubscriptions) {
+        for (Subscription s : companySubscriptions) {
             if (s.userId == u.id) {
-                Company c = company(s.companyId);
+                Company c = company(s.targetId);
                 int count = 0;
                 int visitors = 0;
                 for (Job j : jobs) {
@@ -466,15 +461,10 @@ public class Careers {
         if (j.online == 1) {
             return j2(false, "职位已下线", null);
         }
-        if (jobSubscription(u.id, j.id) != null) {
+        if (subscription(jobSubscriptions, u.id, j.id) != null) {
             return j2(false, "已订阅该职位", null);
         }
-        JobSubscription s = new JobSubscription();
-        s.id = nextId++;
-        s.userId = u.id;
-        s.jobId = j.id;
-        s.time = Store.now();
-        jobSubscriptions.add(s);
+        subscribe(jobSubscriptions, u.id, j.id);
         return j2(true, "订阅成功", null);
     }
 
@@ -485,9 +475,9 @@ public class Careers {
             return loginFailed();
         }
         List<Object> rows = new ArrayList<>();
-        for (JobSubscription s : jobSubscriptions) {
+        for (Subscription s : jobSubscriptions) {
             if (s.userId == u.id) {
-                Map<String, Object> row = jobRow(job(s.jobId));
+                Map<String, Object> row = jobRow(job(s.targetId));
                 row.put("subscribeId", s.id);
                 rows.add(row);
             }
@@ -634,17 +624,11 @@ public class Careers {
         public int online;
     }
 
-    public static class JobSubscription {
+    /** A user's subscription to a job or a company (targetId). */
+    public static class Subscription {
         public int id;
         public int userId;
-        public int jobId;
-        public String time;
-    }
-
-    public static class CompanySubscription {
-        public int id;
-        public int userId;
-        public int companyId;
+        public int targetId;
         public String time;
     }
 

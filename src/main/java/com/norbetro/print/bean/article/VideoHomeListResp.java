@@ -1,6 +1,6 @@
 package com.norbetro.print.bean.article;
 
-import com.norbetro.print.bean.video.VideoCourseBean;
+import com.norbetro.print.bean.video.VideoCollectResponse;
 
 import java.util.List;
 
@@ -37,16 +37,7 @@ public class VideoHomeListResp {
         this.data = data;
     }
 
-    public static class DataBean extends VideoCourseBean {
-
-        private int videoCount;
-
-        public int getVideoCount() {
-            return videoCount;
-        }
-
-        public void setVideoCount(int videoCount) {
-            this.videoCount = videoCount;
-        }
+    /** The course record of the collected courses, with its videoCount. */
+    public static class DataBean extends VideoCollectResponse.DataBean {
     }
 }

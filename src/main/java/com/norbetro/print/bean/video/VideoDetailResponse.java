@@ -129,13 +129,15 @@ public class VideoDetailResponse {
             this.videoInfoList = videoInfoList;
         }
 
-        public static class VideoInfoListBean extends VideoHistoryResponse.DataBean.PlayHistoryBean {
+        public static class VideoInfoListBean {
 
             private int videoId;
             private String aliVideoId;
             private int isFree;
             private int chapterId;
             private String chapterTitle;
+            private String videoTitle;
+            private String playPercent;
             private boolean seleted;
 
             public int getVideoId() {
@@ -176,6 +178,22 @@ public class VideoDetailResponse {
 
             public void setChapterTitle(String chapterTitle) {
                 this.chapterTitle = chapterTitle;
+            }
+
+            public String getVideoTitle() {
+                return videoTitle;
+            }
+
+            public void setVideoTitle(String videoTitle) {
+                this.videoTitle = videoTitle;
+            }
+
+            public String getPlayPercent() {
+                return playPercent;
+            }
+
+            public void setPlayPercent(String playPercent) {
+                this.playPercent = playPercent;
             }
 
             public boolean isSeleted() {
