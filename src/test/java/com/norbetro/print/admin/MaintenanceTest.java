@@ -141,10 +141,7 @@ public class MaintenanceTest extends AppTestBase {
     public void orderTwoConsumablesForDeliveryToANewAddressAndFindTheOrder() {
         server.maintenance.maintainers.put(user.id, Arrays.asList(2001));
         server.maintenance.buyers.put(user.id, new Maintenance.Buyer(2, BigDecimal.ZERO));
-        PrinterListActivity printers = openPrinterList();
-        waitUntil(() -> printers.findViewById(R.id.tv_operation).getVisibility() == View.VISIBLE);
-        click(printers, R.id.tv_operation);
-        MaterialSelectActivity shop = next(MaterialSelectActivity.class);
+        MaterialSelectActivity shop = openShop();
         waitRows(shop, R.id.rv_material_list, 2);
 
         View paper = row(shop, R.id.rv_material_list, 0);
@@ -206,10 +203,7 @@ public class MaintenanceTest extends AppTestBase {
     public void anAddressWithABadPhoneIsNotSaved() {
         server.maintenance.maintainers.put(user.id, Arrays.asList(2001));
         server.maintenance.buyers.put(user.id, new Maintenance.Buyer(2, BigDecimal.ZERO));
-        PrinterListActivity printers = openPrinterList();
-        waitUntil(() -> printers.findViewById(R.id.tv_operation).getVisibility() == View.VISIBLE);
-        click(printers, R.id.tv_operation);
-        MaterialSelectActivity shop = next(MaterialSelectActivity.class);
+        MaterialSelectActivity shop = openShop();
         waitRows(shop, R.id.rv_material_list, 2);
         row(shop, R.id.rv_material_list, 0).findViewById(R.id.btn_add).performClick();
         idle();
@@ -252,10 +246,7 @@ public class MaintenanceTest extends AppTestBase {
         shipped.itemList.add(item);
         server.maintenance.orders.add(shipped);
 
-        PrinterListActivity printers = openPrinterList();
-        waitUntil(() -> printers.findViewById(R.id.tv_operation).getVisibility() == View.VISIBLE);
-        click(printers, R.id.tv_operation);
-        MaterialSelectActivity shop = next(MaterialSelectActivity.class);
+        MaterialSelectActivity shop = openShop();
         click(shop, R.id.tv_operation);
         OrderListActivity list = next(OrderListActivity.class);
         waitRows(list, R.id.rv_order_list, 1);
@@ -269,6 +260,14 @@ public class MaintenanceTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** The consumables entry, which the printer list shows to a buyer once the server has said so. */
+    private MaterialSelectActivity openShop() {
+        PrinterListActivity printers = openPrinterList();
+        waitUntil(() -> printers.findViewById(R.id.tv_operation).getVisibility() == View.VISIBLE);
+        click(printers, R.id.tv_operation);
+        return next(MaterialSelectActivity.class);
+    }
 
     private PrinterListActivity openPrinterList() {
         MainActivity main = signIn(PHONE, "secret1");

@@ -41,15 +41,19 @@ import server.PrintState;
 @RunWith(RobolectricTestRunner.class)
 public class ScanToPdfTest extends PrintTestBase {
 
-    @Test
-    public void twoPagesBecomeAPdfThatIsUploadedForPrinting() throws Exception {
+    /** The home page's scanner, with the camera allowed. */
+    private ScanTextActivity openScanner() {
         addUser();
         MainActivity main = signIn();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         fragment(main, HomeFragment.class).getView().findViewById(R.id.tv_scan).performClick();
         idle();
+        return next(ScanTextActivity.class);
+    }
 
-        ScanTextActivity scan = next(ScanTextActivity.class);
+    @Test
+    public void twoPagesBecomeAPdfThatIsUploadedForPrinting() throws Exception {
+        ScanTextActivity scan = openScanner();
         pickFromGallery(scan, 1, Color.WHITE);
         pickFromGallery(scan, 2, Color.LIGHT_GRAY);
         assertEquals("2", text(scan, R.id.tv_count));
@@ -76,13 +80,7 @@ public class ScanToPdfTest extends PrintTestBase {
 
     @Test
     public void anIdCardTakesItsTwoSidesOnOnePage() throws Exception {
-        addUser();
-        MainActivity main = signIn();
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        fragment(main, HomeFragment.class).getView().findViewById(R.id.tv_scan).performClick();
-        idle();
-
-        ScanTextActivity scan = next(ScanTextActivity.class);
+        ScanTextActivity scan = openScanner();
         click(scan, R.id.rb_id_card);
         pickFromGallery(scan, 1, Color.WHITE);
         pickFromGallery(scan, 2, Color.WHITE);
