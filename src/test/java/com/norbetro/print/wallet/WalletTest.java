@@ -62,9 +62,12 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> !progress.isShowing());
         assertTrue(server.wallet.payOrders.isEmpty());
 
-        // The 20-yuan tile (3 given), by Alipay: the SDK answers unpaid and the app shows its failure page.
+        // The 20-yuan tile (3 given), by Alipay chosen after WeChat: the SDK answers unpaid and the app
+        // shows its failure page.
         tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_value).performClick();
+        click(wallet, R.id.rg_weixin);
         click(wallet, R.id.rg_zhifubao);
+        assertFalse(((android.widget.RadioButton) wallet.findViewById(R.id.rg_weixin)).isChecked());
         click(wallet, R.id.btn_pay);
         RechargeFailedActivity failed = next(RechargeFailedActivity.class);
         assertEquals("充值失败", text(failed, R.id.tv_title));
