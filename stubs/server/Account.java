@@ -49,6 +49,7 @@ class Account {
         s.route("/user/commituserlocationinfo", Account::location);
         s.route("/updateusergps.json", Account::gps);
         s.route("newLibrary/schoolSet/getSchoolInfo", Account::librarySchool);
+        s.route("newLibrary/schoolSet/updateUserAuth", Account::updateUserAuth);
         s.route("/Ajax/AjaxLog.aspx?oper=insertuserloginlog", Account::operationLog);
     }
 
@@ -383,6 +384,16 @@ class Account {
         User u = r.owner("userId");
         return u == null ? j2(false, "登录已失效", null)
                 : j2(true, "", map("schoolId", String.valueOf(u.librarySchoolId), "schoolName", u.librarySchoolName));
+    }
+
+    // B29: the user agreed to the user agreement and the privacy policy
+    static Object updateUserAuth(Req r) {
+        User u = r.owner("userId");
+        if (u == null) {
+            return j2(false, "登录已失效", null);
+        }
+        u.userAuth = 1;
+        return j2(true, "", null);
     }
 
     // R01: operationtype 1 app start, 2 sign-out

@@ -248,6 +248,8 @@ public class Store {
         public int type;
         /** 0 not verified, 1 reviewing, 2 verified. */
         public int authenStatus;
+        /** 1 once the user agreed to the user agreement and the privacy policy. */
+        public int userAuth;
         public String nick;
         public String headerImg = "/img/head.png";
         public String signature = "";

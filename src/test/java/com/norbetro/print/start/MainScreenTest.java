@@ -1,9 +1,14 @@
 package com.norbetro.print.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -69,5 +75,40 @@ public class MainScreenTest extends AccountScreens {
         next(WelcomeActivity.class);
         waitForShownToast("登录已失效,请重新登录");
         assertEquals("0", YDApplication.getUser_2().getUserId());
+    }
+
+    @Test
+    public void agreeingToThePrivacyTermsIsKeptAndTheNextStartTakesTheAdSdkSplash() {
+        Store.User user = server.store.addUser("13400134000", "secret4");
+        server.store.splashAds.clear(); // no splash ad of the app's own to show first
+        signIn("13400134000", "secret4");
+        AlertDialog consent = consentDialog();
+        assertNotNull(consent);
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answered();
+        assertEquals(1, user.userAuth);
+
+        // With the phone's permissions, the ad SDK's splash is asked; it has no ad, so the main screen follows at
+        // once (the plain splash would count down 4 s first), and the consent dialog does not come back.
+        ShadowDialog.reset();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        launch();
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        start(started);
+        answered();
+        assertNull(consentDialog());
+    }
+
+    /** The privacy terms' consent dialog, if one shows. */
+    private static AlertDialog consentDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && "用户协议和隐私政策".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }

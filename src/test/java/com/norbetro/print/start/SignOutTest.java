@@ -1,7 +1,9 @@
 package com.norbetro.print.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
@@ -49,14 +51,28 @@ public class SignOutTest extends AccountScreens {
     }
 
     @Test
-    public void deregisterKeepsThePhoneAsDeregisteredAndSignsOut() {
+    public void deregisterSignsOutAndThatNumberIsNotSignedInAgain() {
         server.store.addUser("13300133000", "secret3");
+        server.store.addUser("13300133001", "secret4");
         click(settings("13300133000", "secret3"), R.id.tv_reg_out);
         clickInDialog(R.id.tvConfirm);
 
-        next(WelcomeActivity.class);
-        assertEquals("13300133000", YDApplication.getInstance().getAppConfig().getTelOut());
+        click(next(WelcomeActivity.class), R.id.btn_login);
         assertEquals("0", YDApplication.getUser_2().getUserId());
         assertTrue(YDApplication.getUser_2().getToken() == null || YDApplication.getUser_2().getToken().isEmpty());
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.ed_phone_num, "13300133000");
+        type(login, R.id.ed_pwd, "secret3");
+        click(login, R.id.btn_login);
+        waitForToast("该手机号已注销");
+        answered();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals("0", YDApplication.getUser_2().getUserId());
+
+        // Another number signs in.
+        type(login, R.id.ed_phone_num, "13300133001");
+        type(login, R.id.ed_pwd, "secret4");
+        click(login, R.id.btn_login);
+        next(MainActivity.class);
     }
 }

@@ -16,18 +16,19 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.bean.PrinterDataBean;
 import com.norbetro.print.bean.admin.MaintainParams;
 import com.norbetro.print.bean.base.CommonResponse;
 import com.norbetro.print.cmbpay.CmbPayActivity;
 import com.norbetro.print.cmbpay.CmbpayOperator;
-import com.norbetro.print.ui.account.authenticate.AuthenticateDescActivity;
 import com.norbetro.print.ui.account.realname.RealNameActivity;
 import com.norbetro.print.ui.home.HomeFragment;
 import com.norbetro.print.ui.print.PlateDialog;
 import com.norbetro.print.ui.wallet.TelBillActivity;
 import com.norbetro.print.ui.wallet.WalletCmbActivity;
 import com.norbetro.print.ui.wallet.WalletCmbFromSignActivity;
+import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.api.ApiAdmin;
 import com.norbetro.print.utils.api.ApiCommon;
 import com.norbetro.print.utils.api.ApiPurse;
@@ -93,20 +94,22 @@ public final class YDDialogFactory {
     }
 
     /**
-     * The account has no identity (student/teacher) verification; "去认证" opens
-     * AuthenticateDescActivity.
+     * Asks for consent to the user agreement and the privacy policy (the pages LoginActivity's
+     * agreement links open). "同意" records it on the server (Urls.updateUserAuth) and in the app's
+     * config (userAuth 1); "不同意" only closes the dialog.
      */
     public static void showUserAuthDialog(final Context context) {
         new AlertDialog.Builder(context)
-                .setTitle("身份认证")
-                .setMessage("您还没有完成身份认证，认证后可使用更多功能")
-                .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
+                .setTitle("用户协议和隐私政策")
+                .setMessage("请您阅读并同意《用户协议》和《隐私政策》，我们将依据其中的约定收集、使用和保护您的个人信息。")
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(context, AuthenticateDescActivity.class));
+                        OkHttpUtils.get().url(Urls.updateUserAuth(YDApplication.getUser_2().getUserId())).build().execute(null);
+                        YDApplication.getInstance().getAppConfig().setUserAuth(1);
                     }
                 })
-                .setNegativeButton("取消", null)
+                .setNegativeButton("不同意", null)
                 .show();
     }
 

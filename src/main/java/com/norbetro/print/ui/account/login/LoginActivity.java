@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.norbetro.print.activities.LaunchActivity;
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
+import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.presenter.impl.LoginPresenterImpl;
 import com.norbetro.print.ui.account.pwd.ForgetPwdActivity;
 import com.norbetro.print.ui.base.BaseActivity;
@@ -107,6 +108,11 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             case R.id.btn_login:
                 String phone = edPhoneNum.getText().toString().replace(" ", "");
                 String pwd = edPwd.getText().toString().trim();
+                // YDRegOutDialog keeps the number it deregistered: that number is not signed in again
+                if (!TextUtils.isEmpty(phone) && phone.equals(YDApplication.getInstance().getAppConfig().getTelOut())) {
+                    showMsg("该手机号已注销");
+                    break;
+                }
                 loginPresenter.checkRegisterState(phone, pwd);
                 break;
             case R.id.btn_forget_pwd:
