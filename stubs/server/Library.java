@@ -305,7 +305,7 @@ public class Library {
                 "schoolName", schools.get(doc.schoolId), "relatedTags", related));
     }
 
-    // F14: a file of a featured bundle; bought with its bundle
+    // F14: a file of a featured bundle; bought with its bundle or on its own
     Object featureFileDetail(Req r) {
         User u = r.owner("userId");
         long fileId = r.i("documentFileId");
@@ -316,7 +316,7 @@ public class Library {
             return j2(false, "文件不存在", null);
         }
         FeatureFile file = topic.file(fileId);
-        Order order = paidOrder(u.id, 2, topic.id);
+        Order order = paidOrder(u.id, 2, topic.id) != null ? paidOrder(u.id, 2, topic.id) : paidOrder(u.id, 1, file.id);
         return j2(true, "", map("fileId", file.id, "fileName", file.name, "filePrice", topic.price,
                 "purchased", order == null ? null : order.id, "viewPage", file.viewPages, "filePageCount", file.pages,
                 "vestName", "", "schoolName", "", "relatedTags", Collections.singletonList(topic.label)));
@@ -363,15 +363,17 @@ public class Library {
         long fileId = r.i("fileId");
         Doc doc = fileType == 1 ? doc(fileId) : null;
         Topic topic = fileType == 2 ? topic(fileId) : null;
+        // one file of a bundle, bought on its own (fileType 1 with its id), at the price its detail shows
+        Topic bundle = fileType == 1 && doc == null ? topicOfFile(fileId) : null;
         int paymentType = r.i("paymentType");
         if (u == null) {
             return j2(false, "登录已失效", null);
-        } else if (doc == null && topic == null) {
+        } else if (doc == null && topic == null && bundle == null) {
             return j2(false, "文件不存在", null);
         } else if (paidOrder(u.id, fileType, fileId) != null) {
             return j2(false, "您已购买过该文档", null);
         }
-        double price = doc != null ? doc.price : topic.price;
+        double price = doc != null ? doc.price : topic != null ? topic.price : bundle.price;
         boolean free = price == 0 || vipUsers.contains(u.id);
         if (paymentType == 0 && !free) {
             return j2(false, "该文档需要付费购买", null);
@@ -400,7 +402,10 @@ public class Library {
             if (!o.paid || o.userId != userId) {
                 continue;
             }
-            if (o.fileType == 1) {
+            if (o.fileType == 1 && doc(o.fileId) == null) {
+                FeatureFile file = topicOfFile(o.fileId).file(o.fileId);
+                rows.add(map("id", o.id, "fileId", file.id, "documentFileId", file.id, "fileType", 2, "fileName", file.name));
+            } else if (o.fileType == 1) {
                 rows.add(map("id", o.id, "fileId", o.fileId, "documentFileId", 0, "fileType", 1, "fileName", doc(o.fileId).name));
             } else {
                 for (FeatureFile file : topic(o.fileId).files) {
@@ -454,12 +459,16 @@ public class Library {
         }
         String name;
         int pages;
-        if (order.fileType == 1 && order.fileId == fileId) {
-            name = doc(fileId).name;
-            pages = doc(fileId).pages;
-        } else if (order.fileType == 2 && topic(order.fileId).file(fileId) != null) {
-            name = topic(order.fileId).file(fileId).name;
-            pages = topic(order.fileId).file(fileId).pages;
+        Doc doc = order.fileType == 1 && order.fileId == fileId ? doc(fileId) : null;
+        // a bundle's file: bought with its bundle, or on its own
+        FeatureFile bundled = order.fileType == 2 ? topic(order.fileId).file(fileId)
+                : order.fileId == fileId && doc == null ? topicOfFile(fileId).file(fileId) : null;
+        if (doc != null) {
+            name = doc.name;
+            pages = doc.pages;
+        } else if (bundled != null) {
+            name = bundled.name;
+            pages = bundled.pages;
         } else {
             return j2(false, "该订单不包含此文档", null);
         }
@@ -545,7 +554,8 @@ public class Library {
             return doc(fileId).price == 0 || u != null && paidOrder(u.id, 1, fileId) != null;
         }
         Topic topic = fileType == 2 ? topicOfFile(fileId) : null;
-        return topic != null && (topic.price == 0 || u != null && paidOrder(u.id, 2, topic.id) != null);
+        return topic != null && (topic.price == 0 || u != null && (paidOrder(u.id, 2, topic.id) != null
+                || paidOrder(u.id, 1, fileId) != null));
     }
 
     // F21 / F22: the whole PDF for who may have it, else its first preview pages

@@ -2,6 +2,7 @@ package com.norbetro.print.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.norbetro.print.ui.common.QRCodeScanActivity;
 import com.norbetro.print.ui.doclib.DocumentDetailActivity;
 import com.norbetro.print.ui.doclib.DocumentPayActivity;
 import com.norbetro.print.ui.doclib.FeatureDetailActivity;
+import com.norbetro.print.ui.doclib.FeatureDocumentDetailActivity;
 import com.norbetro.print.ui.doclib.MyDocumentOrderActivity;
 import com.norbetro.print.ui.doclib.MyDocumentOrderFragment;
 import com.norbetro.print.ui.home.DocumentFragment;
@@ -159,5 +161,35 @@ public class GetDocumentsTest extends ScreenTestBase {
         RecyclerView bought = page(orders, MyDocumentOrderFragment.class).findViewById(R.id.swipe_target);
         row(bought, R.id.tv_my_file_name, "四级听力原文");
         row(bought, R.id.tv_my_file_name, "四级作文模板");
+    }
+
+    @Test
+    public void oneFileOfAPaidBundleIsBoughtOnItsOwn() throws Exception {
+        Store.User user = libraryUser();
+        MainActivity main = signIn(user);
+        click(main, R.id.rlDocument);
+        click(page(main, PGCDocumentFragment.class), R.id.tv_goto_feature);
+        RecyclerView bundles = page(main, DocumentFragment.class).findViewById(R.id.swipe_target);
+        tapRow(bundles, R.id.file_lib_title, "考研数学全程资料");
+        FeatureDetailActivity bundle = next(FeatureDetailActivity.class);
+        tapRow(bundle.findViewById(R.id.file_list), R.id.tv_file_name, "高等数学上册讲义");
+        FeatureDocumentDetailActivity file = next(FeatureDocumentDetailActivity.class);
+        waitUntil(() -> "高等数学上册讲义".equals(text(file, R.id.tv_file_name)));
+
+        click(file, R.id.print_btn);
+        DocumentPayActivity pay = next(DocumentPayActivity.class);
+        click(pay, R.id.rg_zhifubao);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> !server.wallet.payOrders.isEmpty());
+        Library.Order order = library().orders.get(0);
+        assertEquals(501, order.fileId);
+        assertFalse(order.paid);
+
+        String tradeId = server.wallet.payOrders.keySet().iterator().next();
+        Response notice = new OkHttpClient().newCall(new Request.Builder().url(server.store.base
+                + "/pay/ali/paynotifyurl?trade_status=TRADE_SUCCESS&total_amount=9.90&out_trade_no=" + tradeId).build()).execute();
+        assertEquals("success", notice.body().string());
+        assertTrue(order.paid);
+        assertNull(library().paidOrder(user.id, 2, 201));
     }
 }

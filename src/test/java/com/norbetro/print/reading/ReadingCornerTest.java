@@ -85,8 +85,11 @@ public class ReadingCornerTest extends ScreenTestBase {
 
         click(read, R.id.btn_add);
         ArticleTopicReleaseActivity write = next(ArticleTopicReleaseActivity.class);
-        type(write, R.id.et_title, "慢慢来");
+        // Released without a title first: the app asks for one, and the second tap still sends the topic's image.
         type(write, R.id.et_content, "十八岁的你，不必着急。");
+        click(write, R.id.btn_release);
+        waitForToast("请输入标题");
+        type(write, R.id.et_title, "慢慢来");
         click(write, R.id.btn_release);
         waitForToast("发布成功");
         assertTrue(write.isFinishing());

@@ -138,8 +138,7 @@ public class ArticleTopicReleaseActivity extends BaseActivity {
                 // With no picked image, the topic's image path is sent as is and nothing is
                 // uploaded.
                 if (TextUtils.isEmpty(mImgPath)) {
-                    mImgPath = mData.getImage();
-                    commit(mImgPath);
+                    commit(mData.getImage());
                 } else {
                     uploadImage();
                 }

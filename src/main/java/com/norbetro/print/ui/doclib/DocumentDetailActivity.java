@@ -308,7 +308,7 @@ public class DocumentDetailActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 com.alibaba.fastjson.JSONObject jsonObject = parseJson(response, com.alibaba.fastjson.JSONObject.class);
                 if (jsonObject != null && jsonObject.getBoolean("result")) {
-                    ToastUtil.toast(jsonObject.getString("收藏成功"));
+                    ToastUtil.toast("收藏成功");
                     relationId = jsonObject.getInteger("data");
                     refreshCollectButton();
                 } else if (jsonObject != null) {

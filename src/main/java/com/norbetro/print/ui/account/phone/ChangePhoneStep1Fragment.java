@@ -91,7 +91,7 @@ public class ChangePhoneStep1Fragment extends BaseFragment {
                     hideAndAddFragment(new ChangePhoneStep2Fragment());
                 } else {
                     Tools.makeToast(getHoldingActivity(),
-                            loginResp.getData().toString());
+                            loginResp.getMsg());
                 }
             }
 
