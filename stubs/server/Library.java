@@ -316,7 +316,10 @@ public class Library {
             return j2(false, "文件不存在", null);
         }
         FeatureFile file = topic.file(fileId);
-        Order order = paidOrder(u.id, 2, topic.id) != null ? paidOrder(u.id, 2, topic.id) : paidOrder(u.id, 1, file.id);
+        Order order = paidOrder(u.id, 2, topic.id);
+        if (order == null) {
+            order = paidOrder(u.id, 1, file.id);
+        }
         return j2(true, "", map("fileId", file.id, "fileName", file.name, "filePrice", topic.price,
                 "purchased", order == null ? null : order.id, "viewPage", file.viewPages, "filePageCount", file.pages,
                 "vestName", "", "schoolName", "", "relatedTags", Collections.singletonList(topic.label)));

@@ -191,15 +191,24 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The view and every view under it, in layout order. */
+    protected static List<View> views(View view) {
+        List<View> all = new ArrayList<>();
+        all.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
     /** The texts of the shown text views under root, in layout order. */
     protected static List<String> shownTexts(View root) {
         List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.isShown()) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
+        for (View v : views(root)) {
+            if (v instanceof TextView && v.isShown()) {
+                out.add(((TextView) v).getText().toString());
             }
         }
         return out;
@@ -211,15 +220,9 @@ public abstract class AppTestBase {
 
     /** The text view under view (shown or not) showing exactly this text, or null. */
     protected static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (View v : views(view)) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return v;
             }
         }
         return null;
@@ -227,15 +230,9 @@ public abstract class AppTestBase {
 
     /** The first view of this type under view, or null. */
     protected static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (View v : views(view)) {
+            if (type.isInstance(v)) {
+                return type.cast(v);
             }
         }
         return null;

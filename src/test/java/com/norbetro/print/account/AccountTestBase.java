@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -142,13 +141,10 @@ public abstract class AccountTestBase extends AppTestBase {
 
     /** All texts under view, shown or not, for failure messages. */
     static String allTexts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
         StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(allTexts(((ViewGroup) view).getChildAt(i)));
+        for (View v : views(view)) {
+            if (v instanceof TextView) {
+                all.append(((TextView) v).getText()).append(' ');
             }
         }
         return all.toString();

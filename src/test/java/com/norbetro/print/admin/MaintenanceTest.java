@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -339,18 +338,9 @@ public class MaintenanceTest extends AppTestBase {
 
     /** Like find, skipping views not shown. */
     private static View findShown(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (View v : views(view)) {
+            if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return v;
             }
         }
         return null;

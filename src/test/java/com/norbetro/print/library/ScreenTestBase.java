@@ -82,12 +82,9 @@ public abstract class ScreenTestBase extends AppTestBase {
     /** Every view under root with this id. */
     protected static List<View> all(View root, int id) {
         List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        for (View v : views(root)) {
+            if (v.getId() == id) {
+                found.add(v);
             }
         }
         return found;

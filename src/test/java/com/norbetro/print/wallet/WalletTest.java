@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +68,7 @@ public class WalletTest extends AppTestBase {
         tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_value).performClick();
         click(wallet, R.id.rg_weixin);
         click(wallet, R.id.rg_zhifubao);
-        assertFalse(((android.widget.RadioButton) wallet.findViewById(R.id.rg_weixin)).isChecked());
+        assertFalse(((RadioButton) wallet.findViewById(R.id.rg_weixin)).isChecked());
         click(wallet, R.id.btn_pay);
         RechargeFailedActivity failed = next(RechargeFailedActivity.class);
         assertEquals("充值失败", text(failed, R.id.tv_title));
