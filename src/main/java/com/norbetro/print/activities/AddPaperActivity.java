@@ -122,6 +122,8 @@ public class AddPaperActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.add_up:
+			if (TextUtils.isEmpty(add_page_count.getText().toString()))
+				add_page_count.setText("0");
 			if (Integer.valueOf(add_page_count.getText().toString()) < 250) {
 				int i = Integer.valueOf(add_page_count.getText().toString());
 				if(i+10>=250)
@@ -137,6 +139,8 @@ public class AddPaperActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.add_low:
+			if (TextUtils.isEmpty(add_page_count.getText().toString()))
+				add_page_count.setText("0");
 			if (Integer.valueOf(add_page_count.getText().toString()) != 0) {
 				int i = Integer.valueOf(add_page_count.getText().toString());
 				if(i-10<=0)
