@@ -330,6 +330,8 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Tools.makeToast(ChatActivity.this, "获取消息失败");
+				mListView.setAdapter(myAdapter);
 			}
 
 			super.onPostExecute(result);
