@@ -159,6 +159,8 @@ public class CheckSecurityCodeActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						Log.i("VOLLEY-TAG", "volleyError="+volleyError);
+						dialog.dismiss();
+						Tools.makeToast(CheckSecurityCodeActivity.this, R.string.sys_error);
 					}
 				});
 				mQueue.add(stringRequest);
