@@ -537,6 +537,10 @@ public class EditPersonalInfoActivity extends Activity implements
 				
 				Toast.makeText(EditPersonalInfoActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 				break;
+			case 300:
+			case 400:
+				Toast.makeText(EditPersonalInfoActivity.this, "头像上传失败", Toast.LENGTH_LONG).show();
+				break;
 			default:
 				break;
 			}
@@ -752,6 +756,11 @@ public class EditPersonalInfoActivity extends Activity implements
 					break;
 				case 100010:
 					Toast.makeText(EditPersonalInfoActivity.this, data, Toast.LENGTH_LONG)
+							.show();
+					break;
+				case 400:
+					Toast.makeText(EditPersonalInfoActivity.this,
+							getString(R.string.save_failed), Toast.LENGTH_LONG)
 							.show();
 					break;
 				default:
