@@ -178,6 +178,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 		map.put("flag", "0");
 		map.put("path", "");
 		mList.add(map);
+		mGridView.setAdapter(myAdapter);
 		myAdapter.notifyDataSetChanged();
 
 	}
@@ -280,6 +281,8 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 						mList.remove(i);
 					}
 				}
+				CompressBitmapPath.clear();
+				upLodefileMap.clear();
 				for (int i = 0; i < mList.size(); i++) {
 					String s = mList.get(i).get("path");
 					// 执行压缩
@@ -300,11 +303,11 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 					Date   date   =   new   Date(); 
 					String BitName = sdf1.format(date); 
 					
-					urlString += "&time="+BitName;
+					String timeUrl = urlString + "&time="+BitName;
 					try {
 						// Uploads run asynchronously and may finish in any order; i lets each
 						// callback mark its own entry.
-						uploadFile(CompressBitmapPath.get(i).get("path"), urlString,i);
+						uploadFile(CompressBitmapPath.get(i).get("path"), timeUrl,i);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -454,16 +457,16 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 						}
 						String lostInfo = mConten.getText().toString();
 						try {
-							// Only the typed text is URL-encoded; the location values go into the
-							// query as they are.
+							// The typed text and the place values are URL-encoded; the coordinates
+							// go into the query as they are.
 							lostInfo = URLEncoder.encode(lostInfo, "utf-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
 						String findGoodsURL = "http://203.0.113.10" + "/Ajax/AjaxLost.aspx?oper=insertlostinfo"
-								+ "&lostinfo="+lostInfo+"&gooduserid="+mUserId+"&pro="+mMap.get("province")+"&city="+mMap.get("city")+"&area="
-														+mMap.get("district")+"&address="+mMap.get("addr")+"&longitude="+ylontitude
-																							+"&latitude="+xlatitude+"&lostimgurl="+sBuffer.toString();
+								+ "&lostinfo="+lostInfo+"&gooduserid="+mUserId+"&pro="+encodeParam(mMap.get("province"))+"&city="+encodeParam(mMap.get("city"))+"&area="
+														+encodeParam(mMap.get("district"))+"&address="+encodeParam(mMap.get("addr"))+"&longitude="+mMap.get("yponit")
+																							+"&latitude="+mMap.get("xponit")+"&lostimgurl="+sBuffer.toString();
 						if (flagShow.equals("1")) {
 							findGoodsURL = findGoodsURL+"&showaddress=1";
 						}else {
@@ -484,6 +487,14 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 	
 	
 	
+	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
 	
 	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
