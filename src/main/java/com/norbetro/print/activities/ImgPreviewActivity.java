@@ -162,6 +162,15 @@ public class ImgPreviewActivity extends FragmentActivity implements View.OnClick
         }
     }
 
+    @Override
+    public void onBackPressed()
+    {
+        intent = new Intent();
+        intent.putStringArrayListExtra("path",mList);
+        setResult(210,intent);
+        super.onBackPressed();
+    }
+
     /**
      * FragmentPagerAdapter keeps every fragment it has created. getItem hands back the prebuilt
      * instance for that position, or null past the end of mList.
