@@ -308,7 +308,7 @@ public class LaunchActivity extends BaseActivity {
         mFilePath = "";
         //获取从该页面启动的Action
         String action = getIntent().getAction();
-        Log.e("debug.example action", action);
+        Log.e("debug.example action", action + "");
         //如果是使用VIEW的方式分享的
         if (TextUtils.equals(action, Intent.ACTION_VIEW)) {
             //获取到分享过来文件的uri
@@ -332,6 +332,8 @@ public class LaunchActivity extends BaseActivity {
                         goNextActivity();
                     }
                 }
+            } else {
+                showAd();
             }
         }
         //如果是使用send的方式分享的
@@ -352,7 +354,11 @@ public class LaunchActivity extends BaseActivity {
                             goNextActivity();
                         }
                     }
+                } else {
+                    showAd();
                 }
+            } else {
+                showAd();
             }
         } else {
             // mFilePath was cleared above, so this branch always goes to showAd.
@@ -391,8 +397,8 @@ public class LaunchActivity extends BaseActivity {
         XXPermissions.with(this).permission(Permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
-                // Only a full grant resolves the path and moves on. The other outcomes just show a
-                // message.
+                // Only a full grant resolves the path. The other outcomes show a message and fall
+                // back to the normal splash flow.
                 if (all) {
                     Log.e("debug.example uri", "all");
                     mFilePath = getRealFilePath(context, uri);
@@ -404,6 +410,7 @@ public class LaunchActivity extends BaseActivity {
                 } else {
                     Log.e("debug.example uri", "未获取权限无法使用");
                     showMsg("未获取权限无法使用");
+                    showAd();
                 }
             }
 
@@ -418,6 +425,7 @@ public class LaunchActivity extends BaseActivity {
                     Log.e("debug.example uri", "获取存储权限失败");
                     showMsg("获取存储权限失败");
                 }
+                showAd();
             }
         });
     }
