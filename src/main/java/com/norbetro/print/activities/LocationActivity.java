@@ -85,6 +85,7 @@ public class LocationActivity extends Activity implements OnClickListener, OnEdi
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 			                        int position, long id) {
+				position -= mListView.getHeaderViewsCount();
 				intent = new Intent();
 				intent.putExtra("name", mList.get(position).get("name"));
 				intent.putExtra("addr", mList.get(position).get("addr"));
