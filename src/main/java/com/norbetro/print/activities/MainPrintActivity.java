@@ -1417,6 +1417,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
      */
     class SearchFileAsyncTask extends AsyncTask<String, Integer, Integer> {
         int errorCode;
+        List<Map<String, String>> fileList;
 
         @Override
         protected void onPreExecute() {
@@ -1428,7 +1429,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
 
         @Override
         protected Integer doInBackground(final String... params) {
-            mFileList = new ArrayList<Map<String, String>>();
+            fileList = new ArrayList<Map<String, String>>();
             // 创建HttpClient客户端
             HttpClient httpClient = new DefaultHttpClient();
             final String URI = "http://203.0.113.10/Ajax//AjaxFile.aspx?oper=getmyfilebyname";
@@ -1466,7 +1467,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                         mFileInfo.put("createTime", createTime);
                         mFileInfo.put("origin", origin);
                         mFileInfo.put("originName", originName);
-                        mFileList.add(mFileInfo);
+                        fileList.add(mFileInfo);
                     }
                 }
             } catch (IOException e) {
@@ -1481,6 +1482,10 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            mFileList = fileList;
+            if (myBaseAdapter != null) {
+                myBaseAdapter.notifyDataSetChanged();
+            }
             mListView.setVisibility(View.VISIBLE);
             if (mFileList.size() == 0) {
                 tvNoFiles.setVisibility(View.VISIBLE);
