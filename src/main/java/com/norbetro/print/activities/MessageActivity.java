@@ -188,6 +188,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onRestart() {
 		mList.clear();
+		myAdapter.notifyDataSetChanged();
 		MainPrintActivity.isStart = true;
 		new DownMessageCount().execute(messageURL);
 		super.onRestart();
@@ -313,7 +314,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(result);
 			try {
 				JSONObject jObject = new JSONObject(result);
-				JSONObject dataObject = jObject.getJSONObject("data");
+				JSONObject dataObject = jObject.optJSONObject("data");
 				String ret = jObject.getString("ret");
 				String data = jObject.getString("data");
 				if(!ret.equals("1")
