@@ -72,6 +72,8 @@ public class MyFindingsActivity extends Activity {
 						parseAndDisplay(responseStr);
 					} catch (JSONException e) {
 						errorCode = 400;
+						Tools.makeToast(mContext, R.string.sys_error);
+						adapter.notifyDataSetChanged();
 					}
 					break;
 				}
