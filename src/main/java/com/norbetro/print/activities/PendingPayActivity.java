@@ -202,6 +202,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
 
     class GetPendingPayOrderTask extends AsyncTask<String, Integer, Integer> {
         int errorCode;
+        List<OrderBean> orders;
 
         @Override
         protected void onPreExecute() {
@@ -213,7 +214,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
 
         @Override
         protected Integer doInBackground(String... URI) {
-            mOrders = new ArrayList<OrderBean>();
+            orders = new ArrayList<OrderBean>();
 
             HttpClient client = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(URI[0]);
@@ -262,7 +263,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
                                     break;
                             }
                         }
-                        mOrders.add(orderBean);
+                        orders.add(orderBean);
                     }
                 }
             } catch (IOException e) {
@@ -276,6 +277,10 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
         @Override
         protected void onPostExecute(Integer errorCode) {
             super.onPostExecute(errorCode);
+            mOrders = orders;
+            if (myBaseAdapter != null) {
+                myBaseAdapter.notifyDataSetChanged();
+            }
             progressBar.setVisibility(View.GONE);
             mPendingPayList.setVisibility(View.VISIBLE);
             if (mOrders.size() == 0){
@@ -290,6 +295,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
                     mPendingPayList.setAdapter(myBaseAdapter);
                     break;
                 case 100010:
+                default:
                     Toast.makeText(mContext, R.string.sys_error, Toast.LENGTH_LONG).show();
                     break;
             }
@@ -401,6 +407,9 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
                         intent.setClass(mContext, PaymentActivity.class);
                         startActivity(intent);
                     }
+                    break;
+                default:
+                    Toast.makeText(mContext, R.string.sys_error, Toast.LENGTH_LONG).show();
                     break;
             }
         }
