@@ -253,6 +253,7 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 				pendingPayList.setAdapter(myBaseAdapter);	
 				break;
 			case 100010:
+			default:
 				Toast.makeText(PendingPaymentAcitvity.this, R.string.sys_error, Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -430,6 +431,9 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 					intent.setClass(PendingPaymentAcitvity.this, PaymentActivity.class);
 					startActivity(intent);
 				}
+				break;
+			default:
+				Toast.makeText(PendingPaymentAcitvity.this, R.string.sys_error, Toast.LENGTH_LONG).show();
 				break;
 			}
 			
