@@ -123,10 +123,7 @@ public class PreviewActivity extends Activity implements OnPageChangeListener,Vi
         // Any existing file with this name counts as a cached copy and is opened without
         // downloading.
         if (file.exists()&&file.isFile()) {
-            pdfView.fromFile(file)
-                    .defaultPage(1)
-                    .onPageChange(this)
-                    .load();
+            handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
         }else {
            DownloadUtils.download(URLEncoder.encode(url, "utf-8")
                             .replaceAll("\\+", "%20")
