@@ -371,6 +371,11 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 				Toast.makeText(PrintSettingActivity.this, errorMessage,
 						Toast.LENGTH_LONG).show();
 				break;
+			default:
+				Toast.makeText(PrintSettingActivity.this, "获取订单信息失败",
+						Toast.LENGTH_LONG).show();
+				btnOk.setEnabled(false);
+				break;
 			}
 		}
 	}
