@@ -46,6 +46,7 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
     ProgressBar progressBar;
     ProgressDialog progressDialog;
     private List<OrderBean> mPrintedOrders;
+    private PrintedAdapter mPrintedAdapter;
     private MessageReceiver mMessageReceiver;
     LinearLayout layoutToast;
     String copies;
@@ -203,6 +204,7 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
 
     class GetPrintedOrderTask extends AsyncTask<String,Integer,Integer> {
         int errorCode;
+        private List<OrderBean> mLoadedOrders;
 
         @Override
         protected void onPreExecute() {
@@ -215,8 +217,8 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
         @Override
         protected Integer doInBackground(String... params) {
             // A new list is made for each load. If parsing fails partway, orders read before the
-            // failure stay in it.
-            mPrintedOrders = new ArrayList<OrderBean>();
+            // failure stay in it. It replaces mPrintedOrders on the UI thread in onPostExecute.
+            mLoadedOrders = new ArrayList<OrderBean>();
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(params[0]);
             try {
@@ -267,7 +269,7 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
                                     break;
                             }
                         }
-                        mPrintedOrders.add(orderBean);
+                        mLoadedOrders.add(orderBean);
                     }
                 }
             } catch (IOException e) {
@@ -281,6 +283,7 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
         @Override
         protected void onPostExecute(Integer errorCode) {
             super.onPostExecute(errorCode);
+            mPrintedOrders = mLoadedOrders;
             progressBar.setVisibility(View.GONE);
             mPrintedListView.setVisibility(View.VISIBLE);
             // The empty notice depends only on the list size, so it also appears after a failed
@@ -291,11 +294,17 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
                 layoutToast.setVisibility(View.GONE);
             }
             // A new adapter is set only for ret 1. On any other code the list view keeps its
-            // previous adapter, if it has one.
+            // previous adapter, if it has one, and that adapter is told the list changed.
             switch (errorCode) {
                 case 1:
                     PrintedAdapter printedAdapter = new PrintedAdapter();
+                    mPrintedAdapter = printedAdapter;
                     mPrintedListView.setAdapter(printedAdapter);
+                    break;
+                default:
+                    if (mPrintedAdapter != null) {
+                        mPrintedAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }
