@@ -29,6 +29,8 @@ import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.api.ApiCommon;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -395,6 +397,14 @@ public class RegistActivity extends Activity {
 		}
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	public void regist(String phoneNum, String passWord, String secuCode) {
 		this.phoneNum = phoneNum;
 		this.passWord = passWord;
@@ -475,11 +485,11 @@ public class RegistActivity extends Activity {
 			case 200:
 				String URI = "http://203.0.113.77/Ajax//AjaxUser.aspx?oper=registeruser&"
 						+ "phone="
-						+ phoneNum
+						+ encodeParam(phoneNum)
 						+ "&pwd="
-						+ passWord
+						+ encodeParam(passWord)
 						+ "&code="
-						+ secuCode;
+						+ encodeParam(secuCode);
 				RegistTask registTask = new RegistTask();
 				registTask.execute(URI);
 				break;
