@@ -44,6 +44,23 @@ public class ScanResultActivity extends Activity implements View.OnClickListener
 	
 	int errorCode;
 	
+	private RequestQueue mRequestQueue;
+	
+	private RequestQueue getRequestQueue() {
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return mRequestQueue;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
+	}
+	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +105,7 @@ public class ScanResultActivity extends Activity implements View.OnClickListener
 	 * @param URL
 	 */
 	private void getLostInfo(String URL){
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
 				new Response.Listener<String>() {
 
@@ -175,7 +192,7 @@ public class ScanResultActivity extends Activity implements View.OnClickListener
 	private void createChat(String goooUserId, String lostUserId, String lostId){
 		String URL = "http://203.0.113.10/Ajax/AjaxLost.aspx?oper=insertlostnew&gooduserid=" + goooUserId 
 				+ "&lostuserid=" + lostUserId + "&lostid=" + lostId;
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
 				new Response.Listener<String>() {
 
