@@ -165,6 +165,14 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 				}
 
 				@Override
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+						JSONObject errorResponse) {
+					count.stop();
+					Tools.makeToast(mContext, R.string.upload_file_failed);
+					finish();
+				}
+
+				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					count.stop();
 					try {
