@@ -162,6 +162,7 @@ public class WithDrawByUnionPayActivity extends Activity implements View.OnClick
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(WithDrawByUnionPayActivity.this.getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
 			}
 			
 			super.onPostExecute(result);
