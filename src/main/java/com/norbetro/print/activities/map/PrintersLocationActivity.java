@@ -57,6 +57,7 @@ import com.norbetro.print.view.base.WithDelEditText;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -113,6 +114,7 @@ public class PrintersLocationActivity extends BaseActivity {
     private PrinterListResp.ListBean mCurrentMarkerInfo;
     private LocationInfo mLocationInfo;
     private MyCount myCount;
+    private final List<Marker> mPrinterMarkers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -336,6 +338,7 @@ public class PrintersLocationActivity extends BaseActivity {
                     // The list is kept so onActivityResult can find a printer by id. Network
                     // errors are ignored and leave the map unchanged.
                     mPrinterList = resp.getList();
+                    removeAllMarkers();
                     for (PrinterListResp.ListBean bean : resp.getList()) {
                         addMarkers(bean);
                     }
@@ -360,6 +363,7 @@ public class PrintersLocationActivity extends BaseActivity {
         Marker marker = aMap.addMarker(markerOption);
         // Attaching the bean lets the click listener recover the printer from the marker.
         marker.setObject(bean);
+        mPrinterMarkers.add(marker);
     }
 
     protected void doSearchQuery() {
@@ -581,10 +585,10 @@ public class PrintersLocationActivity extends BaseActivity {
     }
 
     private void removeAllMarkers() {
-        List<Marker> list = aMap.getMapScreenMarkers();
-        for (Marker m : list) {
+        for (Marker m : mPrinterMarkers) {
             m.remove();
         }
+        mPrinterMarkers.clear();
     }
 
     private void unAttentionSuccess() {
