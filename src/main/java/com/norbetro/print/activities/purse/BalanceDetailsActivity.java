@@ -92,6 +92,7 @@ public class BalanceDetailsActivity extends BaseActivity {
                 helper.setText(R.id.tv_operation_content, rowsBean.getDetailDesc());
                 helper.setText(R.id.tv_operation_time, rowsBean.getCreatetime());
                 helper.setText(R.id.tv_operation_money, rowsBean.getDetailRmb());
+                helper.itemView.setOnClickListener(null);
 
                 // The amount string must be non-null. A leading minus marks money going out, shown
                 // in grey.
@@ -165,6 +166,9 @@ public class BalanceDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         refreshLayout.finishRefresh();
+                        if (!isPull) {
+                            mAdapter.loadMoreFail();
+                        }
 
                         // The empty view is set on both error and success. The adapter shows it
                         // only while the list holds no rows.
@@ -204,6 +208,9 @@ public class BalanceDetailsActivity extends BaseActivity {
                             mAdapter.setNewData(mDetailList);
 
                         } else {
+                            if (!isPull) {
+                                mAdapter.loadMoreFail();
+                            }
                             showMsg(getString(R.string.server_error));
                         }
                     }
