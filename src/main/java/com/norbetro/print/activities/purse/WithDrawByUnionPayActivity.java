@@ -118,7 +118,9 @@ public class WithDrawByUnionPayActivity extends BaseActivity {
           .execute(
               new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int id) {}
+                public void onError(Call call, Exception e, int id) {
+                  showMsg(getString(R.string.server_error));
+                }
 
                 @Override
                 public void onResponse(String response, int id) {
