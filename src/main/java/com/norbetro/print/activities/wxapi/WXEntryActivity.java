@@ -82,7 +82,11 @@ public class WXEntryActivity extends WXCallbackActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                WXBindResp wxBindResp = new Gson().fromJson(response, WXBindResp.class);
+                WXBindResp wxBindResp = null;
+                try {
+                    wxBindResp = new Gson().fromJson(response, WXBindResp.class);
+                } catch (Exception ignored) {
+                }
                 if (wxBindResp != null) {
                     if (wxBindResp.isResult()) {
 
@@ -183,7 +187,7 @@ public class WXEntryActivity extends WXCallbackActivity {
     private void goToMain() {
         //正式进入程序
         Intent tIntent = new Intent(this, MainActivity.class);
-        tIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        tIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(tIntent);
     }
 }
