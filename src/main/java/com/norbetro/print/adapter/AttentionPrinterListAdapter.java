@@ -122,6 +122,7 @@ public class AttentionPrinterListAdapter extends BaseQuickAdapter<AttentionPrint
      */
     private void unAttentionPrinter(final int position, int id) {
         String url = ApiMap.unAttentionPrinter(id);
+        final int printerId = id;
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -134,8 +135,14 @@ public class AttentionPrinterListAdapter extends BaseQuickAdapter<AttentionPrint
                 // false results leave the list unchanged.
                 CommonResponse res = new Gson().fromJson(response, CommonResponse.class);
                 if (res != null && res.isResult()) {
-                    // Removes by the position captured when the dialog was opened.
-                    remove(position);
+                    // Removes the row that holds this printer now, as earlier removals may have
+                    // shifted positions since the dialog was opened.
+                    for (int i = 0; i < getData().size(); i++) {
+                        if (getData().get(i).getId() == printerId) {
+                            remove(i);
+                            break;
+                        }
+                    }
                 }
             }
         });
