@@ -51,13 +51,15 @@ public class FileLibDetailAdapter extends BaseQuickAdapter<DocFileVo, BaseViewHo
         } else if (StringUtils.equals(item.getFileExt(), "ppt")) {
             imgView.setImageResource(R.drawable.tobeprinted_icon_ppt_normal);
         }
-        // cleanStatus is never reset in this class, so after cleanStatus() every later bind
-        // unchecks its item again.
+        // cleanStatus() unchecks the items in the data directly, so this flag stays false and
+        // later binds keep the user's selections.
         if (cleanStatus) {
             item.setChecked(false);
         }
 
         // The checkbox state comes from the item, so it survives scrolling and recycling.
+        CompoundButton fileCb = helper.getView(R.id.print_file_cb);
+        fileCb.setOnCheckedChangeListener(null);
         helper.setChecked(R.id.print_file_cb, item.isChecked());
         helper.setOnCheckedChangeListener(R.id.print_file_cb, new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -91,10 +93,12 @@ public class FileLibDetailAdapter extends BaseQuickAdapter<DocFileVo, BaseViewHo
     }
 
     /**
-     * Sets the flag and redraws, so every bound item is unchecked in the data.
+     * Unchecks every item in the data and redraws.
      */
     public void cleanStatus() {
-        cleanStatus = true;
+        for (DocFileVo vo : getData()) {
+            vo.setChecked(false);
+        }
         notifyDataSetChanged();
     }
 
