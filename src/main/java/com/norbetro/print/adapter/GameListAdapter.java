@@ -115,8 +115,8 @@ public class GameListAdapter extends BaseQuickAdapter<GameListResp.DataBean.Data
             @Override
             public void onClick(View v) {
                 CheckBox checkBox = baseViewHolder.getView(R.id.tv_zan);
-                // Only the CheckBox changes here. datasBean keeps its old zan count and isZan, so
-                // a rebind shows the values stored in the bean.
+                // The CheckBox and datasBean both change here, so a rebind shows the new zan count
+                // and isZan.
                 int zan = Integer.parseInt(checkBox.getText().toString());
                 if (checkBox.isChecked()) {
                     zan += 1;
@@ -125,6 +125,8 @@ public class GameListAdapter extends BaseQuickAdapter<GameListResp.DataBean.Data
                     zan -= 1;
                     checkBox.setText(String.valueOf(zan));
                 }
+                datasBean.setZanNum(zan);
+                datasBean.setIsZan(checkBox.isChecked() ? 1 : 0);
                 // The same request is sent for both like and unlike. Its response is ignored.
                 String api = ApiGame.zanGameArticle(datasBean.getId());
                 OkHttpUtils.get()
