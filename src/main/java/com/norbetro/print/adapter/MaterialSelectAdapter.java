@@ -72,7 +72,14 @@ public class MaterialSelectAdapter extends BaseQuickAdapter<MaterialListResp.Dat
             }
         });
 
-        ((EditText) helper.getView(R.id.et_count)).addTextChangedListener(new MyTextWatcher(helper, item));
+        EditText etCount = helper.getView(R.id.et_count);
+        Object oldWatcher = etCount.getTag(R.id.et_count);
+        if (oldWatcher instanceof TextWatcher) {
+            etCount.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        MyTextWatcher watcher = new MyTextWatcher(helper, item);
+        etCount.addTextChangedListener(watcher);
+        etCount.setTag(R.id.et_count, watcher);
     }
 
     public void setOnMaterialSelectedListener(OnMaterialSelectedListener onMaterialSelectedListener) {
