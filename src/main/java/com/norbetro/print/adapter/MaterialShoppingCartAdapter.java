@@ -35,6 +35,11 @@ public class MaterialShoppingCartAdapter extends BaseQuickAdapter<MaterialListRe
         helper.setText(R.id.tv_name, item.getName());
         // The price text is set for every row, even when its container is hidden.
         helper.setText(R.id.tv_unit, "¥" + item.getItemPrice());
+        EditText etCount = helper.getView(R.id.et_count);
+        Object oldWatcher = etCount.getTag(R.id.et_count);
+        if (oldWatcher instanceof TextWatcher) {
+            etCount.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.et_count, String.valueOf(item.getInputCount()));
 
         helper.getView(R.id.btn_minus).setOnClickListener(new View.OnClickListener() {
@@ -67,7 +72,9 @@ public class MaterialShoppingCartAdapter extends BaseQuickAdapter<MaterialListRe
             }
         });
 
-        ((EditText) helper.getView(R.id.et_count)).addTextChangedListener(new MyTextWatcher(helper));
+        MyTextWatcher watcher = new MyTextWatcher(helper);
+        etCount.addTextChangedListener(watcher);
+        etCount.setTag(R.id.et_count, watcher);
     }
 
     public void setOnMaterialSelectedListener(OnMaterialSelectedListener onMaterialSelectedListener) {
