@@ -50,6 +50,8 @@ public class SetSchoolForLibrarySchoolAdapter extends RecyclerView.Adapter<SetSc
     public void onBindViewHolder(SetSchoolForLibrarySchoolAdapter.SchoolHolder holder, int position) {
         LibrarySchoolResponse.DataBean.SchoolsBean schoolsBean = schoolsBeans.get(position);
         holder.tvName.setText(schoolsBean.getSchoolName());
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(this);
     }
 
     @Override
