@@ -25,11 +25,11 @@ public class TelBillAdapter extends BaseQuickAdapter<TelBillResp.DataBean.InfoLi
     protected void convert(final BaseViewHolder holder, TelBillResp.DataBean.InfoListBean item) {
         SimpleDraweeView view = holder.getView(R.id.iv_value);
         // A non-null path without "http" is treated as relative and prefixed with the server base.
-        // Anything else is parsed as given.
+        // Any other non-null path is parsed as given; a missing path clears the image.
         if (item.getBackgrounpImg() != null && !item.getBackgrounpImg().contains("http")) {
             view.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getBackgrounpImg()));
         } else {
-            view.setImageURI(Uri.parse(item.getBackgrounpImg()));
+            view.setImageURI(item.getBackgrounpImg() == null ? null : Uri.parse(item.getBackgrounpImg()));
         }
         if (item.isChecked()) {
             holder.setBackgroundRes(R.id.iv_border, R.drawable.item_cmb_wallet_value_checked);
