@@ -203,9 +203,13 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
                 courseModel.setSectionStr(sectionStr);
                 textView.setTextColor(Color.parseColor("#616161"));
 
-                // Every confirmed pick reports no conflict to the listener.
-                if (onSectionConflictListener != null)
-                    onSectionConflictListener.unConflict();
+                // Every confirmed pick reports to the listener whether it conflicts.
+                if (onSectionConflictListener != null) {
+                    if (isConflictWeekAndSection(courseModel))
+                        onSectionConflictListener.conflict();
+                    else
+                        onSectionConflictListener.unConflict();
+                }
             }
         })
                 .setLayoutRes(R.layout.dialog_time_table_section, new CustomListener() {
