@@ -26,11 +26,11 @@ public class WalletAdapter extends BaseQuickAdapter<WalletActivityResp.DataBean.
     protected void convert(BaseViewHolder helper, WalletActivityResp.DataBean.InfoListBean item) {
         SimpleDraweeView drawable = helper.getView(R.id.iv_value);
         // Image paths that do not contain "http" are treated as relative and get the server
-        // prefix. A null path goes to the else branch unchanged.
+        // prefix. A null path goes to the else branch and sets no image.
         if(item.getBackgrounpImg()!=null&&!item.getBackgrounpImg().contains("http")) {
             drawable.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET+item.getBackgrounpImg()));
         }else{
-            drawable.setImageURI(Uri.parse(item.getBackgrounpImg()));
+            drawable.setImageURI(item.getBackgrounpImg() == null ? null : Uri.parse(item.getBackgrounpImg()));
         }
         if (item.isChecked()) {
             helper.setBackgroundRes(R.id.iv_border, R.drawable.item_wallet_value_checked);
