@@ -50,7 +50,7 @@ public class PrinterListResp implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         /**
          * Single-sided and double-sided prices are doubles taken as sent, with no rounding here.
          */
