@@ -223,6 +223,7 @@ public class UserBean {
             fileSearchHistory = JSON.toJSONString(history);
             editor.putString("fileSearchHistory", fileSearchHistory);
         } else {
+            fileSearchHistory = "[]";
             editor.putString("fileSearchHistory", "[]");
         }
         editor.commit();
@@ -272,6 +273,7 @@ public class UserBean {
             Log.e("search.example saveShis4", videoSearchHistory);
             editor.putString("videoSeachHistory", videoSearchHistory);
         } else {
+            videoSearchHistory = "[]";
             editor.putString("videoSeachHistory", "[]");
         }
         editor.commit();
@@ -319,6 +321,7 @@ public class UserBean {
             Log.e("search.example saveShis3", activitySearchHistory);
             editor.putString("activitySearchHistory", activitySearchHistory);
         } else {
+            activitySearchHistory = "[]";
             editor.putString("activitySearchHistory", "[]");
         }
         editor.commit();
@@ -362,6 +365,7 @@ public class UserBean {
             boughtFileSearchHistory = JSON.toJSONString(history);
             editor.putString("boughtFileSearchHistory", boughtFileSearchHistory);
         } else {
+            boughtFileSearchHistory = "[]";
             editor.putString("boughtFileSearchHistory", "[]");
         }
         editor.commit();
