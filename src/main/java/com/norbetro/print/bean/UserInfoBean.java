@@ -39,7 +39,7 @@ public class UserInfoBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         @SerializedName("user_id")
         private String userId;
