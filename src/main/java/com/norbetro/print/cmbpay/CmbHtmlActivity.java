@@ -34,7 +34,7 @@ public class CmbHtmlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cmb_html);
         ButterKnife.bind(this);
-
+        initWb();
 
     }
 
@@ -45,7 +45,6 @@ public class CmbHtmlActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initWb();
     }
 
     @BindView(R.id.btn_back)
@@ -99,7 +98,7 @@ public class CmbHtmlActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-
+                view.setVisibility(View.VISIBLE);
             }
 
         });
