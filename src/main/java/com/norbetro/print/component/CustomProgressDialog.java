@@ -2,6 +2,7 @@ package com.norbetro.print.component;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -22,15 +23,28 @@ public class CustomProgressDialog extends ProgressDialog {
     }
 
     /**
-     * The layout is set here, before show(). The null check covers a layout without
+     * The layout is set here, and again in onCreate() after the base dialog installs its
+     * own content on first show(). The null check covers a layout without
      * tv_loading_message.
      */
     public CustomProgressDialog(Context context, int theme,
                                 String strMessage) {
         super(context, theme);
+        this.strMessage = strMessage;
         this.setContentView(R.layout.custom_progress_dialog);
 
         this.getWindow().getAttributes().gravity = Gravity.CENTER;
+        TextView tvMsg = (TextView) this.findViewById(R.id.tv_loading_message);
+
+        if (tvMsg != null) {
+            tvMsg.setText(strMessage);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.custom_progress_dialog);
         TextView tvMsg = (TextView) this.findViewById(R.id.tv_loading_message);
 
         if (tvMsg != null) {
