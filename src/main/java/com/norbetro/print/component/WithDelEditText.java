@@ -161,8 +161,8 @@ public class WithDelEditText extends EditText {
     }
 
     /**
-     * A tap counts as "clear" when raw X lies within two icon widths of the right edge. With
-     * getRight 1080 and a 48 px icon, that means x > 984. The event becomes CANCEL so the normal
+     * A tap counts as "clear" when the view-relative X lies within two icon widths of the right
+     * edge. With getWidth 1080 and a 48 px icon, that means x > 984. The event becomes CANCEL so the normal
      * touch handling skips it.
      */
     @Override
@@ -171,9 +171,9 @@ public class WithDelEditText extends EditText {
         if (isDrawableVisable && mDrawable != null
                 && event.getAction() == MotionEvent.ACTION_UP) {
             rBounds = mDrawable.getBounds();
-            final int x = (int) event.getRawX();
+            final int x = (int) event.getX();
 
-            if (x > this.getRight() - 2 * rBounds.width()
+            if (x > this.getWidth() - 2 * rBounds.width()
                     && mDrawable.isVisible()) {
                 setText("");
                 event.setAction(MotionEvent.ACTION_CANCEL);
