@@ -156,12 +156,13 @@ public class DBCache implements DBColumnName {
 	public void updateMessageNick(String userId, String userName) {
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		// An empty userName leaves the ContentValues empty, so update() throws
-		// IllegalArgumentException.
+		// An empty userName leaves the ContentValues empty, so nothing is updated.
 		if (!TextUtils.isEmpty(userName)) {
 			values.put(CHAT_FROM_NAME, userName);
 		}
-		
+		if (values.size() == 0) {
+			return;
+		}
 		
 		db.update(DBOpenHelper.TABLE_CHAT_MESSAGE, values, CHAT_FROM_ID + "=?",
 				new String[] {userId});
