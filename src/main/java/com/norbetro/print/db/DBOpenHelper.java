@@ -63,7 +63,8 @@ public class DBOpenHelper extends SQLiteOpenHelper implements DBColumnName {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// There is no migration. All cached messages and conversations are discarded, and both
 		// tables are recreated through onCreate.
-		context.deleteDatabase(DB_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CHAT_MESSAGE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CHAT_RECENTLY);
 		onCreate(db);
 	}
 }
