@@ -56,7 +56,7 @@ public class ChatUtil {
 			chati = chs.get(chs.size() - 1);
 			if (chati != null) {
 				ChatUtil.saveChatRecently(chati.getToId(), null, chati.getSendTime(), null,
-						chati.getMessage(), "chat");
+						chati.getMessage(), type);
 			}
 		}
 		return chati;
