@@ -39,10 +39,12 @@ public class CheckRegistrationState {
 	}
 
 	private class CheckRegistrationStateTask extends AsyncTask<String, Integer, Integer> {
+		private ProgressDialog progressDialog;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			ProgressDialog progressDialog = new ProgressDialog(context);
+			progressDialog = new ProgressDialog(context);
 			progressDialog.show();
 		}
 
@@ -81,6 +83,9 @@ public class CheckRegistrationState {
 		@Override
 		protected void onPostExecute(Integer errorCode) {
 			super.onPostExecute(errorCode);
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 
 	}
