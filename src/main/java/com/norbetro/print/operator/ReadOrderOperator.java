@@ -41,6 +41,9 @@ public class ReadOrderOperator {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				return;
+			}
 			try {
 				new JSONObject(result);
 			} catch (JSONException e) {
