@@ -107,7 +107,13 @@ public class AccountPresenter {
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                DotNetResponse dotNetResponse = gson.fromJson(response, DotNetResponse.class);
+                DotNetResponse dotNetResponse;
+                try {
+                    dotNetResponse = gson.fromJson(response, DotNetResponse.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 // ret 1 means sent; any other ret shows the server's data text. A null parse shows
                 // nothing.
