@@ -239,7 +239,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
 
     private void goToMain() {
         Intent intent = new Intent((Context) loginView, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ((Context) loginView).startActivity(intent);
     }
 
@@ -261,7 +261,9 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
                     }
                 } else {
                     DotNetResponse response1 = parseJson(response, DotNetResponse.class);
-                    if (response1.getRet() == 100010) {
+                    if (response1 == null) {
+                        Tools.makeToast(YDApplication.getInstance().getApplicationContext(), "登录失败");
+                    } else if (response1.getRet() == 100010) {
                         loginView.loginFailed();
                     } else {
                         Tools.makeToast(YDApplication.getInstance().getApplicationContext(), response1.getData().toString());
