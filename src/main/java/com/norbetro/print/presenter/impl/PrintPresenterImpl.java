@@ -79,7 +79,7 @@ public class PrintPresenterImpl extends BasePresenterImpl implements IPrintPrese
         if (checkIsNewVersion(datas)) {
             return;
         }
-        if (!datas.contains("pkgname=com.norbetro.print.activities") || !datas.contains("&printerid=")) {
+        if (!datas.contains("pkgname=com.norbetro.print.activities") || !datas.contains("&printerid=") || !datas.contains("&times=")) {
             Tools.makeToast(mContext, "本次扫描没有结果，请重新扫码");
             return;
         }
