@@ -212,7 +212,7 @@ public class RegisterPresenterImpl extends BasePresenterImpl implements IRegiste
 
     private void goToMain() {
         Intent intent = new Intent((Context) registerView, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ((Context) registerView).startActivity(intent);
     }
 }
