@@ -150,15 +150,18 @@ public class SmsCodePresenterImpl extends BasePresenterImpl implements ISmSCodeP
             @Override
             public void onResponse(String response) {
                 smsCodeView.hideLoading();
-                // Only ret == 1 calls changePwdSuccess. Other codes show the server's data as the
-                // message without a failure callback, and a null parse result does nothing.
+                // Only ret == 1 calls changePwdSuccess. Other codes show the server's data, or the
+                // network-failure text when it is absent, as the message without a failure
+                // callback, and a null parse result does nothing.
                 DotNetResponse dotNetResponse = new Gson().fromJson(response, DotNetResponse.class);
                 if (dotNetResponse != null) {
                     if (dotNetResponse.getRet() == 1) {
                         smsCodeView.showMsg("修改成功");
                         smsCodeView.changePwdSuccess();
                     } else {
-                        smsCodeView.showMsg(dotNetResponse.getData().toString());
+                        smsCodeView.showMsg(dotNetResponse.getData() == null
+                                ? YDApplication.getInstance().getResources().getString(R.string.common_net_failed)
+                                : dotNetResponse.getData().toString());
                     }
                 }
             }
