@@ -60,6 +60,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            this.stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         intent.getStringExtra("appName");
         appUrl = intent.getStringExtra("appUrl");
 
@@ -131,6 +135,10 @@ public class UpdateService extends Service {
                                     .execute(new FileCallBack(destDir.getPath(), URLEncoder.encode(appUrl, "utf-8")) {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
+                                            Message msg = mHandler.obtainMessage();
+                                            msg.what = DOWNLOAD_FAILED;
+                                            mHandler.sendMessage(msg);
+                                            e.printStackTrace();
                                         }
 
                                         @Override
