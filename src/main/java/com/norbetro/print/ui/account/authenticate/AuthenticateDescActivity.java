@@ -85,7 +85,7 @@ public class AuthenticateDescActivity extends BaseActivity implements View.OnCli
         // the default back handling follows.
         if (keyCode == KeyEvent.KEYCODE_BACK && mIsSkip) {
             intent.setClass(this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             UMStatsService.functionStats(this, "auth_skip");
         }
@@ -134,7 +134,7 @@ public class AuthenticateDescActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_operation:
                 intent.setClass(this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 UMStatsService.functionStats(this, "auth_skip");
                 break;
