@@ -191,8 +191,8 @@ public class SchoolListActivity extends BaseActivity {
                             // [全部学校 header, A, B] has A at index 1 with a nonzero id, so it
                             // becomes [附近的学校 header, 定位失败, 全部学校 header, A, B].
                             if (mData.size() <= 1 || mData.get(1).t.getId() != 0) {
-                                mAdapter.addData(0, data);
                                 mData.addAll(0, data);
+                                mAdapter.setNewData(mData);
                                 rvSchoolList.smoothScrollToPosition(0);
                             }
                         }
