@@ -125,10 +125,11 @@ public class SelectMajorStep1Fragment extends BaseFragment {
                 if (majorResp != null && majorResp.getRet() == 1) {
 
                     // Replaces the shared list that steps 2 and 3 read.
-                    mData = majorResp.getData().getRows();
+                    List<MajorResp.DataBean.RowsBean> rows = majorResp.getData().getRows();
 
-                    // The adapter keeps its old rows when the response carries no rows.
-                    if (mData != null) {
+                    // The adapter and the shared list keep their old rows when the response carries no rows.
+                    if (rows != null) {
+                        mData = rows;
                         // Only top-level rows, with cid 0, are shown here.
                         mSubData = getListByCid(0);
                         mAdapter.setNewData(mSubData);
