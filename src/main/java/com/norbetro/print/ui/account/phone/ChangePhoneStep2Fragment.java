@@ -110,7 +110,7 @@ public class ChangePhoneStep2Fragment extends BaseFragment {
 
 
     private void sendCode() {
-        String newPhone = edNewPhone.getText().toString();
+        String newPhone = edNewPhone.getText().toString().replaceAll(" ", "");
         myCount = new MyCount(60 * 1000, 1000, newPhone);
         myCount.start();
 
