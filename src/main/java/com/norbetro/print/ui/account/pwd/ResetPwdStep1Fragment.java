@@ -134,7 +134,7 @@ public class ResetPwdStep1Fragment extends BaseFragment {
      * 发送验证码
      */
     private void sendSmsCode() {
-        String phone = edPhone.getText().toString();
+        String phone = edPhone.getText().toString().replace(" ", "");
         // 60000 ms in 1000 ms ticks. The button counts down from about 60 and stays disabled until
         // onFinish. The timer starts before the request, so the button locks whatever the
         // request's outcome.
@@ -149,7 +149,7 @@ public class ResetPwdStep1Fragment extends BaseFragment {
     private void nextStep() {
         // Captured as final so the callback checks and forwards the values as they were at the
         // tap.
-        final String phone = edPhone.getText().toString();
+        final String phone = edPhone.getText().toString().replace(" ", "");
         final String smsCode = edSmsCode.getText().toString();
         getRequest(UrlsDotNet.getCheckCodeUrl(phone, smsCode), this, new BasePresenterImpl.OnStringResponse() {
             @Override
