@@ -283,7 +283,7 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
                         appConfigBean.setFirstUpdate(false);
 
                         Intent intent = new Intent(SmsCodeActivity.this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                     } else {
@@ -479,8 +479,9 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
 
     private void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+        finish();
     }
 
     private void goAuth() {
