@@ -193,7 +193,9 @@ public class CardAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder> {
                 mAward = userFlopResp.getObj().getAward();
             }
         }
-        setGitValue(selectFlipView, position1);
+        if (mAward != null) {
+            setGitValue(selectFlipView, position1);
+        }
     }
 
     @Override
