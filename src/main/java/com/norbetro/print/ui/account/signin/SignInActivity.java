@@ -245,7 +245,7 @@ public class SignInActivity extends BaseActivity implements SignInViewInterface 
 
     private void initView() {
         // Negative counts leave the sign-in strip and both counters unset.
-        if(mReginNum < 0){
+        if(mReginNum < 0 || mSignInResponse == null || mSignInResponse.getObj() == null){
             Log.e(TAG, "initView: mReginNum == 0");
             return;
         }
