@@ -232,6 +232,10 @@ public class ActivityListActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         refreshLayout.finishRefresh();
+                        if (!isRefersh()) {
+                            mPageNum -= 1;
+                            refreshLayout.finishLoadMore(false);
+                        }
                         stateLayout.showLoadFailed();
                     }
 
@@ -246,6 +250,10 @@ public class ActivityListActivity extends BaseFragmentActivity {
                             return;
                         }
 
+                        if (!isRefersh()) {
+                            mPageNum -= 1;
+                            refreshLayout.finishLoadMore(false);
+                        }
                         stateLayout.showLoadFailed();
                     }
                 });
