@@ -78,6 +78,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
     //第几页数据
     public int mPageNum = 1;
     private ActivityTopAdapter activityTopAdapter;
+    private SimpleClickListener topTagListener;
 
     @Override
     protected BaseFragment getFirstFragment() {
@@ -160,7 +161,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
                     if (content != null && !"".equals(content)) {
                         // Whitespace-only text leaves the current view unchanged when focus is
                         // lost.
-                        loadAllDoc();
+                        refresh();
                         stateLayout.setVisibility(View.VISIBLE);
                         rvTopTag.setVisibility(View.GONE);
                         tvSearchKistory.setVisibility(View.GONE);
@@ -188,7 +189,10 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
             tvClearHistory.setVisibility(View.VISIBLE);
         }
         activityTopAdapter = new ActivityTopAdapter(tmp, rvTopTag, this);
-        rvTopTag.addOnItemTouchListener(new SimpleClickListener() {
+        if (topTagListener != null) {
+            rvTopTag.removeOnItemTouchListener(topTagListener);
+        }
+        rvTopTag.addOnItemTouchListener(topTagListener = new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tap position indexes the tag adapter's data directly.
@@ -204,6 +208,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
                 tvSearch.setText(info);
                 // Places the cursor after the inserted text.
                 tvSearch.setSelection(info.length());
+                boolean hadFocus = tvSearch.hasFocus();
                 //隐藏键盘
                 tvSearch.clearFocus();
                 //获取InputMethodManager，隐藏软键盘
@@ -212,7 +217,9 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
                 if (null != v) {
                     manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
-                loadAllDoc();
+                if (!hadFocus) {
+                    refresh();
+                }
                 stateLayout.setVisibility(View.VISIBLE);
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
@@ -401,6 +408,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
             public void onError(Call call, Exception e, int i) {
                 refreshLayout.finishRefresh();
                 stateLayout.showLoadFailed();
+                failLoadMore();
             }
 
             @Override
@@ -413,6 +421,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
                     setData(resp);
                 } else {
                     stateLayout.showLoadFailed();
+                    failLoadMore();
                 }
             }
         });
@@ -439,6 +448,13 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
             // Clears a no-more flag left from an earlier search so paging can resume.
             refreshLayout.setNoMoreData(false);
             refreshLayout.finishLoadMore(true);
+        }
+    }
+
+    private void failLoadMore() {
+        if (!isRefersh()) {
+            mPageNum--;
+            refreshLayout.finishLoadMore(false);
         }
     }
 
