@@ -196,6 +196,7 @@ public class ArticleCardInfoActivity extends BaseActivity {
 
     private void goComment() {
         // Loads comments for the visible card while the panel turns towards the comment face.
+        mArticleId = mCardData.getId();
         loadCardComment();
         startRotate();
     }
