@@ -165,6 +165,7 @@ public class ArticleCommentActivity extends BaseActivity {
 
                 //没有追评直接返回
                 if (datasBean.getBacklist() == null) {
+                    ((YDVerticalRecycleView) baseViewHolder.getView(R.id.rv_sub_comment_list)).setAdapter(null);
                     return;
                 }
                 List<ArticleCommentResponse.DataBean.DatasBean.BacklistBean.BackDataBean> backDataBeans = datasBean.getBacklist().getDatas();
@@ -309,7 +310,7 @@ public class ArticleCommentActivity extends BaseActivity {
      * 评论文章
      */
     private void commentArticle() {
-        String comment = edComment.getText().toString();
+        final String comment = edComment.getText().toString();
         String commentArticleUrl = Urls.commentArticle(mArticleId, comment);
         OkHttpUtils.get().tag(this).url(commentArticleUrl).build().execute(new StringCallback() {
             @Override
@@ -328,7 +329,10 @@ public class ArticleCommentActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Tools.makeToast(ArticleCommentActivity.this, "评论失败");
+                if (TextUtils.isEmpty(edComment.getText())) {
+                    edComment.setText(comment);
+                }
             }
         });
     }
@@ -338,7 +342,7 @@ public class ArticleCommentActivity extends BaseActivity {
      * 回复某人
      */
     private void commentSomeOne() {
-        String comment = edComment.getText().toString();
+        final String comment = edComment.getText().toString();
         // A reply carries the article id plus the target user and comment ids chosen by the last
         // reply tap or by the intent.
         String commentArticleUrl = Urls.commentSomeOne(mArticleId, comment, mBackCommentUserId, mBackCommnetId);
@@ -357,7 +361,10 @@ public class ArticleCommentActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Tools.makeToast(ArticleCommentActivity.this, "回复失败");
+                if (TextUtils.isEmpty(edComment.getText())) {
+                    edComment.setText(comment);
+                }
             }
         });
     }
