@@ -50,8 +50,8 @@ public class ArticleListActivity extends BaseActivity {
     private List<ArticleListResponse.DataBean.DatasBean> mArticleList;
 
     /**
-     * 1-based page number sent with each list request. It only ever grows, by one before each
-     * load-more request.
+     * 1-based page number sent with each list request. It grows by one before each load-more
+     * request and steps back by one when a request fails, so a retry asks for the same page.
      */
     private int pageNo = 1;
 
@@ -158,6 +158,8 @@ public class ArticleListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();
+                pageNo--;
+                mAdapter.loadMoreFail();
             }
 
             @Override
@@ -165,6 +167,7 @@ public class ArticleListActivity extends BaseActivity {
                 hideProgress();
                 ArticleListResponse resp = new Gson().fromJson(response, ArticleListResponse.class);
                 if (!resp.isResult()) {
+                    pageNo--;
                     mAdapter.loadMoreFail();
                     return;
                 }
