@@ -143,6 +143,9 @@ public class SearchArticleActivity extends BaseActivity implements TextView.OnEd
             @Override
             public void onResponse(String response, int id) {
                 ArticleListResponse resp = new Gson().fromJson(response, ArticleListResponse.class);
+                if (resp == null || resp.getData() == null) {
+                    return;
+                }
                 mArticleList = resp.getData().getDatas();
                 mAdapter.setNewData(mArticleList);
                 // The empty placeholder is attached only after the first answer, so a zero-result
