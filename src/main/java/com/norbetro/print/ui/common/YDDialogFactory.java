@@ -418,7 +418,12 @@ public final class YDDialogFactory {
                             Toast.makeText(context, "请输入添纸张数", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        int count = Integer.parseInt(text);
+                        int count;
+                        try {
+                            count = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            count = Integer.MAX_VALUE;
+                        }
                         if (count > MAX_PAPER_ADD) {
                             Toast.makeText(context, "添纸张数最多为" + MAX_PAPER_ADD + "张", Toast.LENGTH_LONG).show();
                         } else if (count == 0) {
