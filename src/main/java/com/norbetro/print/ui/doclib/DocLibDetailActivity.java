@@ -125,6 +125,7 @@ public class DocLibDetailActivity extends BaseActivity implements AppBarLayout.O
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stateLayout.showLoadFailed();
 
                     }
 
