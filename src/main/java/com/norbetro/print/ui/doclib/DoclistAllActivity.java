@@ -186,11 +186,16 @@ public class DoclistAllActivity extends BaseActivity {
      * 查看全部文档
      */
     private void loadAllDoc() {
-        // Without a network the spinner is stopped and the no-network view is shown; its reload
-        // button calls refresh.
+        // Without a network the spinner is stopped; a refresh shows the no-network view, whose
+        // reload button calls refresh, and a load-more keeps the rows already shown.
         if (!NetworkUtils.isConnected()) {
-            refreshLayout.finishRefresh();
-            stateLayout.showNoNetwork();
+            if (isRefersh()) {
+                refreshLayout.finishRefresh();
+                stateLayout.showNoNetwork();
+            } else {
+                mPageNum = mPageNum - 1;
+                refreshLayout.finishLoadMore(false);
+            }
             return;
         }
 
@@ -199,8 +204,13 @@ public class DoclistAllActivity extends BaseActivity {
         OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                refreshLayout.finishRefresh();
-                stateLayout.showLoadFailed();
+                if (isRefersh()) {
+                    refreshLayout.finishRefresh();
+                    stateLayout.showLoadFailed();
+                } else {
+                    mPageNum = mPageNum - 1;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -213,8 +223,11 @@ public class DoclistAllActivity extends BaseActivity {
                 if (resBean != null && resBean.isResult() && resBean.getList() != null) {
                     stateLayout.showLoadSuccess();
                     setData(resBean);
-                } else {
+                } else if (isRefersh()) {
                     stateLayout.showLoadFailed();
+                } else {
+                    mPageNum = mPageNum - 1;
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
