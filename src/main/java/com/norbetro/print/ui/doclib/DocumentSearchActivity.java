@@ -72,6 +72,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
     private List<SearchDocListResp.DataBean> docLibVos;
     public int mPageNum = 1;
     private boolean isRefersh = false;
+    private SimpleClickListener topTagListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
                     } else {
                         //开始搜索
 
-                        loadAllDoc();
+                        refresh();
                         stateLayout.setVisibility(View.VISIBLE);
 
                         rvTopTag.setVisibility(View.GONE);
@@ -181,7 +182,10 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
         // A new adapter is built on each call, replacing the tag list shown before.
         documentSearchTopAdapter = new DocumentSearchTopAdapter(strHistory, rvTopTag, this);
 
-        rvTopTag.addOnItemTouchListener(new SimpleClickListener() {
+        if (topTagListener != null) {
+            rvTopTag.removeOnItemTouchListener(topTagListener);
+        }
+        rvTopTag.addOnItemTouchListener(topTagListener = new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击事件
@@ -211,7 +215,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
 
                 //开始搜索
 
-                loadAllDoc();
+                refresh();
                 // The result area replaces the history area, the same as a search started from the
                 // keyboard.
                 stateLayout.setVisibility(View.VISIBLE);
@@ -411,6 +415,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
 
         String sKey = tvSearch.getText().toString().trim();
         if (sKey == null || "".equals(sKey)) {
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -421,7 +426,8 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
         // sending a request.
         if (!NetworkUtils.isConnected()) {
             refreshLayout.finishRefresh();
-            stateLayout.showNoNetwork();
+            finishFailedLoadMore();
+            if (isRefersh()) stateLayout.showNoNetwork();
             return;
         }
 
@@ -439,7 +445,8 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         refreshLayout.finishRefresh();
-                        stateLayout.showLoadFailed();
+                        finishFailedLoadMore();
+                        if (isRefersh()) stateLayout.showLoadFailed();
                     }
 
                     @Override
@@ -452,7 +459,8 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
                             stateLayout.showLoadSuccess();
                             setData(resp);
                         } else {
-                            stateLayout.showLoadFailed();
+                            finishFailedLoadMore();
+                            if (isRefersh()) stateLayout.showLoadFailed();
                         }
                     }
                 });
@@ -486,6 +494,13 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
 
     public boolean isRefersh() {
         return isRefersh;
+    }
+
+    private void finishFailedLoadMore() {
+        if (!isRefersh()) {
+            mPageNum--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
 }
