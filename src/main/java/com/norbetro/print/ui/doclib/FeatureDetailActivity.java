@@ -211,10 +211,10 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
                 .url(url)
                 .build()
                 .execute(new StringCallback() {
-                    // Empty: a failed request leaves the state layout on the loading view.
+                    // A failed request shows the failed state so the user can reload.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        stateLayout.showLoadFailed();
                     }
 
                     @Override
@@ -245,7 +245,8 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
 
         // An empty document list hides the print button. The adapter then keeps whatever list it
         // had.
-        if (detailResp.getData() == null || detailResp.getData().getDocuments().size() <= 0) {
+        if (detailResp.getData() == null || detailResp.getData().getDocuments() == null
+                || detailResp.getData().getDocuments().size() <= 0) {
             printBtn.setVisibility(View.GONE);
         } else {
             // setNewData replaces the adapter's list instead of appending to it.
@@ -267,6 +268,9 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
         featurePrice.setText(price == 0 ? "FREE" : "￥" + price);
 
 
+        if (detailResp.getData() == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(detailResp.getData().getLibraryContent())) {
             String description = detailResp.getData().getLibraryContent();
             if (!TextUtils.isEmpty(description)) {
