@@ -356,7 +356,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
                 return;
             }
         }
-        final String pdfName = fileName.replace(" ", "");
+        final String pdfName = (isview ? fileName : fileId + "_" + fileName).replace(" ", "");
         File pdfFile = new File(Environment.getExternalStorageDirectory()
                 .getPath() + DOWNLOAD_PATH + pdfName);
         if (!isInsideFolder(filePath, pdfFile)) {
