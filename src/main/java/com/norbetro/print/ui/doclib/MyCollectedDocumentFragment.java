@@ -195,6 +195,7 @@ public class MyCollectedDocumentFragment extends YDLazyLoadFragment {
 
     private void loadMoreData() {
         pageNo += 1;
+        final int requestedPage = pageNo;
         String url = Urls.getMyCollectedDocumentUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
         OkHttpUtils
                 .get()
@@ -204,6 +205,9 @@ public class MyCollectedDocumentFragment extends YDLazyLoadFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNo == requestedPage) {
+                            pageNo -= 1;
+                        }
                         refreshLayout.finishLoadMore(false);
                     }
 
@@ -219,6 +223,9 @@ public class MyCollectedDocumentFragment extends YDLazyLoadFragment {
                                 refreshLayout.finishLoadMore(true);
                             }
                         } else {
+                            if (pageNo == requestedPage) {
+                                pageNo -= 1;
+                            }
                             refreshLayout.finishLoadMore(false);
                         }
                     }
