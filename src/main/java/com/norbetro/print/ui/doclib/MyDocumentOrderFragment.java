@@ -242,6 +242,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
 
     private void loadMoreData() {
         pageNo += 1;
+        final int requestPage = pageNo;
         String url = Urls.getMyDocumentOrderUrl(YDApplication.getUser_2().getUserId(),pageNo,PAGE_SIZE);
         OkHttpUtils
                 .get()
@@ -251,6 +252,9 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNo == requestPage) {
+                            pageNo -= 1;
+                        }
                         refreshLayout.finishLoadMore(false);
                     }
 
@@ -267,6 +271,9 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
                             }
 
                         } else {
+                            if (pageNo == requestPage) {
+                                pageNo -= 1;
+                            }
                             refreshLayout.finishLoadMore(false);
                         }
                     }
