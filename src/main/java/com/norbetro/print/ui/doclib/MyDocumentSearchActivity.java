@@ -91,6 +91,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
     public int mPageNum = 1;
     private DocumentSearchTopAdapter documentSearchTopAdapter;
     private boolean isRefersh = false;
+    private SimpleClickListener topTagListener;
 
     private ClipboardManager mClipboardManager;
     private ClipData mClipData;
@@ -152,6 +153,8 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
                     if (isSearch == null || "".equals(isSearch)) {
                     } else {
 
+                        mPageNum = 1;
+                        setRefersh(true);
                         loadAllDoc();
                         stateLayout.setVisibility(View.VISIBLE);
                         rvTopTag.setVisibility(View.GONE);
@@ -177,7 +180,8 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
             tvClearHistory.setVisibility(View.GONE);
         }
         documentSearchTopAdapter = new DocumentSearchTopAdapter(strList, rvTopTag, this);
-        rvTopTag.addOnItemTouchListener(new SimpleClickListener() {
+        if (topTagListener != null) rvTopTag.removeOnItemTouchListener(topTagListener);
+        rvTopTag.addOnItemTouchListener(topTagListener = new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String word = (String) documentSearchTopAdapter.getData().get(position);
@@ -193,7 +197,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
                 if (v != null) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
-                loadAllDoc();
+                refresh();
                 stateLayout.setVisibility(View.VISIBLE);
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
@@ -359,13 +363,15 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
 
         String searchWord = tvSearch.getText().toString().trim();
         if (searchWord == null || "".equals(searchWord)) {
+            refreshLayout.finishRefresh();
             return;
         }
         //进行检索
         YDApplication.getUser_2().setBoughtFileSearchHistory(searchWord);
         if (!NetworkUtils.isConnected()) {
             refreshLayout.finishRefresh();
-            stateLayout.showNoNetwork();
+            finishFailedLoadMore();
+            if (isRefersh()) stateLayout.showNoNetwork();
             return;
         }
         String userId = YDApplication.getUser_2().getUserId();
@@ -379,7 +385,8 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         refreshLayout.finishRefresh();
-                        stateLayout.showLoadFailed();
+                        finishFailedLoadMore();
+                        if (isRefersh()) stateLayout.showLoadFailed();
                     }
 
                     @Override
@@ -389,7 +396,8 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
                         LibraryOrderResponse libraryOrderResponse = parseJson(response, LibraryOrderResponse.class);
 
                         if (libraryOrderResponse == null || !libraryOrderResponse.isResult()) {
-                            stateLayout.showLoadFailed();
+                            finishFailedLoadMore();
+                            if (isRefersh()) stateLayout.showLoadFailed();
                             return;
                         }
                         stateLayout.showLoadSuccess();
@@ -420,6 +428,13 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
 
     public boolean isRefersh() {
         return isRefersh;
+    }
+
+    private void finishFailedLoadMore() {
+        if (!isRefersh()) {
+            mPageNum--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     public String toPrintFileId = "";
