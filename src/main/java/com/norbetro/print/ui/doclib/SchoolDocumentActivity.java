@@ -243,6 +243,13 @@ public class SchoolDocumentActivity extends BaseFragmentActivity {
         loadAllDoc(tagId, tagName, sortBy, sort);
     }
 
+    private void undoLoadMore() {
+        if (!isRefersh && mPageNum > 1) {
+            mPageNum--;
+        }
+        refreshLayout.finishLoadMore(false);
+    }
+
     /**
      * tagId -1 and null strings mean "keep the current value". Other values are stored and shown
      * in the labels, then page mPageNum is requested with all the stored values.
@@ -273,7 +280,8 @@ public class SchoolDocumentActivity extends BaseFragmentActivity {
         // shown, and retrying from it calls refresh.
         if (!NetworkUtils.isConnected()) {
             refreshLayout.finishRefresh();
-            stateLayout.showNoNetwork();
+            undoLoadMore();
+            if (isRefersh) stateLayout.showNoNetwork();
             return;
         }
 
@@ -290,7 +298,8 @@ public class SchoolDocumentActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         refreshLayout.finishRefresh();
-                        stateLayout.showLoadFailed();
+                        undoLoadMore();
+                        if (isRefersh) stateLayout.showLoadFailed();
                     }
 
                     @Override
@@ -303,7 +312,8 @@ public class SchoolDocumentActivity extends BaseFragmentActivity {
                             stateLayout.showLoadSuccess();
                             setData(resp);
                         } else {
-                            stateLayout.showLoadFailed();
+                            undoLoadMore();
+                            if (isRefersh) stateLayout.showLoadFailed();
                         }
                     }
                 });
