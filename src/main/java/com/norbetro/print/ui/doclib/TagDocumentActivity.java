@@ -259,6 +259,7 @@ public class TagDocumentActivity extends BaseFragmentActivity {
             if (bean1.getTagId() == primaryTagId) {
                 dataBean = bean1;
                 List<DocumentTagBean.DataBean.SubTagsBeanX> subTags = bean1.getSubTags();
+                if (subTags != null)
                 for (DocumentTagBean.DataBean.SubTagsBeanX labelBeans : subTags) {
                     List<DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean> subTags1 = labelBeans.getSubTags();
                     if (subTags1 != null && subTags1.size() != 0) {
@@ -380,7 +381,8 @@ public class TagDocumentActivity extends BaseFragmentActivity {
         if (sort != null) this.sort = sort;
         if (!NetworkUtils.isConnected()) {
             refreshLayout.finishRefresh();
-            stateLayout.showNoNetwork();
+            finishFailedLoadMore();
+            if (isRefersh()) stateLayout.showNoNetwork();
             return;
         }
 
@@ -392,7 +394,8 @@ public class TagDocumentActivity extends BaseFragmentActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.finishRefresh();
-                stateLayout.showLoadFailed();
+                finishFailedLoadMore();
+                if (isRefersh()) stateLayout.showLoadFailed();
             }
 
             @Override
@@ -402,7 +405,8 @@ public class TagDocumentActivity extends BaseFragmentActivity {
                 // A body that is missing, unparsable or marked unsuccessful counts as a failed
                 // load.
                 if (resp == null || !resp.isResult()) {
-                    stateLayout.showLoadFailed();
+                    finishFailedLoadMore();
+                    if (isRefersh()) stateLayout.showLoadFailed();
                     return;
                 }
                 stateLayout.showLoadSuccess();
@@ -435,6 +439,13 @@ public class TagDocumentActivity extends BaseFragmentActivity {
 
     public boolean isRefersh() {
         return isRefersh;
+    }
+
+    private void finishFailedLoadMore() {
+        if (!isRefersh()) {
+            mPageNum--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
