@@ -285,8 +285,8 @@ public class CompanyDetailsActivity extends BaseActivity {
 
     /**
      * Switches to the hot job tab: highlights its label and underline, and hides the info scroll
-     * and the subscribe button. It reads mJobListResp, so it depends on loadHotJobList having
-     * answered.
+     * and the subscribe button. It reads mJobListResp, and shows the no-hot-jobs text until
+     * loadHotJobList has answered with jobs.
      */
     private void selectCompanyHotJob() {
         mTvCompanyJobHot.setTextColor(getResources().getColor(R.color.text_color_content_blue));
@@ -295,7 +295,9 @@ public class CompanyDetailsActivity extends BaseActivity {
         mTvLineCompanyInformation.setVisibility(View.INVISIBLE);
         mRelaShowHotJob.setVisibility(View.VISIBLE);
         // A non-empty job list shows the list; otherwise the no-hot-jobs text is shown.
-        if (mJobListResp.getData().getDatas().size() > 0) {
+        if (mJobListResp != null && mJobListResp.getData() != null
+                && mJobListResp.getData().getDatas() != null
+                && mJobListResp.getData().getDatas().size() > 0) {
             rvJobList.setVisibility(View.VISIBLE);
         } else {
             mTvNotHotJob.setVisibility(View.VISIBLE);
@@ -316,6 +318,8 @@ public class CompanyDetailsActivity extends BaseActivity {
         mTvLineCompanyInformation.setVisibility(View.VISIBLE);
         mTvCompanyJobHot.setTextColor(getResources().getColor(R.color.text_color_content_gray));
         rvJobList.setVisibility(View.GONE);
+        mTvNotHotJob.setVisibility(View.GONE);
+        mRelaShowHotJob.setVisibility(View.GONE);
         mScrollCompanyInformation.setVisibility(View.VISIBLE);
         mTvSubscribeCompany.setVisibility(View.VISIBLE);
         isClick = true;
