@@ -122,10 +122,10 @@ public class EmploymentFirstActivity extends BaseActivity implements AppBarLayou
             loadBanner();
             //加载通知信息
             loadNotice();
-            mToJobFilter = new Intent(this, JobFilterActivity.class);
         } else {
             showMsg("网络无连接");
         }
+        mToJobFilter = new Intent(this, JobFilterActivity.class);
         //设置下拉更新颜色
         srlEm.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         //下拉刷新执行的函数
@@ -316,6 +316,10 @@ public class EmploymentFirstActivity extends BaseActivity implements AppBarLayou
             @Override
             public void onResponse(String response) {
                 EmploymentFirstBean bean = parseJson(response, EmploymentFirstBean.class);
+                if (bean == null) {
+                    mAdapter.loadMoreEnd();
+                    return;
+                }
                 if (bean.isResult()) {
                     mAdapter.addData(bean.getData().getDatas());
                     Log.e(TAG, "onResponse: " + bean.getData().getDatas().size());
