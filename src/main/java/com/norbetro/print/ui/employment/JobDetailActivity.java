@@ -312,6 +312,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.rela_company_detail:
+                if (mEmJobBean == null || mEmJobBean.getData() == null) break;
                 Intent companyIntent = new Intent(this, CompanyDetailsActivity.class);
                 companyIntent.putExtra("companyId", mEmJobBean.getData().getCompanyId());
                 startActivity(companyIntent);
@@ -344,6 +345,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_share_job:
                 UMStatsService.functionStats(this, "job_sharejob");
+                if (mEmJobBean == null || mEmJobBean.getData() == null) break;
                 initShareView();
                 // mWeb is built in this same click handler, right after the dialog is shown. Its
                 // buttons can only fire later, so onClick always finds mWeb set.
