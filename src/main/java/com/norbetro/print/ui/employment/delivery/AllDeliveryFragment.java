@@ -133,6 +133,9 @@ public class AllDeliveryFragment extends EmBaseFragment {
                                 helper.setText(R.id.tv_intern_item_delivery, EmUtil.getInternship(item.getInternship()));
                                 // JobLineStatus 0 shows a marker chosen by jobSeeStatus, and 1
                                 // shows the finished marker.
+                                helper.getView(R.id.iv_read_item_delivery).setVisibility(View.GONE);
+                                helper.getView(R.id.iv_no_matching_item_delivery).setVisibility(View.GONE);
+                                helper.getView(R.id.iv_finish_item_delivery).setVisibility(View.GONE);
                                 switch (item.getJobLineStatus()) {
                                     case 0:
                                         int jobSeeStatus = item.getJobSeeStatus();
