@@ -125,6 +125,9 @@ public class FinishDeliveryFragment extends EmBaseFragment {
                                 //实习
                                 helper.setText(R.id.tv_intern_item_delivery, EmUtil.getInternship(item.getInternship()));
                                 //查看结果情况
+                                helper.getView(R.id.iv_finish_item_delivery).setVisibility(View.GONE);
+                                helper.getView(R.id.iv_read_item_delivery).setVisibility(View.GONE);
+                                helper.getView(R.id.iv_no_matching_item_delivery).setVisibility(View.GONE);
                                 switch (item.getJobLineStatus()) {
                                     case 1://已结束
                                         helper.getView(R.id.iv_finish_item_delivery).setVisibility(View.VISIBLE);
