@@ -120,8 +120,11 @@ public class WaitInterviewDeliveryFragment extends EmBaseFragment {
                                 holder.setText(R.id.tv_academic_item_delivery, EmUtil.getAcademicStr(bean.getAcademic()));
                                 holder.setText(R.id.tv_intern_item_delivery, EmUtil.getInternship(bean.getInternship()));
                                 // A jobLineStatus of 0 picks the read mark (jobSeeStatus 1) or the
-                                // no-match mark (2), and 1 picks the finished mark. This method
-                                // only ever makes these marks visible and never hides them.
+                                // no-match mark (2), and 1 picks the finished mark. All three marks
+                                // are hidden first so a reused holder shows only this item's mark.
+                                holder.getView(R.id.iv_read_item_delivery).setVisibility(View.GONE);
+                                holder.getView(R.id.iv_no_matching_item_delivery).setVisibility(View.GONE);
+                                holder.getView(R.id.iv_finish_item_delivery).setVisibility(View.GONE);
                                 switch (bean.getJobLineStatus()) {
                                     case 0:
                                         switch (bean.getJobSeeStatus()) {
