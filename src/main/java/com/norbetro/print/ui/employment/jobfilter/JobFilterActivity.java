@@ -380,14 +380,22 @@ public class JobFilterActivity extends BaseActivity implements JobTypeItemClickL
             case R.id.cb_formal_one:
                 mCbFormalTwo.setChecked(false);
                 mCbFormalThree.setChecked(false);
+                mCbFormalFour.setChecked(false);
                 break;
             case R.id.cb_formal_two:
                 mCbFormalOne.setChecked(false);
                 mCbFormalThree.setChecked(false);
+                mCbFormalFour.setChecked(false);
                 break;
             case R.id.cb_formal_three:
                 mCbFormalOne.setChecked(false);
                 mCbFormalTwo.setChecked(false);
+                mCbFormalFour.setChecked(false);
+                break;
+            case R.id.cb_formal_four:
+                mCbFormalOne.setChecked(false);
+                mCbFormalTwo.setChecked(false);
+                mCbFormalThree.setChecked(false);
                 break;
             case R.id.btn_back:
                 finish();
