@@ -90,7 +90,7 @@ public class JobFiltrateFragment extends BaseFragment {
 
     //每组只保留一个选中项
     @OnClick({R.id.cb_education_one, R.id.cb_education_two, R.id.cb_education_three, R.id.cb_education_four,
-            R.id.cb_formal_one, R.id.cb_formal_two, R.id.cb_formal_three,
+            R.id.cb_formal_one, R.id.cb_formal_two, R.id.cb_formal_three, R.id.cb_formal_four,
             R.id.cb_work_day_one, R.id.cb_work_day_two, R.id.cb_work_day_three, R.id.cb_work_day_four,
             R.id.cb_salary_one, R.id.cb_salary_two,R.id.cb_salary_three,R.id.cb_salary_four,})
     public void onViewClicked(View view) {
@@ -118,19 +118,26 @@ public class JobFiltrateFragment extends BaseFragment {
                 mCbEducationTwo.setChecked(false);
                 mCbEducationThree.setChecked(false);
                 break;
-            // The formal group clears only three boxes here. mCbFormalFour is not in the click
-            // list, so it neither clears the others nor gets cleared by them.
+            // The formal group clears its other three boxes, like every other group.
             case R.id.cb_formal_one:
                 mCbFormalTwo.setChecked(false);
                 mCbFormalThree.setChecked(false);
+                mCbFormalFour.setChecked(false);
                 break;
             case R.id.cb_formal_two:
                 mCbFormalOne.setChecked(false);
                 mCbFormalThree.setChecked(false);
+                mCbFormalFour.setChecked(false);
                 break;
             case R.id.cb_formal_three:
                 mCbFormalOne.setChecked(false);
                 mCbFormalTwo.setChecked(false);
+                mCbFormalFour.setChecked(false);
+                break;
+            case R.id.cb_formal_four:
+                mCbFormalOne.setChecked(false);
+                mCbFormalTwo.setChecked(false);
+                mCbFormalThree.setChecked(false);
                 break;
             case R.id.cb_work_day_one:
                 mCbWorkDayTwo.setChecked(false);
