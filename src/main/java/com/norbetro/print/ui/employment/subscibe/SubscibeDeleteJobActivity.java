@@ -120,6 +120,7 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
                                 final CheckBox checkBox = helper.getView(R.id.iv_check_subscribe_job_delete);
                                 // item.isChecked() is the state getSelectCount reads, and the box
                                 // only mirrors it.
+                                checkBox.setOnCheckedChangeListener(null);
                                 checkBox.setChecked(item.isChecked());
                                 //选择全部之后，点击某一项的处理
                                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -209,7 +210,7 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
                         @Override
                         public void onLoadMoreRequested() {
                             // The page number is advanced before the request. A failed response
-                            // does not step it back.
+                            // steps it back.
                             pageIndex++;
                             getRequest(Urls.getMysubscribeJob(pageIndex), this, new BasePresenterImpl.OnStringResponse() {
                                 @Override
@@ -227,6 +228,8 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
                                             listAdapter.loadMoreComplete();
                                         }
                                     } else {
+                                        pageIndex--;
+                                        listAdapter.loadMoreFail();
                                         showMsg(moreBean.getMsg());
                                     }
                                 }
@@ -348,9 +351,12 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
                                         mDatasBeen.remove(i);
                                         listAdapter.setNewData(mDatasBeen);
                                         listAdapter.notifyDataSetChanged();
+                                        i--;
+                                        break;
                                     }
                                 }
                             }
+                            loadSubscribeJob();
 
                         } else {
                             showMsg(bean.getMsg());
