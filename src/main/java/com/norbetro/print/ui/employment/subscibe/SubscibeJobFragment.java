@@ -89,34 +89,6 @@ public class SubscibeJobFragment extends EmBaseFragment {
                             mListJobSubscibe.setVisibility(View.VISIBLE);
                             mRelaNoSubscibeJob.setVisibility(View.GONE);
                             setListAdapter(mDatasBeen);
-                            mListJobSubscibe.setAdapter(listAdapter);
-                            listAdapter.setEnableLoadMore(true);
-                            listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                                @Override
-                                public void onLoadMoreRequested() {
-                                    loadMore();
-                                }
-                            });
-
-                            mListJobSubscibe.addOnItemTouchListener(new OnItemClickListener() {
-                                @Override
-                                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                    Intent intent = new Intent(getActivity(), JobDetailActivity.class);
-                                    // The click position is used as an index into mDatasBeen.
-                                    intent.putExtra("jobId", mDatasBeen.get(position).getId());
-                                    startActivity(intent);
-                                }
-                            });
-
-                            mListJobSubscibe.addOnItemTouchListener(new OnItemLongClickListener() {
-                                @Override
-                                public void onSimpleItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                                    Intent intent = new Intent(getActivity(), SubscibeDeleteJobActivity.class);
-                                    // Only the row position is passed, under the key "datas".
-                                    intent.putExtra("datas", position);
-                                    startActivity(intent);
-                                }
-                            });
                         }
                     } else {
                         showMsg(mEmMySubscibeJobBean.getMsg());
@@ -184,6 +156,34 @@ public class SubscibeJobFragment extends EmBaseFragment {
                 });
             }
         };
+        mListJobSubscibe.setAdapter(listAdapter);
+        listAdapter.setEnableLoadMore(true);
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadMore();
+            }
+        });
+
+        mListJobSubscibe.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(), JobDetailActivity.class);
+                // The click position is used as an index into mDatasBeen.
+                intent.putExtra("jobId", mDatasBeen.get(position).getId());
+                startActivity(intent);
+            }
+        });
+
+        mListJobSubscibe.addOnItemTouchListener(new OnItemLongClickListener() {
+            @Override
+            public void onSimpleItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(), SubscibeDeleteJobActivity.class);
+                // Only the row position is passed, under the key "datas".
+                intent.putExtra("datas", position);
+                startActivity(intent);
+            }
+        });
     }
 
     private void loadMore() {
@@ -206,6 +206,8 @@ public class SubscibeJobFragment extends EmBaseFragment {
                         listAdapter.loadMoreComplete();
                     }
                 } else {
+                    pageIndex -= 1;
+                    listAdapter.loadMoreFail();
                     showMsg(emMySubscibeJobBean.getMsg());
                 }
             }
@@ -241,9 +243,15 @@ public class SubscibeJobFragment extends EmBaseFragment {
                     if (mEmMySubscibeJobBean.isResult()) {
                         if (mEmMySubscibeJobBean.getData().getDatas().size() > 0) {
                             mDatasBeen = mEmMySubscibeJobBean.getData().getDatas();
-                            // A non-empty first page replaces the adapter's data entirely.
-                            listAdapter.setNewData(mDatasBeen);
-                            listAdapter.notifyDataSetChanged();
+                            mListJobSubscibe.setVisibility(View.VISIBLE);
+                            mRelaNoSubscibeJob.setVisibility(View.GONE);
+                            if (listAdapter == null) {
+                                setListAdapter(mDatasBeen);
+                            } else {
+                                // A non-empty first page replaces the adapter's data entirely.
+                                listAdapter.setNewData(mDatasBeen);
+                                listAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             mListJobSubscibe.setVisibility(View.GONE);
                             mRelaNoSubscibeJob.setVisibility(View.VISIBLE);
