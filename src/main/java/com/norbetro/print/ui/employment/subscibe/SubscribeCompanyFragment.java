@@ -106,6 +106,8 @@ public class SubscribeCompanyFragment extends EmBaseFragment {
                         showMsg("没有更多数据了");
                     }
                 } else {
+                    pageIndex -= 1;
+                    mBaseQuickAdapter.loadMoreFail();
                     showMsg(mEmMySubscibeCompany.getMsg());
                 }
 
@@ -196,10 +198,16 @@ public class SubscribeCompanyFragment extends EmBaseFragment {
                     mEmMySubscibeCompany = parseJson(response, EmMySubscibeCompany.class);
                     if (mEmMySubscibeCompany.isResult()) {
                         if (mEmMySubscibeCompany.getData().getDatas().size() > 0) {
-                            // setNewData replaces the whole list with page 1, discarding any pages
-                            // appended earlier.
-                            mBaseQuickAdapter.setNewData(mEmMySubscibeCompany.getData().getDatas());
-                            mBaseQuickAdapter.notifyDataSetChanged();
+                            mRecyclerSubscribeCompany.setVisibility(View.VISIBLE);
+                            mRelaNoSubscribeCompany.setVisibility(View.GONE);
+                            if (mBaseQuickAdapter == null) {
+                                setListAdapter(mEmMySubscibeCompany.getData().getDatas());
+                            } else {
+                                // setNewData replaces the whole list with page 1, discarding any pages
+                                // appended earlier.
+                                mBaseQuickAdapter.setNewData(mEmMySubscibeCompany.getData().getDatas());
+                                mBaseQuickAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             // An empty result hides the list and shows the no-subscription
                             // placeholder.
