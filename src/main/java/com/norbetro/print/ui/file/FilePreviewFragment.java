@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.ui.base.BaseFragment;
@@ -134,7 +135,12 @@ public class FilePreviewFragment extends BaseFragment {
         }
         file = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH + fileName.replace(" ", ""));
         if (file.exists() && file.isFile()) {
-            pdfView.fromFile(file).defaultPage(1).onPageChange(new FilePageChangeListener()).load();
+            pdfView.fromFile(file).defaultPage(0).onPageChange(new FilePageChangeListener()).onError(new OnErrorListener() {
+                @Override
+                public void onError(Throwable t) {
+                    handler.sendEmptyMessage(PREVIEW_FAILED);
+                }
+            }).load();
         } else {
             //本地不存在该文件则下载
             String fileUrl = URLEncoder.encode(pdfUrl, "utf-8").replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
@@ -142,6 +148,7 @@ public class FilePreviewFragment extends BaseFragment {
                     .execute(new FileCallBack(dirFile.getPath(), fileName.replace(" ", "")) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            handler.sendEmptyMessage(DOWNLOAD_FAILED);
                         }
 
                         @Override
