@@ -275,15 +275,16 @@ public class LocalFileFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the waiting thread. It refills the static lists from scratch, sorts each list newest
-     * first and writes each one to its cache file. Suffix matching is case-sensitive, so "A.PDF"
+     * Runs on the waiting thread. It builds new lists from scratch, sorts each list newest first,
+     * puts them in the static fields and writes each one to its cache file. Suffix matching is
+     * case-sensitive, so "A.PDF"
      * is dropped.
      */
     private void convertToLocalFileBean(List<File> files) throws Exception {
-        localWordFiles.clear();
-        localExcelFiles.clear();
-        localPPTFiles.clear();
-        localPDFdFiles.clear();
+        List<LocalFileBean> localWordFiles = new ArrayList<>();
+        List<LocalFileBean> localExcelFiles = new ArrayList<>();
+        List<LocalFileBean> localPPTFiles = new ArrayList<>();
+        List<LocalFileBean> localPDFdFiles = new ArrayList<>();
         for (File file : files) {
             if (file == null || file.isDirectory()) {
                 continue;
@@ -326,6 +327,10 @@ public class LocalFileFragment extends BaseFragment {
         sortByTime(localExcelFiles);
         sortByTime(localPPTFiles);
         sortByTime(localPDFdFiles);
+        LocalFileFragment.localWordFiles = localWordFiles;
+        LocalFileFragment.localExcelFiles = localExcelFiles;
+        LocalFileFragment.localPPTFiles = localPPTFiles;
+        LocalFileFragment.localPDFdFiles = localPDFdFiles;
         new OutputUtil<LocalFileBean>().writeListIntoSDcard("LocalWord.out",
                 localWordFiles);
         new OutputUtil<LocalFileBean>().writeListIntoSDcard("LocalExcel.out",
