@@ -50,6 +50,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -279,7 +280,7 @@ public class PreparePrintActivity extends BaseActivity {
                 // without recalculating.
                 if (Integer.parseInt(s.toString()) > 100) { //最多允许打印100份
                     edCopies.setText(beforeStr);
-                    edCopies.setSelection(count + 1);
+                    edCopies.setSelection(beforeStr.length());
                 }
                 if (Integer.parseInt(s.toString()) < 1) {
                     edCopies.setText(beforeStr);
@@ -402,7 +403,7 @@ public class PreparePrintActivity extends BaseActivity {
             // Double-sided: system cash is valued at half the double-sided price per unit. E.g.
             // sysCash 10 at a double price of 0.30 gives 1.5. Dividing by 2 always terminates, so
             // this divide cannot throw.
-            sysRmb = userBean.getSysCash().multiply(mPaperSidedPrice).divide(new BigDecimal(2));
+            sysRmb = userBean.getSysCash().multiply(mPaperSidedPrice).divide(new BigDecimal(2), 2, RoundingMode.DOWN);
         }
         return userBean.getRmb().add(sysRmb);
     }
