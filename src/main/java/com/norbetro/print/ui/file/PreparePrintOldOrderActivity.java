@@ -107,6 +107,7 @@ public class PreparePrintOldOrderActivity extends BaseActivity {
      * The request is tagged with this activity so it can be cancelled by tag.
      */
     private void printOldOrder() {
+        if (mScanPrintResponse == null) return;
         String url = Urls.printOldOrder(mScanPrintResponse.getData().getPrinter().getPrinterId(),
                 mOldOrder.getOrderId());
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
