@@ -116,6 +116,11 @@ public class PreviewActivity extends BaseActivity implements OnPageChangeListene
                 .setDialogButtonClickListener(new YDConfirmDialog.DialogButtonClickListener() {
                     @Override
                     public void ok() {
+                        // A local file has no server copy to download again.
+                        if (!getIntent().getBooleanExtra(IS_CLOUD_FILE, true)) {
+                            finish();
+                            return;
+                        }
                         // The file is deleted first because downloadPdf previews any file already
                         // at that path instead of downloading it.
                         if (!file.delete()) {
