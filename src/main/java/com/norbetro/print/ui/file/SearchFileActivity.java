@@ -244,7 +244,7 @@ public class SearchFileActivity extends BaseActivity implements TextView.OnEdito
             @Override
             public void onResponse(String response, int id) {
                 DotNetResponse bean = parseJson(response, DotNetResponse.class);
-                if (bean.getRet() == 1 && mPosition < mCloudFile.size()) {
+                if (bean != null && bean.getRet() == 1 && mPosition < mCloudFile.size()) {
                     mCloudFile.remove(mPosition);
                     Tools.makeToast(SearchFileActivity.this, R.string.delete_success);
                     // The adapter is pointed back at mCloudFile, so both hold the same list after
