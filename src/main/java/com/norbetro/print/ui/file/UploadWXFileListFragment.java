@@ -154,6 +154,9 @@ public class UploadWXFileListFragment extends BaseFragment {
                     }
 
                     File[] roots = fileRoot.listFiles();
+                    if (roots == null) {
+                        return fileList;
+                    }
                     for (File file : roots) {
                         if (file.isFile()) {
                             String fileName = file.getName();
@@ -207,10 +210,10 @@ public class UploadWXFileListFragment extends BaseFragment {
 
     @Nullable
     private String getWxFileDir() {
-        // Candidates are built from this app's Documents folder, for example rootDir +
+        // Candidates are built from the shared external storage root, for example rootDir +
         // "/Tencent/MicroMsg/Download". The two equality checks apply only when rootDir is exactly
         // one of those roots.
-        String rootDir = getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getPath();
+        String rootDir = Environment.getExternalStorageDirectory().getPath();
         String wxFileDirTemp = null;
         String wxFileDirTemp1 = null;
 
