@@ -159,6 +159,7 @@ public class GameCommentActivity extends BaseActivity {
                     etComment.setText("");
                     // A successful post reloads the hot comments, which then chain into the newest
                     // comments.
+                    mIndex = 1;
                     loadHotComment(mArticleId);
                 }
             }
@@ -292,6 +293,8 @@ public class GameCommentActivity extends BaseActivity {
                         } else if (datas.size() < 20) {
                             mAdapter.loadMoreEnd();
                         }
+                    } else {
+                        mAdapter.setNewData(new ArrayList<GameCommentItem>());
                     }
                 }
                 loadNewComment(articleId);
@@ -354,6 +357,8 @@ public class GameCommentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();
+                mIndex--;
+                mAdapter.loadMoreFail();
             }
 
             @Override
