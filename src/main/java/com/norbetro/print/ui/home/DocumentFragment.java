@@ -68,6 +68,7 @@ public class DocumentFragment extends YDLazyLoadFragment{
 
     if (!NetworkUtils.isConnected()) {
       refreshLayout.finishRefresh();
+      finishLoadMoreFailed();
       stateLayout.showNoNetwork();
       return;
     }
@@ -78,6 +79,7 @@ public class DocumentFragment extends YDLazyLoadFragment{
       public void onError(Call call, Exception e, int id) {
         // 完成刷新
         refreshLayout.finishRefresh();
+        finishLoadMoreFailed();
         stateLayout.showLoadFailed();
       }
 
@@ -90,6 +92,7 @@ public class DocumentFragment extends YDLazyLoadFragment{
           stateLayout.showLoadSuccess();
           setData(resp);
         } else {
+          finishLoadMoreFailed();
           stateLayout.showLoadFailed();
         }
       }
@@ -126,6 +129,13 @@ public class DocumentFragment extends YDLazyLoadFragment{
 
   public boolean isRefersh() {
     return isRefersh;
+  }
+
+  private void finishLoadMoreFailed() {
+    if (!isRefersh() && mPageNum > 1) {
+      mPageNum--;
+      refreshLayout.finishLoadMore(false);
+    }
   }
 
   public void setRefersh(boolean refersh) {
