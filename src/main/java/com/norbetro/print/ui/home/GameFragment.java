@@ -132,9 +132,10 @@ public class GameFragment extends YDLazyLoadFragment implements SwipeRefreshLayo
     }
 
     private void loadMore() {
-        // The page number advances before the request is sent and stays advanced whichever
-        // callback runs.
-        String url = ApiGame.getGameList(++mPageIndex);
+        // The page number advances before the request is sent and is stepped back if the
+        // load fails.
+        final int page = ++mPageIndex;
+        String url = ApiGame.getGameList(page);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -144,6 +145,9 @@ public class GameFragment extends YDLazyLoadFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (mPageIndex == page) {
+                            mPageIndex--;
+                        }
                         mAdapter.loadMoreFail();
                     }
 
@@ -160,6 +164,9 @@ public class GameFragment extends YDLazyLoadFragment implements SwipeRefreshLayo
                         } else {
                             // A response that parses but reports no result is treated as a failed
                             // load.
+                            if (mPageIndex == page) {
+                                mPageIndex--;
+                            }
                             mAdapter.loadMoreFail();
                         }
                     }
