@@ -90,7 +90,7 @@ public class HomeDocumentFragment extends YDLazyLoadFragment{
         if (view.getId() == R.id.tv_see_more) {
             Log.e("doc.tab", mPosition+"/"+schoolDocuments.size());
             // Must match the branch chosen in initVariable. Otherwise the tag screen needs
-            // tagData, which initVariable sets only when there is more than one tag entry.
+            // tagData, which initVariable sets only when there is at least one tag entry.
             if (mPosition == 0 && schoolDocuments.size() != 0){
                 UMStatsService.functionStats(getHoldingActivity(), "document_home_to_school");
                 Intent intent = new Intent(getActivity(), SchoolDocumentActivity.class);
@@ -191,9 +191,9 @@ public class HomeDocumentFragment extends YDLazyLoadFragment{
             };
 
             rvPrintedOrder.setAdapter(mDAdapter);
-            // With zero or one tag entry the adapter stays empty, tagData stays null and no click
+            // With no tag entry the adapter stays empty, tagData stays null and no click
             // listener is added.
-            if (tagDocuments.size()>1) {
+            if (tagDocuments.size()>0) {
                 // Without school documents, tabs map straight to tag entries. Otherwise tab 0 is
                 // the school tab, so tab 2 maps to tagDocuments[1].
                 PGCDocumentOtherBean.DataBean data = schoolDocuments.size() == 0 ? tagDocuments.get(mPosition) : tagDocuments.get(mPosition - 1);
