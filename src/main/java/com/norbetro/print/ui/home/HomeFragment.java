@@ -767,7 +767,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
     private void createOrderHome() {
         // The first checked entry in mData is the one charged.
         TelBillResp.DataBean.InfoListBean selectedBean = null;
-        for (TelBillResp.DataBean.InfoListBean bean : mData) {
+        for (TelBillResp.DataBean.InfoListBean bean : mData != null ? mData : new ArrayList<TelBillResp.DataBean.InfoListBean>()) {
             if (bean.isChecked()) {
                 selectedBean = bean;
                 break;
@@ -926,6 +926,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         super.onDestroyView();
         // Views bound by ButterKnife are released here. Presenter requests are cancelled only in
         // onDestroy.
+        OkHttpUtils.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
