@@ -123,6 +123,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        refreshLayout.finishRefresh(false);
                     }
                 });
     }
@@ -264,6 +265,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        refreshLayout.finishRefresh(false);
                     }
                 });
     }
