@@ -76,8 +76,8 @@ public class PendingPrintFragment extends YDLazyLoadFragment {
      */
     private OrderListResponse.DataBean.DatasBean mOldOrder;
     /**
-     * Row index captured when a delete is confirmed; the delete callback removes this index on
-     * success.
+     * Row index of the order being deleted, looked up by order id when the delete is confirmed
+     * and again in the delete callback on success.
      */
     private int mDeletePosition;
     private PrintPresenterImpl printPresenter;
@@ -179,15 +179,16 @@ public class PendingPrintFragment extends YDLazyLoadFragment {
                 }
 
                 //如果是未打印，可以删除
+                final String deleteOrderId = String.valueOf(mOrderList.get(position).getOrderId());
                 new YDConfirmDialog().title("确定删除文件" + mOrderList.get(position).getOrderFile().getFileName() + "?")
                         .show(getFragmentManager())
                         .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override
                             public void ok() {
-                                // The position is read when OK is pressed and used again in
-                                // deleteOrder's success callback.
-                                mDeletePosition = position;
-                                deleteOrder(String.valueOf(mOrderList.get(position).getOrderId()));
+                                // The order id is taken when the dialog opens; its row is looked
+                                // up by id again in deleteOrder's success callback.
+                                mDeletePosition = indexOfOrder(deleteOrderId);
+                                deleteOrder(deleteOrderId);
                             }
                         });
 
@@ -342,7 +343,10 @@ public class PendingPrintFragment extends YDLazyLoadFragment {
                         showMsg("删除成功");
                         // Network errors leave the row in place; it is removed only after the
                         // server confirms.
-                        mAdapter.remove(mDeletePosition);
+                        mDeletePosition = indexOfOrder(orderId);
+                        if (mDeletePosition >= 0) {
+                            mAdapter.remove(mDeletePosition);
+                        }
                     } else {
                         showMsg(objectResponse.getMsg());
                     }
@@ -427,6 +431,15 @@ public class PendingPrintFragment extends YDLazyLoadFragment {
         }
     }
 
+
+    private int indexOfOrder(String orderId) {
+        for (int i = 0; i < mOrderList.size(); i++) {
+            if (String.valueOf(mOrderList.get(i).getOrderId()).equals(orderId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     /**
      * Safe to call from callbacks after the view is gone.
