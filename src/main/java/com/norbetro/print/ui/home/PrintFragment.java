@@ -327,7 +327,8 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
         if (requestCode == 1003) {
             // Only the first permission is checked; anything but a granted WRITE_EXTERNAL_STORAGE
             // shows the explanation dialog.
-            if (!(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (permissions.length == 0 || grantResults.length == 0
+                    || !(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 RequestPermissionDialog requestPermissionDialog = new RequestPermissionDialog(getHoldingActivity(), getHoldingActivity());
                 requestPermissionDialog.setContent("你好，使用上传功能需要存储权限");
@@ -342,7 +343,7 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
 
     private void initResource() {
         // * 1、绑定中部多文档
-        OrderPagerAdapter mAdapter = new OrderPagerAdapter(getFragmentManager());
+        OrderPagerAdapter mAdapter = new OrderPagerAdapter(getChildFragmentManager());
         vpOrder.setAdapter(mAdapter);
         // A limit of 2 keeps all three pages alive, so switching tabs does not recreate them.
         vpOrder.setOffscreenPageLimit(2);
