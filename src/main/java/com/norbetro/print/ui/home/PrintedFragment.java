@@ -351,6 +351,7 @@ public class PrintedFragment extends YDLazyLoadFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        pageNo--;
                         refreshLayout.finishLoadMore(false);
                     }
 
@@ -368,6 +369,7 @@ public class PrintedFragment extends YDLazyLoadFragment {
                                 refreshLayout.finishLoadMore(true);
                             }
                         } else {
+                            pageNo--;
                             refreshLayout.finishLoadMore(false);
                         }
                     }
