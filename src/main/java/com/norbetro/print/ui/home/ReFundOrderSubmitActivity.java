@@ -248,7 +248,7 @@ public class ReFundOrderSubmitActivity extends BaseActivity {
                 JSONObject result = JSON.parseObject(response);
                 // The activity closes only when the response's "result" field is true. Every other
                 // parsed response shows the failure message.
-                if (result != null && result.getBoolean("result")) {
+                if (result != null && result.getBooleanValue("result")) {
                     showMsg("提交成功");
                     finish();
                 } else {
@@ -295,7 +295,7 @@ public class ReFundOrderSubmitActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         if (response != null) {
                             JSONObject result = JSONObject.parseObject(response);
-                            if (result.getBoolean("result")) {
+                            if (result != null && result.getBooleanValue("result")) {
                                 showMsg("上传成功");
                                 String imgUrl = result.getString("data");
                                 // Appends the path returned by the server. The four-image cap is
