@@ -222,6 +222,10 @@ public class ReFundOrderlActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				refreshLayout.finishRefresh();
+				if (!isRefersh()) {
+					pageNo--;
+					refreshLayout.finishLoadMore(false);
+				}
 				stateLayout.showLoadFailed();
 			}
 
@@ -233,6 +237,10 @@ public class ReFundOrderlActivity extends BaseActivity {
 					stateLayout.showLoadSuccess();
 					setData(response);
 				} else {
+					if (!isRefersh()) {
+						pageNo--;
+						refreshLayout.finishLoadMore(false);
+					}
 					stateLayout.showLoadFailed();
 				}
 			}
