@@ -102,6 +102,10 @@ public class VideoFragment extends YDLazyLoadFragment {
     public void loadAllVidoe() {
         if (!NetworkUtils.isConnected()) {
             refreshLayout.finishRefresh();
+            if (!isRefersh() && mPageNum > 1) {
+                mPageNum--;
+                refreshLayout.finishLoadMore(false);
+            }
             stateLayout.showNoNetwork();
             return;
         }
@@ -117,6 +121,11 @@ public class VideoFragment extends YDLazyLoadFragment {
                     public void onError(Call call, Exception e, int id) {
                         // Stops the refresh spinner on failure too, otherwise it keeps spinning.
                         refreshLayout.finishRefresh();
+                        if (!isRefersh() && mPageNum > 1) {
+                            mPageNum--;
+                            refreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         stateLayout.showLoadFailed();
                     }
 
