@@ -179,7 +179,7 @@ public class ReadLetterActivity extends BaseActivity {
                 Intent intent = new Intent(this,WriteLetterActivity.class);
                 // Only letter types 2 and 0 pass the letter as "letter_info". Other types open
                 // WriteLetterActivity without it, matching the icon picked in refreshBtnState.
-                if(mData.get(mCurrentPosition).getLetterType()==2||mData.get(mCurrentPosition).getLetterType()==0){
+                if(mData != null && (mData.get(mCurrentPosition).getLetterType()==2||mData.get(mCurrentPosition).getLetterType()==0)){
                     intent.putExtra("letter_info",mData.get(mCurrentPosition));
                 }
                 startActivity(intent);
