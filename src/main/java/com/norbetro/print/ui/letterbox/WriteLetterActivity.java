@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -85,6 +86,7 @@ public class WriteLetterActivity extends BaseActivity {
      */
     private LetterListResp.DataBean.DatasBean mData;
     BaseViewHelper helper;
+    private Subscription mProgressSubscription;
 
 
     @Override
@@ -127,6 +129,14 @@ public class WriteLetterActivity extends BaseActivity {
             imgSendingBg.setImageResource(R.drawable.ic_letter_night_sending_bg);
             imgSendSuccessBg.setImageResource(R.drawable.ic_letter_night_send_success_bg);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressSubscription != null) {
+            mProgressSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -356,9 +366,9 @@ public class WriteLetterActivity extends BaseActivity {
         // starts at 15, the first tick comes at 500 ms and then every 50 ms, so it passes 100 at
         // about 4750 ms and the state is set to success at 4800 ms.
         final int[] progress = {15};
-        Observable.interval(500, 50, TimeUnit.MILLISECONDS)
+        mProgressSubscription = Observable.interval(500, 50, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
