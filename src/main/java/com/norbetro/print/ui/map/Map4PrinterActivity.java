@@ -342,6 +342,24 @@ public class Map4PrinterActivity extends BaseActivity implements IMap4PrinterVie
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     private void initMap(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
         if (mAmap == null) {
