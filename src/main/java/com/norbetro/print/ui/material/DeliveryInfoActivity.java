@@ -27,6 +27,7 @@ import com.norbetro.print.view.base.YDVerticalRecycleView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,14 +117,14 @@ public class DeliveryInfoActivity extends BaseActivity
 
         // 计算总计
 
-        double sumValue = 0d;
-        // The total is the sum of count times unit price, computed as a double. For example, 2 ×
+        BigDecimal sumValue = BigDecimal.ZERO;
+        // The total is the sum of count times unit price, computed as a decimal and shown as a double. For example, 2 ×
         // 3.5 + 1 × 10 gives 17.0, which String.valueOf shows as "17.0". An empty cart gives 0.0.
         for (MaterialListResp.DataBean item : mShoppingCartData)
         {
-            sumValue += (item.getInputCount() * item.getItemPrice());
+            sumValue = sumValue.add(new BigDecimal(String.valueOf(item.getItemPrice())).multiply(new BigDecimal(String.valueOf(item.getInputCount()))));
         }
-        tvSumValue.setText(String.format(getString(R.string.rmb), String.valueOf(sumValue)));
+        tvSumValue.setText(String.format(getString(R.string.rmb), String.valueOf(sumValue.doubleValue())));
         loadAddressList();
     }
 
