@@ -36,6 +36,7 @@ import com.norbetro.print.view.base.YDVerticalRecycleView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,14 +253,14 @@ public class MaterialSelectActivity extends BaseActivity {
 
         clearShoppingCart();
 
-        // Expects an OrderListResp.DataBean under "data" and all four category lists already
-        // loaded. The cart is cleared first so counts left from an earlier selection do not mix
+        // Expects an OrderListResp.DataBean under "data". Category lists not loaded yet are
+        // skipped. The cart is cleared first so counts left from an earlier selection do not mix
         // with the reordered items.
         OrderListResp.DataBean data = (OrderListResp.DataBean) intent.getSerializableExtra("data");
         List<OrderListResp.DataBean.ItemListBean> itemList = data.getItemList();
         StringBuilder sb = new StringBuilder();
         for (OrderListResp.DataBean.ItemListBean bean : itemList) {
-            for (MaterialListResp.DataBean d : mData1) {
+            if (mData1 != null) for (MaterialListResp.DataBean d : mData1) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     // Each requested quantity is capped at the stock on hand. Capped item names
                     // are collected, each with a leading "，". For A (wants 5, stock 3) and B
@@ -272,7 +273,7 @@ public class MaterialSelectActivity extends BaseActivity {
                     }
                 }
             }
-            for (MaterialListResp.DataBean d : mData2) {
+            if (mData2 != null) for (MaterialListResp.DataBean d : mData2) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     if (bean.getItemNum() > d.getNumber()) {
                         d.setInputCount(d.getNumber());
@@ -282,7 +283,7 @@ public class MaterialSelectActivity extends BaseActivity {
                     }
                 }
             }
-            for (MaterialListResp.DataBean d : mData3) {
+            if (mData3 != null) for (MaterialListResp.DataBean d : mData3) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     if (bean.getItemNum() > d.getNumber()) {
                         d.setInputCount(d.getNumber());
@@ -292,7 +293,7 @@ public class MaterialSelectActivity extends BaseActivity {
                     }
                 }
             }
-            for (MaterialListResp.DataBean d : mData4) {
+            if (mData4 != null) for (MaterialListResp.DataBean d : mData4) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     if (bean.getItemNum() > d.getNumber()) {
                         d.setInputCount(d.getNumber());
@@ -429,9 +430,11 @@ public class MaterialSelectActivity extends BaseActivity {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
                     mData1 = resp.getData();
-                    // Only the first category is pushed into the adapter, since tab 0 is selected
-                    // at start. The others are shown when their tab is picked.
-                    mAdapter.setNewData(mData1);
+                    // Each category is pushed into the adapter only while its tab is selected.
+                    // The others are shown when their tab is picked.
+                    if (tlMaterialList.getSelectedTabPosition() == 0) {
+                        mAdapter.setNewData(mData1);
+                    }
                 }
             }
         });
@@ -441,6 +444,9 @@ public class MaterialSelectActivity extends BaseActivity {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
                     mData2 = resp.getData();
+                    if (tlMaterialList.getSelectedTabPosition() == 1) {
+                        mAdapter.setNewData(mData2);
+                    }
                 }
             }
         });
@@ -450,6 +456,9 @@ public class MaterialSelectActivity extends BaseActivity {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
                     mData3 = resp.getData();
+                    if (tlMaterialList.getSelectedTabPosition() == 2) {
+                        mAdapter.setNewData(mData3);
+                    }
                 }
             }
         });
@@ -459,6 +468,9 @@ public class MaterialSelectActivity extends BaseActivity {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
                     mData4 = resp.getData();
+                    if (tlMaterialList.getSelectedTabPosition() == 3) {
+                        mAdapter.setNewData(mData4);
+                    }
                 }
             }
         });
@@ -509,7 +521,7 @@ public class MaterialSelectActivity extends BaseActivity {
         //核算选中总数和总价
         for (MaterialListResp.DataBean d : mShoppingCartData) {
             count += d.getInputCount();
-            price += d.getInputCount() * d.getItemPrice();
+            price = BigDecimal.valueOf(price).add(BigDecimal.valueOf(d.getItemPrice()).multiply(BigDecimal.valueOf(d.getInputCount()))).doubleValue();
         }
         tvCountPartner.setText(String.valueOf(count));
         tvCountNoPartner.setText(String.valueOf(count));
