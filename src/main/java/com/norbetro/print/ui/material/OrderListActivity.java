@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.adapter.MaterialOrderAdapter;
@@ -161,7 +162,12 @@ public class OrderListActivity extends BaseActivity implements MaterialOrderAdap
                     @Override
                     public void onResponse(String response, int id) {
                         hideProgress();
-                        CommonResponse commonResponse = new Gson().fromJson(response, CommonResponse.class);
+                        CommonResponse commonResponse;
+                        try {
+                            commonResponse = new Gson().fromJson(response, CommonResponse.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         if (commonResponse != null) {
                             if (commonResponse.isResult()) {
                                 // Success marks the row delivered (2) in place and refreshes only
