@@ -346,6 +346,12 @@ public class ChatMsgActivity extends BaseActivity {
                             // as "/a/b.jpg".
                             message.getPhoto().setImageUrl("/" + java.getObj().getAsString());
                             sendMsg(message);
+                        } else {
+                            ChatMessage errorMsg = mAdapter.getMsgByChatId(message.getChatId());
+                            if (errorMsg != null) {
+                                errorMsg.setState("error");
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
