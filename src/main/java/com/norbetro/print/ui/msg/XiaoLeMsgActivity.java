@@ -475,7 +475,7 @@ public class XiaoLeMsgActivity extends BaseActivity {
                     List<IssuesResp.DataBean> list = resp.getData();
                     // Common issues are handed to the adapter directly and are not stored in
                     // mList.
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         mAdapter.addIssues(list);
                         rvXiaoleMsg.smoothScrollToPosition(mList.size());
                     } else
