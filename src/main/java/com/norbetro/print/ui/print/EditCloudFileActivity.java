@@ -268,7 +268,7 @@ public class EditCloudFileActivity extends BaseActivity {
                 DotNetResponse baseBean = parseJson(response, DotNetResponse.class);
                 // Only ret == 1 counts as success; any other value shows the can-not-delete
                 // message and keeps the screen open.
-                if (baseBean.getRet() == 1) {
+                if (baseBean != null && baseBean.getRet() == 1) {
                     //退出编辑模式
                     exitEditMode();
                 } else {
@@ -308,9 +308,9 @@ public class EditCloudFileActivity extends BaseActivity {
         }
 
         // Keeps the old extension, dot included, because the user types only the base name. For
-        // example, "report.pdf" gives ".pdf", and the name "a" becomes "a.pdf". The old name must
-        // contain a '.', or substring(-1) throws.
-        final String suffix = file.getFile().getFileName().substring(file.getFile().getFileName().lastIndexOf("."));
+        // example, "report.pdf" gives ".pdf", and the name "a" becomes "a.pdf". An old name with
+        // no '.' gives an empty suffix.
+        final String suffix = file.getFile().getFileName().lastIndexOf(".") < 0 ? "" : file.getFile().getFileName().substring(file.getFile().getFileName().lastIndexOf("."));
         // The server receives the typed name without the suffix.
         String url = UrlsDotNet.renameCloudFile(String.valueOf(file.getFile().getFileId()), name);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
