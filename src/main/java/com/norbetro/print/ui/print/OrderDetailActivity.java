@@ -138,6 +138,9 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_refund:
+                if (order == null) {
+                    break;
+                }
                 // Hands the existing refund data to the submit screen so a resubmit starts from
                 // it; finish() stops Back from returning to this now-stale detail.
                 Intent intent = new Intent();
@@ -158,7 +161,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // A real-name check must pass before scanning for a reprint.
                 if (AccountPresenter.isNeedRealName()) {
                     YDDialogFactory.showRealNameAuthDialog(this);
-                } else {
+                } else if (order != null) {
                     printPresenter.scanFromActivity(this);
                 }
                 break;
