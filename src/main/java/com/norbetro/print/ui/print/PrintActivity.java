@@ -594,7 +594,11 @@ public class PrintActivity extends BaseActivity{
                 startActivity(intent_shareNotify);
                 break;
             case R.id.btn_print:
-                createOrder();
+                if(isfreeflag==3){
+                    shareToCircle();
+                }else {
+                    createOrder();
+                }
                 break;
             default:
                 break;
@@ -1040,7 +1044,7 @@ public class PrintActivity extends BaseActivity{
             } else {
                 // Half the double-sided sheet price per lebi. For example, 10 lebi at a double
                 // price of 0.2 are worth 10*0.2/2 = 1.00.
-                rmb_leb = user.getSysCash().multiply(mPaperSidedPrice).divide(new BigDecimal(2));
+                rmb_leb = user.getSysCash().multiply(mPaperSidedPrice).divide(new BigDecimal(2), 2, RoundingMode.DOWN);
             }
         } else {
             rmb_leb = new BigDecimal(0);
@@ -1065,7 +1069,7 @@ public class PrintActivity extends BaseActivity{
         if(type == 1) {
             lebRmb = leb.multiply(mPaperSinglePrice);
         } else {
-            lebRmb = leb.multiply(mPaperSidedPrice).divide(new BigDecimal(2));
+            lebRmb = leb.multiply(mPaperSidedPrice).divide(new BigDecimal(2), 2, RoundingMode.DOWN);
         }
         if(needPay.compareTo(lebRmb) <= 0) { // 乐币够支付
             BigDecimal payedLeb;
@@ -1114,7 +1118,7 @@ public class PrintActivity extends BaseActivity{
             if(type == 1) {
                 lebRmb = leb.multiply(mPaperSinglePrice);
             } else {
-                lebRmb = leb.multiply(mPaperSidedPrice).divide(new BigDecimal(2));
+                lebRmb = leb.multiply(mPaperSidedPrice).divide(new BigDecimal(2), 2, RoundingMode.DOWN);
             }
             if(needPay.compareTo(lebRmb) <= 0) { // 乐币够支付
                 BigDecimal payedLeb;
@@ -1150,7 +1154,7 @@ public class PrintActivity extends BaseActivity{
             if(type == 1) {
                 lebRmb = leb.multiply(mPaperSinglePrice);
             } else {
-                lebRmb = leb.multiply(mPaperSidedPrice).divide(new BigDecimal(2));
+                lebRmb = leb.multiply(mPaperSidedPrice).divide(new BigDecimal(2), 2, RoundingMode.DOWN);
             }
             if(needPay.compareTo(lebRmb) <= 0) { // 乐币够支付
                 BigDecimal payedLeb;
