@@ -168,6 +168,16 @@ public class UploadActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A read failure without the permission ends in the upload's error callback.
+        if (requestCode == 101) {
+            File file = new File(getIntent().getStringExtra(FILE_PATH));
+            uploadFile(file.getName(), file);
+        }
+    }
+
+    @Override
     protected void handleIntent(Intent intent) {
 
     }
