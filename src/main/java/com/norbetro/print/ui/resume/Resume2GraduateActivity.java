@@ -214,6 +214,7 @@ public class Resume2GraduateActivity extends BaseActivity {
                 if (mStudentInfo != null && (TextUtils.isEmpty(mStudentInfo.getSchoolName()) || TextUtils.isEmpty(mStudentInfo.getMajorName()))) {
                     new MaterialDialog.Builder(this)
                             .content("请先完善教育信息以更精准匹配专属简历模板")
+                            .positiveText("确定")
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -491,6 +492,9 @@ public class Resume2GraduateActivity extends BaseActivity {
                         hideProgress();
                         CommonResponse resp = parseJson(response,CommonResponse.class);
                         if (resp!=null && resp.isResult()){
+                            if (mStudentInfo == null) {
+                                mStudentInfo = new StudentInfoResp.DataBean();
+                            }
                             mStudentInfo.setName(userName);
 
                             Intent intent = new Intent(Resume2GraduateActivity.this, ResumeSendByEmailActivity.class);
