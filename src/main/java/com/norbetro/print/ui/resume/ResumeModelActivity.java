@@ -159,15 +159,21 @@ public class ResumeModelActivity extends ToolBarActivity {
                     switch (modeType) {
                         case 1:
                             mResumeModel1 = netReqResp.getData();
-                            mCommonAdapter.setNewData(mResumeModel1);
+                            if (tlModel.getSelectedTabPosition() == 0) {
+                                mCommonAdapter.setNewData(mResumeModel1);
+                            }
                             break;
                         case 2:
                             mResumeModel2 = netReqResp.getData();
-                            mCommonAdapter.setNewData(mResumeModel2);
+                            if (tlModel.getSelectedTabPosition() == 1) {
+                                mCommonAdapter.setNewData(mResumeModel2);
+                            }
                             break;
                         case 3:
                             mResumeModel3 = netReqResp.getData();
-                            mCommonAdapter.setNewData(mResumeModel3);
+                            if (tlModel.getSelectedTabPosition() == 2) {
+                                mCommonAdapter.setNewData(mResumeModel3);
+                            }
                             break;
                     }
                 } else {
