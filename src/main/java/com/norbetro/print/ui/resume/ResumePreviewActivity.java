@@ -355,7 +355,7 @@ public class ResumePreviewActivity extends ToolBarActivity implements OnPageChan
             String fileName = mResume.getFileName();
             // The extension runs from the last dot and must match the suffix exactly, case
             // included, e.g. "cv.DOC" does not match ".doc".
-            String extendName = fileName.substring(fileName.lastIndexOf("."));
+            String extendName = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
             if (!TextUtils.equals(suffix, extendName)) {
                 showMsg("请选择其它版本下载");
                 return;
