@@ -110,13 +110,19 @@ public class ResumeSendByEmailActivity extends BaseActivity {
     private void sendMail() {
         String subject = etSubject.getText().toString();
         String mail = etMail.getText().toString();
-        // This is read before validation, so mResume must be set here.
+        // mResume is null when the file extra is missing, so it is checked before it is read.
+        if (mResume == null) {
+            showMsg("简历文件不存在");
+            return;
+        }
         String filePath = mResume.getFileUrl();
         if (TextUtils.isEmpty(subject)) {
             showMsg("主题不能为空");
             return;
         }
-        // The whole field text is checked as one address.
+        // The comma tokenizer ends a picked suggestion with ", ", which is not part of the
+        // address; the server takes one address.
+        mail = mail.replaceAll("[,\\s]+$", "");
         if (!RegexUtils.isEmail(mail)) {
             showMsg("请输入正确的收件人地址");
             return;
