@@ -279,7 +279,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Rotates only the on-screen preview into portrait.
         mCamera.setDisplayOrientation(90);// 设置预览方向为竖屏
         // Focus mode, sizes and rotation take effect only when set here.
+        mCamera.stopPreview();
         mCamera.setParameters(params);
+        mCamera.startPreview();
         //设置surfaceView和 view的宽高 为preview的宽高比
         int width = getWidth();
         // Preview sizes are landscape and the display is rotated 90°, so height = width ×
@@ -294,6 +296,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     public void releaseCamera() {
         if (mCamera != null) {
+            safeToTakePicture = false;
             mCamera.release(); // release the camera for other applications
             // Cleared so that attachCamera opens a new instance on the next surfaceCreated.
             mCamera = null;
@@ -344,6 +347,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
                     @Override
                     public void onError(Throwable throwable) {
+                        Log.i(TAG, "handleImg: " + throwable.getMessage());
+                        if (mCamera != null) {
+                            mCamera.stopPreview();
+                            mCamera.startPreview();
+                            safeToTakePicture = true;
+                        }
                     }
 
                     @Override
@@ -399,9 +408,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         //到总宽度缩放
         float radio = source.getWidth() / (float) ScreenUtils.getScreenWidth();
         int expectW = expectRight - expectX;
-        // The rect is rescaled only when the bitmap is narrower than the rect. Otherwise screen
+        // The rect is rescaled whenever the bitmap width differs from the screen width. Otherwise screen
         // coordinates are used as bitmap pixels unchanged.
-        if (source.getWidth() < expectW) {
+        if (source.getWidth() != ScreenUtils.getScreenWidth()) {
             expectX = (int) (radio * (expectX));
             expectBottom = (int) (radio * (expectBottom));
             expectY = (int) (radio * (expectY));
