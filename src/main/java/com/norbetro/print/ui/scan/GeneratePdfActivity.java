@@ -137,8 +137,10 @@ public class GeneratePdfActivity extends BaseActivity {
                     generatePdf();
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    showMsg("生成PDF失败，请重试");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showMsg("生成PDF失败，请重试");
                 }
                 break;
             case R.id.btn_edit:
@@ -177,20 +179,26 @@ public class GeneratePdfActivity extends BaseActivity {
                     if (mCurrentFilterItem.isShowFilter()) {
                         if (TextUtils.isEmpty(mCurrentFilterItem.getFilterPath())) {
                             progressBar.setVisibility(View.VISIBLE);
+                            final FilterItem filterItem = mCurrentFilterItem;
+                            final int filterPosition = mCropPosition;
                             // 调用优化算法处理图片
-                            ImageUtil.filterTextImageInIO(mCurrentFilterItem.getOriginalPath(), new ImageUtil.MyOnFilterTextImageListener() {
+                            ImageUtil.filterTextImageInIO(filterItem.getOriginalPath(), new ImageUtil.MyOnFilterTextImageListener() {
                                 @Override
                                 public void onSuccess(String destinationPath) {
-                                    mCurrentFilterItem.setFilterPath(destinationPath);
+                                    filterItem.setFilterPath(destinationPath);
                                     // A new adapter, not a notify, so every page reloads from its
                                     // current path.
                                     vpImg.setAdapter(new ImgPreviewPagerAdapter(getSupportFragmentManager(), mFilterList));
-                                    displayIndicator(mCropPosition);
+                                    displayIndicator(filterPosition);
                                     progressBar.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
+                                    filterItem.setShowFilter(false);
+                                    if (vpImg.getCurrentItem() == filterPosition) {
+                                        cbFilter.setChecked(false);
+                                    }
                                     showMsg("图片处理出现错误，请重试");
                                     progressBar.setVisibility(View.GONE);
                                 }
@@ -234,28 +242,38 @@ public class GeneratePdfActivity extends BaseActivity {
             pdfPath = FileUtil.SCAN_PDF_DIR + "文件" + ((TimeUtil.convertTimeToStr(System.currentTimeMillis(), "yyyyMMddHHmmss"))) + ".pdf";
         }
         Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
-        document.open();
-        Image img = null;
-        for (int i = 0; i < mFilterList.size(); i++) {
-            // Each page uses the filtered file when the filter is on, otherwise the original.
-            img = Image.getInstance(mFilterList.get(i).isShowFilter() ? mFilterList.get(i).getFilterPath() : mFilterList.get(i).getOriginalPath());
-            if (mMode == 2) {
-                // Each image keeps its aspect ratio inside a box that is a fraction of A4. A4 is
-                // 595 x 842 pt, so 90 % gives about 535.5 x 757.8. Mode 2 uses 0.68095 of each
-                // side.
-                img.scaleToFit(PageSize.A4.getWidth() * 0.68095f, PageSize.A4.getHeight() * 0.68095f);
-            } else {
-                img.scaleToFit(PageSize.A4.getWidth() * 0.90f, PageSize.A4.getHeight() * 0.90f);
+        FileOutputStream fos = new FileOutputStream(pdfPath);
+        try {
+            PdfWriter.getInstance(document, fos);
+            document.open();
+            Image img = null;
+            for (int i = 0; i < mFilterList.size(); i++) {
+                // Each page uses the filtered file when the filter is on, otherwise the original.
+                img = Image.getInstance(mFilterList.get(i).isShowFilter() ? mFilterList.get(i).getFilterPath() : mFilterList.get(i).getOriginalPath());
+                if (mMode == 2) {
+                    // Each image keeps its aspect ratio inside a box that is a fraction of A4. A4 is
+                    // 595 x 842 pt, so 90 % gives about 535.5 x 757.8. Mode 2 uses 0.68095 of each
+                    // side.
+                    img.scaleToFit(PageSize.A4.getWidth() * 0.68095f, PageSize.A4.getHeight() * 0.68095f);
+                } else {
+                    img.scaleToFit(PageSize.A4.getWidth() * 0.90f, PageSize.A4.getHeight() * 0.90f);
+                }
+                // An absolute position centres the image on the page regardless of margins. A 535 pt
+                // wide image gets x = (595 - 535) / 2 = 30.
+                img.setAbsolutePosition((PageSize.A4.getWidth() - img.getScaledWidth()) / 2, (PageSize.A4.getHeight() - img.getScaledHeight()) / 2);
+                document.add(img);
+                // One image per page.
+                document.newPage();
             }
-            // An absolute position centres the image on the page regardless of margins. A 535 pt
-            // wide image gets x = (595 - 535) / 2 = 30.
-            img.setAbsolutePosition((PageSize.A4.getWidth() - img.getScaledWidth()) / 2, (PageSize.A4.getHeight() - img.getScaledHeight()) / 2);
-            document.add(img);
-            // One image per page.
-            document.newPage();
+            document.close();
+        } catch (IOException | DocumentException e) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+            new File(pdfPath).delete();
+            throw e;
         }
-        document.close();
         startActivity(new Intent(this, PdfHistoryActivity.class));
         finish();
     }
