@@ -100,7 +100,7 @@ public class PdfSortActivity extends BaseActivity {
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 int from = viewHolder.getAdapterPosition();
                 int to = target.getAdapterPosition();
-                Collections.swap(mAdapter.getData(), from, to);
+                mAdapter.getData().add(to, mAdapter.getData().remove(from));
                 mAdapter.notifyItemMoved(from, to);
                 return true;
             }
