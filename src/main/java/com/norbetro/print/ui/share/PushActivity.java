@@ -249,7 +249,7 @@ public class PushActivity extends BaseActivity {
                         // result is false the list stays empty and the empty view shows.
                         pushFiles = new ArrayList<>();
                         JavaResponse resp = parseJson(response, JavaResponse.class);
-                        if (resp.getResult()){
+                        if (resp != null && resp.getResult()){
                             for (JsonElement json : resp.getList()){
                                 PushFile file = new Gson().fromJson(json,PushFile.class);
                                 pushFiles.add(file);
