@@ -119,8 +119,8 @@ public class PushHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 hideProgress();
-                JavaResponse resp = new Gson().fromJson(response, JavaResponse.class);
-                if (resp.getResult()) {
+                JavaResponse resp = parseJson(response, JavaResponse.class);
+                if (resp != null && resp.getResult()) {
                     // The list is cleared only on a true result, so other responses leave the
                     // current rows on screen.
                     pushFiles.clear();
@@ -137,19 +137,21 @@ public class PushHistoryActivity extends BaseActivity {
     }
 
     private void deletePushRecord(int position) {
-        // The callback reads mPosition when the response arrives, so it removes the row from the
-        // most recent delete call.
+        // The callback removes the record captured here, so each delete call removes its own row.
         mPosition = position;
+        final PushFile record = pushFiles.get(position);
         // The server identifies the record by the row's file id.
-        String url = Urls.deletePushRecord(pushFiles.get(position).getFileId());
+        String url = Urls.deletePushRecord(record.getFileId());
         getRequest(url, this, new BasePresenterImpl.OnStringResponse() {
             @Override
             public void onResponse(String response) {
 
-                // The row is removed from the list whenever a response arrives, whatever it
-                // contains.
-                pushFiles.remove(mPosition);
-                mAdapter.notifyDataSetChanged();
+                // The row is removed from the list only when the response reports a true result.
+                JavaResponse resp = parseJson(response, JavaResponse.class);
+                if (resp != null && resp.getResult()) {
+                    pushFiles.remove(record);
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
