@@ -151,7 +151,7 @@ public class AddCourseActivity extends BaseActivity {
             return;
         }
 
-        if (mMyTimeTable.getData() == null) {
+        if (mMyTimeTable.getData() == null || mMyTimeTable.getData().isEmpty()) {
             showMsg("mMyTimeTable.getData()为空");
             return;
         }
