@@ -255,6 +255,7 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
                                 // setNewData replaces the rows rather than appending them.
                                 mAdapter.setNewData(list);
                                 mAdapter.setEmptyView(R.layout.empty_view_video_collected, (ViewGroup) rvFiles.getParent());
+                                refreshLayout.setEnableLoadMore(true);
                                 // onLoad has already cleared no-more-data, so this flag sticks.
                                 // For example, 7 rows with PAGE_SIZE 10 marks the list as ended.
                                 if (mAdapter.getData().size() < PAGE_SIZE) {
@@ -282,6 +283,7 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
         ((MyVideoActivity) getHoldingActivity()).manageReset();
 
         pageNo++;
+        final int requestedPage = pageNo;
 
         String userId = YDApplication.getUser_2().getUserId();
         String myPublicFileUrl = Urls.getMyCollectedVideoUrl(userId, pageNo, PAGE_SIZE);
@@ -290,6 +292,9 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNo == requestedPage) {
+                            pageNo--;
+                        }
                         refreshLayout.finishLoadMore(false);
                     }
 
@@ -299,6 +304,7 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
                         if (videoCollectResponse != null && videoCollectResponse.isResult()) {
                             List<VideoCollectResponse.DataBean> list =  videoCollectResponse.getData();
                             mAdapter.addData(list);
+                            refreshLayout.finishLoadMore();
 
                             // A short page turns load-more off and a full page keeps it on. For
                             // example, 3 rows turn it off and 10 keep it on.
@@ -308,6 +314,9 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
                                 refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
+                            if (pageNo == requestedPage) {
+                                pageNo--;
+                            }
                             refreshLayout.finishLoadMore(false);
                         }
                     }
