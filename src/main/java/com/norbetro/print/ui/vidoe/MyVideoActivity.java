@@ -201,6 +201,8 @@ public class MyVideoActivity extends BaseFragmentActivity {
                     rlOperate.setVisibility(View.VISIBLE);
                 }
                 selectAll.setChecked(false);
+                checkallcollect = false;
+                checkallhistory = false;
                 if (tlOrder.getSelectedTabPosition() == 1) {
                     MyCollectedVideoFragment myCollectedVideoFragment = (MyCollectedVideoFragment) adapter.getCurrentFragment(1);
                     if (editcollect) {
