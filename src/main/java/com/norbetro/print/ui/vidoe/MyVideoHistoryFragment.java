@@ -373,10 +373,14 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
         ((MyVideoActivity) getHoldingActivity()).manageReset();
         // The page number advances before the request is sent.
         pageNo++;
+        final int requestedPage = pageNo;
         String url = Urls.getMyVidoeHistoryUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (pageNo == requestedPage) {
+                    pageNo--;
+                }
                 refreshLayout.finishLoadMore(false);
             }
 
@@ -394,6 +398,9 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
                         refreshLayout.finishLoadMore(true);
                     }
                 } else {
+                    if (pageNo == requestedPage) {
+                        pageNo--;
+                    }
                     refreshLayout.finishLoadMore(false);
                 }
             }
