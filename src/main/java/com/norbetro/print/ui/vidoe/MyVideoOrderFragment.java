@@ -246,8 +246,8 @@ public class MyVideoOrderFragment extends YDLazyLoadFragment {
      * 加载更多
      */
     private void loadMoreData() {
-        pageNo = pageNo + 1;
-        String url = Urls.getMyVidoeOrderUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
+        final int nextPage = pageNo + 1;
+        String url = Urls.getMyVidoeOrderUrl(YDApplication.getUser_2().getUserId(), nextPage, PAGE_SIZE);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -258,6 +258,7 @@ public class MyVideoOrderFragment extends YDLazyLoadFragment {
             public void onResponse(String response, int id) {
                 VideoOrderResponse videoOrderResponse = parseJson(response, VideoOrderResponse.class);
                 if (videoOrderResponse != null && videoOrderResponse.isResult()) {
+                    pageNo = nextPage;
                     List<VideoOrderResponse.DataBean> data = videoOrderResponse.getData();
                     mAdapter.addData(data);
                     if (data.size() < PAGE_SIZE) {
