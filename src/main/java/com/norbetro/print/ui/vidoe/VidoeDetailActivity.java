@@ -434,7 +434,7 @@ public class VidoeDetailActivity extends BaseActivity {
 
 						VideoSaveHistoryResponse saveHistoryResponse = parseJson(response, VideoSaveHistoryResponse.class);
 
-						if (saveHistoryResponse.isResult()) {
+						if (saveHistoryResponse != null && saveHistoryResponse.isResult()) {
 
 							Log.e("yinle.cc saveHistory", "保存播放历史成功");
 						} else {
@@ -581,7 +581,7 @@ public class VidoeDetailActivity extends BaseActivity {
 
 						VideoSaveCollectResponse collectResponse = parseJson(response, VideoSaveCollectResponse.class);
 
-						if (collectResponse.isResult()) {
+						if (collectResponse != null && collectResponse.isResult()) {
 
 							// The same request both collects and uncollects. The local flag flips
 							// only when the server reports success, so the buttons follow the
