@@ -196,9 +196,9 @@ public class WalletActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         BaseConfigResp resp = parseJson(response, BaseConfigResp.class);
-                        if (resp.isResult()) {
+                        if (resp != null && resp.isResult()) {
                             paySwitch = resp.getData().getNeuPaySwitch();
-                        } else {
+                        } else if (resp != null) {
                             showMsg(resp.getMsg());
                         }
                     }
@@ -314,6 +314,9 @@ public class WalletActivity extends BaseActivity {
                 WalletActivityResp resp = parseJson(response, WalletActivityResp.class);
                 if (resp != null && resp.isResult()) {
                     mData = resp.getData().getInfoList();
+                    if (mData == null) {
+                        mData = new ArrayList<>();
+                    }
                     if (mData != null && mData.size() > 0) {
                         // The first denomination is pre-checked so that goPay finds a selection
                         // without a tap. An empty or null list leaves the adapter's empty view in
@@ -483,6 +486,10 @@ public class WalletActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         hideProgress();
                         CitiPayTranNoResponse response2 = parseJson(response, CitiPayTranNoResponse.class);
+                        if (response2 == null || response2.getData() == null) {
+                            showMsg(getString(R.string.server_error));
+                            return;
+                        }
                         // The trade number from the user request goes to CitiPayOperator together
                         // with the order id and amount. A successful result broadcasts
                         // "pay_action" and then closes this screen.
