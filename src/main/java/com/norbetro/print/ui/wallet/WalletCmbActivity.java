@@ -34,7 +34,6 @@ import com.norbetro.print.presenter.impl.BasePresenterImpl;
 import com.norbetro.print.service.UMStatsService;
 import com.norbetro.print.ui.base.BaseActivity;
 import com.norbetro.print.ui.common.WebviewActivity;
-import com.norbetro.print.ui.home.PrintFragment;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
@@ -105,8 +104,8 @@ public class WalletCmbActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Intent resultIntent = new Intent(WalletCmbActivity.this, PrintFragment.class);
-                        WalletCmbActivity.this.startActivity(resultIntent);
+                        showMsg("支付成功");
+                        WalletCmbActivity.this.finish();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         // “8000”代表支付结果还在等待确认
                         showMsg("支付结果确认中");
