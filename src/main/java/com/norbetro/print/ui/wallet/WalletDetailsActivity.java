@@ -103,6 +103,7 @@ public class WalletDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgress();
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
 
@@ -130,6 +131,7 @@ public class WalletDetailsActivity extends BaseActivity {
                         } else {
                             // A null or false response marks the load as failed without ending
                             // paging, so the user can pull again.
+                            pageIndex--;
                             refreshLayout.finishLoadMore(false);
                         }
                     }
