@@ -28,6 +28,7 @@ public class ActivityUtil {
         // accepts a null name, which matches none of them.
         if (TextUtils.equals(activityName, "HomeFragment")) {
             ActivityUtils.startActivity(MainActivity.class);
+            return;
         }
         // Tab names reopen MainActivity with CURRENT_INDEX selecting the tab: Print 1, Msg 2, Mine
         // 4, Document 5.
@@ -35,21 +36,25 @@ public class ActivityUtil {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra(Constants.CURRENT_INDEX, 1);
             ActivityUtils.startActivity(intent);
+            return;
         }
         if (TextUtils.equals(activityName, "MsgFragment")) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra(Constants.CURRENT_INDEX, 2);
             ActivityUtils.startActivity(intent);
+            return;
         }
         if (TextUtils.equals(activityName, "MineFragment")) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra(Constants.CURRENT_INDEX, 4);
             ActivityUtils.startActivity(intent);
+            return;
         }
         if (TextUtils.equals(activityName, "DocumentFragment")) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra(Constants.CURRENT_INDEX, 5);
             ActivityUtils.startActivity(intent);
+            return;
         }
         // Puts MainActivity under the screens opened below when it is not already in the stack.
         if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
