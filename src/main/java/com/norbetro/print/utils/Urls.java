@@ -56,6 +56,11 @@ public class Urls {
         return url;
     }
 
+    //编码参数值，null 原样返回
+    private static String encodeParam(String value) {
+        return value == null ? null : encodeUrl(value);
+    }
+
     //公共参数：版本号、手机类型和token
     public static String commonParams(String url) {
         //手机类型和版本号
@@ -587,7 +592,7 @@ public class Urls {
 
     public static String addFun(int noteTypeId, String content) {
         String userId = YDApplication.getUser_2().getUserId();
-        String url = BASE_URL_2 + "note/saveusernote?userid=" + userId + "&notetypeid=" + noteTypeId + "&content=" + content;
+        String url = BASE_URL_2 + "note/saveusernote?userid=" + userId + "&notetypeid=" + noteTypeId + "&content=" + encodeParam(content);
         url += commonParams(url);
         return url;
     }
@@ -795,7 +800,7 @@ public class Urls {
 
     public static String sendMsgToXiaoLe(String content, int type, String path) {
         String userId = YDApplication.getInstance().getUserInfo().getUserId();
-        String url = BASE_URL_2 + "smhappy/sendmessage?userid=" + userId + "&content=" + content + "&noticetype=" + type + "&imgurl=" + path;
+        String url = BASE_URL_2 + "smhappy/sendmessage?userid=" + userId + "&content=" + encodeParam(content) + "&noticetype=" + type + "&imgurl=" + encodeParam(path);
         url += commonParams(url);
         return url;
     }
@@ -836,7 +841,7 @@ public class Urls {
             url += "&isformal=" + isformal;
         }
         if (keyword != null) {
-            url += "&keyword=" + keyword;
+            url += "&keyword=" + encodeParam(keyword);
         }
         Log.e(TAG, "emFirstJobList: " + url);
         url += commonParams(url);
@@ -973,7 +978,7 @@ public class Urls {
 
     //搜索框查询
     public static String emFirstJobList(int pageIndex, String keyWord) {
-        String url = BASE_URL_2 + "employment/fristpage?pageindex=" + pageIndex + "&pagesize=10&keyword=" + keyWord;
+        String url = BASE_URL_2 + "employment/fristpage?pageindex=" + pageIndex + "&pagesize=10&keyword=" + encodeParam(keyWord);
         url += commonParams(url);
         return url;
     }
@@ -1363,8 +1368,8 @@ public class Urls {
 
     //用户提交退款申请
     public static String submitRefundOrder(String userId, String orderId, String remark, String fileName, String reasonType, String imageUrl) {
-        String url = BASE_URL_2 + "print/refund/refundOrderSubmit?userid=" + userId + "&orderid=" + orderId + "&remark=" + remark
-                + "&fileName=" + fileName + "&reasonType=" + reasonType + "&imageUrl=" + imageUrl;
+        String url = BASE_URL_2 + "print/refund/refundOrderSubmit?userid=" + userId + "&orderid=" + orderId + "&remark=" + encodeParam(remark)
+                + "&fileName=" + encodeParam(fileName) + "&reasonType=" + reasonType + "&imageUrl=" + imageUrl;
         url += commonParams(url);
         return url;
     }
