@@ -56,6 +56,13 @@ public class UrlsDotNet {
 		return splitChar + "vid=" + vid + "&sjtype=" + sjtype + "&token=" + token;
 	}
 
+	private static String shareParams(String urlTrim) {
+		Context context = YDApplication.getInstance().getApplicationContext();
+		String vid = Tools.getCurrentVersion(context);
+		String splitChar = urlTrim.contains("?") ? "&" : "?";
+		return splitChar + "vid=" + vid + "&sjtype=android";
+	}
+
 	/**
 	 * 登录链接
 	 * 
@@ -320,7 +327,7 @@ public class UrlsDotNet {
 		String userId = YDApplication.getUser_2().getUserId();
 		String url = SERVER_URL + "/Ajax/AjaxUser.aspx?oper=updateuserinfo"
 				+ "&userid=" + userId + "&pid=" + pId + "&cid=" + cId + "&sid=" + aId + "&mid=" + mid + "&usernick=" + encode(userName) + "&sex=" + sex
-				+ "&inschoolday=" + schoolDay + "&constellation=" + consId + "&signature=" + userSign + "&education=" + edu;
+				+ "&inschoolday=" + schoolDay + "&constellation=" + consId + "&signature=" + encode(userSign) + "&education=" + edu;
 		url += commonParams(url);
 		return url;
 	}
@@ -380,7 +387,7 @@ public class UrlsDotNet {
 
 	public static String getShareUrl(String userId) {
 		String url = SERVER_URL + "/mobile_register.html?promo=" + userId;
-		url += commonParams(url);
+		url += shareParams(url);
 		return url;
 	}
 
@@ -465,7 +472,7 @@ public class UrlsDotNet {
 
 	public static String getFileShareUrl(String fileName) {
 		String url = UrlsDotNet.SERVER_URL + "/fileshare.html?pdffilename=" + fileName;
-		url += commonParams(url);
+		url += shareParams(url);
 		return url;
 	}
 
@@ -480,7 +487,7 @@ public class UrlsDotNet {
 		String userId = YDApplication.getUser_2().getUserId();
 		String url = UrlsDotNet.SERVER_URL + "/printadmin/page/dayview/share.html?id="
 				+ id + "&classid=" + classId + ("&userid=") + userId;
-		url += commonParams(url);
+		url += shareParams(url);
 		return url;
 	}
 
@@ -542,7 +549,7 @@ public class UrlsDotNet {
     public static String shareJob(int jobId) {
         String userId = YDApplication.getUser_2().getUserId();
         String url = SERVER_URL + "/recruit/share.html?&userid=" + userId + "&jobid=" + jobId;
-        url += commonParams(url);
+        url += shareParams(url);
         return url;
     }
 }
