@@ -1,10 +1,13 @@
 package com.norbetro.print.utils.api;
 
+import android.net.Uri;
+
 import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.utils.Tools;
 
 /**
- * Builds the request URLs for game articles and comments. Every method ends with addCommonParams,
- * so the string it returns is the full request URL.
+ * Builds the request URLs for game articles and comments. Every method but gameShareUrl ends with
+ * addCommonParams, so the string it returns is the full request URL.
  */
 public class ApiGame extends ApiBase {
 
@@ -46,10 +49,10 @@ public class ApiGame extends ApiBase {
 
     /**
      * userId is sent as replyuserid, and the caller's own id comes from getUserId(). comment is
-     * joined into the query as given.
+     * percent-encoded before it is joined into the query.
      */
     public static String comment(int articleId, String comment, int userId, int commentId) {
-        String url = SERVER_URL + "game/app/addcomment?userid=" + getUserId() + "&articleid=" + articleId + "&comment=" + comment + "&commentid=" + commentId + "&replyuserid=" + userId;
+        String url = SERVER_URL + "game/app/addcomment?userid=" + getUserId() + "&articleid=" + articleId + "&comment=" + Uri.encode(comment) + "&commentid=" + commentId + "&replyuserid=" + userId;
         return addCommonParams(url);
     }
 
@@ -70,7 +73,8 @@ public class ApiGame extends ApiBase {
 
     public static String gameShareUrl(int id) {
         String url = SERVER_URL_DOT_NET_HTTPS + "/otherweb/game/gamearticleinfoweb.html?userid=" + getUserId() + "&articleid=" + id;
-        return addCommonParams(url);
+        // 分享链接不带 token
+        return url + "&vid=" + Tools.getCurrentVersion(YDApplication.getInstance().getApplicationContext()) + "&sjtype=android";
     }
 
     public static String getGameUnReadCount() {
