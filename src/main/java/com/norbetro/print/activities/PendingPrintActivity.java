@@ -119,6 +119,7 @@ public class PendingPrintActivity extends Activity {
 
 	class ReadToBePrintOrderTask extends AsyncTask<String, Integer, Integer> {
 		int errorCode;
+		List<Map<String, String>> orderList;
 
 		@Override
 		protected void onPreExecute() {
@@ -130,7 +131,7 @@ public class PendingPrintActivity extends Activity {
 
 		@Override
 		protected Integer doInBackground(String... URI) {
-			mTBPrintOrderList = new ArrayList<Map<String, String>>();
+			orderList = new ArrayList<Map<String, String>>();
 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(URI[0]);
@@ -157,7 +158,7 @@ public class PendingPrintActivity extends Activity {
 						mTBPrintOrderInfo.put("orderId", orderId);
 						mTBPrintOrderInfo.put("fileName", fileName);
 
-						mTBPrintOrderList.add(mTBPrintOrderInfo);
+						orderList.add(mTBPrintOrderInfo);
 					}
 				}
 			} catch (IOException e) {
@@ -173,6 +174,10 @@ public class PendingPrintActivity extends Activity {
 		@Override
 		protected void onPostExecute(Integer errorCode) {
 			super.onPostExecute(errorCode);
+			mTBPrintOrderList = orderList;
+			if (mTBPrintAdapter != null) {
+				mTBPrintAdapter.notifyDataSetChanged();
+			}
 			progressBar.setVisibility(View.GONE);
 			mToBePrintListView.setVisibility(View.VISIBLE);
 
@@ -188,6 +193,11 @@ public class PendingPrintActivity extends Activity {
 			case 1: {
 				mTBPrintAdapter = new TBPrintBaseAdapter();
 				mToBePrintListView.setAdapter(mTBPrintAdapter);
+				break;
+			}
+			case 300:
+			case 400: {
+				Toast.makeText(mContext, R.string.sys_error, Toast.LENGTH_LONG).show();
 				break;
 			}
 			default: {
