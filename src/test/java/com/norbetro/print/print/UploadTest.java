@@ -105,6 +105,17 @@ public class UploadTest extends PrintTestBase {
         assertEquals(PrintState.STEP_OK, server.print.filesOf(user.id).get(0).step);
     }
 
+    @Test
+    public void aTextSharedFromAnotherAppGoesOnToTheMainScreen() {
+        addUser();
+        signIn();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Lecture at 10").setClassName(app(), LaunchActivity.class.getName());
+        start(share);
+
+        next(MainActivity.class);
+    }
+
     /** A file another app or the user put on the phone's storage. */
     private static File write(String path, byte[] data) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
