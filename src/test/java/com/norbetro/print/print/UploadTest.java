@@ -116,6 +116,27 @@ public class UploadTest extends PrintTestBase {
         next(MainActivity.class);
     }
 
+    @Test
+    public void refusingAllFilesAccessForASharedFileGoesOnToTheMainScreen() throws IOException {
+        addUser();
+        signIn();
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app().getPackageManager()).setPackagesForUid(Process.myUid(), app().getPackageName());
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(ALL_FILES_ACCESS, Process.myUid(), app().getPackageName(),
+                AppOpsManager.MODE_DEFAULT);
+        File doc = write("Download/notes.pdf", pdf(1, "lecture notes"));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(doc)).setClassName(app(), LaunchActivity.class.getName());
+        Activity launch = start(share);
+
+        // The user comes back from the system's settings page without allowing all-files access.
+        Intent settings = nextIntent();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        shadowOf(launch).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        next(MainActivity.class);
+    }
+
     /** A file another app or the user put on the phone's storage. */
     private static File write(String path, byte[] data) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
