@@ -3,9 +3,11 @@ package com.norbetro.print.print;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -26,6 +28,7 @@ import com.norbetro.print.ui.print.UploadActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -74,6 +77,34 @@ public class UploadTest extends PrintTestBase {
         RecyclerView files = list(fragment(next(MainActivity.class), CloudFileFragment.class), R.id.swipe_target);
         waitForRows(files, 1);
         assertEquals("notes.pdf", text(row(files, 0), R.id.tv_my_file_name));
+    }
+
+    @Test
+    public void aDocumentIsUploadedOnceTheUserAllowsStorageInThePrompt() throws IOException {
+        addUser();
+        write("Download/notes.pdf", pdf(2, "lecture notes"));
+        MainActivity main = signIn();
+        click(main, R.id.rlOrder);
+        click(main, R.id.img_btn_file);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvUploadByLocal).performClick();
+        idle();
+        MainFileActivity folders = next(MainFileActivity.class);
+        click(folders, R.id.rbPdf);
+        RecyclerView pdfs = list(child(fragment(folders, LocalFileFragment.class), PDFFragment.class), R.id.rv_file);
+        waitForRows(pdfs, 1);
+        row(pdfs, 0).findViewById(R.id.btnPrint).performClick();
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        press(folders, "YDConfirmDialog", R.id.tvOk);
+
+        // The app asks for storage in the system's prompt and the user allows it.
+        UploadActivity upload = next(UploadActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextIntent().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        scannerRequest();
+        assertEquals("notes.pdf", server.print.filesOf(user.id).get(0).fileName);
     }
 
     @Test
