@@ -149,10 +149,10 @@ public class WithDelEditText extends AppCompatEditText {
         if (isDrawableVisable && mRightDrawable != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 rBounds = mRightDrawable.getBounds();
-                int x = (int) event.getRawX();
-                // A tap counts when its x lies within twice the icon width of the right edge.
-                // Example: right 1000 with a 40px icon means x > 920.
-                if (x > getRight() - 2 * rBounds.width()
+                int x = (int) event.getX();
+                // A tap counts when its view-relative x lies within twice the icon width of the
+                // right edge. Example: width 1000 with a 40px icon means x > 920.
+                if (x > getWidth() - 2 * rBounds.width()
                         && mRightDrawable.isVisible()) {
                     setText("");
                     // Converted to CANCEL so the superclass does not treat the clearing tap as a
