@@ -67,4 +67,26 @@ public class BrowseLibraryTest extends ScreenTestBase {
         DocumentDetailActivity detail = next(DocumentDetailActivity.class);
         assertEquals(102L, detail.getIntent().getLongExtra("fileId", 0));
     }
+
+    @Test
+    public void clearedSearchHistoryStaysCleared() {
+        MainActivity main = openLibrary();
+        View library = page(main, PGCDocumentFragment.class);
+        click(library, R.id.et_search);
+        DocumentSearchActivity search = next(DocumentSearchActivity.class);
+        type(search, R.id.tv_search, "英语");
+        EditText box = search.findViewById(R.id.tv_search);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        row(search.findViewById(R.id.rv_doc_list), R.id.tv_file_name, "大学英语六级词汇");
+
+        // back to the history, clear it, and come back to the search
+        click(search, R.id.iv_clear_edit);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_clear_history).getVisibility());
+        click(search, R.id.tv_clear_history);
+        click(search, R.id.tv_cancel_search);
+        click(library, R.id.et_search);
+        DocumentSearchActivity again = next(DocumentSearchActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_clear_history).getVisibility());
+    }
 }
