@@ -224,7 +224,7 @@ public class AuthenticateActivity extends BaseActivity {
                     if (AuthenticateDescActivity.mIsSkip) {
                         Intent intent = new Intent();
                         intent.setClass(this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         finish();
