@@ -294,7 +294,7 @@ public class MaintainActivity extends BaseActivity {
         // Codes from other sources are rejected here, before the split below relies on the field
         // layout.
         if (!qrContent.contains("pkgname=com.norbetro.print.activities")
-                || !qrContent.contains("&printerid=")) {
+                || !qrContent.contains("&printerid=") || !qrContent.contains("&times=")) {
             Tools.makeToast(MaintainActivity.this, "本次扫描没有结果，请重新扫码");
             return;
         }
