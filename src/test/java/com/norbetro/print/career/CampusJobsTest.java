@@ -181,6 +181,34 @@ public class CampusJobsTest extends CareerTestBase {
         assertEquals("订阅", text(detail, R.id.tv_subscribe_detail));
     }
 
+    @Test
+    public void aJobSubscribedWhileTheEmptySubscriptionListIsOpenIsListedAfterTheNextChange() {
+        EmploymentFirstActivity home = openCampusJobs(signIn());
+        waitForRow(home, R.id.list_employment_firs, "产品助理").performClick();
+        JobDetailActivity first = next(JobDetailActivity.class);
+        waitUntil(() -> text(first, R.id.tv_job_name_detail).equals("产品助理"));
+        waitForRow(home, R.id.list_employment_firs, "新媒体运营实习生").performClick();
+        JobDetailActivity second = next(JobDetailActivity.class);
+        waitUntil(() -> text(second, R.id.tv_job_name_detail).equals("新媒体运营实习生"));
+        settle();
+
+        // no subscriptions yet
+        clickJobMenu(home, R.id.tv_subscribe);
+        SubscibeJobActivity subscriptions = next(SubscibeJobActivity.class);
+        settle();
+
+        click(first, R.id.tv_subscribe_detail);
+        waitForToast("订阅成功");
+        click(second, R.id.tv_subscribe_detail);
+        waitForToast("订阅成功");
+        settle();
+        // cancelling the second tells the list to reload: the first is listed and opens its job
+        click(second, R.id.tv_subscribe_detail);
+        waitForToast("取消成功");
+        tap(waitForRow(subscriptions, R.id.list_job_subscibe, "产品助理"));
+        next(JobDetailActivity.class);
+    }
+
     /** The grid cell (a row of the inner list) showing this text. */
     static View cell(View row, String text) {
         View view = find(row, text);
