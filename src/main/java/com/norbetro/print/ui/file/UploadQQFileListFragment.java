@@ -233,9 +233,11 @@ public class UploadQQFileListFragment extends BaseFragment {
                         }
 
                         // Only direct children are scanned, with no recursion. listFiles returns
-                        // null if the folder cannot be read; the loop then throws and the error
-                        // callback shows the message.
+                        // null if the folder cannot be read, which gives an empty list.
                         File[] roots = fileRoot.listFiles();
+                        if (roots == null) {
+                            return fileList;
+                        }
                         for (File file : roots) {
                             if (file.isFile()) {
                                 String fileName = file.getName();
