@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.bean.material.MaterialListResp;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +32,7 @@ public class MaterialDeliveryAdapter extends BaseQuickAdapter<MaterialListResp.D
 
         if (mIsPartner) {
             // The line total is unit price times entered count, e.g. price 3 and count 4 give 12.
-            helper.setText(R.id.tv_price, "¥" + item.getItemPrice() * item.getInputCount());
+            helper.setText(R.id.tv_price, "¥" + BigDecimal.valueOf(item.getItemPrice()).multiply(BigDecimal.valueOf(item.getInputCount())).doubleValue());
         }
     }
 
