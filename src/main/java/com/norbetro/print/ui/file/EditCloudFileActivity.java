@@ -216,9 +216,9 @@ public class EditCloudFileActivity extends BaseActivity {
             return;
         }
         String oldFileName = fileBean.getFile().getFileName();
-        // Keeps the old extension with its dot, e.g. "report.docx" gives ".docx". The old name
-        // must contain a dot, since substring(-1) throws.
-        final String postfix = oldFileName.substring(oldFileName.lastIndexOf("."));
+        // Keeps the old extension with its dot, e.g. "report.docx" gives ".docx". An old name
+        // with no dot gives an empty extension.
+        final String postfix = oldFileName.lastIndexOf(".") < 0 ? "" : oldFileName.substring(oldFileName.lastIndexOf("."));
         // The server gets the typed name without the extension.
         String renameUrl = UrlsDotNet.renameCloudFile(String.valueOf(fileBean.getFile().getFileId()), fileName);
         OkHttpUtils.get().tag(this).url(renameUrl).build().execute(new StringCallback() {
