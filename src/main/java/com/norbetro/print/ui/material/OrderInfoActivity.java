@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ClipboardUtils;
-import com.google.gson.Gson;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.adapter.MaterialOrderInfoAdapter;
@@ -216,7 +215,7 @@ public class OrderInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         hideProgress();
-                        CommonResponse commonResponse = new Gson().fromJson(response, CommonResponse.class);
+                        CommonResponse commonResponse = parseJson(response, CommonResponse.class);
                         if (commonResponse != null) {
                             if (commonResponse.isResult()) {
                                 // On success the local copy is moved to delivered (2) and redrawn
