@@ -169,6 +169,30 @@ public class ResumeServiceTest extends CareerTestBase {
         assertTrue(careers().mails.isEmpty());
     }
 
+    @Test
+    public void anAddressEndedByTheCommaSeparatorIsSentToThatAddress() {
+        MainActivity main = signIn();
+        heldResumeFile("个人简历.docx");
+        Resume2GraduateActivity resume = graduatePathSkippingEducation(main);
+        waitUntil(() -> text(resume, R.id.tv_resume_name).equals("个人简历.docx"));
+        settle();
+        click(resume, R.id.tv_delivery);
+        clickInDialog(ShadowDialog.getLatestDialog(), R.id.tvEmail);
+        ResumeInputNameDialog name = (ResumeInputNameDialog) resume.getSupportFragmentManager()
+                .findFragmentByTag("resume_input_dialog");
+        ((TextView) name.getView().findViewById(R.id.et_name)).setText("韩梅梅");
+        name.getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        ResumeSendByEmailActivity mail = next(ResumeSendByEmailActivity.class);
+
+        // the comma tokenizer ends a completed address with ", "
+        type(mail, R.id.et_subject, "韩梅梅的简历");
+        type(mail, R.id.et_mail, "hr@example.com, ");
+        click(mail, R.id.tv_operation);
+        waitForToast("发送成功");
+        assertEquals("hr@example.com", careers().mails.get(0).to);
+    }
+
     /** First visit to "Mine"'s resume entry: graduate path, education screen skipped. */
     Resume2GraduateActivity graduatePathSkippingEducation(MainActivity main) {
         clickOnMine(main, R.id.tv_resume);
