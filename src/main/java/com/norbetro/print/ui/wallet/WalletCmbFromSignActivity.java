@@ -34,7 +34,6 @@ import com.norbetro.print.presenter.impl.BasePresenterImpl;
 import com.norbetro.print.service.UMStatsService;
 import com.norbetro.print.ui.base.BaseActivity;
 import com.norbetro.print.ui.common.WebviewActivity;
-import com.norbetro.print.ui.home.PrintFragment;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
@@ -105,8 +104,8 @@ public class WalletCmbFromSignActivity extends BaseActivity {
                 // every other code counts as a failure.
                 if(TextUtils.equals(resultStatus, "9000")) {
                     // 该笔订单是否真实支付成功，需要依赖服务端的异步通知
-                    Intent intent1 = new Intent(WalletCmbFromSignActivity.this,PrintFragment.class);
-                    startActivity(intent1);
+                    showMsg("支付成功");
+                    finish();
                 } else if (TextUtils.equals(resultStatus, "8000")){
                     // 该笔订单是否真实支付成功，需要依赖服务端的异步通知
                     showMsg("支付结果确认中");
