@@ -1,8 +1,19 @@
 package com.norbetro.print.utils.api;
 
+import android.net.Uri;
+
 import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.utils.Tools;
 
 public class ApiArticle extends ApiBase {
+
+    /**
+     * 分享链接的公共参数：不带 token
+     */
+    private static String addShareParams(String url) {
+        String vid = Tools.getCurrentVersion(YDApplication.getInstance().getApplicationContext());
+        return url + (url.contains("?") ? "&" : "?") + "vid=" + vid + "&sjtype=android";
+    }
 
     /**
      * 签名卜卦
@@ -49,7 +60,7 @@ public class ApiArticle extends ApiBase {
                 "&articleid=" + articleId +
                 "&userid=" + YDApplication.getUser_2().getUserId() +
                 "&replyuserid=" + replyUserId +
-                "&content=" + content +
+                "&content=" + Uri.encode(content) +
                 "&maincommentid=" + maniCommentId);
     }
 
@@ -68,7 +79,7 @@ public class ApiArticle extends ApiBase {
                 "&articleid=" + id +
                 "&userid=" + YDApplication.getUser_2().getUserId() +
                 "&content=" + reason +
-                "&desc=" + desc);
+                "&desc=" + Uri.encode(desc));
     }
 
     /**
@@ -77,7 +88,7 @@ public class ApiArticle extends ApiBase {
      * @return 分享
      */
     public static String getCardShareUrl(int cardId) {
-        return addCommonParams(SERVER_URL_DOT_NET + "/printadmin/page/jsarticle/jskashare.html?id=" + cardId);
+        return addShareParams(SERVER_URL_DOT_NET + "/printadmin/page/jsarticle/jskashare.html?id=" + cardId);
     }
 
     /**
@@ -87,7 +98,7 @@ public class ApiArticle extends ApiBase {
      * @return 分享地址
      */
     public static String getWitchShareUrl(String content) {
-        return addCommonParams(SERVER_URL_DOT_NET + "/printadmin/page/jsarticle/jsqiushare.html?word=" + content);
+        return addShareParams(SERVER_URL_DOT_NET + "/printadmin/page/jsarticle/jsqiushare.html?word=" + content);
     }
 
     /**
@@ -97,7 +108,7 @@ public class ApiArticle extends ApiBase {
      * @return 分享地址
      */
     public static String getBookShareUrl(int articleId) {
-        return addCommonParams(SERVER_URL_DOT_NET + "/printadmin/page/jsarticle/jsarticleshare.html?id=" + articleId);
+        return addShareParams(SERVER_URL_DOT_NET + "/printadmin/page/jsarticle/jsarticleshare.html?id=" + articleId);
     }
 
     /**
