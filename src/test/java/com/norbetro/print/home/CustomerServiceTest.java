@@ -96,6 +96,18 @@ public class CustomerServiceTest extends HomeTestBase {
     }
 
     @Test
+    public void aMessageWithAnAmpersandReachesTheServiceWhole() {
+        Store.User user = server.store.addUser(PHONE, PASSWORD);
+        MainActivity main = signIn(user);
+        XiaoLeMsgActivity service = openFromHome(main, R.id.tv_bla, XiaoLeMsgActivity.class);
+        click(service, R.id.fl_contact_me);
+        type(service, R.id.ed_msg, "第3页 & 第5页没有印出来");
+        click(service, R.id.tv_send);
+        waitUntil(() -> server.store.notices.size() == 1);
+        assertEquals("第3页 & 第5页没有印出来", server.store.notices.get(0).text);
+    }
+
+    @Test
     public void clearingTheConversationEmptiesItOnTheServer() {
         Store.User user = server.store.addUser(PHONE, PASSWORD);
         server.store.addNotice(user.id, "欢迎使用");
