@@ -1,5 +1,7 @@
 package com.norbetro.print.utils.api;
 
+import android.net.Uri;
+
 public class ApiAdmin extends ApiBase {
 
     /**
@@ -60,6 +62,6 @@ public class ApiAdmin extends ApiBase {
      */
     public static String feedBack(String content, String faultIds) {
         return addCommonParams(SERVER_URL + "userforprintfeedback/addfeedback?userid=" + getUserId() +
-                "&content=" + content + "&faulitids=" + faultIds);
+                "&content=" + Uri.encode(content) + "&faulitids=" + faultIds);
     }
 }
