@@ -1,5 +1,7 @@
 package com.norbetro.print.utils.api;
 
+import android.net.Uri;
+
 /**
  * Builds the URLs for resume files, polishing, education info, templates and mailing.
  */
@@ -50,7 +52,7 @@ public class ApiResume extends ApiBase{
         // collegeId is sent as majorid, wxInfo as wx and confession as str. The key inshcoolday is
         // sent with that exact spelling, so changing it changes the request.
         String url = SERVER_URL + "/recruits/EduInfor/updateeduinfor?userid=" + getUserId() + "&schoolid=" + schoolId + "&majorid=" + collegeId
-                + "&inshcoolday="+ inSchoolDay + "&education=" + education + "&name=" + name + "&schoollength=" + schoolLen + "&wx=" + wxInfo + "&str=" + confession;
+                + "&inshcoolday="+ inSchoolDay + "&education=" + education + "&name=" + Uri.encode(name) + "&schoollength=" + schoolLen + "&wx=" + wxInfo + "&str=" + Uri.encode(confession);
         return addCommonParams(url);
     }
 
@@ -65,7 +67,7 @@ public class ApiResume extends ApiBase{
     }
 
     public static String saveUserName(String userName) {
-        String url = SERVER_URL + "/recruits/EduInfor/updateeduinforname?userid=" + getUserId() + "&name=" + userName;
+        String url = SERVER_URL + "/recruits/EduInfor/updateeduinforname?userid=" + getUserId() + "&name=" + Uri.encode(userName);
         return addCommonParams(url);
     }
 
