@@ -76,7 +76,7 @@ public class GetDocumentsTest extends ScreenTestBase {
         DocumentDetailActivity detail = openDocument(main, "大学英语四级真题");
         waitUntil(() -> "免费获取文档".equals(text(detail, R.id.tv_print)));
         waitUntil(() -> detail.findViewById(R.id.progress).getVisibility() == View.GONE);
-        assertEquals(6, pdfPages(Files.readAllBytes(downloaded("大学英语四级真题").toPath())));
+        assertEquals(6, pdfPages(Files.readAllBytes(downloaded("101_大学英语四级真题").toPath())));
         click(detail, R.id.print_btn);
         waitForToast("购买成功");
 

@@ -455,7 +455,7 @@ public class DocumentDetailActivity extends BaseActivity {
     private void downloadPdf(String url, boolean isview) {
 
 
-        String fileName = isview ? "view_" + fileId + "_" + viewPage + "_" + 1 + this.fileName : this.fileName;
+        String fileName = isview ? "view_" + fileId + "_" + viewPage + "_" + 1 + this.fileName : fileId + "_" + this.fileName;
 
         final File f = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH);
         if (!f.exists()) {
