@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -78,7 +79,10 @@ public class TreasureListActivity extends Activity implements View.OnClickListen
 					try {
 						parseAndDisplay(respStr);
 					} catch (JSONException e) {
-						Log.i("TreasureListActivity-handler", e.toString());
+						Tools.makeToast(TreasureListActivity.this, R.string.sys_error);
+						if (lvLostInfo.getAdapter() instanceof BaseAdapter) {
+							((BaseAdapter) lvLostInfo.getAdapter()).notifyDataSetChanged();
+						}
 					}
 					break;
 				default:
