@@ -142,7 +142,7 @@ public class StudentPlanActivity extends Activity implements OnClickListener{
 					
 					intent = new Intent();
 					intent.setClass(StudentPlanActivity.this, MainPrintActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					intent.putExtra("userId", mUserId);
 					intent.putExtra("userAccessToken", mUserAccessToken);
 					intent.putExtra("userStatus", mUserStatus);
