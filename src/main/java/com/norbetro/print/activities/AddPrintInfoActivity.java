@@ -237,7 +237,7 @@ public class AddPrintInfoActivity extends Activity implements
 					
 					intent.setClass(AddPrintInfoActivity.this,
 							MainPrintActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//在启动的目标activity清空task stack里所有activity
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//在启动的目标activity清空task stack里所有activity
 					intent.putExtra("userId", mUserId);
 					intent.putExtra("userAccessToken", mUserAccessToken);
 					intent.putExtra("userStatus", mUserStatus);
