@@ -217,7 +217,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 					intent.putExtra("userAccessToken", userAccessToken);
 					intent.putExtra("userStatus", userStatus);
 					intent.putExtra("user_access", userAccess);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					if(LaunchActivity.mFilePath != null && !LaunchActivity.mFilePath.equals("")){
 						//有待上传的文件
                         intent.putExtra("filePath", LaunchActivity.mFilePath);
