@@ -32,6 +32,7 @@ import com.norbetro.print.lib.imgselector.MultiImageSelectorActivity;
 import com.norbetro.print.utils.file.FileUtil;
 import com.norbetro.print.utils.HttpClientUtils;
 import com.norbetro.print.utils.Tools;
+import com.norbetro.print.utils.Urls;
 
 import java.io.File;
 import java.io.IOException;
@@ -464,8 +465,8 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						}
 						String findGoodsURL = "http://203.0.113.10" + "/Ajax/AjaxLost.aspx?oper=insertlostinfo"
-								+ "&lostinfo="+lostInfo+"&gooduserid="+mUserId+"&pro="+encodeParam(mMap.get("province"))+"&city="+encodeParam(mMap.get("city"))+"&area="
-														+encodeParam(mMap.get("district"))+"&address="+encodeParam(mMap.get("addr"))+"&longitude="+mMap.get("yponit")
+								+ "&lostinfo="+lostInfo+"&gooduserid="+mUserId+"&pro="+Urls.encodeParam(mMap.get("province"))+"&city="+Urls.encodeParam(mMap.get("city"))+"&area="
+														+Urls.encodeParam(mMap.get("district"))+"&address="+Urls.encodeParam(mMap.get("addr"))+"&longitude="+mMap.get("yponit")
 																							+"&latitude="+mMap.get("xponit")+"&lostimgurl="+sBuffer.toString();
 						if (flagShow.equals("1")) {
 							findGoodsURL = findGoodsURL+"&showaddress=1";
@@ -487,14 +488,6 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 	
 	
 	
-	
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
 	
 	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();

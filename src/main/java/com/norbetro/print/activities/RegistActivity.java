@@ -26,11 +26,10 @@ import com.norbetro.print.component.CustomAlertDialog;
 import com.norbetro.print.component.WithDelEditText;
 import com.norbetro.print.ui.common.WebviewActivity;
 import com.norbetro.print.utils.Tools;
+import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.api.ApiCommon;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -397,14 +396,6 @@ public class RegistActivity extends Activity {
 		}
 	}
 
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
-
 	public void regist(String phoneNum, String passWord, String secuCode) {
 		this.phoneNum = phoneNum;
 		this.passWord = passWord;
@@ -485,11 +476,11 @@ public class RegistActivity extends Activity {
 			case 200:
 				String URI = "http://203.0.113.77/Ajax//AjaxUser.aspx?oper=registeruser&"
 						+ "phone="
-						+ encodeParam(phoneNum)
+						+ Urls.encodeParam(phoneNum)
 						+ "&pwd="
-						+ encodeParam(passWord)
+						+ Urls.encodeParam(passWord)
 						+ "&code="
-						+ encodeParam(secuCode);
+						+ Urls.encodeParam(secuCode);
 				RegistTask registTask = new RegistTask();
 				registTask.execute(URI);
 				break;

@@ -17,13 +17,12 @@ import android.widget.Toast;
 import com.norbetro.print.component.CircleImg;
 import com.norbetro.print.component.CustomAlertDialog;
 import com.norbetro.print.operator.BitMapOperator;
+import com.norbetro.print.utils.Urls;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.net.URLConnection;
 
 import org.apache.http.HttpResponse;
@@ -93,14 +92,6 @@ public class RegistedActivity extends Activity {
 		intent = new Intent();
 	}
 
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-
 	
 	/**
 	 * 加载用户头像线程
@@ -161,7 +152,7 @@ public class RegistedActivity extends Activity {
 				break;
 			case R.id.btn_go_on_regist:
 				String URI = "http://203.0.113.10/Ajax//AjaxUser.aspx?oper=registeruser&phone="
-						+ encodeParam(mPhoneNum) + "&pwd=" + encodeParam(mPassWord) + "&code=" + encodeParam(mSecurityCode);
+						+ Urls.encodeParam(mPhoneNum) + "&pwd=" + Urls.encodeParam(mPassWord) + "&code=" + Urls.encodeParam(mSecurityCode);
 				//注册
 				RegistTask registTask = new RegistTask();
 				registTask.execute(URI);

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.norbetro.print.R;
 import com.norbetro.print.network.VolleyRequest;
 import com.norbetro.print.service.UpdateService;
+import com.norbetro.print.utils.Tools;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class CheckForUpdateOperator {
                 case 1:
                     // 和当前app版本比较
                     String currentVersion = getCurrentVersion();
-                    if (compareVersions(data, currentVersion) > 0) {
+                    if (Tools.compareVersions(data, currentVersion) > 0) {
                         // 软件有新版本，提示用户
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         dialogBuilder.setTitle("发现新版本"+data);
@@ -94,25 +95,6 @@ public class CheckForUpdateOperator {
         }
 
         return versionName;
-    }
-
-    private int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Integer.valueOf(sa).compareTo(Integer.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private String getServerAppVersion() {

@@ -65,6 +65,29 @@ public class Tools {
     }
 
     /**
+     * Compares version names part by part as numbers, so 1.10 is after 1.9. A missing part counts
+     * as 0; a part that is not a number is compared as text.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * A positive amount with at most two decimals, e.g. "10", "0.5", "12.34".
      */
     public static boolean isMoney(String money) {

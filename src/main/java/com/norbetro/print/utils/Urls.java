@@ -57,7 +57,7 @@ public class Urls {
     }
 
     //编码参数值，null 原样返回
-    private static String encodeParam(String value) {
+    public static String encodeParam(String value) {
         return value == null ? null : encodeUrl(value);
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.bean.UserBean;
+import com.norbetro.print.utils.api.ApiBase;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -54,13 +55,6 @@ public class UrlsDotNet {
 		String token = user.getToken();
 		String splitChar = urlTrim.contains("?") ? "&" : "?";
 		return splitChar + "vid=" + vid + "&sjtype=" + sjtype + "&token=" + token;
-	}
-
-	private static String shareParams(String urlTrim) {
-		Context context = YDApplication.getInstance().getApplicationContext();
-		String vid = Tools.getCurrentVersion(context);
-		String splitChar = urlTrim.contains("?") ? "&" : "?";
-		return splitChar + "vid=" + vid + "&sjtype=android";
 	}
 
 	/**
@@ -387,7 +381,7 @@ public class UrlsDotNet {
 
 	public static String getShareUrl(String userId) {
 		String url = SERVER_URL + "/mobile_register.html?promo=" + userId;
-		url += shareParams(url);
+		url = ApiBase.addShareParams(url);
 		return url;
 	}
 
@@ -472,7 +466,7 @@ public class UrlsDotNet {
 
 	public static String getFileShareUrl(String fileName) {
 		String url = UrlsDotNet.SERVER_URL + "/fileshare.html?pdffilename=" + fileName;
-		url += shareParams(url);
+		url = ApiBase.addShareParams(url);
 		return url;
 	}
 
@@ -487,7 +481,7 @@ public class UrlsDotNet {
 		String userId = YDApplication.getUser_2().getUserId();
 		String url = UrlsDotNet.SERVER_URL + "/printadmin/page/dayview/share.html?id="
 				+ id + "&classid=" + classId + ("&userid=") + userId;
-		url += shareParams(url);
+		url = ApiBase.addShareParams(url);
 		return url;
 	}
 
@@ -549,7 +543,7 @@ public class UrlsDotNet {
     public static String shareJob(int jobId) {
         String userId = YDApplication.getUser_2().getUserId();
         String url = SERVER_URL + "/recruit/share.html?&userid=" + userId + "&jobid=" + jobId;
-        url += shareParams(url);
+        url = ApiBase.addShareParams(url);
         return url;
     }
 }

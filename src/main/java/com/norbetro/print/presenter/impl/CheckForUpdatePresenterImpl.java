@@ -40,26 +40,6 @@ public class CheckForUpdatePresenterImpl extends BasePresenterImpl implements IC
         });
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     private void updateVersion(AppUpdateResponse appUpdateResponse) {
         String currentVersion = Tools.getCurrentVersion(mContext);
         // Without a current version nothing can be compared, so no dialog is shown.
@@ -72,7 +52,7 @@ public class CheckForUpdatePresenterImpl extends BasePresenterImpl implements IC
         String forceVersion = appUpdateResponse.getObj().getForceUpdateVersion();
 
         // 版本对比
-        if (newVersion != null && forceVersion != null && compareVersion(currentVersion, newVersion) < 0) {
+        if (newVersion != null && forceVersion != null && Tools.compareVersions(currentVersion, newVersion) < 0) {
             // 0 means optional update; any other value takes the forced path.
             if (forceUpdate == 0) {
                 new YDAppUpdateDialog()

@@ -3,17 +3,8 @@ package com.norbetro.print.utils.api;
 import android.net.Uri;
 
 import com.norbetro.print.activities.YDApplication;
-import com.norbetro.print.utils.Tools;
 
 public class ApiArticle extends ApiBase {
-
-    /**
-     * 分享链接的公共参数：不带 token
-     */
-    private static String addShareParams(String url) {
-        String vid = Tools.getCurrentVersion(YDApplication.getInstance().getApplicationContext());
-        return url + (url.contains("?") ? "&" : "?") + "vid=" + vid + "&sjtype=android";
-    }
 
     /**
      * 签名卜卦

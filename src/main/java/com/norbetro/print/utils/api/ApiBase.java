@@ -42,6 +42,14 @@ public class ApiBase {
         return url;
     }
 
+    /**
+     * 分享链接的公共参数：不带 token
+     */
+    public static String addShareParams(String url) {
+        String vid = Tools.getCurrentVersion(YDApplication.getInstance().getApplicationContext());
+        return url + (url.contains("?") ? "&" : "?") + "vid=" + vid + "&sjtype=android";
+    }
+
     public static String getUserId() {
         return YDApplication.getUser_2().getUserId();
     }

@@ -3,7 +3,6 @@ package com.norbetro.print.utils.api;
 import android.net.Uri;
 
 import com.norbetro.print.activities.YDApplication;
-import com.norbetro.print.utils.Tools;
 
 /**
  * Builds the request URLs for game articles and comments. Every method but gameShareUrl ends with
@@ -73,8 +72,7 @@ public class ApiGame extends ApiBase {
 
     public static String gameShareUrl(int id) {
         String url = SERVER_URL_DOT_NET_HTTPS + "/otherweb/game/gamearticleinfoweb.html?userid=" + getUserId() + "&articleid=" + id;
-        // 分享链接不带 token
-        return url + "&vid=" + Tools.getCurrentVersion(YDApplication.getInstance().getApplicationContext()) + "&sjtype=android";
+        return addShareParams(url);
     }
 
     public static String getGameUnReadCount() {
