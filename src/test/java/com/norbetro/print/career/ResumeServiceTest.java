@@ -149,14 +149,7 @@ public class ResumeServiceTest extends CareerTestBase {
         click(preview, R.id.tv_word_03);
         waitForToast("请选择其它版本下载");
 
-        click(resume, R.id.tv_delivery);
-        clickInDialog(ShadowDialog.getLatestDialog(), R.id.tvEmail);
-        ResumeInputNameDialog name = (ResumeInputNameDialog) resume.getSupportFragmentManager()
-                .findFragmentByTag("resume_input_dialog");
-        ((TextView) name.getView().findViewById(R.id.et_name)).setText("韩梅梅");
-        name.getView().findViewById(R.id.btn_ok).performClick();
-        idle();
-        ResumeSendByEmailActivity mail = next(ResumeSendByEmailActivity.class);
+        ResumeSendByEmailActivity mail = mailAs(resume, "韩梅梅");
         assertEquals("韩梅梅", careers().eduInfos.get(user().id).name);
 
         type(mail, R.id.et_subject, "");
@@ -176,14 +169,7 @@ public class ResumeServiceTest extends CareerTestBase {
         Resume2GraduateActivity resume = graduatePathSkippingEducation(main);
         waitUntil(() -> text(resume, R.id.tv_resume_name).equals("个人简历.docx"));
         settle();
-        click(resume, R.id.tv_delivery);
-        clickInDialog(ShadowDialog.getLatestDialog(), R.id.tvEmail);
-        ResumeInputNameDialog name = (ResumeInputNameDialog) resume.getSupportFragmentManager()
-                .findFragmentByTag("resume_input_dialog");
-        ((TextView) name.getView().findViewById(R.id.et_name)).setText("韩梅梅");
-        name.getView().findViewById(R.id.btn_ok).performClick();
-        idle();
-        ResumeSendByEmailActivity mail = next(ResumeSendByEmailActivity.class);
+        ResumeSendByEmailActivity mail = mailAs(resume, "韩梅梅");
 
         // the comma tokenizer ends a completed address with ", "
         type(mail, R.id.et_subject, "韩梅梅的简历");
@@ -191,6 +177,18 @@ public class ResumeServiceTest extends CareerTestBase {
         click(mail, R.id.tv_operation);
         waitForToast("发送成功");
         assertEquals("hr@example.com", careers().mails.get(0).to);
+    }
+
+    /** Chooses to mail the resume, gives the name the dialog asks for first, and opens the mail screen. */
+    ResumeSendByEmailActivity mailAs(Resume2GraduateActivity resume, String name) {
+        click(resume, R.id.tv_delivery);
+        clickInDialog(ShadowDialog.getLatestDialog(), R.id.tvEmail);
+        ResumeInputNameDialog dialog = (ResumeInputNameDialog) resume.getSupportFragmentManager()
+                .findFragmentByTag("resume_input_dialog");
+        ((TextView) dialog.getView().findViewById(R.id.et_name)).setText(name);
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        return next(ResumeSendByEmailActivity.class);
     }
 
     /** First visit to "Mine"'s resume entry: graduate path, education screen skipped. */

@@ -55,12 +55,7 @@ public class BrowseLibraryTest extends ScreenTestBase {
         assertEquals(1, tagList.getAdapter().getItemCount());
 
         // search
-        click(library, R.id.et_search);
-        DocumentSearchActivity search = next(DocumentSearchActivity.class);
-        type(search, R.id.tv_search, "英语");
-        EditText box = search.findViewById(R.id.tv_search);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        idle();
+        DocumentSearchActivity search = search(library, "英语");
         RecyclerView results = search.findViewById(R.id.rv_doc_list);
         tapRow(results, R.id.tv_file_name, "大学英语六级词汇");
         assertEquals(2, results.getAdapter().getItemCount());
@@ -72,12 +67,7 @@ public class BrowseLibraryTest extends ScreenTestBase {
     public void clearedSearchHistoryStaysCleared() {
         MainActivity main = openLibrary();
         View library = page(main, PGCDocumentFragment.class);
-        click(library, R.id.et_search);
-        DocumentSearchActivity search = next(DocumentSearchActivity.class);
-        type(search, R.id.tv_search, "英语");
-        EditText box = search.findViewById(R.id.tv_search);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        idle();
+        DocumentSearchActivity search = search(library, "英语");
         row(search.findViewById(R.id.rv_doc_list), R.id.tv_file_name, "大学英语六级词汇");
 
         // back to the history, clear it, and come back to the search
@@ -88,5 +78,16 @@ public class BrowseLibraryTest extends ScreenTestBase {
         click(library, R.id.et_search);
         DocumentSearchActivity again = next(DocumentSearchActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.tv_clear_history).getVisibility());
+    }
+
+    /** Opens the library's search, types the words and presses Enter. */
+    private DocumentSearchActivity search(View library, String words) {
+        click(library, R.id.et_search);
+        DocumentSearchActivity search = next(DocumentSearchActivity.class);
+        type(search, R.id.tv_search, words);
+        EditText box = search.findViewById(R.id.tv_search);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        return search;
     }
 }

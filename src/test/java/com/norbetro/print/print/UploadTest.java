@@ -51,16 +51,8 @@ public class UploadTest extends PrintTestBase {
     public void aDocumentFromThePhoneIsUploadedAndWaitsInMyFiles() throws IOException {
         addUser();
         write("Download/notes.pdf", pdf(2, "lecture notes"));
-        MainActivity main = signIn();
-        click(main, R.id.rlOrder);
-        click(main, R.id.img_btn_file);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvUploadByLocal).performClick();
-        idle();
-
-        MainFileActivity folders = next(MainFileActivity.class);
-        click(folders, R.id.rbPdf);
-        RecyclerView pdfs = list(child(fragment(folders, LocalFileFragment.class), PDFFragment.class), R.id.rv_file);
-        waitForRows(pdfs, 1);
+        MainFileActivity folders = phoneFolders();
+        RecyclerView pdfs = pdfs(folders);
         assertEquals("notes.pdf", text(row(pdfs, 0), R.id.tvFileName));
         row(pdfs, 0).findViewById(R.id.btnPrint).performClick();
         press(folders, "YDConfirmDialog", R.id.tvOk);
@@ -83,15 +75,8 @@ public class UploadTest extends PrintTestBase {
     public void aDocumentIsUploadedOnceTheUserAllowsStorageInThePrompt() throws IOException {
         addUser();
         write("Download/notes.pdf", pdf(2, "lecture notes"));
-        MainActivity main = signIn();
-        click(main, R.id.rlOrder);
-        click(main, R.id.img_btn_file);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvUploadByLocal).performClick();
-        idle();
-        MainFileActivity folders = next(MainFileActivity.class);
-        click(folders, R.id.rbPdf);
-        RecyclerView pdfs = list(child(fragment(folders, LocalFileFragment.class), PDFFragment.class), R.id.rv_file);
-        waitForRows(pdfs, 1);
+        MainFileActivity folders = phoneFolders();
+        RecyclerView pdfs = pdfs(folders);
         row(pdfs, 0).findViewById(R.id.btnPrint).performClick();
         shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         press(folders, "YDConfirmDialog", R.id.tvOk);
@@ -111,15 +96,8 @@ public class UploadTest extends PrintTestBase {
     public void aDocumentSharedFromAnotherAppIsConvertedAndPrinted() throws IOException {
         addUser();
         signIn();
-        // The phone's shared storage; until the user allows it in the system settings, the app may not read all of it.
-        ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(app().getPackageManager()).setPackagesForUid(Process.myUid(), app().getPackageName());
-        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(ALL_FILES_ACCESS, Process.myUid(), app().getPackageName(),
-                AppOpsManager.MODE_DEFAULT);
-        File doc = write("Download/WeiXin/plan.docx", docx("Project plan", "Week one: survey", "Week two: report"));
-        Intent share = new Intent(Intent.ACTION_SEND).setType("application/vnd.openxmlformats-officedocument.wordprocessingml.document")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(doc)).setClassName(app(), LaunchActivity.class.getName());
-        Activity launch = start(share);
+        Activity launch = shareWithoutAllFilesAccess("Download/WeiXin/plan.docx", docx("Project plan", "Week one: survey", "Week two: report"),
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
 
         // All-files access is granted on the system's settings page the app opens.
         Intent settings = nextIntent();
@@ -151,14 +129,7 @@ public class UploadTest extends PrintTestBase {
     public void refusingAllFilesAccessForASharedFileGoesOnToTheMainScreen() throws IOException {
         addUser();
         signIn();
-        ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(app().getPackageManager()).setPackagesForUid(Process.myUid(), app().getPackageName());
-        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(ALL_FILES_ACCESS, Process.myUid(), app().getPackageName(),
-                AppOpsManager.MODE_DEFAULT);
-        File doc = write("Download/notes.pdf", pdf(1, "lecture notes"));
-        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(doc)).setClassName(app(), LaunchActivity.class.getName());
-        Activity launch = start(share);
+        Activity launch = shareWithoutAllFilesAccess("Download/notes.pdf", pdf(1, "lecture notes"), "application/pdf");
 
         // The user comes back from the system's settings page without allowing all-files access.
         Intent settings = nextIntent();
@@ -166,6 +137,40 @@ public class UploadTest extends PrintTestBase {
         shadowOf(launch).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         next(MainActivity.class);
+    }
+
+    /** Signs in and opens the phone's PDFs from the print tab's upload menu. */
+    private MainFileActivity phoneFolders() {
+        MainActivity main = signIn();
+        click(main, R.id.rlOrder);
+        click(main, R.id.img_btn_file);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvUploadByLocal).performClick();
+        idle();
+        MainFileActivity folders = next(MainFileActivity.class);
+        click(folders, R.id.rbPdf);
+        return folders;
+    }
+
+    /** The folders screen's list of PDFs, once it shows the one PDF. */
+    private RecyclerView pdfs(MainFileActivity folders) {
+        RecyclerView pdfs = list(child(fragment(folders, LocalFileFragment.class), PDFFragment.class), R.id.rv_file);
+        waitForRows(pdfs, 1);
+        return pdfs;
+    }
+
+    /**
+     * Another app shares a file it put on the phone's shared storage; until the user allows it in the system
+     * settings, the app may not read all of that storage. Gives the launch screen the share opened.
+     */
+    private Activity shareWithoutAllFilesAccess(String path, byte[] data, String type) throws IOException {
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app().getPackageManager()).setPackagesForUid(Process.myUid(), app().getPackageName());
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(ALL_FILES_ACCESS, Process.myUid(), app().getPackageName(),
+                AppOpsManager.MODE_DEFAULT);
+        File doc = write(path, data);
+        Intent share = new Intent(Intent.ACTION_SEND).setType(type)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(doc)).setClassName(app(), LaunchActivity.class.getName());
+        return start(share);
     }
 
     /** A file another app or the user put on the phone's storage. */
