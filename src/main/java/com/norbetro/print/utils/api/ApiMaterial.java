@@ -1,5 +1,7 @@
 package com.norbetro.print.utils.api;
 
+import android.net.Uri;
+
 /**
  * Builds the URLs for partner checks, goods, delivery addresses and material orders.
  */
@@ -18,10 +20,10 @@ public class ApiMaterial extends ApiBase {
     }
 
     public static String addAddress(String userName, String phone, int provinceId, int cityId, String address, int isDef) {
-        // isDef goes out as isdefault. Name, phone and address text are joined into the query as
-        // given.
-        String url = SERVER_URL + "/erpaddress/addaddress?callback=&userid=" + getUserId() + "&username=" + userName + "&phone=" + phone + "&provinceid=" + provinceId
-                + "&cityid=" + cityId + "&addressinfo=" + address + "&isdefault=" + isDef;
+        // isDef goes out as isdefault. Name, phone and address text are URL-encoded into the
+        // query.
+        String url = SERVER_URL + "/erpaddress/addaddress?callback=&userid=" + getUserId() + "&username=" + Uri.encode(userName) + "&phone=" + Uri.encode(phone) + "&provinceid=" + provinceId
+                + "&cityid=" + cityId + "&addressinfo=" + Uri.encode(address) + "&isdefault=" + isDef;
         return addCommonParams(url);
     }
 
@@ -37,8 +39,8 @@ public class ApiMaterial extends ApiBase {
 
     public static String editAddressInfo(int id, String userName, String phone, int provinceId, int cityId, String address, int isDef) {
         // Takes the same fields as addAddress plus id. Here userid is appended last.
-        String url = SERVER_URL + "/erpaddress/updataddress?callback=&id=" + id + "&username=" + userName + "&phone=" + phone + "&provinceid=" + provinceId
-                + "&cityid=" + cityId + "&addressinfo=" + address + "&isdefault=" + isDef + "&userid=" + getUserId();
+        String url = SERVER_URL + "/erpaddress/updataddress?callback=&id=" + id + "&username=" + Uri.encode(userName) + "&phone=" + Uri.encode(phone) + "&provinceid=" + provinceId
+                + "&cityid=" + cityId + "&addressinfo=" + Uri.encode(address) + "&isdefault=" + isDef + "&userid=" + getUserId();
         return addCommonParams(url);
 
     }
