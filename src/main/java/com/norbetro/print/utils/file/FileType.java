@@ -96,10 +96,10 @@ public class FileType {
     public static String getFileType(String filePath) {
         String fileHead = getFileHeader(filePath);
         Map<String, String> fileTypeMap = FileType.FILE_TYPE_MAP;
-        // The fallback below runs when the exact lookup finds nothing.
+        // The fallback below runs when the exact lookup finds nothing and the header has at least five characters.
         String fileType = fileTypeMap.get(fileHead);
         // 如果完整文件头匹配不到文件类型，则用文件头的前几位模糊匹配
-        if (TextUtils.isEmpty(fileType)) {
+        if (TextUtils.isEmpty(fileType) && fileHead != null && fileHead.length() >= 5) {
             // HashMap iteration order is not defined, so when several keys contain the prefix,
             // which type wins is not fixed.
             Set<String> set = fileTypeMap.keySet();
