@@ -126,10 +126,14 @@ public class ProgressWebView extends WebView {
                     e.printStackTrace();
                 }
             } else if (url.contains(NEW_APP_PACKAGE)) {
-                //此url交给新App打开
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mContext.startActivity(intent);
+                try {
+                    //此url交给新App打开
+                    Uri uri = Uri.parse(url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("cmbmobilebank") || url.contains("szdl.cmbchina.com") || url.contains("dl.cmbimg.com") || url.contains(".apk")) {
                 try {
                     Uri uri = Uri.parse(url);
