@@ -131,9 +131,10 @@ public class YDDocumentTagDropDown extends PopupWindow {
                     return;
                 }
                 //重置下页码
-                documentFragment.mPageNum = 1;
-                documentFragment.setRefersh(true);
-                documentFragment.loadAllDoc(libraryTagBean.getTagId(), libraryTagBean.getTagName());
+                pgcDocumentFragment.mPageNum = 1;
+                pgcDocumentFragment.setRefersh(true);
+                // The PGC library has no per-tag load: it reloads all its sections.
+                pgcDocumentFragment.loadAllDoc();
                 dismiss();
             }
 
