@@ -99,8 +99,7 @@ public class YDFriendInfoDialog extends DialogFragment {
         ButterKnife.bind(this, view);
         imgAvatar.setBorderWidth(10);
 
-        // With no bean, the layout keeps its defaults. The chat and avatar taps still read
-        // mFriend.
+        // With no bean, the layout keeps its defaults and any tap closes the dialog.
         if (mFriend != null) {
 
             // A sex value of 0 gets female styling; any other value gets male styling.
@@ -138,6 +137,11 @@ public class YDFriendInfoDialog extends DialogFragment {
 
         Bundle bundle;
         Intent intent;
+
+        if (mFriend == null) {
+            dismiss();
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.btnChat:
