@@ -154,8 +154,12 @@ public class YDSignInDialog extends DialogFragment {
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                SignInResponse signInResponse;
-                signInResponse = gson.fromJson(response, SignInResponse.class);
+                SignInResponse signInResponse = null;
+                try {
+                    signInResponse = gson.fromJson(response, SignInResponse.class);
+                } catch (Exception e) {
+                    Toast.makeText(YDApplication.getInstance().getApplicationContext(), "签到失败啦，再试一次吧", Toast.LENGTH_SHORT).show();
+                }
                 if (signInResponse != null && signInResponse.getRet() == 1 && isAdded()) {
                     if (TextUtils.equals(signInResponse.getData(), "true")) {
                         mCurrentState = 1;
