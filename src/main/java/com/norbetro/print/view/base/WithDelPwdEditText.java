@@ -143,6 +143,8 @@ public class WithDelPwdEditText extends AppCompatEditText {
                         mRightDrawable = this.getResources().getDrawable(R.drawable.ic_close_pwd);
                     }
 
+                    mRightDrawable.setBounds(0, 0, mRightDrawable.getIntrinsicWidth(),
+                            mRightDrawable.getIntrinsicHeight());
                     // Goes through the override so mRightDrawable keeps the new icon.
                     setCompoundDrawables(mLeftDrawable, null, mRightDrawable, null);
                     // 0x91 is TYPE_CLASS_TEXT with VISIBLE_PASSWORD, giving plain text. 0x81 is
