@@ -45,9 +45,21 @@ public class YDImagePreviewDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imgPath == null) {
+            String savedPath = savedInstanceState.getString("imgPath");
+            if (savedPath != null) {
+                setImagePath(savedPath);
+            }
+        }
         // The style must be set in onCreate, before the dialog is built, for the full-screen black
         // theme to apply.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
     }
 
 
