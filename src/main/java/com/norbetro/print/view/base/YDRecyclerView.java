@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +53,11 @@ public class YDRecyclerView extends RecyclerView {
     }
 
     public void setEmptyLayout(int id, Context context) {
-        mEmptyView = LayoutInflater.from(context).inflate(id, null);
+        ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
+        mEmptyView = LayoutInflater.from(context).inflate(id, parent, false);
+        if (parent != null) {
+            parent.addView(mEmptyView, parent.indexOfChild(this));
+        }
         checkData();
     }
 
