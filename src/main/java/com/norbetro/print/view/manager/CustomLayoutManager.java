@@ -25,6 +25,8 @@ public abstract class CustomLayoutManager extends RecyclerView.LayoutManager
     protected float mInterval;
     /** Scroll offset: 0 centres item 0, mInterval centres item 1, and so on. */
     protected float mOffset;
+    /** Position requested by scrollToPosition, applied at the next layout. */
+    private int mPendingPosition = RecyclerView.NO_POSITION;
 
     protected CustomLayoutManager(int itemSpace) {
         mItemSpace = itemSpace;
@@ -66,6 +68,10 @@ public abstract class CustomLayoutManager extends RecyclerView.LayoutManager
         mItemHeight = getDecoratedMeasuredHeight(first);
         recycler.recycleView(first);
         mInterval = calInterval();
+        if (mPendingPosition != RecyclerView.NO_POSITION) {
+            mOffset = mPendingPosition * mInterval;
+            mPendingPosition = RecyclerView.NO_POSITION;
+        }
         mOffset = Math.max(0, Math.min(mOffset, getMaxOffset()));
 
         detachAndScrapAttachedViews(recycler);
@@ -116,6 +122,7 @@ public abstract class CustomLayoutManager extends RecyclerView.LayoutManager
             return;
         }
         mOffset = position * mInterval;
+        mPendingPosition = position;
         requestLayout();
     }
 
