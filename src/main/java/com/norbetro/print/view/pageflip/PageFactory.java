@@ -208,10 +208,14 @@ public class PageFactory {
 
     /**
      * The list is kept by reference. The current index is not reset, so the new list opens at the
-     * old position. Each call inflates two fresh page views with no parent.
+     * old position, or at its last page when it is shorter. Each call inflates two fresh page views
+     * with no parent.
      */
     public void setData(List<BookPageItem> stringList, int layoutId) {
         mData = stringList;
+        if(mCurrentPageIndex >= mData.size()){
+            mCurrentPageIndex = Math.max(0, mData.size() - 1);
+        }
 
         View currentPage = LayoutInflater.from(mContext).inflate(layoutId, null);
         View nextPage = LayoutInflater.from(mContext).inflate(layoutId, null);
