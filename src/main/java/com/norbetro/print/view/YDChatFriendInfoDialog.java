@@ -68,6 +68,11 @@ public class YDChatFriendInfoDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_chat_friend_info, container);
         ButterKnife.bind(this, view);
         imgAvatar.setBorderWidth(10);
+        // A dialog rebuilt after rotation has no bean: the layout keeps its defaults and any tap
+        // closes it.
+        if (mFriend == null) {
+            return view;
+        }
         // female users get the female border, icon and placeholder
         if (TextUtils.equals(mFriend.getUserSex(), "女")) {
             imgAvatar.setBorderColor(getResources().getColor(R.color.avatar_border_female));
@@ -100,6 +105,10 @@ public class YDChatFriendInfoDialog extends DialogFragment {
 
     @OnClick({R.id.imgClose, R.id.imgAvatar, R.id.btnChat})
     public void onClick(View view) {
+        if (mFriend == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.imgClose:
                 dismiss();
