@@ -1,9 +1,11 @@
 package com.norbetro.print.bean;
 
+import java.io.Serializable;
+
 /**
  * App version check response: obj carries the latest and the forced version.
  */
-public class AppUpdateResponse {
+public class AppUpdateResponse implements Serializable {
 
     private boolean result;
     private ObjBean obj;
@@ -24,7 +26,7 @@ public class AppUpdateResponse {
         this.obj = obj;
     }
 
-    public static class ObjBean {
+    public static class ObjBean implements Serializable {
 
         private String latestVersion;
         private int isForceUpdate;

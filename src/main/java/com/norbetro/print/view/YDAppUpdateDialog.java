@@ -28,7 +28,8 @@ public class YDAppUpdateDialog extends DialogFragment {
     Context mContext;
 
     /**
-     * title and msg are read in onCreateView, so set them before the dialog is shown.
+     * title and msg are read in onCreateView, so set them before the dialog is shown. They and the
+     * version info are kept across a rebuild after rotation.
      */
     @BindView(R.id.tv_content)
     TextView tvContent;
@@ -42,6 +43,25 @@ public class YDAppUpdateDialog extends DialogFragment {
     private AppUpdateResponse mAppUpdateResponse;
 
     public YDAppUpdateDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            msg = savedInstanceState.getString("msg");
+            mAppUpdateResponse = (AppUpdateResponse) savedInstanceState.getSerializable("versionInfo");
+            mContext = getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("msg", msg);
+        outState.putSerializable("versionInfo", mAppUpdateResponse);
     }
 
     @Override
