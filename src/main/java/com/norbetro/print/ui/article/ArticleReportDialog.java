@@ -50,11 +50,33 @@ public class ArticleReportDialog extends DialogFragment {
 
 
     /**
+     * Used when Android rebuilds the dialog after rotation; onCreate then restores both ids.
+     */
+    public ArticleReportDialog() {
+    }
+
+    /**
      * model and articleId go straight into the report URL.
      */
     public ArticleReportDialog(int model, int articleId) {
         mModel = model;
         mArticleId = articleId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mModel = savedInstanceState.getInt("model");
+            mArticleId = savedInstanceState.getInt("articleId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("model", mModel);
+        outState.putInt("articleId", mArticleId);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
