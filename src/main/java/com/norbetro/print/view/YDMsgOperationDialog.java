@@ -63,6 +63,11 @@ public class YDMsgOperationDialog extends DialogFragment {
 
     @OnClick({R.id.tvCopy, R.id.tvDelete})
     public void onClick(View view) {
+        // A dialog rebuilt after rotation has no message: any tap only closes it.
+        if (message == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.tvCopy:
                 // setMessage must have been called, since message is read here and on delete.
