@@ -50,10 +50,10 @@ public class YDNeedAuthDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.btn_go_auth:
-                // The dialog closes first. The Intent uses mContext, but the fragment's own
-                // startActivity launches it.
+                // The dialog closes first. The Intent uses the host activity (a dialog rebuilt after
+                // rotation has no mContext), and the fragment's own startActivity launches it.
                 dismiss();
-                Intent intent = new Intent(mContext, AuthenticateDescActivity.class);
+                Intent intent = new Intent(getActivity(), AuthenticateDescActivity.class);
                 startActivity(intent);
                 break;
         }
