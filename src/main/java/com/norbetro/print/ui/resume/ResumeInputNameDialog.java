@@ -82,9 +82,11 @@ public class ResumeInputNameDialog extends DialogFragment {
                 if (TextUtils.isEmpty(name)) {
                     Toast.makeText(YDApplication.getInstance().getApplicationContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
                 } else {
-                    // A listener must be set before OK is tapped. The name is handed over before
-                    // the dialog is dismissed.
-                    onOkClickedListener.onOkClicked(name);
+                    // The name is handed over before the dialog is dismissed. A dialog rebuilt after
+                    // rotation has no listener and only closes.
+                    if (onOkClickedListener != null) {
+                        onOkClickedListener.onOkClicked(name);
+                    }
                     dismiss();
                 }
                 break;
