@@ -1,5 +1,7 @@
 package com.norbetro.print.utils.api;
 
+import android.net.Uri;
+
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.norbetro.print.activities.YDApplication;
@@ -22,7 +24,7 @@ public class ApiAccount extends ApiBase {
      */
     public static String bindQQ(String qqId, String phone, String name, String sex, String img, String verifyStr) {
         return SERVER_URL + "/qq/qqbindapp?openid=" + qqId
-                + "&phone=" + phone + "&username=" + name + "&usersex=" + sex + "&userimg=" + img + "&smscode=" + verifyStr;
+                + "&phone=" + phone + "&username=" + Uri.encode(name) + "&usersex=" + sex + "&userimg=" + Uri.encode(img) + "&smscode=" + verifyStr;
     }
 
     /**
@@ -40,7 +42,7 @@ public class ApiAccount extends ApiBase {
 
     public static String bindQQInApp(String qqId, String phone, String name, String sex, String img) {
         return SERVER_URL + "/qq/qqbindusercenter?openid=" + qqId
-                + "&phone=" + phone + "&username=" + name + "&usersex=" + sex + "&userimg=" + img;
+                + "&phone=" + phone + "&username=" + Uri.encode(name) + "&usersex=" + sex + "&userimg=" + Uri.encode(img);
     }
 
     public static String loginForStudyUrl(String phone) {
