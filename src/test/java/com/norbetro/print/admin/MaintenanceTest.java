@@ -200,6 +200,37 @@ public class MaintenanceTest extends AppTestBase {
 
     @Test
     public void anAddressWithABadPhoneIsNotSaved() {
+        EditAddressActivity edit = newAddressForm();
+        type(edit, R.id.et_name_value, "王师傅");
+        type(edit, R.id.et_phone_value, "1390013");
+        type(edit, R.id.et_address_detail, "高新园区软件园路1号");
+
+        // Leaving with changes asks whether to save; saving checks the form first.
+        click(edit, R.id.btn_back);
+        clickDialogButton(edit, R.id.tvOk);
+        waitForToast("请完善地址信息");
+        assertFalse(edit.isFinishing());
+        assertTrue(server.maintenance.addresses.isEmpty());
+    }
+
+    @Test
+    public void anAddressWithAHashIsSavedWhole() {
+        EditAddressActivity edit = newAddressForm();
+        type(edit, R.id.et_name_value, "王师傅");
+        type(edit, R.id.et_phone_value, "13900139000");
+        type(edit, R.id.et_address_detail, "软件园路1号A座#302");
+        click(edit, R.id.tv_address_value);
+        SelectSchoolActivity region = next(SelectSchoolActivity.class);
+        clickText(region, "辽宁省");
+        clickText(region, "大连市");
+        returnResult(edit, region);
+        click(edit, R.id.tv_operation);
+        waitForToast("保存成功");
+        assertEquals("软件园路1号A座#302", server.maintenance.addresses.get(0).addressInfo);
+    }
+
+    /** A maintainer with one consumable in the cart opens the form for a first delivery address. */
+    private EditAddressActivity newAddressForm() {
         server.maintenance.maintainers.put(user.id, Arrays.asList(2001));
         server.maintenance.buyers.put(user.id, new Maintenance.Buyer(2, BigDecimal.ZERO));
         MaterialSelectActivity shop = openShop();
@@ -211,17 +242,7 @@ public class MaintenanceTest extends AppTestBase {
         waitUntil(() -> delivery.findViewById(R.id.rl_no_address).getVisibility() == View.VISIBLE);
         click(delivery, R.id.btn_add);
         click(next(AddressListActivity.class), R.id.tv_operation);
-        EditAddressActivity edit = next(EditAddressActivity.class);
-        type(edit, R.id.et_name_value, "王师傅");
-        type(edit, R.id.et_phone_value, "1390013");
-        type(edit, R.id.et_address_detail, "高新园区软件园路1号");
-
-        // Leaving with changes asks whether to save; saving checks the form first.
-        click(edit, R.id.btn_back);
-        clickDialogButton(edit, R.id.tvOk);
-        waitForToast("请完善地址信息");
-        assertFalse(edit.isFinishing());
-        assertTrue(server.maintenance.addresses.isEmpty());
+        return next(EditAddressActivity.class);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import com.norbetro.print.openfire.XMPPManager;
 import com.norbetro.print.ui.friend.FriendActivity;
 import com.norbetro.print.ui.msg.ChatMsgActivity;
 import com.norbetro.print.view.YDNeedAuthDialog;
+import com.norbetro.print.view.base.YDImagePreviewDialog;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat2.ChatManager;
@@ -145,6 +147,18 @@ public class FriendsAndChatTest extends HomeTestBase {
         assertNotNull(friends.getSupportFragmentManager().findFragmentByTag("YDSignInDialogNew"));
         assertTrue(friends.getSupportFragmentManager().findFragmentByTag("YDSignInDialogNew") instanceof YDNeedAuthDialog);
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStudentsPhotoStaysOpenWhenTheDeviceTurns() {
+        FriendActivity friends = openFromHome(signIn(me), R.id.tv_job, FriendActivity.class);
+        RecyclerView rows = friends.findViewById(R.id.swipe_target);
+        waitForText(rows, "小王");
+        row(rows, 0).findViewById(R.id.imgAvatar).performClick();
+        idle();
+        Fragment photo = rotate(friends).getSupportFragmentManager().findFragmentByTag("YDConfirmDialog");
+        assertTrue(photo instanceof YDImagePreviewDialog);
+        assertTrue(((YDImagePreviewDialog) photo).getDialog().isShowing());
     }
 
     private Store.User located(Store.User u, String nick, double lat, double lng) {

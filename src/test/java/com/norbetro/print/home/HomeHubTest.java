@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import server.Store;
 
 /** Job 16: the home hub - banners, the update notice, and the school whose documents it shows. */
@@ -83,6 +85,22 @@ public class HomeHubTest extends HomeTestBase {
         bannerPage(main).performClick();
         idle();
         assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aForcedUpdateStaysForcedWhenTheDeviceTurns() {
+        server.store.release = new Store.Release("9.9.9", true, "必须更新", "旧版本已停用");
+        MainActivity main = signIn();
+        child(fragment(main, HomeFragment.class), YDUpdateDialog.class);
+        // Android rebuilds the shown dialog from its saved state
+        HomeFragment home = fragment(rotate(main), HomeFragment.class);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof YDUpdateDialog) {
+                List<String> texts = shownTexts(((YDUpdateDialog) f).getDialog().getWindow().getDecorView());
+                assertTrue(texts.toString(), texts.contains("必须更新"));
+                assertFalse(texts.contains("以后再说"));
+            }
+        }
     }
 
     @Test
