@@ -157,14 +157,7 @@ public class MaintenanceTest extends AppTestBase {
         AddressListActivity addresses = next(AddressListActivity.class);
         click(addresses, R.id.tv_operation);
         EditAddressActivity edit = next(EditAddressActivity.class);
-        type(edit, R.id.et_name_value, "王师傅");
-        type(edit, R.id.et_phone_value, "13900139000");
-        type(edit, R.id.et_address_detail, "高新园区软件园路1号");
-        click(edit, R.id.tv_address_value);
-        SelectSchoolActivity region = next(SelectSchoolActivity.class);
-        clickText(region, "辽宁省");
-        clickText(region, "大连市");
-        returnResult(edit, region);
+        fillAddress(edit, "高新园区软件园路1号");
         assertEquals("辽宁省大连市", text(edit, R.id.tv_address_value));
         click(edit, R.id.switch_2_default);
         click(edit, R.id.tv_operation);
@@ -216,17 +209,22 @@ public class MaintenanceTest extends AppTestBase {
     @Test
     public void anAddressWithAHashIsSavedWhole() {
         EditAddressActivity edit = newAddressForm();
+        fillAddress(edit, "软件园路1号A座#302");
+        click(edit, R.id.tv_operation);
+        waitForToast("保存成功");
+        assertEquals("软件园路1号A座#302", server.maintenance.addresses.get(0).addressInfo);
+    }
+
+    /** Fills the form for 王师傅 in 辽宁省大连市, picking the region on its own screen. */
+    private void fillAddress(EditAddressActivity edit, String detail) {
         type(edit, R.id.et_name_value, "王师傅");
         type(edit, R.id.et_phone_value, "13900139000");
-        type(edit, R.id.et_address_detail, "软件园路1号A座#302");
+        type(edit, R.id.et_address_detail, detail);
         click(edit, R.id.tv_address_value);
         SelectSchoolActivity region = next(SelectSchoolActivity.class);
         clickText(region, "辽宁省");
         clickText(region, "大连市");
         returnResult(edit, region);
-        click(edit, R.id.tv_operation);
-        waitForToast("保存成功");
-        assertEquals("软件园路1号A座#302", server.maintenance.addresses.get(0).addressInfo);
     }
 
     /** A maintainer with one consumable in the cart opens the form for a first delivery address. */
