@@ -1,5 +1,4 @@
-/* Stands in for the app's servers: account endpoints (inventory/api.md A01-A20, B01, B02, B27, B28,
- * B31 and the operation log R01) - phone check, SMS codes, register, password reset, logins, session
+/* Stands in for the app's servers: account endpoints - phone check, SMS codes, register, password reset, logins, session
  * check, phone change, WeChat/QQ binding, profile, location, library school. */
 package server;
 
@@ -53,12 +52,10 @@ class Account {
         s.route("/Ajax/AjaxLog.aspx?oper=insertuserloginlog", Account::operationLog);
     }
 
-    // A01
     static Object havePhone(Req r) {
         return r.store.user(r.p("phone")) != null ? n(1, "手机号已注册") : n(2, "手机号未注册");
     }
 
-    // A02
     static Object sendCode(Req r) {
         String phone = Store.phone(r.p("phone"));
         if (!Store.isPhone(phone)) {
@@ -68,12 +65,11 @@ class Account {
         return n(1, "验证码已发送");
     }
 
-    // A03: checks without using the code up; register/reset/bind that follow use it
+    // checks without using the code up; register/reset/bind that follow use it
     static Object checkCode(Req r) {
         return r.store.codeMatches(r.p("phone"), r.p("code")) ? n(1, "验证成功") : n(0, "验证码错误");
     }
 
-    // A04
     static Object registerUser(Req r) {
         String phone = Store.phone(r.p("phone"));
         if (r.store.user(phone) != null) {
@@ -91,7 +87,6 @@ class Account {
                 "jstoken", u.jsToken, "token", r.store.issueToken(u)));
     }
 
-    // A05
     static Object forgetPwd(Req r) {
         User u = r.store.user(r.p("phone"));
         if (u == null) {
@@ -122,13 +117,13 @@ class Account {
                 "userHeaderImg", u.headerImg, "authenStatus", u.authenStatus, "birthday", u.birthday);
     }
 
-    // A06 (.NET login, legacy signature)
+    // .NET login, legacy signature
     static Object loginNet(Req r) {
         User u = r.store.user(r.p("phone"));
         return passwordMatches(u, r.p("pwd")) ? n(1, session(r, u)) : n(100010, "手机号或密码错误");
     }
 
-    // A07: readers take msg (LoginPresenterImpl), ret 100010 (SmsCodeActivity) or data (ChangePhoneStep1Fragment)
+    // readers take msg (LoginPresenterImpl), ret 100010 (SmsCodeActivity) or data (ChangePhoneStep1Fragment)
     static Object appLogin(Req r) {
         User u = r.store.user(r.p("userName"));
         if (!passwordMatches(u, r.p("password"))) {
@@ -141,12 +136,12 @@ class Account {
         return j2(true, u.status == 1 ? "登录成功" : "账号已冻结", data);
     }
 
-    // A08: only {"Msg":"token fail"} is read
+    // only {"Msg":"token fail"} is read
     static Object relogin(Req r) {
         return r.user() == null ? tokenFail() : j1(true, "ok", null, null);
     }
 
-    // A09: sign = md5(phone + yyyyMMdd), lower case
+    // sign = md5(phone + yyyyMMdd), lower case
     static Object loginByPhone(Req r) throws Exception {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
         User u = r.store.user(r.p("phone"));
@@ -166,7 +161,7 @@ class Account {
         return j2(true, "", map("ret", 1, "data", session(r, u)));
     }
 
-    // A10 (.NET, with the password instead of an SMS code)
+    // .NET, with the password instead of an SMS code
     static Object changePhoneNet(Req r) {
         User u = r.owner("userid");
         String phone = Store.phone(r.p("phone"));
@@ -183,7 +178,7 @@ class Account {
         return n(1, "修改成功");
     }
 
-    // A11: the code was sent to the new phone
+    // the code was sent to the new phone
     static Object changePhone(Req r) {
         User u = r.owner("userid");
         String phone = Store.phone(r.p("phone"));
@@ -200,7 +195,7 @@ class Account {
         return j1(true, "修改成功", null, null);
     }
 
-    // A12: msg "ok" = bound (signed in), "未绑定" = bind a phone with the openid/accesstoken/unionid
+    // msg "ok" = bound (signed in), "未绑定" = bind a phone with the openid/accesstoken/unionid
     static Object wxState(Req r) {
         String[] wx = r.store.wxAuthCodes.remove(r.p("code"));
         if (wx == null) {
@@ -213,7 +208,6 @@ class Account {
         return j2(true, "ok", session(r, r.store.usersById.get(bind.userId)));
     }
 
-    // A13
     static Object wxBindPhone(Req r) {
         String openid = r.p("openid");
         if (!openid.equals(r.store.wxAccessTokens.get(r.p("accesstoken")))) {
@@ -222,13 +216,12 @@ class Account {
         return bindPhone(r, "wx", openid, r.p("unionid"), null, 0);
     }
 
-    // A18
     static Object qqBindPhone(Req r) {
         String sex = r.p("usersex");
         return bindPhone(r, "qq", r.p("openid"), "", r.p("username"), "男".equals(sex) ? 1 : "女".equals(sex) ? 2 : 0);
     }
 
-    /** A13/A18: binds the account to the phone the SMS code went to; a new phone makes a new account. */
+    /** binds the account to the phone the SMS code went to; a new phone makes a new account. */
     private static Object bindPhone(Req r, String kind, String openid, String unionid, String nick, int sex) {
         String phone = Store.phone(r.p("phone"));
         User u = r.store.user(phone);
@@ -257,7 +250,7 @@ class Account {
         return j2(true, "绑定成功", data);
     }
 
-    // A14: the signed-in user binds WeChat
+    // the signed-in user binds WeChat
     static Object wxBindInApp(Req r) {
         User u = r.user();
         if (u == null || !u.phone.equals(Store.phone(r.p("phone")))) {
@@ -275,7 +268,7 @@ class Account {
         return j2(true, "绑定成功", session(r, u));
     }
 
-    // A20: sent without a token, the account is named by phone
+    // sent without a token, the account is named by phone
     static Object qqBindInApp(Req r) {
         User u = r.store.user(r.p("phone"));
         if (u == null) {
@@ -289,13 +282,12 @@ class Account {
         return j2(true, "绑定成功", null);
     }
 
-    // A17
     static Object qqState(Req r) {
         Bind bind = r.store.bindOfOpenid("qq", r.p("openid"));
         return bind == null ? j2(false, "未绑定", null) : j2(true, "ok", session(r, r.store.usersById.get(bind.userId)));
     }
 
-    // A15: a state is the bind record's id, 0 when unbound
+    // a state is the bind record's id, 0 when unbound
     static Object bindList(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -306,14 +298,13 @@ class Account {
         return j2(true, "", map("wxBindState", wx == null ? 0 : wx.id, "qqBindState", qq == null ? 0 : qq.id));
     }
 
-    // A16
     static Object unbindWx(Req r) {
         User u = r.user();
         Bind bind = r.store.bindById(r.i("id"));
         return unbind(r, u != null && bind != null && bind.kind.equals("wx") && bind.userId == u.id ? bind : null);
     }
 
-    // A19: sent without a token
+    // sent without a token
     static Object unbindQq(Req r) {
         Bind bind = r.store.bindById(r.i("id"));
         return unbind(r, bind != null && bind.kind.equals("qq") ? bind : null);
@@ -327,7 +318,7 @@ class Account {
         return j1(true, "解绑成功", null, null);
     }
 
-    /** B01/B02: keys as UserInfoBean reads them. */
+    /** keys as UserInfoBean reads them. */
     private static Map<String, Object> profile(Req r, User u) {
         return map("user_id", String.valueOf(u.id), "user_name", u.phone, "user_nick", u.nick,
                 "user_syscash", String.valueOf(u.coins), "user_rmb", u.balance.setScale(2, RoundingMode.HALF_UP).toPlainString(),
@@ -343,19 +334,16 @@ class Account {
                 "longitude", u.longitude, "latitude", u.latitude, "idcard", u.idCard, "realname", u.realName, "xue", u.xue);
     }
 
-    // B01
     static Object userInfoNet(Req r) {
         User u = r.owner("userid");
         return u == null ? n(0, "登录已失效") : n(1, profile(r, u));
     }
 
-    // B02
     static Object userInfo(Req r) {
         User u = r.owner("userid");
         return u == null ? j1(false, "登录已失效", null, null) : j1(true, "", profile(r, u), null);
     }
 
-    // B27
     static Object location(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -368,7 +356,6 @@ class Account {
         return j2(true, "", null);
     }
 
-    // B28
     static Object gps(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -379,14 +366,14 @@ class Account {
         return j1(true, "", null, null);
     }
 
-    // B31: schoolId "0" = none chosen yet
+    // schoolId "0" = none chosen yet
     static Object librarySchool(Req r) {
         User u = r.owner("userId");
         return u == null ? j2(false, "登录已失效", null)
                 : j2(true, "", map("schoolId", String.valueOf(u.librarySchoolId), "schoolName", u.librarySchoolName));
     }
 
-    // B29: the user agreed to the user agreement and the privacy policy
+    // the user agreed to the user agreement and the privacy policy
     static Object updateUserAuth(Req r) {
         User u = r.owner("userId");
         if (u == null) {
@@ -396,7 +383,7 @@ class Account {
         return j2(true, "", null);
     }
 
-    // R01: operationtype 1 app start, 2 sign-out
+    // operationtype 1 app start, 2 sign-out
     static Object operationLog(Req r) {
         Map<String, String> log = new LinkedHashMap<>();
         for (String key : new String[]{"userid", "platform", "operationtype", "token"}) {

@@ -1,7 +1,7 @@
-/* Stands in for the app's servers: the home hub and people around it (inventory/api.md P08 campus
- * activities, P09 the print-score activity, B16 school list, B30 library school, D12-D16 printers on the map and followed printers,
- * B25/B26 nearby users and their public info, O08/O09 chat images and blocking, O01/O03-O07 the
- * customer-service ("小乐") conversation, D18-D20 refunds of failed print orders). The data these
+/* Stands in for the app's servers: the home hub and people around it (campus
+ * activities, the print-score activity, school list, library school, printers on the map and followed printers,
+ * nearby users and their public info, chat images and blocking, the
+ * customer-service ("小乐") conversation, refunds of failed print orders). The data these
  * servers hold (activities, schools, FAQ) is seeded here; tests may read and change all of it.
  * Customer-service messages are the Store's notices; printers and print orders are the print service's
  * (PrintState). */
@@ -41,7 +41,7 @@ public class Campus {
     /** Chat users each user has blocked (user id -> blocked user ids). */
     public final Map<Integer, Set<Integer>> blocked = new HashMap<>();
     public final List<Issue> issues = new ArrayList<>();
-    /** FAQ questions users opened, with the answer shown (O07). */
+    /** FAQ questions users opened, with the answer shown. */
     public final List<String[]> askedQuestions = new ArrayList<>();
 
     private final LocalServers server;
@@ -94,7 +94,7 @@ public class Campus {
         return campus;
     }
 
-    // ---- P08: activities whose title holds every word of activitytitle, 1-based pages ----
+    // ---- activities whose title holds every word of activitytitle, 1-based pages ----
 
     Object activityItems(Req r) {
         User u = r.owner("userid");
@@ -121,7 +121,7 @@ public class Campus {
         return true;
     }
 
-    // ---- B16: all schools by name, or (with a location) the schools of that city, nearest first ----
+    // ---- all schools by name, or (with a location) the schools of that city, nearest first ----
 
     Object schoolList(Req r) {
         if (r.user() == null) {
@@ -146,7 +146,7 @@ public class Campus {
         return j2(true, "", data);
     }
 
-    // ---- B30: the school whose documents the home page shows ----
+    // ---- the school whose documents the home page shows ----
 
     Object setLibrarySchool(Req r) {
         User u = r.owner("userId");
@@ -171,7 +171,7 @@ public class Campus {
         return null;
     }
 
-    // ---- P09: the print-score activity of the config switches; the reward dialog only with a reward page ----
+    // ---- the print-score activity of the config switches; the reward dialog only with a reward page ----
 
     Object scoreActivity(Req r) {
         if (r.owner("userId") == null) {
@@ -187,7 +187,7 @@ public class Campus {
         return j2(true, "", data);
     }
 
-    // ---- D15/D16: printers within radius metres (all when negative) of lostlat/lostlng, nearest first ----
+    // ---- printers within radius metres (all when negative) of lostlat/lostlng, nearest first ----
 
     /** A printer on the map, in the print service's printers. */
     private void addPrinter(int id, String schoolName, String place, double lat, double lng) {
@@ -221,7 +221,7 @@ public class Campus {
         return j2(true, "", data);
     }
 
-    // ---- D12-D14 ----
+    // ---- followed printers ----
 
     Object follow(Req r) {
         User u = r.owner("userid");
@@ -263,7 +263,7 @@ public class Campus {
         return j2(true, "", data);
     }
 
-    // ---- B25: other users with a known location, nearest first, at most returnnum; sex 2 = any ----
+    // ---- other users with a known location, nearest first, at most returnnum; sex 2 = any ----
 
     Object nearbyUsers(Req r) {
         User u = r.owner("userid");
@@ -299,7 +299,7 @@ public class Campus {
         return j1(true, "", null, list);
     }
 
-    // ---- B26 ----
+    // ---- a user's public info ----
 
     Object openInfo(Req r) {
         if (r.user() == null) {
@@ -313,7 +313,7 @@ public class Campus {
                 "userSchool", o.schoolName), null);
     }
 
-    // ---- O09 ----
+    // ---- blocking a user ----
 
     Object block(Req r) {
         User u = r.owner("userid");
@@ -327,7 +327,7 @@ public class Campus {
         return j1(true, "屏蔽成功", null, null);
     }
 
-    // ---- O08/O04/D20: an uploaded image (multipart field "file"), kept and served at the path handed back ----
+    // ---- an uploaded image (multipart field "file"), kept and served at the path handed back ----
 
     Object upload(Req r, String area) {
         User u = r.user();
@@ -345,7 +345,7 @@ public class Campus {
         return area.equals("message") ? j1(true, "", path, null) : j2(true, "", path);
     }
 
-    // ---- O01: the user's conversation with customer service, oldest first; readstart=1 marks it read ----
+    // ---- the user's conversation with customer service, oldest first; readstart=1 marks it read ----
 
     Object serviceMessages(Req r) {
         User u = r.owner("userid");
@@ -366,7 +366,7 @@ public class Campus {
         return j2(true, "", page(data, r.i("pageindex") + 1, r.i("pagesize")));
     }
 
-    // ---- O03: noticetype 0 text, 1 image (imgurl from O04), 3 emoji (imgurl = its name) ----
+    // ---- noticetype 0 text, 1 image (imgurl from the image upload), 3 emoji (imgurl = its name) ----
 
     Object sendServiceMessage(Req r) {
         User u = r.owner("userid");
@@ -388,7 +388,7 @@ public class Campus {
         return j1(true, "发送成功", null, null);
     }
 
-    // ---- O05 ----
+    // ---- clearing the conversation ----
 
     Object clearServiceMessages(Req r) {
         User u = r.owner("userid");
@@ -399,7 +399,7 @@ public class Campus {
         return j2(true, "清空成功", null);
     }
 
-    // ---- O07 ----
+    // ---- FAQ questions opened ----
 
     Object askedQuestion(Req r) {
         if (r.owner("userid") == null) {
@@ -409,7 +409,7 @@ public class Campus {
         return j2(true, "", null);
     }
 
-    // ---- D18: the user's print orders that failed (those that can be refunded), newest first ----
+    // ---- the user's print orders that failed (those that can be refunded), newest first ----
 
     Object refundOrderList(Req r) {
         User u = r.owner("userid");
@@ -429,7 +429,7 @@ public class Campus {
         return answer;
     }
 
-    // ---- D19: a request for an order without one (or whose last one was rejected) ----
+    // ---- a request for an order without one (or whose last one was rejected) ----
 
     Object submitRefund(Req r) {
         User u = r.owner("userid");

@@ -1,7 +1,7 @@
-/* Stands in for the app's servers: campus jobs (inventory/api.md section J) - the jobs, companies,
+/* Stands in for the app's servers: campus jobs - the jobs, companies,
  * cities and job types the server holds, searched and filtered; job and company subscriptions per
  * user; applications recorded against jobs with the state the company gives them. This class also
- * holds the state of the resume endpoints (section K, in Resumes). Tests reach it by server.careers. */
+ * holds the state of the resume endpoints (in Resumes). Tests reach it by server.careers. */
 package server;
 
 import static server.LocalServers.j2;
@@ -34,7 +34,7 @@ public class Careers {
 
     /** Resume state (Resumes): old structured resumes by user id, ... */
     public final Map<Integer, Resumes.Resume> resumes = new HashMap<>();
-    /** The file each user set as their resume (K21), with its review state. */
+    /** The file each user set as their resume, with its review state. */
     public final Map<Integer, Resumes.PersonalResume> personalResumes = new HashMap<>();
     public final Map<Integer, Resumes.EduInfo> eduInfos = new HashMap<>();
     public final List<Resumes.Template> templates = new ArrayList<>();
@@ -269,7 +269,7 @@ public class Careers {
         return m;
     }
 
-    // ---- J02: jobs by page, narrowed by city, type, work days, salary, degree, formal and keyword ----
+    // ---- jobs by page, narrowed by city, type, work days, salary, degree, formal and keyword ----
 
     Object jobList(Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -291,7 +291,7 @@ public class Careers {
         return j2(true, "", map("datas", page(rows, r)));
     }
 
-    // J03: cities grouped by letter; province rows (parentId 0) included, the app drops them
+    // cities grouped by letter; province rows (parentId 0) included, the app drops them
     Object allCities(Req r) {
         Map<String, List<City>> byLetter = new LinkedHashMap<>();
         for (City c : cities) {
@@ -312,7 +312,7 @@ public class Careers {
         return j2(true, "", map("datas", jobTypes));
     }
 
-    // J05: each view counts as a visit; subscribe is the user's subscription id, deliver 1 once applied
+    // each view counts as a visit; subscribe is the user's subscription id, deliver 1 once applied
     Object jobDetail(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -340,7 +340,7 @@ public class Careers {
         return j2(true, "", m);
     }
 
-    // J06: subscriptions of the token's user, by comma-separated ids
+    // subscriptions of the token's user, by comma-separated ids
     Object cancelJobSubscriptions(Req r) {
         User u = r.user();
         if (u == null) {
@@ -361,13 +361,11 @@ public class Careers {
         return removed > 0 ? j2(true, "取消成功", null) : j2(false, "订阅不存在", null);
     }
 
-    // J07
     Object resumeCount(Req r) {
         User u = r.owner("userid");
         return u == null ? loginFailed() : j2(true, "", resumeCount(u.id));
     }
 
-    // J08
     Object companyDetail(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -382,7 +380,7 @@ public class Careers {
                 "content", c.content, "subscribe", sub == null ? 0 : sub.id, "officeimg", c.officeImgs));
     }
 
-    // J09: the company's online jobs, most visited first
+    // the company's online jobs, most visited first
     Object hotJobs(Req r) {
         List<Job> list = new ArrayList<>();
         for (Job j : jobs) {
@@ -398,7 +396,7 @@ public class Careers {
         return j2(true, "", map("datas", rows));
     }
 
-    // J10: status 0 subscribes, 1 cancels
+    // status 0 subscribes, 1 cancels
     synchronized Object subscribeCompany(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -423,7 +421,6 @@ public class Careers {
         return j2(true, "订阅成功", null);
     }
 
-    // J11
     Object mySubscribedCompanies(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -448,7 +445,6 @@ public class Careers {
         return j2(true, "", map("datas", page(rows, r)));
     }
 
-    // J12
     synchronized Object subscribeJob(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -468,7 +464,6 @@ public class Careers {
         return j2(true, "订阅成功", null);
     }
 
-    // J13
     Object mySubscribedJobs(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -485,7 +480,7 @@ public class Careers {
         return j2(true, "", map("datas", page(rows, r)));
     }
 
-    // J14: once per job, with a resume, to an online job
+    // once per job, with a resume, to an online job
     synchronized Object apply(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -522,7 +517,7 @@ public class Careers {
         return a.seeStatus == 1 ? 1 : 0;
     }
 
-    // J15: readCount awaiting interview, noCount finished; allCount the answers the companies gave
+    // readCount awaiting interview, noCount finished; allCount the answers the companies gave
     Object applicationNotice(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -539,7 +534,7 @@ public class Careers {
         return j2(true, "", map("allCount", read + no, "noCount", no, "readCount", read));
     }
 
-    // J16: status 0 all, else the tab; newest first
+    // status 0 all, else the tab; newest first
     Object myApplications(Req r) {
         User u = r.owner("userid");
         if (u == null) {

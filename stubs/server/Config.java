@@ -1,5 +1,5 @@
-/* Stands in for the app's servers: what they hand out for the app's start and home (inventory/api.md
- * P01 splash ad, P02 home banners, P04 home icon config, P05/P06 version checks, P07 config switches),
+/* Stands in for the app's servers: what they hand out for the app's start and home (splash
+ * ad, home banners, home icon config, version checks, config switches),
  * all read from the data the Store holds. */
 package server;
 
@@ -23,18 +23,18 @@ class Config {
         s.route("print/appActivity/swithes", r -> j2(true, "", r.store.baseConfig));
     }
 
-    // P01: AdUtil caches the first ad's image; an empty list clears its cache
+    // AdUtil caches the first ad's image; an empty list clears its cache
     static Object splashAds(Req r) {
         return j2(true, "", map("datas", r.store.splashAds, "total", r.store.splashAds.size()));
     }
 
-    // P04: the icons when the app's icon config version (appindexvid) is not the server's
+    // the icons when the app's icon config version (appindexvid) is not the server's
     static Object homeIcons(Req r) {
         boolean current = r.p("appindexvid").equals(r.store.homeIconVersion);
         return j1(true, "", map("version", r.store.homeIconVersion), current ? Collections.emptyList() : r.store.homeIcons);
     }
 
-    // P05: data only when a newer release than currentversion is published; mode 1 forces it
+    // data only when a newer release than currentversion is published; mode 1 forces it
     static Object version(Req r) {
         Release release = r.store.release;
         if (release == null || compareVersions(r.p("currentversion"), release.version) >= 0) {
@@ -43,7 +43,7 @@ class Config {
         return j2(true, "", map("mode", release.force ? 1 : 0, "title", release.title, "content", release.content));
     }
 
-    // P06: the app compares latestVersion itself; "" as forceUpdateVersion forces every older version
+    // the app compares latestVersion itself; "" as forceUpdateVersion forces every older version
     static Object androidVersion(Req r) {
         Release release = r.store.release;
         if (release == null) {

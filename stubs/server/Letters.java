@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: letters to the letterbox and the story board (inventory/api.md section L).
+/* Stands in for the app's servers: letters to the letterbox and the story board.
  * A letter is saved as a draft or sent; a new letter waits in the letterbox until a stranger (the next other
  * user to look for letters) receives it, a reply goes back to the writer of the letter it answers; letters
  * are read, listed by state (0 my drafts, 1 received unread, 2 received read) and deleted per user. The
@@ -84,7 +84,7 @@ public class Letters {
         }
     }
 
-    // L01: status 0 my drafts, 1 received and unread, 2 received and read; looking for letters receives
+    // status 0 my drafts, 1 received and unread, 2 received and read; looking for letters receives
     // the ones waiting in the letterbox. letterType: 1 my own letter, 0 someone's new letter, 2 a reply;
     // userName the receiver (the writer while a draft has none), sendUserName the writer.
     Object list(Req r) {
@@ -120,7 +120,7 @@ public class Letters {
         return j2(true, "", map("datas", rows));
     }
 
-    // L03: a form post; lettertype 1 new, 2 reply (pid the letter answered), status 0 draft, 2 send
+    // a form post; lettertype 1 new, 2 reply (pid the letter answered), status 0 draft, 2 send
     Object add(Req r) {
         User u = r.owner("userid");
         int type = r.i("lettertype");
@@ -149,7 +149,7 @@ public class Letters {
         return j2(true, status == 2 ? "发送成功" : "已保存到草稿箱", null);
     }
 
-    // L04: updates one of my drafts, and sends it with status 2
+    // updates one of my drafts, and sends it with status 2
     Object sendDraft(Req r) {
         User u = r.owner("userid");
         Letter letter = letter(r.i("id"));
@@ -168,7 +168,7 @@ public class Letters {
         return j2(true, r.i("status") == 2 ? "发送成功" : "已保存到草稿箱", null);
     }
 
-    // L02: a draft goes; any other letter leaves this user's lists
+    // a draft goes; any other letter leaves this user's lists
     Object delete(Req r) {
         User u = r.owner("userid");
         Letter letter = letter(r.i("id"));
@@ -185,7 +185,7 @@ public class Letters {
         return j2(true, "删除成功", null);
     }
 
-    // L05: only the recipient's reading counts
+    // only the recipient's reading counts
     Object read(Req r) {
         User u = r.owner("userid");
         Letter letter = letter(r.i("id"));
@@ -196,7 +196,6 @@ public class Letters {
         return j2(true, "", null);
     }
 
-    // L06
     Object weather(Req r) {
         String[] w = weather.get(r.p("cityname"));
         if (w == null) {
@@ -206,7 +205,6 @@ public class Letters {
                 "weather", map("info", w[0], "temperature", w[1])))));
     }
 
-    // L07
     Object storyList(Req r) {
         List<Object> rows = new ArrayList<>();
         for (Story s : stories) {
@@ -215,7 +213,6 @@ public class Letters {
         return j2(true, "", rows);
     }
 
-    // L08
     Object storyRead(Req r) {
         for (Story s : stories) {
             if (s.id == r.i("id")) {

@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: the document library (inventory/api.md section F) - the tags, schools,
+/* Stands in for the app's servers: the document library - the tags, schools,
  * documents, featured bundles (专题) and shared packages the server holds, searched, filtered, sorted and paged
  * by what the app sends; document orders (free or VIP ones are the user's at once, paid ones wait for their
  * payment), collections, previews and full PDFs, the DES-keyed download link, and the files the library puts
@@ -198,9 +198,9 @@ public class Library {
         return list;
     }
 
-    // ---- browse and search (F04-F07, F09-F11, F25) ----
+    // ---- browse and search ----
 
-    // F06: read raw by the app (fastjson DocumentTagBean)
+    // read raw by the app (fastjson DocumentTagBean)
     Object allTags() {
         List<Object> data = new ArrayList<>();
         for (Tag tag : tags) {
@@ -209,7 +209,7 @@ public class Library {
         return j2(true, "", data);
     }
 
-    // F05: each primary tag with its most bought documents
+    // each primary tag with its most bought documents
     Object initTags(Req r) {
         int limit = r.i("limit");
         List<Object> data = new ArrayList<>();
@@ -226,7 +226,7 @@ public class Library {
         return j2(true, "", data);
     }
 
-    // F04: the school's newest documents; schoolId "0" = none chosen
+    // the school's newest documents; schoolId "0" = none chosen
     Object homeCampusDocuments(Req r) {
         List<Doc> list = new ArrayList<>();
         for (Doc doc : docs) {
@@ -237,7 +237,7 @@ public class Library {
         return j2(true, "", docRows(page(sorted(list, "GroundingTime", "desc"), 1, r.i("limit"))));
     }
 
-    // F09: tagId = primary tag, 0 all
+    // tagId = primary tag, 0 all
     Object moreCampusDocuments(Req r) {
         List<Doc> list = new ArrayList<>();
         for (Doc doc : docs) {
@@ -249,7 +249,7 @@ public class Library {
         return paged(list, docRows(page(list, r.i("currentPage"), r.i("pageSize"))));
     }
 
-    // F10: the secondary and detail tags narrow the primary one, 0 = all
+    // the secondary and detail tags narrow the primary one, 0 = all
     Object moreTaggedDocuments(Req r) {
         List<Doc> list = new ArrayList<>();
         for (Doc doc : docs) {
@@ -263,7 +263,7 @@ public class Library {
         return paged(list, docRows(page(list, r.i("currentPage"), r.i("pageSize"))));
     }
 
-    // F11: file names holding the words sent
+    // file names holding the words sent
     Object searchDocuments(Req r) {
         String word = r.p("fileName").trim().toLowerCase();
         List<Doc> list = new ArrayList<>();
@@ -276,15 +276,14 @@ public class Library {
         return paged(list, docRows(page(list, r.i("currentPage"), r.i("pageSize"))));
     }
 
-    // F24
     Object checkVip(Req r) {
         User u = r.owner("userId");
         return u == null ? j2(false, "登录已失效", 0) : j2(true, "", vipUsers.contains(u.id) ? 1 : 0);
     }
 
-    // ---- details (F13, F14, F07, F08) ----
+    // ---- details ----
 
-    // F13: relationId and purchased are left out (null) when not collected / not bought
+    // relationId and purchased are left out (null) when not collected / not bought
     Object documentDetail(Req r) {
         User u = r.owner("userId");
         Doc doc = doc(r.i("fileId"));
@@ -305,7 +304,7 @@ public class Library {
                 "schoolName", schools.get(doc.schoolId), "relatedTags", related));
     }
 
-    // F14: a file of a featured bundle; bought with its bundle or on its own
+    // a file of a featured bundle; bought with its bundle or on its own
     Object featureFileDetail(Req r) {
         User u = r.owner("userId");
         long fileId = r.i("documentFileId");
@@ -325,7 +324,7 @@ public class Library {
                 "vestName", "", "schoolName", "", "relatedTags", Collections.singletonList(topic.label)));
     }
 
-    // F07: tagId = primary tag, 0 all
+    // tagId = primary tag, 0 all
     Object topics(Req r) {
         List<Object> list = new ArrayList<>();
         for (Topic topic : topics) {
@@ -337,7 +336,7 @@ public class Library {
         return paged(list, page(list, r.i("currentPage"), r.i("pageSize")));
     }
 
-    // F08: purchased is the order id, 0 = not bought
+    // purchased is the order id, 0 = not bought
     Object topicDetail(Req r) {
         User u = r.owner("userId");
         Topic topic = topic(r.i("documentLibraryId"));
@@ -354,10 +353,10 @@ public class Library {
         return j2(true, "", map("documents", files, "libraryContent", topic.content, "purchased", order == null ? 0 : order.id));
     }
 
-    // ---- orders (F15-F17, F12) ----
+    // ---- orders ----
 
     /**
-     * F15: paymentType 0 gets a free document, or any document for a document VIP, at once; 1 CMB, 2 WeChat,
+     * paymentType 0 gets a free document, or any document for a document VIP, at once; 1 CMB, 2 WeChat,
      * 3 Alipay make an unpaid order that its payment completes. The server's own price counts.
      */
     Object saveOrder(Req r) {
@@ -419,7 +418,6 @@ public class Library {
         return rows;
     }
 
-    // F17
     Object purchasedDocuments(Req r) {
         User u = r.owner("userId");
         if (u == null) {
@@ -429,7 +427,6 @@ public class Library {
         return paged(rows, page(rows, r.i("currentPage"), r.i("pageSize")));
     }
 
-    // F12
     Object searchBoughtDocuments(Req r) {
         User u = r.owner("userId");
         if (u == null) {
@@ -445,7 +442,7 @@ public class Library {
         return paged(rows, page(rows, r.i("currentPage"), r.i("pageSize")));
     }
 
-    // F16: the bought file goes into the user's cloud files (once) and its cloud file id comes back
+    // the bought file goes into the user's cloud files (once) and its cloud file id comes back
     Object printDocument(Req r) throws Exception {
         User u = r.owner("userId");
         long fileId = r.i("fileId");
@@ -491,7 +488,7 @@ public class Library {
         return f;
     }
 
-    // ---- collections (F18-F20) ----
+    // ---- collections ----
 
     private Collect collectOf(int userId, long fileId) {
         for (Collect c : collects) {
@@ -502,7 +499,7 @@ public class Library {
         return null;
     }
 
-    // F18: data is the relation id
+    // data is the relation id
     Object saveCollection(Req r) {
         User u = r.owner("userId");
         Doc doc = doc(r.i("fileId"));
@@ -522,7 +519,7 @@ public class Library {
         return j2(true, "收藏成功", c.id);
     }
 
-    // F19: no data, the app then holds no relation
+    // no data, the app then holds no relation
     Object deleteCollection(Req r) {
         User u = r.owner("userId");
         for (Collect c : collects) {
@@ -534,7 +531,6 @@ public class Library {
         return j2(false, "收藏不存在", null);
     }
 
-    // F20
     Object collectedDocuments(Req r) {
         User u = r.owner("userId");
         if (u == null) {
@@ -549,7 +545,7 @@ public class Library {
         return paged(rows, page(rows, r.i("currentPage"), r.i("pageSize")));
     }
 
-    // ---- files (F21-F23) ----
+    // ---- files ----
 
     /** Whether the user may have the whole file: a free one, or one bought (a bundle's file with its bundle). */
     private boolean mayHave(User u, int fileType, long fileId) {
@@ -561,7 +557,7 @@ public class Library {
                 || paidOrder(u.id, 1, fileId) != null));
     }
 
-    // F21 / F22: the whole PDF for who may have it, else its first preview pages
+    // the whole PDF for who may have it, else its first preview pages
     Object pdf(Req r, boolean preview) throws Exception {
         int fileType = r.i("fileType");
         long fileId = r.i("fileId");
@@ -588,7 +584,7 @@ public class Library {
         return LocalServers.pdf(PageSize.A4, texts, true);
     }
 
-    // F23: key = DES(JSON {fileId, fileType, userId, timestamp}), Base64; opened in a browser
+    // key = DES(JSON {fileId, fileType, userId, timestamp}), Base64; opened in a browser
     Object downloadForUser(Req r) throws Exception {
         JsonObject key;
         try {
@@ -610,9 +606,9 @@ public class Library {
         return new Reply("application/pdf", pdf("document " + fileId, pages));
     }
 
-    // ---- shared packages, the old library (F01-F03, old Java envelope) ----
+    // ---- shared packages, the old library (old Java envelope) ----
 
-    // F01: {result, total, list}
+    // {result, total, list}
     Object packList(Req r) {
         List<Object> rows = new ArrayList<>();
         for (Pack p : packs) {
@@ -625,7 +621,7 @@ public class Library {
         return m;
     }
 
-    // F02: each view counts as a read
+    // each view counts as a read
     Object packDetail(Req r) {
         Pack p = pack(r.i("documentLibraryId"));
         if (p == null) {
@@ -661,7 +657,7 @@ public class Library {
         return null;
     }
 
-    // F03: the chosen files of shared packages go into the user's cloud files (a file claimed again is not doubled)
+    // the chosen files of shared packages go into the user's cloud files (a file claimed again is not doubled)
     Object receiveFiles(Req r) throws Exception {
         User u = r.owner("customerId");
         if (u == null) {

@@ -1,5 +1,4 @@
-/* Stands in for the app's servers (old Java "WX", new Java "M", .NET "NET", upload "UP"; inventory/api.md
- * section 2): one small HTTP server on 127.0.0.1 over the JDK's com.sun.net.httpserver, state in memory
+/* Stands in for the app's servers (old Java "WX", new Java "M", .NET "NET", upload "UP"): one small HTTP server on 127.0.0.1 over the JDK's com.sun.net.httpserver, state in memory
  * (Store), routing by path for all four, with each server's envelope. Endpoints live in Account, Config,
  * Messages, ... grouped by area. */
 package server;
@@ -346,7 +345,7 @@ public class LocalServers {
         return out.toByteArray();
     }
 
-    // ---- envelopes (inventory/api.md section 5) ----
+    // ---- envelopes ----
 
     /** Ordered JSON object from key, value pairs; null values are left out by Gson. */
     static Map<String, Object> map(Object... keysAndValues) {

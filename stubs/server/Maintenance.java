@@ -1,5 +1,5 @@
-/* Stands in for the app's servers: printer maintenance and the consumables shop (inventory/api.md
- * sections N and Q, and the region list B05 the address form picks from) - maintainers and the
+/* Stands in for the app's servers: printer maintenance and the consumables shop (and
+ * the region list the address form picks from) - maintainers and the
  * printers they look after (the print service's, PrintState), faults, fault feedback and maintenance
  * records; buyers, goods, delivery addresses and consumables orders. State in memory here; tests may
  * read and change all of it. */
@@ -49,7 +49,7 @@ public class Maintenance {
         goods.add(new Goods(311, 1, "进纸器组件", "PJ-FD-01", 5, 85.0));
         goods.add(new Goods(321, 2, "搓纸轮", "LJ-CZ-02", 20, 15.0));
         goods.add(new Goods(331, 3, "清洁套装", "QT-QJ-01", 8, 30.0));
-        // the ids of Profile's region list (B05), which the address form picks from
+        // the ids of Profile's region list, which the address form picks from
         regions.add(new Region(1, 0, "辽宁省"));
         regions.add(new Region(11, 1, "大连市"));
         regions.add(new Region(12, 1, "沈阳市"));
@@ -98,7 +98,7 @@ public class Maintenance {
         return f;
     }
 
-    // ---- maintenance (Q) ----
+    // ---- maintenance ----
 
     /** The token's user when it is the userid parameter's and looks after printers, else null. */
     private User maintainer(Req r) {
@@ -122,19 +122,17 @@ public class Maintenance {
         return rows;
     }
 
-    // Q01
     Object myPrinters(Req r) {
         User u = maintainer(r);
         return u == null ? j2(false, "您不是终端维护人员", null) : j2(true, "", rows(u, false));
     }
 
-    // Q05
     Object faultyPrinters(Req r) {
         User u = maintainer(r);
         return u == null ? j2(false, "您不是终端维护人员", null) : j2(true, "", rows(u, true));
     }
 
-    // Q06: why the maintainer cannot fix these faults
+    // why the maintainer cannot fix these faults
     Object addFeedback(Req r) {
         User u = maintainer(r);
         if (u == null) {
@@ -161,7 +159,7 @@ public class Maintenance {
         return j2(true, "提交成功", null);
     }
 
-    // Q03 (form POST): a maintenance record against a printer; added paper raises its page count
+    // form POST: a maintenance record against a printer; added paper raises its page count
     Object addRecord(Req r) {
         User u = r.user();
         int printerId = r.i("printerid");
@@ -187,9 +185,8 @@ public class Maintenance {
         return j2(true, "", null);
     }
 
-    // ---- consumables (N) ----
+    // ---- consumables ----
 
-    // N01
     Object buyer(Req r) {
         User u = r.owner("uid");
         Buyer b = u == null ? null : buyers.get(u.id);
@@ -197,7 +194,6 @@ public class Maintenance {
                 : j2(true, "", map("type", b.type, "balance", b.balance.doubleValue()));
     }
 
-    // N02
     Object goodsList(Req r) {
         if (r.user() == null) {
             return j2(false, "登录已失效", null);
@@ -239,7 +235,6 @@ public class Maintenance {
         return null;
     }
 
-    // N03
     Object addAddress(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -256,7 +251,6 @@ public class Maintenance {
         return j2(true, "添加成功", null);
     }
 
-    // N04
     Object addressList(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -271,7 +265,6 @@ public class Maintenance {
         return j2(true, "", list);
     }
 
-    // N06
     Object editAddress(Req r) {
         User u = r.owner("userid");
         Address a = address(r.i("id"));
@@ -289,7 +282,6 @@ public class Maintenance {
         return j2(true, "修改成功", null);
     }
 
-    // N07
     Object setDefault(Req r) {
         User u = r.owner("userid");
         Address a = address(r.i("id"));
@@ -300,7 +292,7 @@ public class Maintenance {
         return j2(true, "", null);
     }
 
-    // N08: only the id is sent; the address must be the token user's
+    // only the id is sent; the address must be the token user's
     Object deleteAddress(Req r) {
         User u = r.user();
         Address a = address(r.i("id"));
@@ -311,7 +303,7 @@ public class Maintenance {
         return j2(true, "", null);
     }
 
-    // N09: goods taken from stock; a partner pays from its balance
+    // goods taken from stock; a partner pays from its balance
     Object addOrder(Req r) {
         User u = r.owner("uid");
         Buyer b = u == null ? null : buyers.get(u.id);
@@ -374,7 +366,7 @@ public class Maintenance {
         return j2(true, "下单成功", null);
     }
 
-    // N10: newest first
+    // newest first
     Object orderList(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -389,7 +381,7 @@ public class Maintenance {
         return j2(true, "", list);
     }
 
-    // N11: only a shipped order (status 1) can arrive
+    // only a shipped order (status 1) can arrive
     Object confirmArrival(Req r) {
         User u = r.user();
         Order o = null;

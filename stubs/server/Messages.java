@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: messages to users (inventory/api.md O02, the unread count behind
+/* Stands in for the app's servers: messages to users (the unread count behind
  * MainActivity's badge), read from the Store's notices. */
 package server;
 
@@ -15,7 +15,7 @@ class Messages {
         s.route("smhappy/getnoticecount", Messages::unreadCount);
     }
 
-    // O02: unReadCount is a numeric string
+    // unReadCount is a numeric string
     static Object unreadCount(Req r) {
         User u = r.owner("userid");
         if (u == null) {

@@ -1,5 +1,5 @@
-/* Stands in for the app's servers: print endpoints (inventory/api.md C01-C02, C04-C11, D01, D03, D05-D07,
- * D17) - upload and conversion, cloud files (list, search, rename, delete, preview log), pushing a file to
+/* Stands in for the app's servers: print endpoints -
+ * upload and conversion, cloud files (list, search, rename, delete, preview log), pushing a file to
  * another user, scanning a terminal, print orders priced and paid from the balance and coins, listed,
  * printed at a terminal and deleted - over the PrintState the servers hold. */
 package server;
@@ -55,7 +55,7 @@ class Print {
 
     // ---- files ----
 
-    // C01: filesize is what the app measured; the part must hold all of it
+    // filesize is what the app measured; the part must hold all of it
     static Object upload(PrintState state, Req r) {
         User u = r.owner("userid");
         Part part = r.files.get("file");
@@ -73,7 +73,6 @@ class Print {
         return j2(true, "上传成功", state.addFile(u, part.filename, part.data).id);
     }
 
-    // C02
     static Object fileState(PrintState state, Req r) {
         User u = r.user();
         CloudFile f = state.file(r.i("fileId"));
@@ -83,7 +82,7 @@ class Print {
         return j2(true, "", map("fileStep", f.step));
     }
 
-    // C04: pageno is a row offset; filename (may be empty) is searched in the shown names, newest first
+    // pageno is a row offset; filename (may be empty) is searched in the shown names, newest first
     static Object myFiles(PrintState state, Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -109,7 +108,7 @@ class Print {
         return n(1, map("rows", rows));
     }
 
-    // C05: fileid is a comma-separated list; all must be the user's
+    // fileid is a comma-separated list; all must be the user's
     static Object deleteFiles(PrintState state, Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -127,7 +126,7 @@ class Print {
         return n(1, "删除成功");
     }
 
-    // C06: the name comes without its extension; the file keeps its type
+    // the name comes without its extension; the file keeps its type
     static Object rename(PrintState state, Req r) {
         User u = r.owner("userid");
         CloudFile f = state.file(r.i("fileid"));
@@ -141,7 +140,6 @@ class Print {
         return n(1, "修改成功");
     }
 
-    // C11
     static Object previewLog(PrintState state, Req r) {
         User u = r.owner("userid");
         CloudFile f = state.file(r.i("fileid"));
@@ -154,7 +152,6 @@ class Print {
 
     // ---- pushes ----
 
-    // C07
     static Object pushTarget(Req r) {
         User target = r.store.user(r.p("phone"));
         if (r.user() == null || target == null) {
@@ -163,7 +160,7 @@ class Print {
         return n(1, map("user_name", target.phone, "user_nick", target.nick, "user_header_img", target.headerImg));
     }
 
-    // C08: the receiver gets a copy of the file in their own files
+    // the receiver gets a copy of the file in their own files
     static Object push(PrintState state, Req r) {
         User u = r.owner("userid");
         User target = r.store.user(r.p("phone"));
@@ -188,7 +185,7 @@ class Print {
         return n(1, "推送成功");
     }
 
-    // C09: the user's pushes, newest first, with the receivers
+    // the user's pushes, newest first, with the receivers
     static Object pushList(PrintState state, Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -206,7 +203,7 @@ class Print {
         return j1(true, "", null, page(list, r.i("pageno") + 1, r.i("pagesize")));
     }
 
-    // C10: the user's push records of that file
+    // the user's push records of that file
     static Object deletePush(PrintState state, Req r) {
         User u = r.user();
         if (u == null) {
@@ -219,7 +216,7 @@ class Print {
 
     // ---- printing ----
 
-    // D01: the terminal, the file and the user's money, for the print settings screen
+    // the terminal, the file and the user's money, for the print settings screen
     static Object scan(PrintState state, Req r) {
         User u = r.owner("userid");
         Printer p = state.printer(r.i("printerid"));
@@ -243,7 +240,7 @@ class Print {
                 "user", map("rmb", u.balance, "sysCash", new BigDecimal(u.coins), "userName", u.phone, "userNick", u.nick)));
     }
 
-    // D03: priced as the app prices it; coins (lebichecked) then the balance (rmbchecked) pay, and what
+    // priced as the app prices it; coins (lebichecked) then the balance (rmbchecked) pay, and what
     // they leave is paid through paytype (after the school discount) before the order is sent
     static Object addOrder(PrintState state, Req r) {
         User u = r.owner("userid");
@@ -366,7 +363,7 @@ class Print {
         return single ? faces : (faces + 1) / 2;
     }
 
-    // D06: orderstatus is a list ("1,2" waiting, "3,4" done); pageindex 0 or 1 is the first page
+    // orderstatus is a list ("1,2" waiting, "3,4" done); pageindex 0 or 1 is the first page
     static Object orderList(PrintState state, Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -394,7 +391,7 @@ class Print {
         return answer;
     }
 
-    // D05: a paid order waiting for a terminal is printed on the scanned one
+    // a paid order waiting for a terminal is printed on the scanned one
     static Object printOrder(PrintState state, Req r) {
         User u = r.user();
         Order o = state.order(Long.parseLong("0" + r.p("orderid").trim()));
@@ -407,7 +404,7 @@ class Print {
         return state.print(o, p) ? j1(true, "打印成功", null, null) : j1(false, "打印失败", null, null);
     }
 
-    // D07: a paid order not yet printed gives its coins and balance back
+    // a paid order not yet printed gives its coins and balance back
     static Object deleteOrder(PrintState state, Req r) {
         User u = r.owner("userid");
         Order o = state.order(Long.parseLong("0" + r.p("orderid").trim()));
@@ -424,7 +421,7 @@ class Print {
         return j1(true, "删除成功", null, null);
     }
 
-    // D17: data only when the school has a discount
+    // data only when the school has a discount
     static Object schoolDiscount(PrintState state, Req r) {
         Discount d = state.schoolDiscounts.get(r.i("schoolid"));
         if (d == null) {

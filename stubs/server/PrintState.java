@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: what the print service holds (inventory/api.md C, D) - users' cloud
+/* Stands in for the app's servers: what the print service holds - users' cloud
  * files with their converted PDFs (also those the library and the resume service put there), the print
  * terminals (also those on the campus map and those maintainers look after), print orders with their
  * refund requests, file pushes between users, the sensitive words the scan looks for and the school
@@ -288,7 +288,7 @@ public class PrintState {
         return o;
     }
 
-    /** A print order of the user that failed at the terminal; its money can be asked back (D18-D20). */
+    /** A print order of the user that failed at the terminal; its money can be asked back. */
     public synchronized Order addFailedOrder(int userId, long id, String fileName) {
         Order o = new Order();
         o.id = id;

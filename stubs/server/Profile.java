@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: the account area of jobs 8–15 (inventory/api.md section B and the pages it
+/* Stands in for the app's servers: the account area (and the pages it
  * links): profile edits and avatar upload, the region/school/major lists, interest tags, student/teacher
  * identity and real-name verification, daily check-in with card flips, invitations by promo link and the help
  * pages. The data it holds (lists, prizes, campaign, pages) and what users did are kept here; tests reach them
@@ -143,9 +143,9 @@ public class Profile {
         return p;
     }
 
-    // ---- B03, B04: profile ----
+    // ---- profile ----
 
-    // B03: the app reads no answer; what is saved is what B01 reads back
+    // the app reads no answer; what is saved is what the user's info reads back
     Object updateInfo(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -169,7 +169,7 @@ public class Profile {
         return n(1, "修改成功");
     }
 
-    // B04: the picture becomes the avatar; its path (under the NET base) is returned
+    // the picture becomes the avatar; its path (under the NET base) is returned
     Object uploadAvatar(Req r) {
         User u = r.owner("userid");
         Part image = r.files.get("image");
@@ -194,9 +194,9 @@ public class Profile {
         return data == null ? n(0, "文件不存在") : new Reply("image/jpeg", data);
     }
 
-    // ---- B05, B07, B16: regions, majors, schools ----
+    // ---- regions, majors, schools ----
 
-    // B05: type 0 provinces, 1 cities of province cid, 2 schools of city cid
+    // type 0 provinces, 1 cities of province cid, 2 schools of city cid
     Object regionList(Req r) {
         int level = r.i("type");
         int parent = level == 0 ? 0 : r.i("cid");
@@ -217,9 +217,9 @@ public class Profile {
         return n(1, map("rows", rows));
     }
 
-    // ---- B08–B10: interest tags ----
+    // ---- interest tags ----
 
-    // B08: types in descending id order (the app reverses the list: sport first)
+    // types in descending id order (the app reverses the list: sport first)
     Object noteList(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -239,7 +239,7 @@ public class Profile {
         return j2(true, "", data);
     }
 
-    // B09: the user's own tag; data is its id as a string
+    // the user's own tag; data is its id as a string
     Object addNote(Req r) {
         User u = r.owner("userid");
         String content = r.p("content").trim();
@@ -256,7 +256,7 @@ public class Profile {
         return j2(true, "", String.valueOf(addNote(r.i("notetypeid"), content, u.id).id));
     }
 
-    // B10: the chosen tags of one type replace that type's earlier choice
+    // the chosen tags of one type replace that type's earlier choice
     Object chooseNotes(Req r) {
         User u = r.owner("userid");
         int type = r.i("notetypeid");
@@ -279,9 +279,9 @@ public class Profile {
         return j2(true, "", "");
     }
 
-    // ---- B11–B13: real name ----
+    // ---- real name ----
 
-    // B11: result = verification required here; msg "alreadyauth" once verified
+    // result = verification required here; msg "alreadyauth" once verified
     Object realNameState(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -290,7 +290,7 @@ public class Profile {
         return j1(realNameRequired, u.realName.isEmpty() ? "" : "alreadyauth", null, null);
     }
 
-    // B12: starts Alipay's face check of the named person; its page address and bizno go back
+    // starts Alipay's face check of the named person; its page address and bizno go back
     Object startRealName(Req r) {
         User u = r.owner("userid");
         String name = r.p("cert_name").trim();
@@ -322,7 +322,7 @@ public class Profile {
         return j2(true, "", map("response", page, "message", "", "bizno", check.bizno));
     }
 
-    // B13: verified only when Alipay's face check passed; the name and ID then belong to the user
+    // verified only when Alipay's face check passed; the name and ID then belong to the user
     Object realNameResult(Req r) {
         User u = r.user();
         RealNameCheck check = realNameChecks.get(r.p("bizno"));
@@ -349,9 +349,9 @@ public class Profile {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    // ---- B14: student / teacher identity ----
+    // ---- student / teacher identity ----
 
-    // B14: the card photo is stored and the user waits for review (authen status 1)
+    // the card photo is stored and the user waits for review (authen status 1)
     Object authenticate(Req r) {
         User u = r.owner("userid");
         Part image = r.files.get("image");
@@ -376,7 +376,7 @@ public class Profile {
         return j2(true, "提交成功", u.studentCard);
     }
 
-    // ---- B17–B21: daily check-in and card flips ----
+    // ---- daily check-in and card flips ----
 
     SignRecord record(User u) {
         return signs.computeIfAbsent(u.id, k -> new SignRecord());
@@ -391,7 +391,7 @@ public class Profile {
         return n;
     }
 
-    // B17: signs today once; isSign tells whether today was signed before this call
+    // signs today once; isSign tells whether today was signed before this call
     Object signIn(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -405,7 +405,7 @@ public class Profile {
                         "award", todaysAward(record), "signConfig", signConfig.toMap()));
     }
 
-    // B18: one card a day; its prize is added to the user's 乐币
+    // one card a day; its prize is added to the user's 乐币
     Object flop(Req r) {
         User u = r.owner("userid");
         int card = r.i("cardIndex");
@@ -446,7 +446,7 @@ public class Profile {
                 "cardNum", record.card, "signResult", record.signResult);
     }
 
-    // B19: count > 0 = signed today
+    // count > 0 = signed today
     Object signState(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -455,7 +455,7 @@ public class Profile {
         return j1(true, "", map("count", record(u).days.contains(LocalDate.now().toString()) ? 1 : 0), null);
     }
 
-    // B20: sign = MD5(userid + yyyyMMddHH); data "true" = signed now, "false" = signed already
+    // sign = MD5(userid + yyyyMMddHH); data "true" = signed now, "false" = signed already
     Object signInNet(Req r) throws Exception {
         User u = r.owner("userid");
         if (u == null) {
@@ -473,13 +473,13 @@ public class Profile {
         return n(1, String.valueOf(record(u).days.add(LocalDate.now().toString())));
     }
 
-    // ---- B22–B24 and W02: invitations ----
+    // ---- invitations ----
 
     Object rewardRule(Req r) {
         return n(1, map("reglebi", String.valueOf(registerReward), "reclebi", String.valueOf(inviteReward)));
     }
 
-    // B23: the user's promo code, the same each time
+    // the user's promo code, the same each time
     Object promoCode(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -488,7 +488,7 @@ public class Profile {
         return n(1, promoCodes.computeIfAbsent(u.id, k -> String.format("%08x", random.nextInt())));
     }
 
-    // B24: friends registered with the user's code and the 乐币 they earned the user
+    // friends registered with the user's code and the 乐币 they earned the user
     Object shareStats(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -505,7 +505,7 @@ public class Profile {
         return j1(true, "", map("number", number, "rewardMoney", reward), null);
     }
 
-    // W02: the page a shared link opens; its form registers with an SMS code (A02) and credits the inviter
+    // the page a shared link opens; its form registers with an SMS code and credits the inviter
     Object registerPage(Req r) {
         String promo = r.p("promo");
         if (!"POST".equals(r.method)) {

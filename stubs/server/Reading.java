@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: the reading corner (inventory/api.md G17-G28) - the witch's daily
+/* Stands in for the app's servers: the reading corner - the witch's daily
  * divination (one draw per user and day), the story cards and topics the server holds, comments and replies
  * on cards, reports, share counts, topic essays written by users and listed under their topic, and the
  * essay cover upload. The state is the Reading object of each LocalServers (server.reading). */
@@ -99,7 +99,7 @@ public class Reading {
         return list;
     }
 
-    // G17: the same saying all day for a user
+    // the same saying all day for a user
     Object draw(Req r) {
         User u = r.user();
         if (u == null) {
@@ -111,7 +111,7 @@ public class Reading {
         return j2(true, "", map("id", s.id, "content", s.text));
     }
 
-    // G18, G20, G26: share counts
+    // share counts
     Object share(Req r, String what) {
         int id = r.i("id");
         if (what.equals("draw")) {
@@ -132,7 +132,7 @@ public class Reading {
         return j2(true, "", null);
     }
 
-    // G19: the next batch of cards for this user, going round
+    // the next batch of cards for this user, going round
     Object cardList(Req r) {
         User u = r.user();
         if (u == null) {
@@ -157,7 +157,7 @@ public class Reading {
                 "headerImg", author.headerImg, "content", c.content, "createTime", c.time);
     }
 
-    // G21: top-level comments, newest first, each with its replies in order
+    // top-level comments, newest first, each with its replies in order
     Object commentList(Req r) {
         List<Object> rows = new ArrayList<>();
         for (int i = comments.size() - 1; i >= 0; i--) {
@@ -181,7 +181,7 @@ public class Reading {
         return j2(true, "", rows);
     }
 
-    // G22: maincommentid 0 = a comment on the card, else a reply in that comment's thread
+    // maincommentid 0 = a comment on the card, else a reply in that comment's thread
     Object addComment(Req r) {
         User u = r.owner("userid");
         int model = r.i("model");
@@ -214,7 +214,7 @@ public class Reading {
         return j2(true, "评论成功", String.valueOf(c.id));
     }
 
-    // G23: model 1 card, 2 essay; content is the reason code
+    // model 1 card, 2 essay; content is the reason code
     Object report(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -229,7 +229,6 @@ public class Reading {
         return j2(true, "举报成功", null);
     }
 
-    // G24
     Object topicList(Req r) {
         List<Object> rows = new ArrayList<>();
         for (Topic t : topics) {
@@ -238,7 +237,7 @@ public class Reading {
         return j2(true, "", rows);
     }
 
-    // G25: the topic's essays, newest first
+    // the topic's essays, newest first
     Object essayList(Req r) {
         List<Essay> all = essaysOf(r.i("topicid"));
         List<Object> rows = new ArrayList<>();
@@ -251,7 +250,7 @@ public class Reading {
         return j2(true, "", map("datas", rows, "total", all.size()));
     }
 
-    // G28: a form post; author is the writer's user id
+    // a form post; author is the writer's user id
     Object addEssay(Req r) {
         User u = r.owner("author");
         Topic t = topic(r.i("topicid"));
@@ -275,7 +274,7 @@ public class Reading {
         return j2(true, "发布成功", String.valueOf(e.id));
     }
 
-    // G27: multipart field image; data is the path the image is served at
+    // multipart field image; data is the path the image is served at
     Object upload(LocalServers s, Req r) {
         Part image = r.files.get("image");
         if (r.user() == null) {

@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: resumes (inventory/api.md section K). The structured resume of the
+/* Stands in for the app's servers: resumes. The structured resume of the
  * old Java server (resume/*.htm: basic info and its sections, saved one by one and read back, made
  * into a PDF to preview or to keep in my files) and the newer resume service (recruits/*: my files
  * usable as resume, the file set as resume, education info, templates copied into my files, polish,
@@ -95,14 +95,14 @@ public class Resumes {
         this.c = c;
     }
 
-    // ---- K01-K07: the structured resume ----
+    // ---- the structured resume ----
 
     Resume ownResume(Req r) {
         User u = r.owner("userid");
         return u == null ? null : c.resumes.get(u.id);
     }
 
-    // K01: the resume under "Obj"; result false when the user has none
+    // the resume under "Obj"; result false when the user has none
     Object resumeInfo(Req r) {
         if (r.owner("userid") == null) {
             return j1(false, "登录已失效", null, null);
@@ -133,7 +133,7 @@ public class Resumes {
         return resume;
     }
 
-    // K02/K03: with resumeid the user's resume is updated, without it one is created
+    // with resumeid the user's resume is updated, without it one is created
     Object saveBasicInfo(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -156,7 +156,7 @@ public class Resumes {
         return j1(true, "保存成功", null, null);
     }
 
-    // K04: basic info and the first education entry
+    // basic info and the first education entry
     Object newResume(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -171,7 +171,6 @@ public class Resumes {
         return j1(true, "创建成功", null, null);
     }
 
-    // K05
     Object deleteResume(Req r) {
         Resume resume = ownResume(r);
         if (resume == null || resume.resumeID != r.i("resumeid")) {
@@ -185,7 +184,7 @@ public class Resumes {
         return "/upload/resume/" + resume.userID + "_resume.pdf";
     }
 
-    // K06: the resume as it is now, made into a PDF; msg is its path on the server
+    // the resume as it is now, made into a PDF; msg is its path on the server
     Object previewResume(Req r) {
         Resume resume = ownResume(r);
         if (resume == null) {
@@ -200,7 +199,7 @@ public class Resumes {
         return j1(true, resume.resumePdf, null, null);
     }
 
-    // K07: a PDF of the resume kept in the user's files
+    // a PDF of the resume kept in the user's files
     Object printResume(Req r) {
         Resume resume = ownResume(r);
         if (resume == null) {
@@ -277,7 +276,7 @@ public class Resumes {
         return j1(true, "删除成功", null, null);
     }
 
-    // ---- K20-K22: my files and the one set as resume ----
+    // ---- my files and the one set as resume ----
 
     /** The user's file in the cloud files the print service holds, or null. */
     CloudFile cloudFile(int userId, int fileId) {
@@ -299,7 +298,7 @@ public class Resumes {
         return j2(true, "", rows);
     }
 
-    // K21: one of my files becomes my resume, to be reviewed again
+    // one of my files becomes my resume, to be reviewed again
     Object setAsResume(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -330,7 +329,7 @@ public class Resumes {
                 "file_size", f.data.length, "file_pagecount", f.pageCount));
     }
 
-    // K23/K24: a resume set as resume can be polished once a day; "5" is the polished state
+    // a resume set as resume can be polished once a day; "5" is the polished state
     Object polish(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -351,7 +350,7 @@ public class Resumes {
         return j2(true, "", Store.today().equals(c.polished.get(u.id)) ? "5" : "0");
     }
 
-    // ---- K27/K28/K32: education info of the resume service, first taken from the user's profile ----
+    // ---- education info of the resume service, first taken from the user's profile ----
 
     EduInfo edu(User u) {
         EduInfo e = c.eduInfos.get(u.id);
@@ -426,7 +425,7 @@ public class Resumes {
         return j2(true, "保存成功", null);
     }
 
-    // K29: the button label decides the app's action ("上传简历" opens the upload screen)
+    // the button label decides the app's action ("上传简历" opens the upload screen)
     Object prompt(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -436,7 +435,7 @@ public class Resumes {
         return j2(true, "", map("msg", has ? c.promptWithResume : c.promptNoResume, "button", has ? "选择模板" : "上传简历"));
     }
 
-    // K33: the mail is recorded as asked for; ret 10001 is "sent"
+    // the mail is recorded as asked for; ret 10001 is "sent"
     Object sendMail(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -468,7 +467,7 @@ public class Resumes {
         return n(10001, "发送成功");
     }
 
-    // ---- K34-K37: templates ----
+    // ---- templates ----
 
     static void seedTemplates(Careers c) {
         c.templates.add(template(c, 1, "简约蓝", 1, 0));
@@ -525,7 +524,7 @@ public class Resumes {
         return j2(true, "", list);
     }
 
-    // K34: exclusive templates matching the major of the user's education info
+    // exclusive templates matching the major of the user's education info
     Object exclusiveTemplates(Req r) {
         User u = r.user();
         if (u == null) {
@@ -562,7 +561,7 @@ public class Resumes {
         return j2(true, "", null);
     }
 
-    // K36: a copy of a template file, or of the file set as my resume, added to my files
+    // a copy of a template file, or of the file set as my resume, added to my files
     Object copyToMyFiles(Req r) {
         User u = r.owner("userid");
         if (u == null) {

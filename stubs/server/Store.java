@@ -326,7 +326,7 @@ public class Store {
         public String text;
         public String time;
         public boolean read;
-        /** Who wrote it: 0 customer service, else the user (Campus, O01/O03). */
+        /** Who wrote it: 0 customer service, else the user (Campus). */
         public int sendUserId;
         /** 0 text, 1 image, 3 emoji, 9 refund state (text is then its JSON). */
         public int noticeType;

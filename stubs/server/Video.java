@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: video courses (inventory/api.md section H) - the courses the server holds
+/* Stands in for the app's servers: video courses - the courses the server holds
  * with their chapters and videos, the home strip, search, the player's STS credentials, course orders (a free
  * course is the user's at once, a paid one waits for its payment), play history and collections per user.
  * The state is the Video object of each LocalServers (server.video); tests may read and change it. */
@@ -117,7 +117,7 @@ public class Video {
                 "price", c.price, "playCount", c.playCount, "createTime", c.createTime);
     }
 
-    // H01: the courses placed on the home strip, by their ranking
+    // the courses placed on the home strip, by their ranking
     Object indexCourses(Req r) {
         List<Course> list = new ArrayList<>();
         for (Course c : courses) {
@@ -137,7 +137,7 @@ public class Video {
         return j2(true, "", rows);
     }
 
-    // H02: courseTitle "" lists all
+    // courseTitle "" lists all
     Object courseList(Req r) {
         String word = r.p("courseTitle").trim().toLowerCase();
         List<Object> rows = new ArrayList<>();
@@ -154,7 +154,7 @@ public class Video {
                 "chapterTitle", v.chapterTitle, "videoTitle", v.title);
     }
 
-    // H09: each look at a course counts as a play; playHistory is the user's last video of it
+    // each look at a course counts as a play; playHistory is the user's last video of it
     Object courseDetail(Req r) {
         User u = r.owner("userId");
         Course c = course(r.i("courseId"));
@@ -180,7 +180,7 @@ public class Video {
                 "playHistory", played, "videoInfoList", videos));
     }
 
-    // H08: short-lived player credentials
+    // short-lived player credentials
     Object videoConfig(Req r) {
         if (r.user() == null) {
             return j2(false, "登录已失效", null);
@@ -191,7 +191,7 @@ public class Video {
                 "secretToken", String.format("%064x", new BigInteger(256, random))));
     }
 
-    // H10: paymentType 1 CMB, 2 WeChat, 3 Alipay make an unpaid order; any other gets a free course at once
+    // paymentType 1 CMB, 2 WeChat, 3 Alipay make an unpaid order; any other gets a free course at once
     Object saveOrder(Req r) {
         User u = r.owner("userId");
         Course c = course(r.i("courseId"));
@@ -218,7 +218,7 @@ public class Video {
         return j2(true, "", map("orderId", String.valueOf(o.id)));
     }
 
-    // H11: a locked video (not free, course neither free nor bought) is not recorded
+    // a locked video (not free, course neither free nor bought) is not recorded
     Object saveHistory(Req r) {
         User u = r.owner("userId");
         Course c = course(r.i("courseId"));
@@ -244,7 +244,7 @@ public class Video {
         return j2(true, "", null);
     }
 
-    // H12: toggles
+    // toggles
     Object collect(Req r) {
         User u = r.owner("userId");
         Course c = course(r.i("courseId"));
@@ -266,7 +266,7 @@ public class Video {
         return j2(true, "收藏成功", col.id);
     }
 
-    // H03-H05: the user's bought, watched or collected courses, newest first
+    // the user's bought, watched or collected courses, newest first
     Object mine(Req r, String which) {
         User u = r.owner("userId");
         if (u == null) {
@@ -326,7 +326,6 @@ public class Video {
         return ids;
     }
 
-    // H06
     Object deleteCollected(Req r) {
         User u = r.owner("userId");
         Set<Integer> ids = ids(r.p("collectIds"));
@@ -339,7 +338,6 @@ public class Video {
         return j2(true, "删除成功", null);
     }
 
-    // H07
     Object deleteHistory(Req r) {
         User u = r.owner("userId");
         Set<Integer> ids = ids(r.p("historyIds"));

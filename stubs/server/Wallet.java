@@ -1,4 +1,4 @@
-/* Stands in for the app's servers: wallet endpoints (inventory/api.md E01-E04, E10, E11, E13, E23, E24 and
+/* Stands in for the app's servers: wallet endpoints (and
  * the Alipay counterpart pay/ali/getsign[forneu]) - balance, recharge options, the bank free-print
  * campaign, balance history, phone-bill orders, the pay orders signed for Alipay/WeChat (recharges, phone
  * bills, print orders and other trade ids), and the payment providers' notify path that completes a paid
@@ -89,13 +89,11 @@ public class Wallet {
         return w;
     }
 
-    // E01
     Object balance(Req r) {
         User u = r.owner("userid");
         return u == null ? n(0, "登录已失效") : n(1, money(u.balance));
     }
 
-    // E02
     Object rechargeOptions(Req r) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Option o : options) {
@@ -107,13 +105,12 @@ public class Wallet {
         return j2(true, "", map("infoList", list));
     }
 
-    // E03
     Object checkOption(Req r) {
         Option o = option(r.i("id"));
         return o != null && o.open ? j2(true, "", null) : j2(false, "活动已过期", null);
     }
 
-    // E04: newest first, pageindex from 1
+    // newest first, pageindex from 1
     Object walletHistory(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -124,7 +121,6 @@ public class Wallet {
         return j2(true, "", map("datas", page(all, r.i("pageindex"), Math.max(1, r.i("pagesize"))), "total", all.size()));
     }
 
-    // E10
     Object createBillOrder(Req r) {
         User u = r.owner("userid");
         if (u == null) {
@@ -149,7 +145,6 @@ public class Wallet {
         return j2(true, "", map("orderid", String.valueOf(o.id), "paymoney", o.paymoney));
     }
 
-    // E11
     Object campaignInfo(Req r) {
         if (r.owner("userid") == null) {
             return j2(false, "登录已失效", null);
@@ -159,7 +154,6 @@ public class Wallet {
                 "orderCount", campaignUsers.size()));
     }
 
-    // E13
     Object campaignJoined(Req r) {
         User u = r.owner("userid");
         return u == null ? j2(false, "登录已失效", null) : j2(true, "", campaignUsers.contains(u.id) ? 1 : 0);

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Job 10: bind and unbind WeChat and QQ from the account-binding screen. */
+/** Bind and unbind WeChat and QQ from the account-binding screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindTest extends AccountTestBase {
 

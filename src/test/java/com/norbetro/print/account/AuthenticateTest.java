@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 12: verify student identity — school, year of entry and a student-card photo for review. */
+/** Verify student identity — school, year of entry and a student-card photo for review. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticateTest extends AccountTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: change the bound phone — confirm the password, then the new phone's SMS code. */
+/** Change the bound phone — confirm the password, then the new phone's SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest extends AccountTestBase {
 

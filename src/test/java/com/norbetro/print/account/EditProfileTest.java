@@ -34,7 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 11: edit my profile — nickname, sex, signature, school, major, interest tags and avatar. */
+/** Edit my profile — nickname, sex, signature, school, major, interest tags and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends AccountTestBase {
 

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.Store;
 
-/** Job 15: invite friends with a promo link; a friend registering through it earns both 乐币. */
+/** Invite friends with a promo link; a friend registering through it earns both 乐币. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest extends AccountTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLDecoder;
 
-/** Job 13: verify the real name — name and ID number, Alipay's face check, then the result. */
+/** Verify the real name — name and ID number, Alipay's face check, then the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends AccountTestBase {
 

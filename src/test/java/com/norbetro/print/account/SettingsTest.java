@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: settings and the help and rules pages it opens. */
+/** Settings and the help and rules pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AccountTestBase {
 

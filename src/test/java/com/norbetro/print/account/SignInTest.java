@@ -26,7 +26,7 @@ import java.time.LocalDate;
 
 import server.Profile;
 
-/** Job 14: check in daily and flip a card for 乐币; the check-in campaign page. */
+/** Check in daily and flip a card for 乐币; the check-in campaign page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AccountTestBase {
 

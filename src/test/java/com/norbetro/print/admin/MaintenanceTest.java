@@ -53,7 +53,7 @@ import java.util.List;
 import server.Maintenance;
 import server.Store;
 
-/** Jobs 40 and 41: maintain printer terminals; order printer consumables for delivery. */
+/** Maintain printer terminals; order printer consumables for delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest extends AppTestBase {
 

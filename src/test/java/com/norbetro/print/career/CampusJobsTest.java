@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Careers;
 import server.Resumes;
 
-/** Job 35: campus jobs - search, view, subscribe, apply and track, from the main screen's "Mine" tab. */
+/** Campus jobs - search, view, subscribe, apply and track, from the main screen's "Mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusJobsTest extends CareerTestBase {
 

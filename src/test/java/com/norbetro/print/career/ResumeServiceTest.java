@@ -33,7 +33,7 @@ import server.PrintState;
 import server.Resumes;
 import server.Store;
 
-/** Job 36: resumes from "Mine": education info, a template kept in my files, set as resume, previewed, mailed, printed. */
+/** Resumes from "Mine": education info, a template kept in my files, set as resume, previewed, mailed, printed. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeServiceTest extends CareerTestBase {
 

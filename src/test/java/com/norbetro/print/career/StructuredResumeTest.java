@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.PrintState;
 import server.Resumes;
 
-/** Job 37: build a structured resume (my resume in campus jobs' menu) and save it to my files. */
+/** Build a structured resume (my resume in campus jobs' menu) and save it to my files. */
 @RunWith(RobolectricTestRunner.class)
 public class StructuredResumeTest extends CareerTestBase {
 

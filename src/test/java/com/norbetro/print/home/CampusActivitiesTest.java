@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: browse campus activities, search them and open one. */
+/** Browse campus activities, search them and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusActivitiesTest extends HomeTestBase {
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import server.PrintState;
 import server.Store;
 
-/** Job 20: talk to customer service, read its messages, and ask for the refund of a failed print order. */
+/** Talk to customer service, read its messages, and ask for the refund of a failed print order. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends HomeTestBase {
 

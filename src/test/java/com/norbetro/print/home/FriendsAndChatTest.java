@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import chat.ChatServer;
 import server.Store;
 
-/** Job 19: meet the students nearby and chat with one through the chat server. */
+/** Meet the students nearby and chat with one through the chat server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.amap.api.location", shadows = HomeTestBase.ShadowLocationClient.class)
 public class FriendsAndChatTest extends HomeTestBase {

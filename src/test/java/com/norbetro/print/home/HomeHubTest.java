@@ -31,7 +31,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 16: the home hub - banners, the update notice, and the school whose documents it shows. */
+/** The home hub - banners, the update notice, and the school whose documents it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubTest extends HomeTestBase {
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 
-/** Job 18: find the printers near me on the map, follow one, and manage the printers I follow. */
+/** Find the printers near me on the map, follow one, and manage the printers I follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.amap.api.location", shadows = HomeTestBase.ShadowLocationClient.class)
 public class PrinterMapTest extends HomeTestBase {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 31: browse the document library by school and tag, and search it. */
+/** Browse the document library by school and tag, and search it. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseLibraryTest extends ScreenTestBase {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import server.PrintState;
 import server.Store;
 
-/** Job 33: claim free shared document packages into my cloud files. */
+/** Claim free shared document packages into my cloud files. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimPackagesTest extends ScreenTestBase {
 

@@ -40,7 +40,7 @@ import okhttp3.Response;
 import server.Library;
 import server.Store;
 
-/** Job 32: get or buy documents and bundles, preview them, copy a download link, print, see my purchases. */
+/** Get or buy documents and bundles, preview them, copy a download link, print, see my purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class GetDocumentsTest extends ScreenTestBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 import server.Video;
 
-/** Job 34: find, buy and watch video courses, and see them under my videos. */
+/** Find, buy and watch video courses, and see them under my videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoursesTest extends ScreenTestBase {
 

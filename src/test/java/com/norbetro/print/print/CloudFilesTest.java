@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: my cloud files - list, preview, rename, delete, search. */
+/** My cloud files - list, preview, rename, delete, search. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFilesTest extends PrintTestBase {
 

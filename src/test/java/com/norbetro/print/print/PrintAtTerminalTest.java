@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.PrintState;
 
-/** Job 24: print a cloud file at a terminal - scan its code, choose the options, pay from the balance or by Alipay. */
+/** Print a cloud file at a terminal - scan its code, choose the options, pay from the balance or by Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintAtTerminalTest extends PrintTestBase {
 

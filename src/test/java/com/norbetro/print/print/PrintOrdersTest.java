@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 
 import server.PrintState;
 
-/** Job 25: track my print orders - print a waiting one at a terminal, see it in the history, print it again. */
+/** Track my print orders - print a waiting one at a terminal, see it in the history, print it again. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrdersTest extends PrintTestBase {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import server.PrintState;
 import server.Store;
 
-/** Job 26: send one of my files to another user by phone number. */
+/** Send one of my files to another user by phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class PushFileTest extends PrintTestBase {
 

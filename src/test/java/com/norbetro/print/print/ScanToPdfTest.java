@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 
 import server.PrintState;
 
-/** Job 27: scan paper pages (here picked from the gallery) into a PDF, then print it. */
+/** Scan paper pages (here picked from the gallery) into a PDF, then print it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToPdfTest extends PrintTestBase {
 

@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
 
 import server.PrintState;
 
-/** Jobs 21 and 22: upload a document shared in from another app, or one from the phone's folders. */
+/** Upload a document shared in from another app, or one from the phone's folders. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends PrintTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Letters;
 import server.Store;
 
-/** Job 39: letters to the letterbox, replies, the story board. */
+/** Letters to the letterbox, replies, the story board. */
 @RunWith(RobolectricTestRunner.class)
 public class LettersTest extends ScreenTestBase {
 

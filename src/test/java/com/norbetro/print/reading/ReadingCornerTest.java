@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Reading;
 import server.Store;
 
-/** Job 38: the reading corner - the witch's divination, story cards, topic essays read and written. */
+/** The reading corner - the witch's divination, story cards, topic essays read and written. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingCornerTest extends ScreenTestBase {
 

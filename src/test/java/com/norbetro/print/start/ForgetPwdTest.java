@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Job 5: reset a forgotten password with an SMS code; the app then signs in with the new one. */
+/** Reset a forgotten password with an SMS code; the app then signs in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest extends AccountScreens {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** Job 6: staying signed in on the main screen; the rule that a token the server refuses signs out. */
+/** Staying signed in on the main screen; the rule that a token the server refuses signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AccountScreens {
 

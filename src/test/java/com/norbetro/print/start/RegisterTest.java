@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Job 3: register with phone and SMS code; its rules: a wrong code, a phone already registered. */
+/** Register with phone and SMS code; its rules: a wrong code, a phone already registered. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountScreens {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Job 7: sign out, or deregister, from the settings; the start then routes to the welcome screen. */
+/** Sign out, or deregister, from the settings; the start then routes to the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest extends AccountScreens {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Job 4: sign in with WeChat or QQ, then bind a phone. */
+/** Sign in with WeChat or QQ, then bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest extends AccountScreens {
 

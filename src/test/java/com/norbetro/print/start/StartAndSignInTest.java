@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the start routes by sign-in state; sign in with phone and password. */
+/** The start routes by sign-in state; sign in with phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest extends AccountScreens {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import server.Store;
 import server.Wallet;
 
-/** Jobs 28-30: recharge the wallet and see its history; free printing (bank campaign, reward ad); phone bill. */
+/** Recharge the wallet and see its history; free printing (bank campaign, reward ad); phone bill. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestBase {
 
