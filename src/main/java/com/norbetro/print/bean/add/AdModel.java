@@ -2,10 +2,8 @@ package com.norbetro.print.bean.add;
 
 import com.norbetro.print.bean.AdResp;
 
-import io.realm.AdModelRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
@@ -13,7 +11,7 @@ import java.io.Serializable;
  * An ad entry persisted by Realm and also Serializable. It is filled from an AdResp ad item
  * through setData.
  */
-public class AdModel extends RealmObject implements Serializable, AdModelRealmProxyInterface {
+public class AdModel extends RealmObject implements Serializable {
 
     @PrimaryKey
     private int id;
@@ -33,111 +31,102 @@ public class AdModel extends RealmObject implements Serializable, AdModelRealmPr
      * Realm needs a public no-argument constructor to create instances.
      */
     public AdModel() {
-        // Managed proxies need their Realm context bound on construction
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
-    /**
-     * The public accessors go through realmGet$/realmSet$ instead of the fields. A managed proxy
-     * subclass overrides those methods to read and write the database. The plain fields hold
-     * values only for unmanaged instances, so keep every accessor routed this way.
-     */
     public int getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(int id) {
-        realmSet$id(id);
+        this.id = id;
     }
 
     public String getImgurl() {
-        return realmGet$imgurl();
+        return imgurl;
     }
 
     public void setImgurl(String imgurl) {
-        realmSet$imgurl(imgurl);
+        this.imgurl = imgurl;
     }
 
     public int getIsshare() {
-        return realmGet$isshare();
+        return isshare;
     }
 
     public void setIsshare(int isshare) {
-        realmSet$isshare(isshare);
+        this.isshare = isshare;
     }
 
     public String getJumpurl() {
-        return realmGet$jumpurl();
+        return jumpurl;
     }
 
     public void setJumpurl(String jumpurl) {
-        realmSet$jumpurl(jumpurl);
+        this.jumpurl = jumpurl;
     }
 
     public String getName() {
-        return realmGet$name();
+        return name;
     }
 
     public void setName(String name) {
-        realmSet$name(name);
+        this.name = name;
     }
 
     public String getSharedesc() {
-        return realmGet$sharedesc();
+        return sharedesc;
     }
 
     public void setSharedesc(String sharedesc) {
-        realmSet$sharedesc(sharedesc);
+        this.sharedesc = sharedesc;
     }
 
     public String getShareimageurl() {
-        return realmGet$shareimageurl();
+        return shareimageurl;
     }
 
     public void setShareimageurl(String shareimageurl) {
-        realmSet$shareimageurl(shareimageurl);
+        this.shareimageurl = shareimageurl;
     }
 
     public String getSharetitle() {
-        return realmGet$sharetitle();
+        return sharetitle;
     }
 
     public void setSharetitle(String sharetitle) {
-        realmSet$sharetitle(sharetitle);
+        this.sharetitle = sharetitle;
     }
 
     public int getSort() {
-        return realmGet$sort();
+        return sort;
     }
 
     public void setSort(int sort) {
-        realmSet$sort(sort);
+        this.sort = sort;
     }
 
     public String getLocalPath() {
-        return realmGet$localPath();
+        return localPath;
     }
 
     public void setLocalPath(String localPath) {
-        realmSet$localPath(localPath);
+        this.localPath = localPath;
     }
 
     public int getIsNative() {
-        return realmGet$isNative();
+        return isNative;
     }
 
     public void setIsNative(int isNative) {
-        realmSet$isNative(isNative);
+        this.isNative = isNative;
     }
 
     public String getNativePage() {
-        return realmGet$nativePage();
+        return nativePage;
     }
 
     public void setNativePage(String nativePage) {
-        realmSet$nativePage(nativePage);
+        this.nativePage = nativePage;
     }
 
     /**
@@ -168,129 +157,5 @@ public class AdModel extends RealmObject implements Serializable, AdModelRealmPr
         setSharetitle(sharetitle);
         setIsNative(isNative);
         setNativePage(androidNativePageName);
-    }
-
-    /**
-     * These bodies back unmanaged objects only. Overrides on managed proxies replace them, so any
-     * logic added here is skipped for stored objects.
-     */
-    @Override
-    public int realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$imgurl() {
-        return imgurl;
-    }
-
-    @Override
-    public int realmGet$isNative() {
-        return isNative;
-    }
-
-    @Override
-    public int realmGet$isshare() {
-        return isshare;
-    }
-
-    @Override
-    public String realmGet$jumpurl() {
-        return jumpurl;
-    }
-
-    @Override
-    public String realmGet$localPath() {
-        return localPath;
-    }
-
-    @Override
-    public String realmGet$name() {
-        return name;
-    }
-
-    @Override
-    public String realmGet$nativePage() {
-        return nativePage;
-    }
-
-    @Override
-    public String realmGet$sharedesc() {
-        return sharedesc;
-    }
-
-    @Override
-    public String realmGet$shareimageurl() {
-        return shareimageurl;
-    }
-
-    @Override
-    public String realmGet$sharetitle() {
-        return sharetitle;
-    }
-
-    @Override
-    public int realmGet$sort() {
-        return sort;
-    }
-
-    @Override
-    public void realmSet$id(int id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$imgurl(String imgurl) {
-        this.imgurl = imgurl;
-    }
-
-    @Override
-    public void realmSet$isNative(int isNative) {
-        this.isNative = isNative;
-    }
-
-    @Override
-    public void realmSet$isshare(int isshare) {
-        this.isshare = isshare;
-    }
-
-    @Override
-    public void realmSet$jumpurl(String jumpurl) {
-        this.jumpurl = jumpurl;
-    }
-
-    @Override
-    public void realmSet$localPath(String localPath) {
-        this.localPath = localPath;
-    }
-
-    @Override
-    public void realmSet$name(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public void realmSet$nativePage(String nativePage) {
-        this.nativePage = nativePage;
-    }
-
-    @Override
-    public void realmSet$sharedesc(String sharedesc) {
-        this.sharedesc = sharedesc;
-    }
-
-    @Override
-    public void realmSet$shareimageurl(String shareimageurl) {
-        this.shareimageurl = shareimageurl;
-    }
-
-    @Override
-    public void realmSet$sharetitle(String sharetitle) {
-        this.sharetitle = sharetitle;
-    }
-
-    @Override
-    public void realmSet$sort(int sort) {
-        this.sort = sort;
     }
 }
