@@ -1,5 +1,5 @@
-/* Stands in for the app's servers: printer maintenance and the consumables shop (and
- * the region list the address form picks from) - maintainers and the
+/* Stands in for the app's servers: printer maintenance and the consumables shop (with the region list
+ * the address form picks from) - maintainers and the
  * printers they look after (the print service's, PrintState), faults, fault feedback and maintenance
  * records; buyers, goods, delivery addresses and consumables orders. State in memory here; tests may
  * read and change all of it. */

@@ -1,5 +1,5 @@
-/* Stands in for the app's servers: the account area (and the pages it
- * links): profile edits and avatar upload, the region/school/major lists, interest tags, student/teacher
+/* Stands in for the app's servers: the account area and the pages it
+ * links: profile edits and avatar upload, the region/school/major lists, interest tags, student/teacher
  * identity and real-name verification, daily check-in with card flips, invitations by promo link and the help
  * pages. The data it holds (lists, prizes, campaign, pages) and what users did are kept here; tests reach them
  * with server.profile and may change them. */

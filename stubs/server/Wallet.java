@@ -1,5 +1,5 @@
-/* Stands in for the app's servers: wallet endpoints (and
- * the Alipay counterpart pay/ali/getsign[forneu]) - balance, recharge options, the bank free-print
+/* Stands in for the app's servers: wallet endpoints (with the Alipay counterpart
+ * pay/ali/getsign[forneu]) - balance, recharge options, the bank free-print
  * campaign, balance history, phone-bill orders, the pay orders signed for Alipay/WeChat (recharges, phone
  * bills, print orders and other trade ids), and the payment providers' notify path that completes a paid
  * order. State in memory here; tests may read and change all of it. */
