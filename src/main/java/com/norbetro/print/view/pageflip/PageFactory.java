@@ -211,8 +211,8 @@ public class PageFactory {
      * old position, or at its last page when it is shorter. Each call inflates two fresh page views
      * with no parent.
      */
-    public void setData(List<BookPageItem> stringList, int layoutId) {
-        mData = stringList;
+    public void setData(List<BookPageItem> pageItems, int layoutId) {
+        mData = pageItems;
         if(mCurrentPageIndex >= mData.size()){
             mCurrentPageIndex = Math.max(0, mData.size() - 1);
         }

@@ -66,10 +66,10 @@ public class PreviewWidget extends FrameLayout{
             if(listener != null)listener.onFailed();
             return;
         }
-        final String fileName = file.getPath();
+        final String filePath = file.getPath();
         final String fileSuffix = getFileSuffix(file);
 
-        if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileDir) || TextUtils.isEmpty(fileSuffix)) {
+        if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileDir) || TextUtils.isEmpty(fileSuffix)) {
             if(listener != null)listener.onFailed();
             return;
         }
@@ -107,14 +107,14 @@ public class PreviewWidget extends FrameLayout{
     private String getFileSuffix(File file){
         String fileSuffix = "";
         if(file != null){
-            String  fileName = file.getPath();
-            if(isSpace(fileName)){
-                return fileName;
+            String  filePath = file.getPath();
+            if(isSpace(filePath)){
+                return filePath;
             }
-            int index = fileName.lastIndexOf('.');
-            int filePathLastSeparatorIndex = fileName.lastIndexOf(File.separator);
+            int index = filePath.lastIndexOf('.');
+            int filePathLastSeparatorIndex = filePath.lastIndexOf(File.separator);
             if (index != -1 && filePathLastSeparatorIndex < index) {
-                fileSuffix = fileName.substring(index + 1);
+                fileSuffix = filePath.substring(index + 1);
             }
         }
         return fileSuffix;

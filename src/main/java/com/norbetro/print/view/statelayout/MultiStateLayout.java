@@ -88,7 +88,7 @@ public class MultiStateLayout extends FrameLayout {
 
     public void showLoading(){
         if(viewLoading != null){
-            withAnimation(viewLoading);
+            showStateView(viewLoading);
         }
     }
 
@@ -104,26 +104,26 @@ public class MultiStateLayout extends FrameLayout {
 
     public void showLoadFailed(){
         if(viewLoadFailed != null){
-            withAnimation(viewLoadFailed);
+            showStateView(viewLoadFailed);
         }
     }
 
     public void showNoData(){
         if(viewNoData != null){
-            withAnimation(viewNoData);
+            showStateView(viewNoData);
         }
     }
 
     public void showNoNetwork(){
         if(viewNoNetwork != null){
-            withAnimation(viewNoNetwork);
+            showStateView(viewNoNetwork);
         }
     }
 
-    private void withAnimation(View v){
+    private void showStateView(View v){
         // Removing the old state view before hiding means only content children get GONE. State
         // views therefore never carry GONE and appear as soon as they are added.
-        removeViews();
+        removeStateViews();
         hideAllChild();
         addView(v);
 
@@ -140,7 +140,7 @@ public class MultiStateLayout extends FrameLayout {
         animatorSet.start();
     }
 
-    private void removeViews(){
+    private void removeStateViews(){
         removeView(viewLoading);
         removeView(viewLoadFailed);
         removeView(viewNoNetwork);
@@ -148,7 +148,7 @@ public class MultiStateLayout extends FrameLayout {
     }
 
     /**
-     * Acts on every child attached at call time, so it depends on running after removeViews.
+     * Acts on every child attached at call time, so it depends on running after removeStateViews.
      */
     private void hideAllChild(){
         for(int i = 0; i < getChildCount(); i++){
