@@ -275,7 +275,7 @@ public class Careers {
         List<Map<String, Object>> rows = new ArrayList<>();
         String keyword = r.p("keyword").trim();
         for (Job j : jobs) {
-            if (j.online == 1
+            if (j.offline == 1
                     || r.i("cityid") != 0 && j.cityId != r.i("cityid")
                     || r.i("positionid") != 0 && j.positionId != r.i("positionid")
                     || r.i("workday") != 0 && j.workdays != r.i("workday")
@@ -336,7 +336,7 @@ public class Careers {
         m.put("receivedCount", receivedCount(j.id));
         m.put("subscribe", sub == null ? 0 : sub.id);
         m.put("deliver", application(u.id, j.id) == null ? 0 : 1);
-        m.put("online", j.online);
+        m.put("online", j.offline);
         return j2(true, "", m);
     }
 
@@ -384,7 +384,7 @@ public class Careers {
     Object hotJobs(Req r) {
         List<Job> list = new ArrayList<>();
         for (Job j : jobs) {
-            if (j.companyId == r.i("companyid") && j.online != 1) {
+            if (j.companyId == r.i("companyid") && j.offline != 1) {
                 list.add(j);
             }
         }
@@ -433,7 +433,7 @@ public class Careers {
                 int count = 0;
                 int visitors = 0;
                 for (Job j : jobs) {
-                    if (j.companyId == c.id && j.online != 1) {
+                    if (j.companyId == c.id && j.offline != 1) {
                         count++;
                         visitors += j.visitors;
                     }
@@ -454,7 +454,7 @@ public class Careers {
         if (j == null || j.companyId != r.i("companyid")) {
             return j2(false, "职位不存在", null);
         }
-        if (j.online == 1) {
+        if (j.offline == 1) {
             return j2(false, "职位已下线", null);
         }
         if (subscription(jobSubscriptions, u.id, j.id) != null) {
@@ -490,7 +490,7 @@ public class Careers {
         if (j == null || j.companyId != r.i("companyid")) {
             return j2(false, "职位不存在", null);
         }
-        if (j.online == 1) {
+        if (j.offline == 1) {
             return j2(false, "职位已下线", null);
         }
         if (resumeCount(u.id) == 0) {
@@ -616,7 +616,7 @@ public class Careers {
         public int employeecount = 3;
         public int visitors;
         /** 1 taken offline. */
-        public int online;
+        public int offline;
     }
 
     /** A user's subscription to a job or a company (targetId). */

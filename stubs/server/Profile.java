@@ -77,26 +77,26 @@ public class Profile {
 
     Profile(Store store) {
         this.store = store;
-        region(1, "辽宁省", 0, 0);
-        region(11, "大连市", 1, 1);
-        region(12, "沈阳市", 1, 1);
-        region(101, "大连理工大学", 11, 2);
-        region(102, "大连海事大学", 11, 2);
-        region(103, "东北大学", 12, 2);
-        region(104, "辽宁师范大学", 11, 2);
-        region(2, "北京市", 0, 0);
-        region(21, "北京市", 2, 1);
-        region(201, "北京大学", 21, 2);
-        region(202, "清华大学", 21, 2);
-        major(1, "本科", 0);
-        major(2, "专科", 0);
-        major(11, "工学", 1);
-        major(12, "理学", 1);
-        major(21, "电子信息类", 2);
-        major(111, "计算机科学与技术", 11);
-        major(112, "软件工程", 11);
-        major(121, "数学与应用数学", 12);
-        major(211, "应用电子技术", 21);
+        addRegion(1, "辽宁省", 0, 0);
+        addRegion(11, "大连市", 1, 1);
+        addRegion(12, "沈阳市", 1, 1);
+        addRegion(101, "大连理工大学", 11, 2);
+        addRegion(102, "大连海事大学", 11, 2);
+        addRegion(103, "东北大学", 12, 2);
+        addRegion(104, "辽宁师范大学", 11, 2);
+        addRegion(2, "北京市", 0, 0);
+        addRegion(21, "北京市", 2, 1);
+        addRegion(201, "北京大学", 21, 2);
+        addRegion(202, "清华大学", 21, 2);
+        addMajor(1, "本科", 0);
+        addMajor(2, "专科", 0);
+        addMajor(11, "工学", 1);
+        addMajor(12, "理学", 1);
+        addMajor(21, "电子信息类", 2);
+        addMajor(111, "计算机科学与技术", 11);
+        addMajor(112, "软件工程", 11);
+        addMajor(121, "数学与应用数学", 12);
+        addMajor(211, "应用电子技术", 21);
         String[][] tags = {{"运动", "篮球", "跑步", "游泳"}, {"音乐", "流行", "古典"}, {"美食", "火锅", "烧烤"},
                 {"电影", "科幻", "喜剧"}, {"书籍", "小说", "历史"}, {"旅行", "海边", "爬山"}};
         for (int type = 1; type <= tags.length; type++) {
@@ -565,7 +565,7 @@ public class Profile {
         return null;
     }
 
-    public Region region(int id, String name, int parentId, int level) {
+    public Region addRegion(int id, String name, int parentId, int level) {
         Region region = new Region();
         region.id = id;
         region.name = name;
@@ -575,7 +575,7 @@ public class Profile {
         return region;
     }
 
-    public Major major(int id, String name, int cid) {
+    public Major addMajor(int id, String name, int cid) {
         Major m = new Major();
         m.id = id;
         m.name = name;

@@ -55,20 +55,20 @@ public class Reading {
     }
 
     static Reading register(LocalServers s) {
-        Reading g = new Reading();
-        s.route("/jsdraw/getroundrraw", g::draw);
-        s.route("/jsdraw/updatejsdrawsharecount", r -> g.share(r, "draw"));
-        s.route("/jscard/getroundcard", g::cardList);
-        s.route("/jscard/updatejscardsharecount", r -> g.share(r, "card"));
-        s.route("/jscomment/getjscommentlistapp", g::commentList);
-        s.route("/jscomment/addjscomment", g::addComment);
-        s.route("/jsreport/addjsreport", g::report);
-        s.route("/jstopic/getjstoplist", g::topicList);
-        s.route("/jstopicarticle/getjstopicarticlelistsystem", g::essayList);
-        s.route("/jstopicarticle/updatejstopicarticlesharecount", r -> g.share(r, "essay"));
-        s.route("/jstopicarticle/addjstopicarticle", g::addEssay);
-        s.route("/Ajax/AjaxUploadAdvFile.aspx?oper=uploadadvfile", r -> g.upload(s, r));
-        return g;
+        Reading reading = new Reading();
+        s.route("/jsdraw/getroundrraw", reading::draw);
+        s.route("/jsdraw/updatejsdrawsharecount", r -> reading.share(r, "draw"));
+        s.route("/jscard/getroundcard", reading::cardList);
+        s.route("/jscard/updatejscardsharecount", r -> reading.share(r, "card"));
+        s.route("/jscomment/getjscommentlistapp", reading::commentList);
+        s.route("/jscomment/addjscomment", reading::addComment);
+        s.route("/jsreport/addjsreport", reading::report);
+        s.route("/jstopic/getjstoplist", reading::topicList);
+        s.route("/jstopicarticle/getjstopicarticlelistsystem", reading::essayList);
+        s.route("/jstopicarticle/updatejstopicarticlesharecount", r -> reading.share(r, "essay"));
+        s.route("/jstopicarticle/addjstopicarticle", reading::addEssay);
+        s.route("/Ajax/AjaxUploadAdvFile.aspx?oper=uploadadvfile", r -> reading.upload(s, r));
+        return reading;
     }
 
     public synchronized Card card(int id) {

@@ -146,7 +146,7 @@ public class CampusJobsTest extends CareerTestBase {
         JobDetailActivity other = next(JobDetailActivity.class);
         waitUntil(() -> text(other, R.id.tv_job_name_detail).equals("新媒体运营实习生"));
         settle();
-        careers().jobs.get(3).online = 1;
+        careers().jobs.get(3).offline = 1;
         click(other, R.id.tv_deliver_detail);
         waitForToast("职位已下线");
         assertEquals(0, careers().applications.size());

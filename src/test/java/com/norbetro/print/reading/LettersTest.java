@@ -78,9 +78,9 @@ public class LettersTest extends ScreenTestBase {
         answer.finish();
         again.finish();
         click(box, R.id.btn_reply_letter);
-        ReplyLetterActivity read2 = next(ReplyLetterActivity.class);
-        row(read2.findViewById(R.id.rv_read_list), R.id.tv_content, "收到你的回信啦。");
-        waitUntil(() -> read2.findViewById(R.id.rv_unread_list).getVisibility() == View.GONE);
+        ReplyLetterActivity repliesAfterReading = next(ReplyLetterActivity.class);
+        row(repliesAfterReading.findViewById(R.id.rv_read_list), R.id.tv_content, "收到你的回信啦。");
+        waitUntil(() -> repliesAfterReading.findViewById(R.id.rv_unread_list).getVisibility() == View.GONE);
     }
 
     @Test
