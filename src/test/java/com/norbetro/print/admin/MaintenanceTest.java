@@ -105,7 +105,7 @@ public class MaintenanceTest extends AppTestBase {
         waitRows(printers, R.id.rv_printer_list, 2);
 
         tap(printers, R.id.rv_printer_list, 1);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText count = first(dialog.getWindow().getDecorView(), EditText.class);
         count.setText("300");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -114,7 +114,7 @@ public class MaintenanceTest extends AppTestBase {
         assertTrue(server.maintenance.records.isEmpty());
 
         tap(printers, R.id.rv_printer_list, 1);
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
         first(dialog.getWindow().getDecorView(), EditText.class).setText("200");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("添纸成功");

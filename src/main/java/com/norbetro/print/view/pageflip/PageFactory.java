@@ -157,13 +157,13 @@ public class PageFactory {
      * server base URL. The creation time is rewritten as yyyy.MM.dd.
      */
     private void showData(View view, BookPageItem data){
-        SimpleDraweeView ivCover = (SimpleDraweeView) view.findViewById(R.id.iv_cover);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        LinearLayout llBottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-        SimpleDraweeView ivHead = (SimpleDraweeView) view.findViewById(R.id.iv_head);
-        TextView tvNick = (TextView) view.findViewById(R.id.tv_nick);
-        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
+        SimpleDraweeView ivCover = view.findViewById(R.id.iv_cover);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        LinearLayout llBottom = view.findViewById(R.id.ll_bottom);
+        SimpleDraweeView ivHead = view.findViewById(R.id.iv_head);
+        TextView tvNick = view.findViewById(R.id.tv_nick);
+        TextView tvTime = view.findViewById(R.id.tv_time);
 
         ivCover.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + data.getChapter().getImage()));
         tvTitle.setText(data.getChapter().getArticleName());
