@@ -259,14 +259,13 @@ public class Careers {
     /** A job as the list beans (EmploymentFirstBean, EmMySubscibeJobBean, EmMyDeliveryBean) read it. */
     Map<String, Object> jobRow(Job j) {
         Company c = company(j.companyId);
-        Map<String, Object> m = map("id", j.id, "companyId", j.companyId, "jobname", j.jobname,
+        return map("id", j.id, "companyId", j.companyId, "jobname", j.jobname,
                 "companyName", c.name, "avatarUrl", c.avatarUrl, "cityName", cityName(j.cityId),
                 "academic", j.academic, "internship", j.internship, "isformal", j.isformal, "isurgent", j.isurgent,
                 "salaryisdefined", j.salaryisdefined, "salarystart", j.salarystart, "salaryover", j.salaryover,
                 "salary", j.salaryLevel, "salaryType", j.salaryType, "salaryText", j.salaryText,
                 "salaryTypeText", j.salaryTypeText, "createtime", j.createtime, "sortid", j.sortid,
                 "visitors", j.visitors);
-        return m;
     }
 
     // ---- jobs by page, narrowed by city, type, work days, salary, degree, formal and keyword ----

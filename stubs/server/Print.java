@@ -387,8 +387,7 @@ class Print {
                     "refundId", o.refundId, "remark", o.remark, "imageUrl", LocalServers.GSON.toJson(o.images),
                     "reasonType", LocalServers.GSON.toJson(o.reasons)));
         }
-        Map<String, Object> answer = j2(true, "", map("datas", datas, "total", mine.size()));
-        return answer;
+        return j2(true, "", map("datas", datas, "total", mine.size()));
     }
 
     // a paid order waiting for a terminal is printed on the scanned one

@@ -220,8 +220,7 @@ public class PageFactory {
         View currentPage = LayoutInflater.from(mContext).inflate(layoutId, null);
         View nextPage = LayoutInflater.from(mContext).inflate(layoutId, null);
 
-        BookWidget bookWidget = mBookWidget;
-        bookWidget.setWidgetWidthAndHeight(bookWidget.getWidth(), mBookWidget.getHeight());
+        mBookWidget.setWidgetWidthAndHeight(mBookWidget.getWidth(), mBookWidget.getHeight());
 
         mBookWidget.setPageView(nextPage, currentPage);
 
