@@ -46,11 +46,10 @@ public class MultiStateLayout extends FrameLayout {
 
     private void parseAttrs(Context context, AttributeSet attrs){
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MultiStateLayout, 0, 0);
-        // indices into the MultiStateLayout styleable
-        int loadingViewId = typedArray.getResourceId(2, -1);
-        int loadFailedViewId = typedArray.getResourceId(0, -1);
-        int noDataViewId = typedArray.getResourceId(3, -1);
-        int noNetworkViewId = typedArray.getResourceId(4, -1);
+        int loadingViewId = typedArray.getResourceId(R.styleable.MultiStateLayout_msl_loadingView, -1);
+        int loadFailedViewId = typedArray.getResourceId(R.styleable.MultiStateLayout_msl_loadFailedView, -1);
+        int noDataViewId = typedArray.getResourceId(R.styleable.MultiStateLayout_msl_noDataView, -1);
+        int noNetworkViewId = typedArray.getResourceId(R.styleable.MultiStateLayout_msl_noNetworkView, -1);
         typedArray.recycle();
 
         if(loadingViewId != -1){
