@@ -72,7 +72,7 @@ public class YDApplication extends Application {
                     UMConfigure.DEVICE_TYPE_PHONE, null);
         }
         UMStatsService.initUMConfig(this);
-        UMStatsService.initLEM();
+        UMStatsService.enableEncryption();
 
         // WeChat and QQ keys for share and social sign-in.
         Config.initPlatforms(this);

@@ -56,12 +56,12 @@ public class CmbPayActivity extends Activity {
         if (strCallback.contains("morderid=")) {
             String[] outerArr = strCallback.split("//");
             String[] innerArr = outerArr[1].split("&");
-            String[] rspCodeArr = innerArr[0].split("=");
+            String[] orderIdPair = innerArr[0].split("=");
             String[] timeArr = innerArr[1].split("=");
-            String[] orderidArr = innerArr[2].split("=");
-            this.mOrderid = rspCodeArr[1];
+            String[] cmbOrderIdPair = innerArr[2].split("=");
+            this.mOrderid = orderIdPair[1];
             this.mDate = timeArr[1];
-            this.cmbOrderid = orderidArr[1].substring(0, orderidArr[1].length() - 1);
+            this.cmbOrderid = cmbOrderIdPair[1].substring(0, cmbOrderIdPair[1].length() - 1);
         } else {
             String[] arr = strCallback.split("//");
             this.mOrderid = arr[1];

@@ -32,14 +32,14 @@ public class VolleyRequest {
     private Handler mHandler;
     private Boolean isShowLoading = false;
     private ProgressDialog dialog;
-    private String errorMsg = "";
+    private String loadingMsg = "";
 
     public VolleyRequest(Context mContext, Handler mHandler) {
         this.mContext = mContext;
         this.mHandler = mHandler;
         // Default text for the loading dialog; a non-empty message passed to setShowLoading
         // replaces it.
-        errorMsg = mContext.getString(R.string.loading);
+        loadingMsg = mContext.getString(R.string.loading);
     }
 
     /**
@@ -92,7 +92,7 @@ public class VolleyRequest {
         if (isShowLoading) {
             dialog = new ProgressDialog(mContext);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setMessage(errorMsg);
+            dialog.setMessage(loadingMsg);
             dialog.show();
         }
     }
@@ -110,7 +110,7 @@ public class VolleyRequest {
     public void setShowLoading(Boolean showLoading, String message) {
         this.isShowLoading = showLoading;
         if (message != null && !message.equals("")) {
-            errorMsg = message;
+            loadingMsg = message;
         }
     }
 

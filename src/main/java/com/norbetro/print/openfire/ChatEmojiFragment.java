@@ -82,12 +82,12 @@ public class ChatEmojiFragment extends Fragment {
                 mEmojiGroups.add(group);
                 String[] names = getActivity().getAssets().list(EMOJI_PATH + File.separator + type);
                 for(String name:names) {
-                    ChatEmoji ne = new ChatEmoji();
-                    ne.group = group.group;
-                    ne.id = name;
-                    ne.path = EMOJI_PATH + File.separator + type + File.separator + name;
-                    ne.emojiId = ne.group + File.separator + ne.id;
-                    group.emojis.add(ne);
+                    ChatEmoji emoji = new ChatEmoji();
+                    emoji.group = group.group;
+                    emoji.id = name;
+                    emoji.path = EMOJI_PATH + File.separator + type + File.separator + name;
+                    emoji.emojiId = emoji.group + File.separator + emoji.id;
+                    group.emojis.add(emoji);
                 }
             }
         } catch (IOException e) {

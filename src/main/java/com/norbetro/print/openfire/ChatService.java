@@ -19,10 +19,10 @@ public class ChatService extends Service {
     private static volatile Looper sServiceLooper;
     private static volatile ServiceHandler sServiceHandler;
 
-    public void sendMessage(String jidTo, String bodyMsg, String chatType, String resource,
+    public void sendMessage(String toUserId, String bodyMsg, String chatId, String chatType,
                             OnChatMessageSendDoneListener onChatMessageSendDoneListener) {
         try {
-            xmppManager.sendMessage(jidTo, bodyMsg, chatType, resource, onChatMessageSendDoneListener);
+            xmppManager.sendMessage(toUserId, bodyMsg, chatId, chatType, onChatMessageSendDoneListener);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -20,45 +20,45 @@ public class ChatUtil {
 		return chat;
 	}
 
-	public static void saveChatRecently(String chatID, String imgURL,String sendTime,
-			String fromNickName, String content,String type) {
+	public static void saveChatRecently(String userId, String userName,String sendTime,
+			String headUrl, String content,String type) {
 		DBCache dbCache = YDApplication.getInstance().getDbCache();
-		if (dbCache.hasRecentlyMessage(chatID,type)) {
-			dbCache.upDateRecentlyMessage(chatID, sendTime, content,
-					fromNickName, type);
+		if (dbCache.hasRecentlyMessage(userId,type)) {
+			dbCache.upDateRecentlyMessage(userId, sendTime, content,
+					headUrl, type);
 		} else {
-			dbCache.insertRecentlyMessage(chatID, imgURL, sendTime,
-					fromNickName, content,type);
+			dbCache.insertRecentlyMessage(userId, userName, sendTime,
+					headUrl, content,type);
 		}
 	}
 	
-	public static void upDataChatRecentlyImg(String chatID, String imgURL, String type) {
+	public static void upDataChatRecentlyImg(String userId, String imgURL, String type) {
 		DBCache dbCache = YDApplication.getInstance().getDbCache();
-		if (dbCache.hasRecentlyMessage(chatID,type)) {
-			dbCache.upDateRecentlyMessage(chatID, "", "",
+		if (dbCache.hasRecentlyMessage(userId,type)) {
+			dbCache.upDateRecentlyMessage(userId, "", "",
 					imgURL, type);
 		}
 	}
 	
-	public static void updateChatRecentlyImgAndNick(String chatID, String imgUrl, String nickname, String type) {
+	public static void updateChatRecentlyImgAndNick(String userId, String imgUrl, String nickname, String type) {
 		DBCache dbCache = YDApplication.getInstance().getDbCache();
-		if (dbCache.hasRecentlyMessage(chatID,type)) {
-			dbCache.upDateRecentlyMessageHeadAndName(chatID, imgUrl, "", "",
+		if (dbCache.hasRecentlyMessage(userId,type)) {
+			dbCache.upDateRecentlyMessageHeadAndName(userId, imgUrl, "", "",
 					nickname, type);
 		}
 	}
 	
-	public static ChatMessage updateChatRecentlyContent(String chatID,String type) {
+	public static ChatMessage updateChatRecentlyContent(String userId,String type) {
 		DBCache dbCache = YDApplication.getInstance().getDbCache();
-		ChatMessage chati = null;
-		List<ChatMessage> chs = dbCache.getMessageListFromId(chatID, type);
-		if (chs != null && chs.size() != 0) {
-			chati = chs.get(chs.size() - 1);
-			if (chati != null) {
-				ChatUtil.saveChatRecently(chati.getToId(), null, chati.getSendTime(), null,
-						chati.getMessage(), type);
+		ChatMessage lastMessage = null;
+		List<ChatMessage> messages = dbCache.getMessageListFromId(userId, type);
+		if (messages != null && messages.size() != 0) {
+			lastMessage = messages.get(messages.size() - 1);
+			if (lastMessage != null) {
+				ChatUtil.saveChatRecently(lastMessage.getToId(), null, lastMessage.getSendTime(), null,
+						lastMessage.getMessage(), type);
 			}
 		}
-		return chati;
+		return lastMessage;
 	}
 }

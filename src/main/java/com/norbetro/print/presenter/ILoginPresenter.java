@@ -13,5 +13,5 @@ public interface ILoginPresenter {
 
     void login(String phone, String pwd);
 
-    void checkRegisterState(String phone, String source);
+    void checkRegisterState(String phone, String pwd);
 }

@@ -15,12 +15,12 @@ public interface IPrintPresenter {
     /**
      * 打印新订单
      */
-    void goPrintNewOrder(String printerCode, String orderNo);
+    void goPrintNewOrder(String printerCode, String fileId);
 
     /**
      * 打印历史订单
      */
-    void goPrintOldOrder(String orderNo, String printerCode, OrderListResponse.DataBean.DatasBean data);
+    void goPrintOldOrder(String printerCode, String fileId, OrderListResponse.DataBean.DatasBean data);
 
     /**
      * 删除一个历史订单 文档

@@ -7,9 +7,9 @@ public interface ISmSCodePresenter {
 
     void sendSmsCode(String phoneNum);
 
-    void register(String phoneNumber, String smsCode, String pwd);
+    void register(String phoneNumber, String pwd, String smsCode);
 
     void checkSmsCode(String phoneNumber, String smsCode);
 
-    void changePwd(String phoneNum, String smsCode, String pwd);
+    void changePwd(String phoneNum, String pwd, String smsCode);
 }

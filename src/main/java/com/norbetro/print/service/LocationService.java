@@ -17,13 +17,13 @@ public class LocationService implements AMapLocationListener {
 
     public AMapLocationClientOption mLocationOption = null;
     public AMapLocationClient mLocationClient = null;
-    public LocationListener response;
+    public LocationListener listener;
 
     /**
      * Each call creates a new client and replaces the fields; the previous client is not stopped
      * here.
      */
-    public void getLocationInfo(Context context, LocationListener response) {
+    public void getLocationInfo(Context context, LocationListener listener) {
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -40,7 +40,7 @@ public class LocationService implements AMapLocationListener {
         mLocationClient.startLocation();
         // Stored after startLocation; onLocationChanged reads it on success, so it has to be set
         // before the first fix is delivered.
-        this.response = response;
+        this.listener = listener;
     }
 
     @Override
@@ -60,9 +60,9 @@ public class LocationService implements AMapLocationListener {
                 locationInfo.setProvince(aMapLocation.getProvince());
                 locationInfo.setCity(aMapLocation.getCity());
                 locationInfo.setDistrict(aMapLocation.getDistrict());
-                response.onResponseLocation(locationInfo);
+                listener.onResponseLocation(locationInfo);
                 // Dropped after one delivery; another result needs a new getLocationInfo call.
-                response = null;
+                listener = null;
             }else {
                 //定位失败
                 Log.e("AmapError", aMapLocation.getErrorCode() + ":"

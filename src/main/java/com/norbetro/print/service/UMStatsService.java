@@ -26,7 +26,7 @@ public class UMStatsService {
         MobclickAgent.setCatchUncaughtExceptions(false);
     }
 
-    public static void initLEM() {
+    public static void enableEncryption() {
         // Turns on encryption of the data the analytics SDK sends. This is not part of
         // initUMConfig, so it takes a separate call.
         MobclickAgent.enableEncrypt(true);

@@ -46,10 +46,10 @@ public class YWStatistics {
         mPathBean.setEndMils(endTime);
         mPathBean.setDuration(endTime - startTime);
 
-        String str = SPUtils.getInstance("statistics").getString("statistics_json");
+        String statisticsJson = SPUtils.getInstance("statistics").getString("statistics_json");
         StatisticsBean mStatisticsBean = null;
         try {
-            mStatisticsBean = new Gson().fromJson(str, StatisticsBean.class);
+            mStatisticsBean = new Gson().fromJson(statisticsJson, StatisticsBean.class);
         } catch (Exception e) {
             mStatisticsBean = new StatisticsBean();
         } finally {
@@ -77,10 +77,10 @@ public class YWStatistics {
      */
     public static void onEvent(String eventId) {
         if (!IS_OPEN) return;
-        String str = SPUtils.getInstance("statistics").getString("statistics_json");
+        String statisticsJson = SPUtils.getInstance("statistics").getString("statistics_json");
         StatisticsBean mStatisticsBean = null;
         try {
-            mStatisticsBean = new Gson().fromJson(str, StatisticsBean.class);
+            mStatisticsBean = new Gson().fromJson(statisticsJson, StatisticsBean.class);
         } catch (Exception e) {
             mStatisticsBean = new StatisticsBean();
         } finally {
@@ -111,8 +111,8 @@ public class YWStatistics {
 
     public static void commitJson() {
         if (!IS_OPEN) return;
-        String str = SPUtils.getInstance("statistics").getString("statistics_json");
-        StatisticsBean mStatisticsBean = new Gson().fromJson(str, StatisticsBean.class);
+        String statisticsJson = SPUtils.getInstance("statistics").getString("statistics_json");
+        StatisticsBean mStatisticsBean = new Gson().fromJson(statisticsJson, StatisticsBean.class);
         if (mStatisticsBean == null) {
             mStatisticsBean = new StatisticsBean();
         }
@@ -121,7 +121,7 @@ public class YWStatistics {
         mDeviceInfoBean.setDeviceId(AppInfoManager.getMacAddress());
         mDeviceInfoBean.setDeviceName(AppInfoManager.getPhoneName());
         mDeviceInfoBean.setModuleName(AppInfoManager.getPhoneName());
-        mDeviceInfoBean.setMccmnc(AppInfoManager.getNetworkModel());
+        mDeviceInfoBean.setMccmnc(AppInfoManager.getNetworkOperatorName());
         mDeviceInfoBean.setNetwork(AppInfoManager.getNetworkType());
         mDeviceInfoBean.setOsVersion(AppInfoManager.getPhoneSystem());
         mDeviceInfoBean.setResolution(AppInfoManager.getScreenSize());
@@ -163,8 +163,8 @@ public class YWStatistics {
             isr = new InputStreamReader(con.getInputStream());
             BufferedReader br = new BufferedReader(isr);
             // the response content is read and discarded
-            String str;
-            for (; (str = br.readLine()) != null; ) {
+            String line;
+            for (; (line = br.readLine()) != null; ) {
             }
             br.close();
             isr.close();

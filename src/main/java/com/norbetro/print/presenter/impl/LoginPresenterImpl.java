@@ -68,8 +68,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
                 loginView.hideLoading();
                 CheckRegisterResp resp = parseJson(response, CheckRegisterResp.class);
                 if (resp == null || resp.getRet() != 1) {
-                    DotNetResponse response1 = parseJson(response, DotNetResponse.class);
-                    if (response1 != null && response1.getRet() == 2) {
+                    DotNetResponse dotNetResponse = parseJson(response, DotNetResponse.class);
+                    if (dotNetResponse != null && dotNetResponse.getRet() == 2) {
                         loginView.showMsg("手机号未注册");
                     } else {
                         loginView.showMsg("手机号或密码错误");
@@ -254,26 +254,26 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
                 if (resp != null && resp.getData().getRet() == 1) {
                     if (resp.getData().getData().getUserStatus() == 1) {
                         loginView.loginSuccess();
-                        saveUserInfo1(resp, phone);
+                        saveUserInfo(resp, phone);
                         new AppConfigBean(YDApplication.getInstance().getApplicationContext()).setFirstUpdate(false);
                     } else {
                         Tools.makeToast(YDApplication.getInstance().getApplicationContext(), "账号已冻结，请更换绑定号码");
                     }
                 } else {
-                    DotNetResponse response1 = parseJson(response, DotNetResponse.class);
-                    if (response1 == null) {
+                    DotNetResponse dotNetResponse = parseJson(response, DotNetResponse.class);
+                    if (dotNetResponse == null) {
                         Tools.makeToast(YDApplication.getInstance().getApplicationContext(), "登录失败");
-                    } else if (response1.getRet() == 100010) {
+                    } else if (dotNetResponse.getRet() == 100010) {
                         loginView.loginFailed();
                     } else {
-                        Tools.makeToast(YDApplication.getInstance().getApplicationContext(), response1.getData().toString());
+                        Tools.makeToast(YDApplication.getInstance().getApplicationContext(), dotNetResponse.getData().toString());
                     }
                 }
             }
         });
     }
 
-    private void saveUserInfo1(LoginForStudyResp resp, String phone) {
+    private void saveUserInfo(LoginForStudyResp resp, String phone) {
         LoginForStudyResp.DataBeanX.DataBean data = resp.getData().getData();
         UserBean userBean = YDApplication.getUser_2();
         userBean.setUserId(String.valueOf(data.getUserId()));

@@ -46,8 +46,8 @@ public class PrintPresenterImpl extends BasePresenterImpl implements IPrintPrese
     }
 
     @Override
-    public void goPrintNewOrder(String result, String orderId) {
-        parseCodeInfo(result, orderId, null);
+    public void goPrintNewOrder(String result, String fileId) {
+        parseCodeInfo(result, fileId, null);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PrintPresenterImpl extends BasePresenterImpl implements IPrintPrese
         });
     }
 
-    private void parseCodeInfo(String datas, String orderId, final OrderListResponse.DataBean.DatasBean oldOrder) {
+    private void parseCodeInfo(String datas, String fileId, final OrderListResponse.DataBean.DatasBean oldOrder) {
         if (mContext == null) {
             return;
         }
@@ -83,7 +83,7 @@ public class PrintPresenterImpl extends BasePresenterImpl implements IPrintPrese
             Tools.makeToast(mContext, "本次扫描没有结果，请重新扫码");
             return;
         }
-        if (orderId == null) {
+        if (fileId == null) {
             Tools.makeToast(mContext, "文件信息有误，请重新扫码");
             return;
         }
@@ -91,7 +91,7 @@ public class PrintPresenterImpl extends BasePresenterImpl implements IPrintPrese
         String urlFinal = "http://a.app.qq.com/o/simple.jsp?pkgname=com.norbetro.print.activities&printerid=";
         String printerId = datas.replace(urlFinal, "");
         printerId = printerId.substring(0, printerId.indexOf("&times="));
-        String printerUrl = Urls.getPrinterPriceNew(orderId, printerId);
+        String printerUrl = Urls.getPrinterPriceNew(fileId, printerId);
         request(printerUrl, this, new OnStringResponse() {
 
             @Override

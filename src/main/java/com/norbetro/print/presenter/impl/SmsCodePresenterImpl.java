@@ -114,12 +114,12 @@ public class SmsCodePresenterImpl extends BasePresenterImpl implements ISmSCodeP
                         String data = jsonObject.getString("data");
                         // "data" may be a nested object or a string holding one, since getString
                         // turns either into text that is parsed again here.
-                        JSONObject d = new JSONObject(data);
-                        String userId = d.getString("user_id");
+                        JSONObject userJson = new JSONObject(data);
+                        String userId = userJson.getString("user_id");
                         // read only to require the field; the value is not stored
-                        d.getString("user_access_token");
-                        String jsToken = d.getString("jstoken");
-                        String token = d.getString("token");
+                        userJson.getString("user_access_token");
+                        String jsToken = userJson.getString("jstoken");
+                        String token = userJson.getString("token");
 
                         // Only id, js token and token are set. The other fields of the shared user
                         // keep their earlier values.

@@ -38,7 +38,7 @@ public class AppInfoManager {
         return NetworkUtils.getNetworkType().name();
     }
 
-    public static String getNetworkModel() {
+    public static String getNetworkOperatorName() {
         return NetworkUtils.getNetworkOperatorName();
     }
 

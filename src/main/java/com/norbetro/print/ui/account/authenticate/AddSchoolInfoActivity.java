@@ -59,8 +59,8 @@ public class AddSchoolInfoActivity extends BaseActivity {
         tvTitle.setText("完善个人信息");
         // A missing extra defaults to STUDENT. Any other value keeps the label text from the
         // layout.
-        int i = getIntent().getIntExtra(USER_IDENTITY, 0);
-        switch (i) {
+        int identity = getIntent().getIntExtra(USER_IDENTITY, 0);
+        switch (identity) {
             case STUDENT:
                 tvYear.setText("入学年份：");
                 break;
@@ -138,8 +138,8 @@ public class AddSchoolInfoActivity extends BaseActivity {
      * accept the choice.
      */
     private void selectYear() {
-        int i = getIntent().getIntExtra(USER_IDENTITY, 0);
-        switch (i) {
+        int identity = getIntent().getIntExtra(USER_IDENTITY, 0);
+        switch (identity) {
             case STUDENT:
                 YDDialogFactory.showInSchoolYearDialog(this, etYear.getText().toString(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
