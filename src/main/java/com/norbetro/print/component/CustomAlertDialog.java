@@ -31,10 +31,10 @@ public class CustomAlertDialog extends AlertDialog {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.custom_layout);
-        dialogMessage = (TextView) window.findViewById(R.id.dialogMessage);
+        dialogMessage = window.findViewById(R.id.dialogMessage);
         // The button getters return null until createDialog has run.
-        btnPostive = (TextView) window.findViewById(R.id.btnPositive);
-        btnNegative = (TextView) window.findViewById(R.id.btnNegative);
+        btnPostive = window.findViewById(R.id.btnPositive);
+        btnNegative = window.findViewById(R.id.btnNegative);
         dialogMessage.setText(mDialogMessage);
     }
 

@@ -32,7 +32,7 @@ public class CustomPopupWindow extends PopupWindow {
         // Inflated with no parent, so layout params on the XML root are ignored; the size comes
         // from setWidth and setHeight below.
         mMenuView = inflater.inflate(R.layout.item_popupwindow, null);
-        ImageView img = (ImageView) mMenuView.findViewById(R.id.cus_pop_img);
+        ImageView img = mMenuView.findViewById(R.id.cus_pop_img);
         img.setImageDrawable(mDrawable);
         // Set the View
         this.setContentView(mMenuView);

@@ -34,7 +34,7 @@ public class CustomProgressDialog extends ProgressDialog {
         this.setContentView(R.layout.custom_progress_dialog);
 
         this.getWindow().getAttributes().gravity = Gravity.CENTER;
-        TextView tvMsg = (TextView) this.findViewById(R.id.tv_loading_message);
+        TextView tvMsg = this.findViewById(R.id.tv_loading_message);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
@@ -45,7 +45,7 @@ public class CustomProgressDialog extends ProgressDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.custom_progress_dialog);
-        TextView tvMsg = (TextView) this.findViewById(R.id.tv_loading_message);
+        TextView tvMsg = this.findViewById(R.id.tv_loading_message);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);

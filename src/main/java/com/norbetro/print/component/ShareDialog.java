@@ -27,7 +27,7 @@ public class ShareDialog extends AlertDialog {
 		ShareToastDialog = (new AlertDialog.Builder(context)).create();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.share_toast_dialog, null);
-		tvCount = (TextView) v.findViewById(R.id.tv_count);
+		tvCount = v.findViewById(R.id.tv_count);
 		// The content view is set after show() because AlertDialog installs its own layout when
 		// first shown.
 		ShareToastDialog.show();

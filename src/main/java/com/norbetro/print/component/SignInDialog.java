@@ -33,7 +33,7 @@ public class SignInDialog extends AlertDialog {
         }
         Window window = SignInDialog.getWindow();
         window.setContentView(R.layout.sign_in_dialog);
-        tvSignIn = (TextView) window.findViewById(R.id.tv_sign_in);
+        tvSignIn = window.findViewById(R.id.tv_sign_in);
     }
 
     public TextView getTvSignIn() {
