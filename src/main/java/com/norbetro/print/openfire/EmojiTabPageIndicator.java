@@ -9,7 +9,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -81,8 +80,7 @@ public class EmojiTabPageIndicator extends HorizontalScrollView implements PageI
     @Override
     public void notifyDataSetChanged() {
         mTabLayout.removeAllViews();
-        PagerAdapter adapter = mViewPager.getAdapter();
-        final EmojiIconPagerAdapter iconAdapter = (EmojiIconPagerAdapter) adapter;
+        final EmojiIconPagerAdapter iconAdapter = (EmojiIconPagerAdapter) mViewPager.getAdapter();
         int size = (int) (getResources().getDisplayMetrics().density * 44);
         int padding = size / 5;
         for (int i = 0; i < iconAdapter.getPagerCount(); i++) {

@@ -133,8 +133,7 @@ public class PrintPresenterImpl extends BasePresenterImpl implements IPrintPrese
     }
 
     private boolean checkIsNewVersion(String datas) {
-        String terminalId = "terminalId";
-        if (datas.contains(terminalId)) {
+        if (datas.contains("terminalId")) {
             Intent intent = new Intent(mContext, WebviewActivity.class);
             intent.putExtra("title", "以为2.0【以为校园】下载");
             intent.putExtra("mUrl", "http://sj.qq.com/myapp/detail.htm?apkName=com.norbetro.print.activities");
