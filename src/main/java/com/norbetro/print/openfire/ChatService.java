@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.norbetro.print.utils.Constants;
+
 public class ChatService extends Service {
     public static final String SERVICE_THREAD_NAME = "Norbetro.Service";
 
@@ -94,13 +96,13 @@ public class ChatService extends Service {
                 xmppManager = new XMPPManager(ChatService.this);
             }
             if (intent != null) {
-                int chatType = intent.getIntExtra("chat_type", 0); //0 默认
+                int chatType = intent.getIntExtra("chat_type", Constants.CHAT_STAT_NONE); //0 默认
                 switch (chatType) {
-                    case 1:
-                        xmppManager.xmppRequestStateChange(3);
+                    case Constants.CHAT_STAT_LOGIN:
+                        xmppManager.xmppRequestStateChange(XMPPManager.CONNECTED);
                         break;
-                    case 2:
-                        xmppManager.xmppRequestStateChange(1);
+                    case Constants.CHAT_STAT_LOGIN_OUT:
+                        xmppManager.xmppRequestStateChange(XMPPManager.DISCONNECTED);
                         break;
                 }
             }

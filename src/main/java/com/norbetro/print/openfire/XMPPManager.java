@@ -259,7 +259,7 @@ public class XMPPManager {
     /** A notification that opens the chat with the sender through LaunchActivity. */
     private void notifyMessage(String fromUserId, ChatMessage chat, String preview) {
         NotificationManager manager = (NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL,
                     mService.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -19,6 +19,7 @@ import com.norbetro.print.bean.DotNetResponse;
 import com.norbetro.print.bean.JavaResponse;
 import com.norbetro.print.openfire.ChatService;
 import com.norbetro.print.operator.AddLogOperator;
+import com.norbetro.print.utils.Constants;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.UrlsDotNet;
 import com.norbetro.print.utils.api.ApiAccount;
@@ -65,7 +66,7 @@ public class AccountPresenter {
         unBindJpush();
         //退出openfire聊天
         Intent logout = new Intent(context, ChatService.class);
-        logout.putExtra("chat_type", 2);
+        logout.putExtra("chat_type", Constants.CHAT_STAT_LOGIN_OUT);
         context.startService(logout);
         // 清除账户缓存
         YDApplication.clearUser();

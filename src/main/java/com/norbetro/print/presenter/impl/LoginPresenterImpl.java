@@ -22,6 +22,7 @@ import com.norbetro.print.presenter.ILoginPresenter;
 import com.norbetro.print.service.UMLoginService;
 import com.norbetro.print.ui.account.bind.WXBindPhoneActivity;
 import com.norbetro.print.ui.account.login.ILoginView;
+import com.norbetro.print.utils.Constants;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.Urls;
 import com.norbetro.print.utils.UrlsDotNet;
@@ -51,7 +52,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
             loginView.showMsg("请输入密码");
             return;
         }
-        if (pwd.length() < 4 || pwd.length() > 20) {
+        if (pwd.length() < 4 || pwd.length() > Constants.MAX_PWD_LENGTH) {
             loginView.showMsg("请输入正确密码");
             return;
         }
@@ -91,7 +92,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
             loginView.showMsg("请输入密码");
             return;
         }
-        if (pwd.length()<4 || pwd.length()>20) {
+        if (pwd.length()<4 || pwd.length()>Constants.MAX_PWD_LENGTH) {
             loginView.showMsg("请输入正确密码");
             return;
         }

@@ -59,7 +59,7 @@ public class AddSchoolInfoActivity extends BaseActivity {
         tvTitle.setText("完善个人信息");
         // A missing extra defaults to STUDENT. Any other value keeps the label text from the
         // layout.
-        int identity = getIntent().getIntExtra(USER_IDENTITY, 0);
+        int identity = getIntent().getIntExtra(USER_IDENTITY, STUDENT);
         switch (identity) {
             case STUDENT:
                 tvYear.setText("入学年份：");
@@ -138,7 +138,7 @@ public class AddSchoolInfoActivity extends BaseActivity {
      * accept the choice.
      */
     private void selectYear() {
-        int identity = getIntent().getIntExtra(USER_IDENTITY, 0);
+        int identity = getIntent().getIntExtra(USER_IDENTITY, STUDENT);
         switch (identity) {
             case STUDENT:
                 YDDialogFactory.showInSchoolYearDialog(this, etYear.getText().toString(), new MaterialDialog.ListCallbackSingleChoice() {
@@ -166,7 +166,7 @@ public class AddSchoolInfoActivity extends BaseActivity {
     private void next() {
         Intent intent = new Intent(this, AuthenticateActivity.class);
         // The identity is forwarded unchanged, and the year is sent as the displayed text.
-        intent.putExtra(USER_IDENTITY, getIntent().getIntExtra(USER_IDENTITY, 0));
+        intent.putExtra(USER_IDENTITY, getIntent().getIntExtra(USER_IDENTITY, STUDENT));
         intent.putExtra(SCHOOL, mSchoolId);
         intent.putExtra(YEAR, etYear.getText().toString());
         startActivity(intent);
