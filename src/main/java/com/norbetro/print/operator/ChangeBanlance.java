@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.norbetro.print.utils.Constants;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -59,9 +61,9 @@ public class ChangeBanlance {
 				errorCode = jsonObject.getInt("ret");
 				data = jsonObject.getString("data");
 			} catch (IOException e) {
-				errorCode = 300;
+				errorCode = Constants.ERROR_CODE_IOEXCEPTION;
 			}catch (JSONException e) {
-				errorCode = 400;
+				errorCode = Constants.ERROR_CODE_JSONEXCEPTION;
 			}
 			return errorCode;
 		}
@@ -72,7 +74,7 @@ public class ChangeBanlance {
 			super.onPostExecute(errorcode);
 			progressDialog.dismiss();
 			switch (errorCode) {
-			case 1:
+			case Constants.ERROR_CODE_COMMUNICATE_SUCCESS:
 				if (data.equals("ok")) {
 					Message message = new Message();
 			    	message.what = 2;

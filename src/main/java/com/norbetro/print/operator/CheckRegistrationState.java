@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.norbetro.print.utils.Constants;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -73,9 +75,9 @@ public class CheckRegistrationState {
 				}
 
 			} catch (IOException e) {
-				errorCode = 300;
+				errorCode = Constants.ERROR_CODE_IOEXCEPTION;
 			} catch (JSONException e) {
-				errorCode = 400;
+				errorCode = Constants.ERROR_CODE_JSONEXCEPTION;
 			}
 			return errorCode;
 		}

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.norbetro.print.utils.Constants;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -61,9 +63,9 @@ public class DeleteOrderOperator {
 				errorCode = jsonObject.getInt("ret");
 				data = jsonObject.getString("data");
 			} catch (IOException e) {
-				errorCode = 300;
+				errorCode = Constants.ERROR_CODE_IOEXCEPTION;
 			}catch (JSONException e) {
-				errorCode = 400;
+				errorCode = Constants.ERROR_CODE_JSONEXCEPTION;
 			}
 			return errorCode;
 		}
@@ -74,13 +76,13 @@ public class DeleteOrderOperator {
 			super.onPostExecute(errorcode);
 			progressDialog.dismiss();
 			switch (errorcode) {
-			case 1:
+			case Constants.ERROR_CODE_COMMUNICATE_SUCCESS:
 					Message msg = new Message();
 					msg.what = 1;
 					handler.sendMessage(msg);
 					Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 				break;
-			case 110006:
+			case Constants.ERROR_CODE_DELETE_ORDER_FAILED:
 					Toast.makeText(context, data, Toast.LENGTH_LONG).show();
 				break;	
 			case 100010:

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.norbetro.print.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class GetUserBalanceOperator {
 	                public void onResponse(String responseStr) {
 	                    parseJson(responseStr);
 	                    switch (errorCode) {
-	                        case 1:
+	                        case Constants.ERROR_CODE_COMMUNICATE_SUCCESS:
 	                            Message msg = new Message();
 	                            Bundle bundle = new Bundle();
 	                            bundle.putString("http://121.42.15.77/Ajax/AjaxUser.aspx", data);
@@ -65,7 +66,7 @@ public class GetUserBalanceOperator {
             errorCode = jsonObject.getInt("ret");
             data = jsonObject.getString("data");
         } catch (JSONException e) {
-            errorCode = 400;
+            errorCode = Constants.ERROR_CODE_JSONEXCEPTION;
         }
     }
 }

@@ -2,6 +2,8 @@ package com.norbetro.print.operator;
 
 import android.os.AsyncTask;
 
+import com.norbetro.print.utils.Constants;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -33,7 +35,7 @@ public class ReadOrderOperator {
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} catch (IOException e) {
-				errorCode = 300;
+				errorCode = Constants.ERROR_CODE_IOEXCEPTION;
 			}
 			return result;
 		}
@@ -47,7 +49,7 @@ public class ReadOrderOperator {
 			try {
 				new JSONObject(result);
 			} catch (JSONException e) {
-				errorCode = 400;
+				errorCode = Constants.ERROR_CODE_JSONEXCEPTION;
 			}
 		}
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.norbetro.print.utils.Constants;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -51,13 +53,13 @@ public class SendCodeOperator {
                 errorCode = jsonObject.getInt("ret");
                 data = jsonObject.getString("data");
                 version = jsonObject.getString("version");
-                if (errorCode == 1) {
+                if (errorCode == Constants.ERROR_CODE_COMMUNICATE_SUCCESS) {
                     secuCode = jsonObject.getString("code");
                 }
             } catch (IOException e) {
-                errorCode = 300;
+                errorCode = Constants.ERROR_CODE_IOEXCEPTION;
             }catch (JSONException e) {
-                errorCode = 400;
+                errorCode = Constants.ERROR_CODE_JSONEXCEPTION;
             }
             return errorCode;
         }
@@ -65,7 +67,7 @@ public class SendCodeOperator {
         @Override
         protected void onPostExecute(Integer errorCode) {
             switch (errorCode) {
-                case 1:
+                case Constants.ERROR_CODE_COMMUNICATE_SUCCESS:
                     Toast.makeText(mContext , "验证码为：" + secuCode, Toast.LENGTH_LONG).show();
                     break;
                 case 100001:
