@@ -93,7 +93,7 @@ public class UpdateService extends Service {
 
             noitficationIntent.setClass(getApplication().getApplicationContext(), UpdateService.class);
 
-            mPendingIntent = PendingIntent.getActivity(this, com.qq.e.R.string.app_name,
+            mPendingIntent = PendingIntent.getActivity(this, R.string.app_name,
                     noitficationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             mNotification.icon = R.drawable.ic_app_logo;
