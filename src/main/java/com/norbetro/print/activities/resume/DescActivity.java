@@ -76,8 +76,8 @@ public class DescActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                        String temp = edPostDesc.getText().toString();
-                        int length = temp.length();
+                        String postDesc = edPostDesc.getText().toString();
+                        int length = postDesc.length();
                         // The remaining count goes negative once the budget is passed. For
                         // example, 1005 characters shows -5.
                         int left = 1000 - length;
@@ -115,8 +115,8 @@ public class DescActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                        String temp = edExpDesc.getText().toString();
-                        int length = temp.length();
+                        String expDesc = edExpDesc.getText().toString();
+                        int length = expDesc.length();
                         int left = 2000 - length;
 
                         // This is the plain remaining count, unlike the coloured post counter.

@@ -289,11 +289,11 @@ public class EditBasicInfoActivity extends BaseActivity {
             // Expects the "yyyy年MM月" text written by the picker. The year comes before "年", and
             // the month between "年" and "月" minus 1, so "07" becomes index 6. Without those
             // markers, indexOf returns -1 and substring throws.
-            int split1 = birthday.indexOf("年");
-            int split2 = birthday.indexOf("月");
+            int yearIndex = birthday.indexOf("年");
+            int monthIndex = birthday.indexOf("月");
 
-            String year_str = birthday.substring(0, split1);
-            String month_str = birthday.substring(split1 + 1, split2);
+            String year_str = birthday.substring(0, yearIndex);
+            String month_str = birthday.substring(yearIndex + 1, monthIndex);
 
             calendar.set(Integer.parseInt(year_str), Integer.parseInt(month_str) - 1, 1);
         }
@@ -308,8 +308,8 @@ public class EditBasicInfoActivity extends BaseActivity {
                     public void select(Date date) {
                         // Writes the same format that showDatePicker parses, so reopening the
                         // picker restores the chosen month.
-                        SimpleDateFormat format1=new SimpleDateFormat("yyyy年MM月");
-                        String birth=TimeUtils.date2String(date,format1);
+                        SimpleDateFormat yearMonthFormat=new SimpleDateFormat("yyyy年MM月");
+                        String birth=TimeUtils.date2String(date,yearMonthFormat);
                         edBirth.setText(birth);
                     }
                 })

@@ -439,8 +439,8 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      * The second argument is the request tag. It comes back in onResponse and picks the branch in
      * handleResponse.
      */
-    private void requestData(String url, int semesterId) {
-        getRequestWithTag(url, semesterId,
+    private void requestData(String url, int requestTag) {
+        getRequestWithTag(url, requestTag,
                 new BasePresenterImpl.OnStringResponseWithTag() {
                     @Override
                     public void onResponse(String response, int tag) {
@@ -645,18 +645,18 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
             // Descriptions are edited on a separate screen. The current text goes out as "desc",
             // and the edited text comes back in onActivityResult.
             case R.id.edRoleDesc: //职务描述
-                String desc = edRoleDesc.getText().toString();
-                Intent descIntent = new Intent(this, DescActivity.class);
-                descIntent.putExtra("desc_tag", POST_DESC_TAG);
-                descIntent.putExtra("desc",desc);
-                startActivityForResult(descIntent, POST_DESC_REQUEST_CODE);
+                String postDesc = edRoleDesc.getText().toString();
+                Intent postDescIntent = new Intent(this, DescActivity.class);
+                postDescIntent.putExtra("desc_tag", POST_DESC_TAG);
+                postDescIntent.putExtra("desc",postDesc);
+                startActivityForResult(postDescIntent, POST_DESC_REQUEST_CODE);
                 break;
             case R.id.edExpDesc: //实践描述
-                String desc2 = edExpDesc.getText().toString();
-                Intent descIntent2 = new Intent(this, DescActivity.class);
-                descIntent2.putExtra("desc_tag", EXP_DESC_TAG);
-                descIntent2.putExtra("desc",desc2);
-                startActivityForResult(descIntent2, EXP_DESC_REQUEST_CODE);
+                String expDesc = edExpDesc.getText().toString();
+                Intent expDescIntent = new Intent(this, DescActivity.class);
+                expDescIntent.putExtra("desc_tag", EXP_DESC_TAG);
+                expDescIntent.putExtra("desc",expDesc);
+                startActivityForResult(expDescIntent, EXP_DESC_REQUEST_CODE);
                 break;
             case R.id.edIndustry://所从事的行业
                 Intent tradeIntent = new Intent(this, TradeActivity.class);
@@ -730,10 +730,10 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      * sent as "evaluationcontent" in the body.
      */
     private void saveSelfEvaluation(boolean isSave) {
-        String tvEvaluation = edEvaluation.getText().toString();
+        String evaluation = edEvaluation.getText().toString();
         if(isSave){
             // A save needs at least 10 characters; shorter text only shows a toast.
-            if(tvEvaluation.length() < 10){
+            if(evaluation.length() < 10){
                 Tools.makeToast(this,"自我描述不能少于10个字");
                 return;
             }
@@ -743,25 +743,25 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
             // mEvaluation is set only by a successful load, so without one this is an add.
             if(mEvaluation != null){
                 //修改请求
-                requestUrl = Urls.updateEvaluation(mEvaluation.getEvaluationID(), tvEvaluation);
-                map.put("evaluationcontent",tvEvaluation);
+                requestUrl = Urls.updateEvaluation(mEvaluation.getEvaluationID(), evaluation);
+                map.put("evaluationcontent",evaluation);
             }else{
                 //添加请求
-                requestUrl = Urls.addEvaluation(resume.getResumeID(),String.valueOf(resume.getUserID()),tvEvaluation);
-                map.put("evaluationcontent",tvEvaluation);
+                requestUrl = Urls.addEvaluation(resume.getResumeID(),String.valueOf(resume.getUserID()),evaluation);
+                map.put("evaluationcontent",evaluation);
             }
             httpPost(requestUrl,SAVE_DETAILS_REQUEST_TAG,map);
         }else{
             // In edit mode only a text that differs from the loaded one triggers the prompt; in
             // add mode any non-empty text does.
             if(mEvaluation != null){
-                if(!tvEvaluation.equals(mEvaluation.getEvaluationDesc())){
+                if(!evaluation.equals(mEvaluation.getEvaluationDesc())){
                     confirmExit();
                 }else{
                     finish();
                 }
             }else{
-                if(!tvEvaluation.equals("")){
+                if(!evaluation.equals("")){
                     confirmExit();
                 }else{
                     finish();
@@ -775,24 +775,24 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      * not typed.
      */
     private void saveCareerObjective(boolean isSave) {
-        String tvIndustry = edIndustry.getText().toString();
-        String tvWorkType = edWorkType.getText().toString();
-        String tvPosition = edPosition.getText().toString();
-        String tvLocation = edLocation.getText().toString();
+        String industry = edIndustry.getText().toString();
+        String workType = edWorkType.getText().toString();
+        String position = edPosition.getText().toString();
+        String location = edLocation.getText().toString();
         if(isSave){
-            if(tvIndustry.equals("")){
+            if(industry.equals("")){
                 Tools.makeToast(this,"请选择行业类别");
                 return;
             }
-            if(tvWorkType.equals("")){
+            if(workType.equals("")){
                 Tools.makeToast(this,"请选择工作性质");
                 return;
             }
-            if(tvPosition.equals("")){
+            if(position.equals("")){
                 Tools.makeToast(this,"请选择职位类别");
                 return;
             }
-            if(tvLocation.equals("")){
+            if(location.equals("")){
                 Tools.makeToast(this,"请选择工作地点");
                 return;
             }
@@ -802,22 +802,22 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
             String requestUrl;
             if(mIntention != null){
                 //修改请求
-                requestUrl = Urls.updateIntention(mIntention.getIntentionID(),tvIndustry,tvWorkType,tvPosition,tvLocation);
+                requestUrl = Urls.updateIntention(mIntention.getIntentionID(),industry,workType,position,location);
             }else{
                 //添加请求
-                requestUrl = Urls.addIntention(resume.getResumeID(),String.valueOf(resume.getUserID()),tvIndustry,tvWorkType,tvPosition,tvLocation);
+                requestUrl = Urls.addIntention(resume.getResumeID(),String.valueOf(resume.getUserID()),industry,workType,position,location);
             }
 
             requestData(requestUrl,SAVE_DETAILS_REQUEST_TAG);
         }else{
             if(mIntention != null){
-                if(!tvIndustry.equals(mIntention.getIndustry()) || !tvWorkType.equals(mIntention.getWorkType()) || !tvPosition.equals(mIntention.getPosition()) || !tvLocation.equals(mIntention.getLocation())){
+                if(!industry.equals(mIntention.getIndustry()) || !workType.equals(mIntention.getWorkType()) || !position.equals(mIntention.getPosition()) || !location.equals(mIntention.getLocation())){
                     confirmExit();
                 }else{
                     finish();
                 }
             }else{
-                if(!tvIndustry.equals("") || !tvWorkType.equals("") || !tvPosition.equals("") || !tvLocation.equals("")){
+                if(!industry.equals("") || !workType.equals("") || !position.equals("") || !location.equals("")){
                     confirmExit();
                 }else{
                     finish();
@@ -831,32 +831,32 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      * than the end. The description also goes in the POST body as "jobdesc".
      */
     private void saveSocirtyExp(boolean isSave) {
-        String tvStartTime = edExpStartTime.getText().toString();
-        String tvOverTime = edExpOverTime.getText().toString();
-        String tvAgency = edExpAgency.getText().toString();
-        String tvDesc = edExpDesc.getText().toString();
+        String startTime = edExpStartTime.getText().toString();
+        String overTime = edExpOverTime.getText().toString();
+        String agency = edExpAgency.getText().toString();
+        String desc = edExpDesc.getText().toString();
 
         if(isSave){
-            if(tvStartTime.equals("")){
+            if(startTime.equals("")){
                 Tools.makeToast(this,"请选择开始时间");
                 return;
             }
-            if(tvOverTime.equals("")){
+            if(overTime.equals("")){
                 Tools.makeToast(this,"请选择结束时间");
                 return;
             }
-            if(tvAgency.equals("")){
+            if(agency.equals("")){
                 Tools.makeToast(this,"请选择实践机构公司名称");
                 return;
             }
-            if(tvDesc.equals("")){
+            if(desc.equals("")){
                 Tools.makeToast(this,"请填写描述");
                 return;
             }
 
             // Runs only after both dates are known to be non-empty, because compareTime parses
             // them.
-            if(!compareTime(tvStartTime,tvOverTime)){
+            if(!compareTime(startTime,overTime)){
                 Tools.makeToast(this,getString(R.string.start_earlier_than_end));
                 return;
             }
@@ -865,17 +865,17 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
             HashMap<String,String> map = new HashMap<>();
             if(mSocietyExpBean != null){
                 //修改请求
-                requestUrl = Urls.updateExp(mSocietyExpBean.getExpId(), tvStartTime, tvOverTime, tvAgency, tvDesc);
-                map.put("jobdesc",tvDesc);
+                requestUrl = Urls.updateExp(mSocietyExpBean.getExpId(), startTime, overTime, agency, desc);
+                map.put("jobdesc",desc);
             }else{
                 //添加请求
-                requestUrl = Urls.addExp(resume.getResumeID(),String.valueOf(resume.getUserID()),tvStartTime,tvOverTime,tvAgency,tvDesc);
-                map.put("jobdesc",tvDesc);
+                requestUrl = Urls.addExp(resume.getResumeID(),String.valueOf(resume.getUserID()),startTime,overTime,agency,desc);
+                map.put("jobdesc",desc);
             }
             httpPost(requestUrl,SAVE_DETAILS_REQUEST_TAG,map);
         }else{
             if(mSocietyExpBean != null){
-                if(!tvStartTime.equals(mSocietyExpBean.getStartTime()) || !tvOverTime.equals(mSocietyExpBean.getOverTime()) || !tvAgency.equals(mSocietyExpBean.getOrganization()) || !tvDesc.equals(mSocietyExpBean.getDesc())){
+                if(!startTime.equals(mSocietyExpBean.getStartTime()) || !overTime.equals(mSocietyExpBean.getOverTime()) || !agency.equals(mSocietyExpBean.getOrganization()) || !desc.equals(mSocietyExpBean.getDesc())){
                     //数据有改变,提示确定退出
                     confirmExit();
                 }else{
@@ -883,7 +883,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     finish();
                 }
             }else{
-                if(!tvStartTime.equals("") || !tvOverTime.equals("") || !tvAgency.equals("") || !tvDesc.equals("")){
+                if(!startTime.equals("") || !overTime.equals("") || !agency.equals("") || !desc.equals("")){
                     //添加有修改
                     confirmExit();
                 }else{
@@ -898,16 +898,16 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      * sent.
      */
     private void saveReward(boolean isSave) {
-        String tvRewardTime = edRewardTime.getText().toString();
-        String tvRewardCert = edRewardCert.getText().toString();
-        String tvRewardLevel = edRewardLevel.getText().toString();
+        String rewardTime = edRewardTime.getText().toString();
+        String rewardCert = edRewardCert.getText().toString();
+        String rewardLevel = edRewardLevel.getText().toString();
 
         if(isSave){
-            if(tvRewardTime.equals("")){
+            if(rewardTime.equals("")){
                 Tools.makeToast(this,"请选择奖励时间");
                 return;
             }
-            if(tvRewardCert.equals("")){
+            if(rewardCert.equals("")){
                 Tools.makeToast(this,"请填写奖励证书");
                 return;
             }
@@ -915,16 +915,16 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
             String requestUrl;
             if(mStudentRewardBean != null){
                 //修改请求
-                requestUrl = Urls.updateReward(mStudentRewardBean.getRewardId(),tvRewardTime,tvRewardCert,tvRewardLevel);
+                requestUrl = Urls.updateReward(mStudentRewardBean.getRewardId(),rewardTime,rewardCert,rewardLevel);
             }else{
                 //添加请求
-                requestUrl = Urls.addReward(resume.getResumeID(),String.valueOf(resume.getUserID()),tvRewardTime,tvRewardCert,tvRewardLevel);
+                requestUrl = Urls.addReward(resume.getResumeID(),String.valueOf(resume.getUserID()),rewardTime,rewardCert,rewardLevel);
             }
 
             requestData(requestUrl,SAVE_DETAILS_REQUEST_TAG);
         }else{
             if(mStudentRewardBean != null){
-                if(!tvRewardTime.equals(mStudentRewardBean.getTime()) || !tvRewardCert.equals(mStudentRewardBean.getCertification()) || !tvRewardLevel.equals(mStudentRewardBean.getRewardLevel())){
+                if(!rewardTime.equals(mStudentRewardBean.getTime()) || !rewardCert.equals(mStudentRewardBean.getCertification()) || !rewardLevel.equals(mStudentRewardBean.getRewardLevel())){
                     //数据有改变,提示确定退出
                     confirmExit();
                 }else{
@@ -932,7 +932,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     finish();
                 }
             }else{
-                if(!tvRewardTime.equals("") || !tvRewardCert.equals("") || !tvRewardLevel.equals("")){
+                if(!rewardTime.equals("") || !rewardCert.equals("") || !rewardLevel.equals("")){
                     //添加有修改
                     confirmExit();
                 }else{
@@ -1324,8 +1324,8 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
             case SELECT_CITY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     // ResumeCityActivity returns the city under "address".
-                    String certAddress = data.getStringExtra("address");
-                    edLocation.setText(certAddress);
+                    String city = data.getStringExtra("address");
+                    edLocation.setText(city);
                 }
                 break;
         }

@@ -312,45 +312,44 @@ public class ResumeInfoListActivity extends BaseActivity {
     private void jumpToDetails(int position, boolean isEditMode) {
         Intent infoDetailIntent = new Intent();
         infoDetailIntent.setClass(ResumeInfoListActivity.this, ResumeInfoDetailActivity.class);
-        // This local deliberately shadows the field and always ends up equal to this.mPageTag for
-        // tags 0..5. It stays 0 for any other tag.
-        int mPageTag = 0;
+        // This local always ends up equal to mPageTag for tags 0..5. It stays 0 for any other tag.
+        int pageTag = 0;
         // resumeBase stays null in add mode, so the detail page gets a null "resume_info".
         ResumeBase resumeBase = null;
         switch (this.mPageTag) {
             case 0:// 教育经历
-                mPageTag = 0;
+                pageTag = 0;
                 if (isEditMode) {
                     resumeBase = mEduCareers.get(position);
                 }
                 break;
             case 1:// 语言能力
-                mPageTag = 1;
+                pageTag = 1;
                 if (isEditMode) {
                     resumeBase = mLangAbilities.get(position);
                 }
                 break;
             case 2:// 培训经历
-                mPageTag = 2;
+                pageTag = 2;
                 if (isEditMode) {
                     resumeBase = mTrainingCareers.get(position);
                 }
                 break;
             case 3:// 校内职务
-                mPageTag = 3;
+                pageTag = 3;
                 if (isEditMode) {
                     resumeBase = mSchoolRoles.get(position);
                 }
                 break;
             case 4://获奖情况
-                mPageTag = 4;
+                pageTag = 4;
                 if (isEditMode) {
                     resumeBase = mStudentRewards.get(position);
                 }
 
                 break;
             case 5://实践/社会经验
-                mPageTag = 5;
+                pageTag = 5;
                 if (isEditMode) {
                     resumeBase = mSocietyExps.get(position);
                 }
@@ -358,7 +357,7 @@ public class ResumeInfoListActivity extends BaseActivity {
         }
         // The detail page receives the section tag, the item being edited (or null), the parent
         // resume and the mode flag.
-        infoDetailIntent.putExtra("resume_page_tag", mPageTag);
+        infoDetailIntent.putExtra("resume_page_tag", pageTag);
         infoDetailIntent.putExtra("resume_info", resumeBase);
         infoDetailIntent.putExtra("resume", resume);
         infoDetailIntent.putExtra("is_edit_mode", isEditMode);

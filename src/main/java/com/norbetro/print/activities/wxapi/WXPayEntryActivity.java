@@ -62,9 +62,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
         if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){ //小程序回调
-            WXLaunchMiniProgram.Resp splashAdResp = (WXLaunchMiniProgram.Resp) resp;
+            WXLaunchMiniProgram.Resp miniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             // Mini-program results are handed to PartyPayUtil, and the activity then closes.
-            PartyPayUtil.getInstance().onOpenMiniResp(splashAdResp, this);
+            PartyPayUtil.getInstance().onOpenMiniResp(miniProgramResp, this);
             finish();
         }
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
