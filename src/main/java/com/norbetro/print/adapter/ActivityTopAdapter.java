@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ActivityTopAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private String selectedFileName;
+    private String selectedKeyword;
     private List<String> mData;
     private Context mContext;
     private YDHorizontalRecycleView recycleView;
@@ -34,7 +34,7 @@ public class ActivityTopAdapter extends BaseQuickAdapter<String, BaseViewHolder>
      * Stores the chosen value and redraws every row.
      */
     public void selectedBean(String string) {
-        selectedFileName = string;
+        selectedKeyword = string;
         notifyDataSetChanged();
     }
 

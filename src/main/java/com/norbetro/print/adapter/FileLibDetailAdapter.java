@@ -30,8 +30,8 @@ public class FileLibDetailAdapter extends BaseQuickAdapter<DocFileVo, BaseViewHo
         this.mContext = context;
     }
 
-    public void setFileCheckListener(FileOncheckListener ll) {
-        this.mfilelistener = ll;
+    public void setFileCheckListener(FileOncheckListener listener) {
+        this.mfilelistener = listener;
     }
 
     @Override

@@ -119,17 +119,17 @@ public class GameCommentAdapter extends BaseSectionQuickAdapter<GameCommentItem,
 
         adapter.setListener(new GameSubCommentAdapter.OnSubCommentClickedListener() {
             @Override
-            public void onSubCommentClicked(int articleId, int commentId, String userNickName, int replyId) {
+            public void onSubCommentClicked(int articleId, int replyUserId, String userNickName, int commentId) {
                 // Reply taps go to the same listener as comment taps. setListener must have been
                 // called before any tap.
-                listener.onCommentClicked(articleId, commentId, userNickName, replyId);
+                listener.onCommentClicked(articleId, replyUserId, userNickName, commentId);
             }
         });
 
         baseViewHolder.getView(R.id.tv_comment_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the comment body reports this comment's id as replyId.
+                // Tapping the comment body reports this comment's id as commentId.
                 listener.onCommentClicked(gameCommentItem.t.getArticleId(), gameCommentItem.t.getUserId(), gameCommentItem.t.getUserNick(), gameCommentItem.t.getId());
             }
         });
@@ -141,7 +141,7 @@ public class GameCommentAdapter extends BaseSectionQuickAdapter<GameCommentItem,
     }
 
     public interface OnCommentClickedListener {
-        void onCommentClicked(int articleId, int commentId, String userNickName, int replyId);
+        void onCommentClicked(int articleId, int replyUserId, String userNickName, int commentId);
     }
 
     public void setListener(OnCommentClickedListener listener) {

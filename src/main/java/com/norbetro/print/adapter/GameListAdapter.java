@@ -106,9 +106,9 @@ public class GameListAdapter extends BaseQuickAdapter<GameListResp.DataBean.Data
         baseViewHolder.getView(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent gameDetailIntent = new Intent(mContext, GameCommentActivity.class);
-                gameDetailIntent.putExtra("data", datasBean);
-                mContext.startActivity(gameDetailIntent);
+                Intent gameCommentIntent = new Intent(mContext, GameCommentActivity.class);
+                gameCommentIntent.putExtra("data", datasBean);
+                mContext.startActivity(gameCommentIntent);
             }
         });
         baseViewHolder.getView(R.id.tv_zan).setOnClickListener(new View.OnClickListener() {

@@ -53,6 +53,6 @@ public class GameSubCommentAdapter extends BaseQuickAdapter<GameCommentResp.Data
      * Called with the ids of a tapped reply so a new reply can be targeted.
      */
     public interface OnSubCommentClickedListener {
-        void onSubCommentClicked(int articleId, int commentId, String userNickName, int replyId);
+        void onSubCommentClicked(int articleId, int replyUserId, String userNickName, int commentId);
     }
 }

@@ -24,17 +24,17 @@ public class LetterReplyUnReadListAdapter extends BaseQuickAdapter<LetterListRes
         // Takes single characters at indices 2,3 (last two year digits), 5,6 (month) and 8,9 (day)
         // of a "yyyy-MM-dd..." string. Each digit goes into its own view. The string must have at
         // least 10 characters.
-        String substring1 = createTime.substring(2, 3);
-        String substring2 = createTime.substring(3, 4);
-        String substring3 = createTime.substring(5, 6);
-        String substring4 = createTime.substring(6, 7);
-        String substring5 = createTime.substring(8, 9);
-        String substring6 = createTime.substring(9, 10);
-        helper.setText(R.id.tv_date_1, substring1);
-        helper.setText(R.id.tv_date_2, substring2);
-        helper.setText(R.id.tv_date_3, substring3);
-        helper.setText(R.id.tv_date_4, substring4);
-        helper.setText(R.id.tv_date_5, substring5);
-        helper.setText(R.id.tv_date_6, substring6);
+        String yearTens = createTime.substring(2, 3);
+        String yearUnits = createTime.substring(3, 4);
+        String monthTens = createTime.substring(5, 6);
+        String monthUnits = createTime.substring(6, 7);
+        String dayTens = createTime.substring(8, 9);
+        String dayUnits = createTime.substring(9, 10);
+        helper.setText(R.id.tv_date_1, yearTens);
+        helper.setText(R.id.tv_date_2, yearUnits);
+        helper.setText(R.id.tv_date_3, monthTens);
+        helper.setText(R.id.tv_date_4, monthUnits);
+        helper.setText(R.id.tv_date_5, dayTens);
+        helper.setText(R.id.tv_date_6, dayUnits);
     }
 }

@@ -163,8 +163,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             // 10:00:00 then 10:02:30 gives 2 and shows; 10:00:00 then 10:01:59 gives 1 and hides.
             // The first item has no predecessor and skips this check.
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 fromTextHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             fromTextHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -178,8 +178,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             String imgPath = "file:///android_asset/emoji/stamp_04/" + imgName + ".png";
             showImg(imgPath, emojiHolder.ivEmoji);
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 emojiHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             emojiHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -191,8 +191,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             final String imgPath = UrlsDotNet.SERVER_URL + dataBean.getImageUrl();
             showImg(imgPath, imageHolder.ivImage);
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 imageHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             imageHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -209,8 +209,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             linkHolder.imgFromHead.setImageResource(R.drawable.service_avatar);
 
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 linkHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             linkHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -235,8 +235,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             ChatFromIssueHolder issueHolder = (ChatFromIssueHolder) holder;
             issueHolder.ivAvatar.setImageResource(R.drawable.service_avatar);
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 issueHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             issueHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -245,8 +245,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             ChatFromIssueLinkHolder issueLinkHolder = (ChatFromIssueLinkHolder) holder;
             issueLinkHolder.ivAvatar.setImageResource(R.drawable.service_avatar);
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 issueLinkHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             issueLinkHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -269,8 +269,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             // placeholder.
             showAvatar(userAvatarUrl, toHolder.imgToHead, Integer.parseInt(YDApplication.getInstance().getUserInfo().getUserSex()));
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 //小于2分钟不显示时间
                 toHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
@@ -285,8 +285,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             String imgPath = "file:///android_asset/emoji/stamp_04/" + imgName + ".png";
             showImg(imgPath, emojiHolder.ivEmoji);
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 //小于2分钟不显示时间
                 emojiHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
@@ -301,8 +301,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             final String imgPath = Urls.BASE_URL_2 + dataBean.getImageUrl();
             showImg(imgPath, imageHolder.imgChat);
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
                 //小于2分钟不显示时间
                 imageHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
@@ -314,8 +314,8 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof ChatToRefundHolder){
-            ChatToRefundHolder emojiHolder = (ChatToRefundHolder) holder;
-            emojiHolder.imgToHead.setImageResource(R.drawable.service_avatar);
+            ChatToRefundHolder refundHolder = (ChatToRefundHolder) holder;
+            refundHolder.imgToHead.setImageResource(R.drawable.service_avatar);
 
             // The content of a refund message is a JSON object. parseObject throws on text that is
             // not JSON. refundStatus must be present, because its Integer is unboxed into an int.
@@ -324,23 +324,23 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             String showContent = jsonObject.getString("showContent");
             int fundStatus = jsonObject.getInteger("refundStatus");
             if (position > 0) {
-                XiaoLeMsgResp.DataBean dataBeanCurrent = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), dataBeanCurrent.getCreateTime(), 60 * 1000);
-                emojiHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
+                XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                refundHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
-            emojiHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
+            refundHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
             // The refund button shows only for refundStatus 3. It is set in both branches because
             // holders are recycled.
             if(fundStatus == 3){
-                emojiHolder.refundBtn.setVisibility(View.VISIBLE);
+                refundHolder.refundBtn.setVisibility(View.VISIBLE);
             }else {
-                emojiHolder.refundBtn.setVisibility(View.GONE);
+                refundHolder.refundBtn.setVisibility(View.GONE);
             }
-            emojiHolder.tvContent.setText(showContent);
-            initSpan(emojiHolder.tvContent);
+            refundHolder.tvContent.setText(showContent);
+            initSpan(refundHolder.tvContent);
             // The listener reads the remaining refund fields from the captured JSON object at
             // click time, not at bind time.
-            emojiHolder.refundBtn.setOnClickListener(new View.OnClickListener() {
+            refundHolder.refundBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, ReFundOrderSubmitActivity.class);
@@ -720,11 +720,11 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Loads an avatar with a placeholder chosen by type: 0 gives the female one, any other value
+     * Loads an avatar with a placeholder chosen by sex: 0 gives the female one, any other value
      * the male one.
      */
-    protected void showAvatar(String imgPath, ImageView img, int type) {
-        if (type == 0) {
+    protected void showAvatar(String imgPath, ImageView img, int sex) {
+        if (sex == 0) {
             GlideApp.with(mContext)
                     .load(Uri.parse(imgPath))
                     .placeholder(R.drawable.ic_default_female_head)

@@ -73,10 +73,10 @@ public class SetSchoolForLibraryCityAdapter extends RecyclerView.Adapter<SetScho
 
         // Must come after the assignment above, since it attaches the click listener to that
         // latest adapter.
-        drawRecyclerView();
+        setSchoolClickListener();
     }
 
-    private void drawRecyclerView(){
+    private void setSchoolClickListener(){
         schoolAdapter.setOnItemClickListener(new SetSchoolForLibrarySchoolAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, SchoolsBean bean) {

@@ -16,9 +16,9 @@ import java.util.List;
 public class TelBillAdapter extends BaseQuickAdapter<TelBillResp.DataBean.InfoListBean, BaseViewHolder> {
     private float width;
 
-    public TelBillAdapter(int dimenRes) {
+    public TelBillAdapter(int width) {
         super(R.layout.item_cmb_wallet_activity, new ArrayList<TelBillResp.DataBean.InfoListBean>());
-        this.width = dimenRes;
+        this.width = width;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TelBillAdapter extends BaseQuickAdapter<TelBillResp.DataBean.InfoLi
         holder.getView(R.id.iv_value).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                negation(holder.getAdapterPosition());
+                checkOnly(holder.getAdapterPosition());
                 notifyDataSetChanged();
             }
         });
@@ -50,7 +50,7 @@ public class TelBillAdapter extends BaseQuickAdapter<TelBillResp.DataBean.InfoLi
      * Only position 0 changes anything. Tapping it makes it the single checked item and clears all
      * others. Other positions, including -1 while layout is pending, return without change.
      */
-    private void negation(int pos) {
+    private void checkOnly(int pos) {
         if (pos != 0) {
             return;
         }

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.CourselistBean, BaseViewHolder> {
     private Context mContext;
-    OptionsPickerView mTermOption;
+    OptionsPickerView mSectionPicker;
     private OnSectionConflictListener onSectionConflictListener;
     private MyTimeTableResp mMyTimeTable;
 
@@ -91,7 +91,7 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
                 // a tap is ignored with a toast.
                 if (index != -1) {
                     remove(baseViewHolder.getAdapterPosition() - 1);
-                    timesToRemove(index);
+                    refreshSlotsFrom(index);
                 } else {
                     Toast.makeText(YDApplication.getInstance().getApplicationContext(), "操作太快了，慢点儿", Toast.LENGTH_SHORT).show();
                 }
@@ -100,7 +100,7 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
             // Rebinds rows from the removed position to the end so their slot numbers and close
             // buttons are redrawn. With 3 slots at positions 1..3, removing position 2 leaves size
             // 2, so the range is (2, 2 - 2 + 1 = 1), covering the row that moved up.
-            private void timesToRemove(int index) {
+            private void refreshSlotsFrom(int index) {
                 notifyItemRangeChanged(
                         index, getData().size() - index + 1);
             }
@@ -167,20 +167,20 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
         // Level 3 depends on the start: start j offers "到j".."到12", so the end is never before the
         // start. For example, start 10 offers 到10, 到11, 到12.
         for (int i = 1; i <= 7; i++) {
-            ArrayList<ArrayList<String>> options2Items_03 = new ArrayList<ArrayList<String>>();
+            ArrayList<ArrayList<String>> dayEndOptions = new ArrayList<ArrayList<String>>();
             for (int j = 1; j <= 12; j++) {
                 ArrayList<String> to = new ArrayList<String>();
                 for (int k = j; k <= 12; k++) {
                     to.add(String.format("到%1$s", k));
                 }
-                options2Items_03.add(to);
+                dayEndOptions.add(to);
 
             }
-            optionsItem3.add(options2Items_03);
+            optionsItem3.add(dayEndOptions);
         }
 
         // 创建弹窗
-        mTermOption = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
+        mSectionPicker = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String day = (String) optionsItems1.get(options1);
@@ -221,14 +221,14 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
                             @Override
                             public void onClick(View view) {
                                 // Hands the current wheel positions to the select listener above.
-                                mTermOption.returnData(btnOk);
+                                mSectionPicker.returnData(btnOk);
                             }
                         });
 
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mTermOption.dismiss();
+                                mSectionPicker.dismiss();
                             }
                         });
                     }
@@ -239,11 +239,11 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
                 .setBgColor(0)
                 .setContentTextSize(17)
                 .build();
-        mTermOption.setPicker(optionsItems1, optionsItems2, optionsItem3);
+        mSectionPicker.setPicker(optionsItems1, optionsItems2, optionsItem3);
         // Only day and start are preselected. The week must be 1..7 and the stored start must
         // parse as an int, or this throws.
-        mTermOption.setSelectOptions(courseModel.getWeek() - 1, Integer.parseInt(courseModel.getSectionstart()) - 1);
-        mTermOption.show();
+        mSectionPicker.setSelectOptions(courseModel.getWeek() - 1, Integer.parseInt(courseModel.getSectionstart()) - 1);
+        mSectionPicker.show();
     }
 
     // 判断是否有冲突(同一周，同一个时间端)

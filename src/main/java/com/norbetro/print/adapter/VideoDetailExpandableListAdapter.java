@@ -116,9 +116,9 @@ public class VideoDetailExpandableListAdapter extends BaseExpandableListAdapter 
             public void onClick(View v) {
                 // Clears the flag in every chapter, not just this one, so only one video stays
                 // highlighted across the whole list.
-                for (List<VideoDetailResponse.DataBean.VideoInfoListBean> temp : itemList) {
-                    for (VideoDetailResponse.DataBean.VideoInfoListBean innertemp : temp) {
-                        innertemp.setSeleted(false);
+                for (List<VideoDetailResponse.DataBean.VideoInfoListBean> chapterVideos : itemList) {
+                    for (VideoDetailResponse.DataBean.VideoInfoListBean video : chapterVideos) {
+                        video.setSeleted(false);
                     }
                 }
                 child.setSeleted(true);

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class VideoSearchTopAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private String selectedFileName;
+    private String selectedKeyword;
 
     private Context mContext;
 
@@ -34,8 +34,8 @@ public class VideoSearchTopAdapter extends BaseQuickAdapter<String, BaseViewHold
         this.mData = models;
     }
 
-    public void selectedBean(String selectLocalTemplate) {
-        this.selectedFileName = selectLocalTemplate;
+    public void selectedBean(String keyword) {
+        this.selectedKeyword = keyword;
         notifyDataSetChanged();
     }
 

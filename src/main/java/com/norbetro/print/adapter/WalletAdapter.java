@@ -17,9 +17,9 @@ public class WalletAdapter extends BaseQuickAdapter<WalletActivityResp.DataBean.
     // adapter 的宽度
     private float width;
 
-    public WalletAdapter(int screenWidth) {
+    public WalletAdapter(int width) {
         super(R.layout.item_wallet_activity, new ArrayList<>());
-        this.width = screenWidth;
+        this.width = width;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WalletAdapter extends BaseQuickAdapter<WalletActivityResp.DataBean.
                 // The position is read at click time rather than bind time, so it tracks moves
                 // since binding. If the holder is detached it is NO_POSITION (-1), and no item
                 // matches.
-                negation(helper.getAdapterPosition());
+                checkOnly(helper.getAdapterPosition());
                 // Redraws every row so the previously checked item's border switches back to
                 // normal.
                 notifyDataSetChanged();
@@ -55,7 +55,7 @@ public class WalletAdapter extends BaseQuickAdapter<WalletActivityResp.DataBean.
      * Single selection: only the item at position is checked. A position outside the list unchecks
      * all items.
      */
-    private void negation(int position) {
+    private void checkOnly(int position) {
         List<WalletActivityResp.DataBean.InfoListBean> data = getData();
 
         for (int i = 0; i < data.size(); i++) {

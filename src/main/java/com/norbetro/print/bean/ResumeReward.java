@@ -30,14 +30,14 @@ public class ResumeReward extends ResumeBase {
 
 			int rewardId = json.getInt("rewardID");
 			String time = json.getString("rewardTime");
-			String about = json.getString("rewardDesc");
-			String reward = json.getString("rewardLev");
+			String certification = json.getString("rewardDesc");
+			String rewardLevel = json.getString("rewardLev");
 			
 
 			this.setRewardId(rewardId);
 			this.setTime(time);
-			this.setCertification(about);
-			this.setRewardLevel(reward);
+			this.setCertification(certification);
+			this.setRewardLevel(rewardLevel);
 
 		} catch (JSONException e) {
 			Log.e("ResumeReward", e.toString());

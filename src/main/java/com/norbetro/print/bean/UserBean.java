@@ -207,10 +207,10 @@ public class UserBean {
             // The set only tests whether the keyword is already present. Removing it and appending
             // it again moves a repeated search to the newest end: ["a","b","c"] plus "a" gives
             // ["b","c","a"].
-            HashSet h = new HashSet(history);
-            for (Iterator iter = h.iterator(); iter.hasNext(); ) {
-                String temp = (String) iter.next();
-                if (temp.equals(keyword)) {
+            HashSet historySet = new HashSet(history);
+            for (Iterator iter = historySet.iterator(); iter.hasNext(); ) {
+                String savedKeyword = (String) iter.next();
+                if (savedKeyword.equals(keyword)) {
                     history.remove(keyword);
                 }
             }
@@ -258,10 +258,10 @@ public class UserBean {
             Log.e("search.example saveShis2", savedSeachHistory);
             List<String> history = JSON.parseArray(savedSeachHistory, String.class);
 
-            HashSet h = new HashSet(history);
-            for (Iterator iter = h.iterator(); iter.hasNext(); ) {
-                String temp = (String) iter.next();
-                if (temp.equals(keyword)) {
+            HashSet historySet = new HashSet(history);
+            for (Iterator iter = historySet.iterator(); iter.hasNext(); ) {
+                String savedKeyword = (String) iter.next();
+                if (savedKeyword.equals(keyword)) {
                     history.remove(keyword);
                 }
             }
@@ -306,10 +306,10 @@ public class UserBean {
             Log.e("search.example saveShis2", savedSeachHistory);
             List<String> history = JSON.parseArray(savedSeachHistory, String.class);
 
-            HashSet h = new HashSet(history);
-            for (Iterator iter = h.iterator(); iter.hasNext(); ) {
-                String temp = (String) iter.next();
-                if (temp.equals(keyword)) {
+            HashSet historySet = new HashSet(history);
+            for (Iterator iter = historySet.iterator(); iter.hasNext(); ) {
+                String savedKeyword = (String) iter.next();
+                if (savedKeyword.equals(keyword)) {
                     history.remove(keyword);
                 }
             }
@@ -351,10 +351,10 @@ public class UserBean {
             }
             List<String> history = JSON.parseArray(savedSeachHistory, String.class);
 
-            HashSet h = new HashSet(history);
-            for (Iterator iter = h.iterator(); iter.hasNext(); ) {
-                String temp = (String) iter.next();
-                if (temp.equals(keyword)) {
+            HashSet historySet = new HashSet(history);
+            for (Iterator iter = historySet.iterator(); iter.hasNext(); ) {
+                String savedKeyword = (String) iter.next();
+                if (savedKeyword.equals(keyword)) {
                     history.remove(keyword);
                 }
             }
