@@ -272,9 +272,9 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      */
     private void initResource() {
         View viewTitle = findViewById(R.id.view_title);
-        TextView tvTitle = (TextView) viewTitle.findViewById(R.id.tv_title);
-        ImageView btnBack = (ImageView) viewTitle.findViewById(R.id.btn_back);
-        TextView tvOperation = (TextView) viewTitle.findViewById(R.id.tv_operation);
+        TextView tvTitle = viewTitle.findViewById(R.id.tv_title);
+        ImageView btnBack = viewTitle.findViewById(R.id.btn_back);
+        TextView tvOperation = viewTitle.findViewById(R.id.tv_operation);
 
         btnBack.setOnClickListener(this);
         tvOperation.setOnClickListener(this);
@@ -292,11 +292,11 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 }
                 View vEdu = findViewById(R.id.vEduCareer);
                 vEdu.setVisibility(View.VISIBLE);
-                edSchool = (EditText) vEdu.findViewById(R.id.edSchool);
-                edAdmission = (EditText) vEdu.findViewById(R.id.edAdmission);
-                edGraduation = (EditText) vEdu.findViewById(R.id.edGraduation);
-                edMajor = (EditText) vEdu.findViewById(R.id.edMajor);
-                edDegree = (EditText) vEdu.findViewById(R.id.edDegree);
+                edSchool = vEdu.findViewById(R.id.edSchool);
+                edAdmission = vEdu.findViewById(R.id.edAdmission);
+                edGraduation = vEdu.findViewById(R.id.edGraduation);
+                edMajor = vEdu.findViewById(R.id.edMajor);
+                edDegree = vEdu.findViewById(R.id.edDegree);
 
                 edAdmission.setOnClickListener(this);
                 edGraduation.setOnClickListener(this);
@@ -310,10 +310,10 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 }
                 View vLang = findViewById(R.id.vLangAbility);
                 vLang.setVisibility(View.VISIBLE);
-                edLangType = (EditText) vLang.findViewById(R.id.edLangType);
-                edReadAndWrit = (EditText) vLang.findViewById(R.id.edReadAndWrit);
-                edListenAndSpeak = (EditText) vLang.findViewById(R.id.edListenAndSpeak);
-                edLangCert = (EditText) vLang.findViewById(R.id.edLangCert);
+                edLangType = vLang.findViewById(R.id.edLangType);
+                edReadAndWrit = vLang.findViewById(R.id.edReadAndWrit);
+                edListenAndSpeak = vLang.findViewById(R.id.edListenAndSpeak);
+                edLangCert = vLang.findViewById(R.id.edLangCert);
 
                 edLangType.setOnClickListener(this);
                 edReadAndWrit.setOnClickListener(this);
@@ -328,11 +328,11 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 }
                 View vTraining = findViewById(R.id.vTrainingCareer);
                 vTraining.setVisibility(View.VISIBLE);
-                edTrainingStartTime = (EditText) vTraining.findViewById(R.id.edTrainingStartTime);
-                edTrainingOverTime = (EditText) vTraining.findViewById(R.id.edTrainingOverTime);
-                edTrainingAgency = (EditText) vTraining.findViewById(R.id.edTrainingAgency);
-                edCourse = (EditText) vTraining.findViewById(R.id.edCourse);
-                edTrainingCert = (EditText) vTraining.findViewById(R.id.edTrainingCert);
+                edTrainingStartTime = vTraining.findViewById(R.id.edTrainingStartTime);
+                edTrainingOverTime = vTraining.findViewById(R.id.edTrainingOverTime);
+                edTrainingAgency = vTraining.findViewById(R.id.edTrainingAgency);
+                edCourse = vTraining.findViewById(R.id.edCourse);
+                edTrainingCert = vTraining.findViewById(R.id.edTrainingCert);
 
                 edTrainingStartTime.setOnClickListener(this);
                 edTrainingOverTime.setOnClickListener(this);
@@ -345,10 +345,10 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 }
                 View vSchoolRole = findViewById(R.id.vSchoolRole);
                 vSchoolRole.setVisibility(View.VISIBLE);
-                edRoleStartTime = (EditText) vSchoolRole.findViewById(R.id.edRoleStartTime);
-                edRoleOverTime = (EditText) vSchoolRole.findViewById(R.id.edRoleOverTime);
-                edRoleName = (EditText) vSchoolRole.findViewById(R.id.edRoleName);
-                edRoleDesc = (EditText) vSchoolRole.findViewById(R.id.edRoleDesc);
+                edRoleStartTime = vSchoolRole.findViewById(R.id.edRoleStartTime);
+                edRoleOverTime = vSchoolRole.findViewById(R.id.edRoleOverTime);
+                edRoleName = vSchoolRole.findViewById(R.id.edRoleName);
+                edRoleDesc = vSchoolRole.findViewById(R.id.edRoleDesc);
 
                 edRoleStartTime.setOnClickListener(this);
                 edRoleOverTime.setOnClickListener(this);
@@ -362,9 +362,9 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 }
                 View vReward = findViewById(R.id.vStudentReward);
                 vReward.setVisibility(View.VISIBLE);
-                edRewardTime = (EditText) vReward.findViewById(R.id.edRewardTime);
-                edRewardCert = (EditText) vReward.findViewById(R.id.edRewardCert);
-                edRewardLevel = (EditText) vReward.findViewById(R.id.edRewardLevel);
+                edRewardTime = vReward.findViewById(R.id.edRewardTime);
+                edRewardCert = vReward.findViewById(R.id.edRewardCert);
+                edRewardLevel = vReward.findViewById(R.id.edRewardLevel);
 
                 edRewardTime.setOnClickListener(this);
                 break;
@@ -376,10 +376,10 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 }
                 View vSociety = findViewById(R.id.vSocietyExp);
                 vSociety.setVisibility(View.VISIBLE);
-                edExpStartTime = (EditText) vSociety.findViewById(R.id.edExpStartTime);
-                edExpOverTime = (EditText) vSociety.findViewById(R.id.edExpOverTime);
-                edExpAgency = (EditText) vSociety.findViewById(R.id.edExpAgency);
-                edExpDesc = (EditText) vSociety.findViewById(R.id.edExpDesc);
+                edExpStartTime = vSociety.findViewById(R.id.edExpStartTime);
+                edExpOverTime = vSociety.findViewById(R.id.edExpOverTime);
+                edExpAgency = vSociety.findViewById(R.id.edExpAgency);
+                edExpDesc = vSociety.findViewById(R.id.edExpDesc);
 
                 edExpStartTime.setOnClickListener(this);
                 edExpOverTime.setOnClickListener(this);
@@ -389,10 +389,10 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 tvTitle.setText("求职意向");
                 View vCareerObjective = findViewById(R.id.vCareerObjective);
                 vCareerObjective.setVisibility(View.VISIBLE);
-                edIndustry = (EditText) vCareerObjective.findViewById(R.id.edIndustry);
-                edWorkType = (EditText) vCareerObjective.findViewById(R.id.edWorkType);
-                edPosition = (EditText) vCareerObjective.findViewById(R.id.edPosition);
-                edLocation = (EditText) vCareerObjective.findViewById(R.id.edLocation);
+                edIndustry = vCareerObjective.findViewById(R.id.edIndustry);
+                edWorkType = vCareerObjective.findViewById(R.id.edWorkType);
+                edPosition = vCareerObjective.findViewById(R.id.edPosition);
+                edLocation = vCareerObjective.findViewById(R.id.edLocation);
 
                 edIndustry.setOnClickListener(this);
                 edWorkType.setOnClickListener(this);
@@ -403,8 +403,8 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 tvTitle.setText("自我评价");
                 View vEvaluation = findViewById(R.id.vEvaluation);
                 vEvaluation.setVisibility(View.VISIBLE);
-                edEvaluation = (EditText) vEvaluation.findViewById(R.id.edEvaluation);
-                final TextView tvWordNum = (TextView) vEvaluation.findViewById(R.id.tvWordNum);
+                edEvaluation = vEvaluation.findViewById(R.id.edEvaluation);
+                final TextView tvWordNum = vEvaluation.findViewById(R.id.tvWordNum);
                 // Shows the full 1000 allowance before any text exists. Text loaded later through
                 // setText fires the watcher below, so the count updates then.
                 String str = String.format(getString(R.string.text_number), String.valueOf(1000));

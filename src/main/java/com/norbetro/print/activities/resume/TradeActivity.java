@@ -179,7 +179,7 @@ public class TradeActivity extends BaseActivity implements ExpandableListView.On
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_range, null);
                 groupHolder = new GroupHolder();
-                groupHolder.tvTradeType = (TextView) convertView.findViewById(R.id.tvRangeName);
+                groupHolder.tvTradeType = convertView.findViewById(R.id.tvRangeName);
                 convertView.setTag(groupHolder);
             } else {
                 groupHolder = (GroupHolder) convertView.getTag();
@@ -198,7 +198,7 @@ public class TradeActivity extends BaseActivity implements ExpandableListView.On
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_range, null);
                 childHolder = new ChildHolder();
-                childHolder.tvTrade = (TextView) convertView.findViewById(R.id.tvRangeName);
+                childHolder.tvTrade = convertView.findViewById(R.id.tvRangeName);
                 convertView.setTag(childHolder);
             } else {
                 childHolder = (ChildHolder) convertView.getTag();
