@@ -28,7 +28,7 @@ public class ArticleCardCommentAdapter extends BaseQuickAdapter<CardCommentResp.
 
     @Override
     protected void convert(BaseViewHolder holder, CardCommentResp.DataBean item) {
-        SimpleDraweeView iv_head = (SimpleDraweeView) holder.getView(R.id.iv_head);
+        SimpleDraweeView iv_head = holder.getView(R.id.iv_head);
         // The avatar path is relative and is prefixed with the server base URL.
         iv_head.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getHeaderImg()));
         holder.setText(R.id.tv_nick, item.getUserNick());

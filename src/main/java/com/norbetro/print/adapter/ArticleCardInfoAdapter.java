@@ -24,14 +24,14 @@ public class ArticleCardInfoAdapter extends BaseQuickAdapter<CardListResp.DataBe
 
     @Override
     protected void convert(final BaseViewHolder holder, CardListResp.DataBean item) {
-        final SimpleDraweeView iv_cover = (SimpleDraweeView) holder.getView(R.id.iv_cover);
+        final SimpleDraweeView iv_cover = holder.getView(R.id.iv_cover);
 
-        final SimpleDraweeView iv_head = (SimpleDraweeView) holder.getView(R.id.iv_head);
+        final SimpleDraweeView iv_head = holder.getView(R.id.iv_head);
         // The title id comes from another module's R class, not the app's. The item layout must
         // contain that id, or the lookup finds no view.
-        final TextView tvTitle = (TextView) holder.getView(com.citicbank.cbframework.R.id.tv_title);
-        final TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-        final TextView tv_author_name = (TextView) holder.getView(R.id.tv_author_name);
+        final TextView tvTitle = holder.getView(com.citicbank.cbframework.R.id.tv_title);
+        final TextView tv_content = holder.getView(R.id.tv_content);
+        final TextView tv_author_name = holder.getView(R.id.tv_author_name);
         iv_cover.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getImage()));
         iv_head.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getHeaderImg()));
         tvTitle.setText(item.getTitle());

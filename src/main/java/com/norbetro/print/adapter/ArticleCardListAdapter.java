@@ -39,8 +39,8 @@ public class ArticleCardListAdapter extends BaseQuickAdapter<CardListResp.DataBe
 
     @Override
     protected void convert(BaseViewHolder holder, CardListResp.DataBean item) {
-        SimpleDraweeView iv_cover = (SimpleDraweeView) holder.getView(R.id.iv_cover);
-        SimpleDraweeView iv_head = (SimpleDraweeView) holder.getView(R.id.iv_head);
+        SimpleDraweeView iv_cover = holder.getView(R.id.iv_cover);
+        SimpleDraweeView iv_head = holder.getView(R.id.iv_head);
         iv_cover.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getImage()));
         iv_head.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getHeaderImg()));
         // The title id comes from another module's R class.

@@ -55,7 +55,7 @@ public class DocumentSearchTopAdapter extends BaseQuickAdapter<String, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView view = (TextView) helper.getView(R.id.tv_tag_name);
+        TextView view = helper.getView(R.id.tv_tag_name);
         // Background, text and colour are all set on each bind so recycled views look alike.
         view.setBackgroundResource(R.drawable.bg_round_text_view_gray);
         view.setText(item);

@@ -80,13 +80,13 @@ public class LostInfoListAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ViewHolder() ;
 			convertView = View.inflate(mContext, R.layout.treasure_details_item, null) ;
-			holder.imgHead = (ImageView) convertView.findViewById(R.id.imgHead) ;
-			holder.tvNick = (TextView) convertView.findViewById(R.id.tvNick);
-			holder.tvLostInfo = (TextView) convertView.findViewById(R.id.tvLostInfo);
-			holder.tvAddress = (TextView) convertView.findViewById(R.id.tvAddress);
-			holder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
-			holder.tvSendMsg = (TextView) convertView.findViewById(R.id.tvSendMsg);
-			holder.gvImages = (NoScrollGridView) convertView.findViewById(R.id.gvImage);
+			holder.imgHead = convertView.findViewById(R.id.imgHead) ;
+			holder.tvNick = convertView.findViewById(R.id.tvNick);
+			holder.tvLostInfo = convertView.findViewById(R.id.tvLostInfo);
+			holder.tvAddress = convertView.findViewById(R.id.tvAddress);
+			holder.tvDate = convertView.findViewById(R.id.tvDate);
+			holder.tvSendMsg = convertView.findViewById(R.id.tvSendMsg);
+			holder.gvImages = convertView.findViewById(R.id.gvImage);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag() ;

@@ -33,7 +33,7 @@ public class MaterialOrderAdapter extends BaseQuickAdapter<OrderListResp.DataBea
     @Override
     protected void convert(final BaseViewHolder helper, final OrderListResp.DataBean item) {
         helper.setText(R.id.tv_order_num, item.getOrderSn());
-        showStatus((TextView) helper.getView(R.id.tv_order_state), item.getStatus());
+        showStatus(helper.getView(R.id.tv_order_state), item.getStatus());
 
         // The row reads element 0, so every order must carry at least one item. An empty list
         // throws.

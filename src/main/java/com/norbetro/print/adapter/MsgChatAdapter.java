@@ -84,34 +84,34 @@ public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
         // listeners are attached below.
         switch (netItemType) {
             case ITEM_TYPE_FROM_TEXT: //机器人文本
-                imgHead = (ImageView) helper.convertView.findViewById(R.id.img_head);
-                tvContent = (TextView) helper.convertView.findViewById(R.id.tv_content);
+                imgHead = helper.convertView.findViewById(R.id.img_head);
+                tvContent = helper.convertView.findViewById(R.id.tv_content);
                 showImg(ApiBase.SERVER_URL_DOT_NET + chatMessage.getHeadUrl(), imgHead);
                 helper.setText(R.id.tv_content, chatMessage.getMessage());
                 break;
             case ITEM_TYPE_FROM_EMOJI: //机器人emoji
-                imgHead = (ImageView) helper.convertView.findViewById(R.id.iv_avatar);
-                iv_image = (ImageView) helper.convertView.findViewById(R.id.iv_emoji);
+                imgHead = helper.convertView.findViewById(R.id.iv_avatar);
+                iv_image = helper.convertView.findViewById(R.id.iv_emoji);
                 showImg(ApiBase.SERVER_URL_DOT_NET + chatMessage.getHeadUrl(), imgHead);
                 // For emoji, getImageUrl is a file name inside the assets emoji folder. For images
                 // it is a path appended to SERVER_URL_JAVA_OLD.
                 showImg("file:///android_asset/emoji" + File.separator + chatMessage.getPhoto().getImageUrl(), iv_image);
                 break;
             case ITEM_TYPE_FROM_IMAGE: //机器人图片
-                imgHead = (ImageView) helper.convertView.findViewById(R.id.iv_avatar);
-                iv_image = (ImageView) helper.convertView.findViewById(R.id.iv_image);
+                imgHead = helper.convertView.findViewById(R.id.iv_avatar);
+                iv_image = helper.convertView.findViewById(R.id.iv_image);
                 showImg(ApiBase.SERVER_URL_DOT_NET +  chatMessage.getHeadUrl(), imgHead);
                 showImg(ApiBase.SERVER_URL_JAVA_OLD+   chatMessage.getPhoto().getImageUrl(), iv_image);
                 break;
             case ITEM_TYPE_TO_TEXT: // 自己文本
-                imgHead = (ImageView) helper.convertView.findViewById(R.id.img_head);
-                tvContent = (TextView) helper.convertView.findViewById(R.id.tv_content);
+                imgHead = helper.convertView.findViewById(R.id.img_head);
+                tvContent = helper.convertView.findViewById(R.id.tv_content);
                 showImg(ApiBase.SERVER_URL_DOT_NET +  YDApplication.getUser_2().getUserAvatar(), imgHead);
                 helper.setText(R.id.tv_content, chatMessage.getMessage());
                 break;
             case ITEM_TYPE_TO_IMAGE: // 自己发送图片
-                imgHead = (ImageView) helper.convertView.findViewById(R.id.img_head);
-                iv_image = (ImageView) helper.convertView.findViewById(R.id.img_chat);
+                imgHead = helper.convertView.findViewById(R.id.img_head);
+                iv_image = helper.convertView.findViewById(R.id.img_chat);
                 showImg(ApiBase.SERVER_URL_DOT_NET + YDApplication.getUser_2().getUserAvatar(), imgHead);
                 // Here only an empty path falls back to the server copy. The click handler below
                 // also falls back when the file no longer exists.
@@ -130,8 +130,8 @@ public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
                 }
                 break;
             case ITEM_TYPE_TO_EMOJI: //自己发送表情
-                imgHead = (ImageView) helper.convertView.findViewById(R.id.iv_avatar);
-                iv_image = (ImageView) helper.convertView.findViewById(R.id.iv_emoji);
+                imgHead = helper.convertView.findViewById(R.id.iv_avatar);
+                iv_image = helper.convertView.findViewById(R.id.iv_emoji);
                 showImg(ApiBase.SERVER_URL_DOT_NET + YDApplication.getUser_2().getUserAvatar(), imgHead);
                 showImg("file:///android_asset/emoji" + File.separator + chatMessage.getPhoto().getImageUrl(), iv_image);
                 break;

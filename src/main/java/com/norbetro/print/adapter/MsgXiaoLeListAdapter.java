@@ -575,11 +575,11 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         public ChatFromLinkHolder(View itemView) {
             super(itemView);
-            this.tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            this.imgFromHead = (CircleImg) itemView.findViewById(R.id.img_head);
-            this.tvFromContent = (TextView) itemView.findViewById(R.id.tv_content);
-            this.imgFromCover = (SimpleDraweeView) itemView.findViewById(R.id.img_cover);
-            this.llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            this.tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            this.imgFromHead = itemView.findViewById(R.id.img_head);
+            this.tvFromContent = itemView.findViewById(R.id.tv_content);
+            this.imgFromCover = itemView.findViewById(R.id.img_cover);
+            this.llItem = itemView.findViewById(R.id.ll_item);
         }
     }
 
@@ -592,9 +592,9 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         ChatFromImageHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            ivAvatar = (CircleImg) itemView.findViewById(R.id.iv_avatar);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
+            tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            ivImage = itemView.findViewById(R.id.iv_image);
         }
     }
 
@@ -606,9 +606,9 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         ChatFromEmojiHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            ivAvatar = (CircleImg) itemView.findViewById(R.id.iv_avatar);
-            ivEmoji = (ImageView) itemView.findViewById(R.id.iv_emoji);
+            tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            ivEmoji = itemView.findViewById(R.id.iv_emoji);
         }
     }
 
@@ -621,9 +621,9 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         ChatFromTextHolder(View itemView) {
             super(itemView);
-            this.tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            this.imgFromHead = (CircleImg) itemView.findViewById(R.id.img_head);
-            this.tvFromContent = (TextView) itemView.findViewById(R.id.tv_content);
+            this.tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            this.imgFromHead = itemView.findViewById(R.id.img_head);
+            this.tvFromContent = itemView.findViewById(R.id.tv_content);
         }
     }
 
@@ -636,9 +636,9 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         public ChatFromIssueHolder(View itemView) {
             super(itemView);
-            this.tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            this.ivAvatar = (CircleImg) itemView.findViewById(R.id.iv_avatar);
-            this.tvIssue = (TextView) itemView.findViewById(R.id.tv_issue);;
+            this.tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            this.ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            this.tvIssue = itemView.findViewById(R.id.tv_issue);;
         }
     }
 
@@ -651,10 +651,10 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         public ChatFromIssueLinkHolder(View itemView) {
             super(itemView);
-            this.tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            this.ivAvatar = (CircleImg) itemView.findViewById(R.id.iv_avatar);
-            this.tvContent = (TextView) itemView.findViewById(R.id.tv_content);;
-            this.tvSeeDetails = (TextView) itemView.findViewById(R.id.tv_see_details);;
+            this.tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            this.ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            this.tvContent = itemView.findViewById(R.id.tv_content);;
+            this.tvSeeDetails = itemView.findViewById(R.id.tv_see_details);;
         }
     }
 
@@ -668,9 +668,9 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         ChatToTextHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            imgToHead = (CircleImg) itemView.findViewById(R.id.img_head);
-            tvToContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            imgToHead = itemView.findViewById(R.id.img_head);
+            tvToContent = itemView.findViewById(R.id.tv_content);
         }
     }
 
@@ -683,9 +683,9 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         ChatToEmojiHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            ivAvatar = (CircleImg) itemView.findViewById(R.id.iv_avatar);
-            ivEmoji = (ImageView) itemView.findViewById(R.id.iv_emoji);
+            tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            ivEmoji = itemView.findViewById(R.id.iv_emoji);
         }
     }
 
@@ -697,9 +697,9 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         public ChatToImgHolder(View itemView) {
             super(itemView);
-            this.tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
-            this.imgToHead = (CircleImg) itemView.findViewById(R.id.img_head);
-            this.imgChat = (ImageView) itemView.findViewById(R.id.img_chat);
+            this.tvTime = itemView.findViewById(R.id.chat_item_title_date);
+            this.imgToHead = itemView.findViewById(R.id.img_head);
+            this.imgChat = itemView.findViewById(R.id.img_chat);
         }
     }
 
@@ -712,10 +712,10 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
         public ChatToRefundHolder(View itemView) {
             super(itemView);
-            this.tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            this.imgToHead = (CircleImg) itemView.findViewById(R.id.img_head);
-            this.refundBtn = (TextView) itemView.findViewById(R.id.tv_refund);
-            this.tvTime = (TextView) itemView.findViewById(R.id.chat_item_title_date);
+            this.tvContent = itemView.findViewById(R.id.tv_content);
+            this.imgToHead = itemView.findViewById(R.id.img_head);
+            this.refundBtn = itemView.findViewById(R.id.tv_refund);
+            this.tvTime = itemView.findViewById(R.id.chat_item_title_date);
         }
     }
 

@@ -173,10 +173,10 @@ public class PGCDocumentIndexAdapter extends SectionedRecyclerViewAdapter<PGCDoc
         public HeaderHolder(View view)
         {
             super(view);
-            tvTagName = (TextView) view.findViewById(R.id.tv_tag_name);
-            ivSchoolImage = (ImageView) view.findViewById(R.id.iv_school);
-            tvSchoolName = (TextView) view.findViewById(R.id.tv_school_name);
-            tvAllDoc = (TextView) view.findViewById(R.id.tv_all_doc);
+            tvTagName = view.findViewById(R.id.tv_tag_name);
+            ivSchoolImage = view.findViewById(R.id.iv_school);
+            tvSchoolName = view.findViewById(R.id.tv_school_name);
+            tvAllDoc = view.findViewById(R.id.tv_all_doc);
 
         }
 
@@ -222,7 +222,7 @@ public class PGCDocumentIndexAdapter extends SectionedRecyclerViewAdapter<PGCDoc
         public FooterHolder(View view)
         {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_tag_name);
+            title = view.findViewById(R.id.tv_tag_name);
         }
 
         public void bind(PGCDocumentOtherBean.DataBean dataBean)

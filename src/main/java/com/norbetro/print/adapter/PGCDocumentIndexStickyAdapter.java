@@ -127,10 +127,10 @@ public class PGCDocumentIndexStickyAdapter extends BaseAdapter implements Sticky
         public ItemHolder(View v) {
             super(v);
             rootView = v;
-            tvFileName = (TextView) rootView.findViewById(R.id.tv_file_name);
-            tvAuthorName = (TextView) rootView.findViewById(R.id.tv_author_name);
-            tvMoney = (TextView) rootView.findViewById(R.id.tv_money);
-            tvDownLoadCount = (TextView) rootView.findViewById(R.id.tv_download_count);
+            tvFileName = rootView.findViewById(R.id.tv_file_name);
+            tvAuthorName = rootView.findViewById(R.id.tv_author_name);
+            tvMoney = rootView.findViewById(R.id.tv_money);
+            tvDownLoadCount = rootView.findViewById(R.id.tv_download_count);
         }
 
         public void bind(PGCDocumentOtherBean.DataBean.DocumentsBean dataBean) {
@@ -175,10 +175,10 @@ public class PGCDocumentIndexStickyAdapter extends BaseAdapter implements Sticky
         public HeaderHolder(View v) {
             super(v);
             rootView = v;
-            tvTagName = (TextView) rootView.findViewById(R.id.tv_tag_name);
-            ivSchoolImage = (ImageView) rootView.findViewById(R.id.iv_school);
-            tvSchoolName = (TextView) rootView.findViewById(R.id.tv_school_name);
-            tvAllDoc = (TextView) rootView.findViewById(R.id.tv_all_doc);
+            tvTagName = rootView.findViewById(R.id.tv_tag_name);
+            ivSchoolImage = rootView.findViewById(R.id.iv_school);
+            tvSchoolName = rootView.findViewById(R.id.tv_school_name);
+            tvAllDoc = rootView.findViewById(R.id.tv_all_doc);
         }
 
         public void bind(PGCDocumentOtherBean.DataBean dataBean) {

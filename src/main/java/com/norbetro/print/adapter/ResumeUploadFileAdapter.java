@@ -33,11 +33,11 @@ public class ResumeUploadFileAdapter extends BaseQuickAdapter<FileListResp.DataB
         // The creation time string is parsed and reprinted as yyyy-MM-dd HH:mm, which drops any
         // seconds.
         baseViewHolder.setText(R.id.tv_create_time, TimeUtils.millis2String(TimeUtils.string2Millis(file.getFileCreateTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
-        ImageView fileIcon = (ImageView) baseViewHolder.getView(R.id.iv_file_icon);
+        ImageView fileIcon = baseViewHolder.getView(R.id.iv_file_icon);
         // 根据文件名展示图片
         FileUtil.showFileIcons(file.getFileName(), fileIcon);
 
-        final CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.cb_file);
+        final CheckBox checkBox = baseViewHolder.getView(R.id.cb_file);
         // isDefault is the source of truth. Every bind resets both the bean's checked flag and the
         // box from it, so a checked state set only through setChecked is lost on rebind.
         if (file.getIsDefault() == 1) {

@@ -99,9 +99,9 @@ public class SetSchoolForLibraryCityAdapter extends RecyclerView.Adapter<SetScho
         private final TextView tvTop;
         public CityHolder(View itemView) {
             super(itemView);
-            tvTop = (TextView) itemView.findViewById(R.id.tv_top);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            rvSchoolList= (RecyclerView) itemView.findViewById(R.id.rv_school_list);
+            tvTop = itemView.findViewById(R.id.tv_top);
+            tvName = itemView.findViewById(R.id.tv_name);
+            rvSchoolList= itemView.findViewById(R.id.rv_school_list);
         }
     }
 

@@ -100,7 +100,7 @@ public class TagDocumentLeftAdapter extends BaseAdapter {
     class ViewHolder{
         TextView tagName;
         public ViewHolder(View convertView) {
-            this.tagName = (TextView) convertView.findViewById(R.id.tv_tag_name);
+            this.tagName = convertView.findViewById(R.id.tv_tag_name);
         }
     }
 }

@@ -215,8 +215,8 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
                 .setLayoutRes(R.layout.dialog_time_table_section, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final Button btnOk = (Button) v.findViewById(R.id.btn_ok);
-                        final Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
+                        final Button btnOk = v.findViewById(R.id.btn_ok);
+                        final Button btnCancel = v.findViewById(R.id.btn_cancel);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
