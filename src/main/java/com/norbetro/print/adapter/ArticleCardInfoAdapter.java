@@ -36,8 +36,7 @@ public class ArticleCardInfoAdapter extends BaseQuickAdapter<CardListResp.DataBe
         iv_head.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getHeaderImg()));
         tvTitle.setText(item.getTitle());
 
-        String content = item.getContent();
-        tv_content.setText(content);
+        tv_content.setText(item.getContent());
         tv_author_name.setText(item.getUserNick());
     }
 }

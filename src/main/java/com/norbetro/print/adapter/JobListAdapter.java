@@ -102,11 +102,9 @@ public class JobListAdapter extends BaseQuickAdapter<EmploymentFirstBean.DataBea
     private String getTime(String time) {
         // 时间跨度以天为单位
         if (TimeUtils.getTimeSpanByNow(time, 86400000) <= 365) {
-            String format = TimeUtils.millis2String(TimeUtils.string2Millis(time), new SimpleDateFormat("MM-dd"));
-            return format;
+            return TimeUtils.millis2String(TimeUtils.string2Millis(time), new SimpleDateFormat("MM-dd"));
         } else {
-            String format = TimeUtils.millis2String(TimeUtils.string2Millis(time), new SimpleDateFormat("yy-MM-dd"));
-            return format;
+            return TimeUtils.millis2String(TimeUtils.string2Millis(time), new SimpleDateFormat("yy-MM-dd"));
         }
     }
 

@@ -42,8 +42,7 @@ public class SetSchoolForLibrarySchoolAdapter extends RecyclerView.Adapter<SetSc
         // Inflating against the parent gives the row its layout params. attachToRoot stays false
         // because RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_library_school,parent,false);
-        SetSchoolForLibrarySchoolAdapter.SchoolHolder holder = new SetSchoolForLibrarySchoolAdapter.SchoolHolder(view);
-        return holder;
+        return new SetSchoolForLibrarySchoolAdapter.SchoolHolder(view);
     }
 
     @Override

@@ -87,7 +87,6 @@ public class WalletDetailAdapter extends BaseMultiItemQuickAdapter<WalletDetailR
         // Built per call because SimpleDateFormat is not thread-safe. The output drops the year
         // and uses the 24-hour clock.
         SimpleDateFormat sf = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
-        String times = sf.format(new Date(mills));
-        return times;
+        return sf.format(new Date(mills));
     }
 }

@@ -155,8 +155,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 // "Obj" holds the nested intention JSON as a string. Assigning mIntention switches
                 // a later save from add to update and makes the exit check compare against the
                 // loaded values.
-                String intentionStr = respObj.getString("Obj");
-                mIntention = new ResumeIntention(intentionStr);
+                mIntention = new ResumeIntention(respObj.getString("Obj"));
                 edIndustry.setText(mIntention.getIndustry());
                 edWorkType.setText(mIntention.getWorkType());
                 edPosition.setText(mIntention.getPosition());
@@ -167,8 +166,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 // On a failed load, mEvaluation stays null, so a later save is sent as an add
                 // request.
                 if(result) {
-                    String evaStr = respObj.getString("Obj");
-                    mEvaluation = new ResumeEvaluation(evaStr);
+                    mEvaluation = new ResumeEvaluation(respObj.getString("Obj"));
                     edEvaluation.setText(mEvaluation.getEvaluationDesc());
                 }
                 break;
@@ -407,8 +405,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 final TextView tvWordNum = vEvaluation.findViewById(R.id.tvWordNum);
                 // Shows the full 1000 allowance before any text exists. Text loaded later through
                 // setText fires the watcher below, so the count updates then.
-                String str = String.format(getString(R.string.text_number), String.valueOf(1000));
-                tvWordNum.setText(str);
+                tvWordNum.setText(String.format(getString(R.string.text_number), String.valueOf(1000)));
 
                 //设置字数监控
                 edEvaluation.addTextChangedListener(new TextWatcher() {

@@ -99,14 +99,12 @@ public class TradeActivity extends BaseActivity implements ExpandableListView.On
                         tList = new ArrayList<>();
                         // Moves onto the element's text; the loop's own next() then steps past it.
                         parser.next();
-                        String text = parser.getText();
-                        trade.setTradeType(text);
+                        trade.setTradeType(parser.getText());
                     } else if (name.equals("trade")) {
                         parser.next();
                     } else if (name.equals("string")) {
                         parser.next();
-                        String text = parser.getText();
-                        tList.add(text);
+                        tList.add(parser.getText());
                     }
                     break;
                 case XmlPullParser.END_TAG:
