@@ -60,7 +60,7 @@ public class DescActivity extends BaseActivity implements View.OnClickListener {
 
 
         switch (tag){
-            case 0:
+            case ResumeInfoDetailActivity.POST_DESC_TAG:
                 vPostDesc.setVisibility(View.VISIBLE);
                 vExpDesc.setVisibility(View.GONE);
                 tvTitle.setText("职务描述");
@@ -101,7 +101,7 @@ public class DescActivity extends BaseActivity implements View.OnClickListener {
 
                 edPostDesc.setText(desc);
                 break;
-            case 1:
+            case ResumeInfoDetailActivity.EXP_DESC_TAG:
                 vPostDesc.setVisibility(View.GONE);
                 vExpDesc.setVisibility(View.VISIBLE);
                 tvTitle.setText("实践描述");
@@ -146,10 +146,10 @@ public class DescActivity extends BaseActivity implements View.OnClickListener {
                 String desc = null;
 
                 switch (tag){
-                    case 0:
+                    case ResumeInfoDetailActivity.POST_DESC_TAG:
                         desc = edPostDesc.getText().toString();
                         break;
-                    case 1:
+                    case ResumeInfoDetailActivity.EXP_DESC_TAG:
                         desc = edExpDesc.getText().toString();
                         break;
                 }

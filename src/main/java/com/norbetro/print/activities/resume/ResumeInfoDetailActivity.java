@@ -197,7 +197,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
         resume= (Resume) getIntent().getSerializableExtra("resume");
         //填值
         switch (mPageTag){
-            case 0: //教育经历
+            case EditResumeActivity.EDU_CAREER: //教育经历
                 mEduCareerBean = (ResumeEdu) getIntent().getSerializableExtra("resume_info");
                 if(mEduCareerBean != null){
                     edSchool.setText(mEduCareerBean.getSchoolName());
@@ -207,7 +207,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     edDegree.setText(mEduCareerBean.getDegree());
                 }
                 break;
-            case 1: //语言能力
+            case EditResumeActivity.LANG_ABILITY: //语言能力
                 mLangAbilityBean = (ResumeLang) getIntent().getSerializableExtra("resume_info");
                 if(mLangAbilityBean != null){
                     edLangType.setText(mLangAbilityBean.getLangType());
@@ -216,7 +216,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     edLangCert.setText(mLangAbilityBean.getCertificate());
                 }
                 break;
-            case 2: //培训经历
+            case EditResumeActivity.TRAINING_CAREER: //培训经历
                 mTrainingCareerBean = (ResumeTraining) getIntent().getSerializableExtra("resume_info");
                 if(mTrainingCareerBean != null){
                     edTrainingStartTime.setText(mTrainingCareerBean.getStartTime());
@@ -226,7 +226,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     edTrainingCert.setText(mTrainingCareerBean.getCertification());
                 }
                 break;
-            case 3: //校内职务
+            case EditResumeActivity.SCHOOL_ROLE: //校内职务
                 mSchoolRoleBean = (ResumePost) getIntent().getSerializableExtra("resume_info");
                 if(mSchoolRoleBean != null){
                     edRoleStartTime.setText(mSchoolRoleBean.getStartTime());
@@ -235,7 +235,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     edRoleDesc.setText(mSchoolRoleBean.getRoleDesc());
                 }
                 break;
-            case 4: //学生奖励
+            case EditResumeActivity.STUDENT_REWARD: //学生奖励
                 mStudentRewardBean = (ResumeReward) getIntent().getSerializableExtra("resume_info");
                 if(mStudentRewardBean != null){
                     edRewardTime.setText(mStudentRewardBean.getTime());
@@ -243,7 +243,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     edRewardLevel.setText(mStudentRewardBean.getRewardLevel());
                 }
                 break;
-            case 5: //实践-社会经验
+            case EditResumeActivity.SOCIETY_EXPRIENCE: //实践-社会经验
                 mSocietyExpBean = (ResumeExp) getIntent().getSerializableExtra("resume_info");
                 if(mSocietyExpBean != null){
                     edExpStartTime.setText(mSocietyExpBean.getStartTime());
@@ -252,12 +252,12 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                     edExpDesc.setText(mSocietyExpBean.getDesc());
                 }
                 break;
-            case 6: //求职意向
+            case EditResumeActivity.CAREER_OBJECTIVE: //求职意向
                 // The response is handled under LOAD_CAREER_OBJECTIVE_REQUEST_TAG and fills the
                 // four intention fields.
                 requestData(Urls.getIntention(resume.getResumeID()), LOAD_CAREER_OBJECTIVE_REQUEST_TAG);
                 break;
-            case 7: //自我评价
+            case EditResumeActivity.SELF_EVALUATION: //自我评价
                 requestData(Urls.getEvaluation(resume.getResumeID()), LOAD_SELF_EVALUATION_REQUEST_TAG);
                 break;
         }
@@ -282,7 +282,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
         // "is_edit_mode" only changes the title: edit titles drop the "添加" prefix. Sections 6 and
         // 7 always use the same title.
         switch (mPageTag){
-            case 0:
+            case EditResumeActivity.EDU_CAREER:
                 if(isEditMode){
                     tvTitle.setText("教育经历");
                 }else{
@@ -300,7 +300,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 edGraduation.setOnClickListener(this);
                 edDegree.setOnClickListener(this);
                 break;
-            case 1:
+            case EditResumeActivity.LANG_ABILITY:
                 if(isEditMode){
                     tvTitle.setText("语言能力");
                 }else{
@@ -318,7 +318,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 edListenAndSpeak.setOnClickListener(this);
                 edLangCert.setOnClickListener(this);
                 break;
-            case 2:
+            case EditResumeActivity.TRAINING_CAREER:
                 if(isEditMode){
                     tvTitle.setText("培训经历");
                 }else{
@@ -335,7 +335,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 edTrainingStartTime.setOnClickListener(this);
                 edTrainingOverTime.setOnClickListener(this);
                 break;
-            case 3:
+            case EditResumeActivity.SCHOOL_ROLE:
                 if(isEditMode){
                     tvTitle.setText("校内职务");
                 }else{
@@ -352,7 +352,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 edRoleOverTime.setOnClickListener(this);
                 edRoleDesc.setOnClickListener(this);
                 break;
-            case 4:
+            case EditResumeActivity.STUDENT_REWARD:
                 if(isEditMode){
                     tvTitle.setText("学生奖励");
                 }else{
@@ -366,7 +366,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
 
                 edRewardTime.setOnClickListener(this);
                 break;
-            case 5:
+            case EditResumeActivity.SOCIETY_EXPRIENCE:
                 if(isEditMode){
                     tvTitle.setText("实践/社会经验");
                 }else{
@@ -383,7 +383,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 edExpOverTime.setOnClickListener(this);
                 edExpDesc.setOnClickListener(this);
                 break;
-            case 6:
+            case EditResumeActivity.CAREER_OBJECTIVE:
                 tvTitle.setText("求职意向");
                 View vCareerObjective = findViewById(R.id.vCareerObjective);
                 vCareerObjective.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 edPosition.setOnClickListener(this);
                 edLocation.setOnClickListener(this);
                 break;
-            case 7:
+            case EditResumeActivity.SELF_EVALUATION:
                 tvTitle.setText("自我评价");
                 View vEvaluation = findViewById(R.id.vEvaluation);
                 vEvaluation.setVisibility(View.VISIBLE);
@@ -613,28 +613,28 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
                 // validates first and returns early with a toast on the first empty required
                 // field.
                 switch (mPageTag){
-                    case 0:
+                    case EditResumeActivity.EDU_CAREER:
                         saveEduInfo(true);
                         break;
-                    case 1:
+                    case EditResumeActivity.LANG_ABILITY:
                         saveLangInfo(true);
                         break;
-                    case 2:
+                    case EditResumeActivity.TRAINING_CAREER:
                         saveTrainingInfo(true);
                         break;
-                    case 3:
+                    case EditResumeActivity.SCHOOL_ROLE:
                         saveSchoolRole(true);
                         break;
-                    case 4:
+                    case EditResumeActivity.STUDENT_REWARD:
                         saveReward(true);
                         break;
-                    case 5:
+                    case EditResumeActivity.SOCIETY_EXPRIENCE:
                         saveSocirtyExp(true);
                         break;
-                    case 6:
+                    case EditResumeActivity.CAREER_OBJECTIVE:
                         saveCareerObjective(true);
                         break;
-                    case 7:
+                    case EditResumeActivity.SELF_EVALUATION:
                         saveSelfEvaluation(true);
                         break;
                 }
@@ -695,28 +695,28 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      */
     private void checkHasBeenSaved() {
         switch (mPageTag){
-            case 0:
+            case EditResumeActivity.EDU_CAREER:
                 saveEduInfo(false);
                 break;
-            case 1:
+            case EditResumeActivity.LANG_ABILITY:
                 saveLangInfo(false);
                 break;
-            case 2:
+            case EditResumeActivity.TRAINING_CAREER:
                 saveTrainingInfo(false);
                 break;
-            case 3:
+            case EditResumeActivity.SCHOOL_ROLE:
                 saveSchoolRole(false);
                 break;
-            case 4:
+            case EditResumeActivity.STUDENT_REWARD:
                 saveReward(false);
                 break;
-            case 5:
+            case EditResumeActivity.SOCIETY_EXPRIENCE:
                 saveSocirtyExp(false);
                 break;
-            case 6:
+            case EditResumeActivity.CAREER_OBJECTIVE:
                 saveCareerObjective(false);
                 break;
-            case 7:
+            case EditResumeActivity.SELF_EVALUATION:
                 saveSelfEvaluation(false);
                 break;
         }

@@ -92,22 +92,22 @@ public class ResumeInfoListActivity extends BaseActivity {
         initResource();
         // An mPageTag outside 0..5 leaves the title unchanged and no adapter is set.
         switch (mPageTag) {
-            case 0:// 教育经历
+            case EditResumeActivity.EDU_CAREER:// 教育经历
                 tvTitle.setText("教育经历");
                 break;
-            case 1:// 语言能力
+            case EditResumeActivity.LANG_ABILITY:// 语言能力
                 tvTitle.setText("语言能力");
                 break;
-            case 2:// 培训经历
+            case EditResumeActivity.TRAINING_CAREER:// 培训经历
                 tvTitle.setText("培训经历");
                 break;
-            case 3:// 在校职务
+            case EditResumeActivity.SCHOOL_ROLE:// 在校职务
                 tvTitle.setText("校内职务");
                 break;
-            case 4://获奖情况
+            case EditResumeActivity.STUDENT_REWARD://获奖情况
                 tvTitle.setText("学生奖励");
                 break;
-            case 5://实践/社会经验
+            case EditResumeActivity.SOCIETY_EXPRIENCE://实践/社会经验
                 tvTitle.setText("实践/社会经验");
                 break;
         }
@@ -126,7 +126,7 @@ public class ResumeInfoListActivity extends BaseActivity {
         // Only the list and adapter for the current section are created. The other five stay null,
         // so any code touching them must be guarded by the same mPageTag switch.
         switch (mPageTag) {
-            case 0:// 教育经历
+            case EditResumeActivity.EDU_CAREER:// 教育经历
                 mEduCareers = new ArrayList<>();
                 // The adapter holds the same list instance. handleResponse clears and refills it
                 // in place and then notifies, so the field must never be reassigned.
@@ -144,7 +144,7 @@ public class ResumeInfoListActivity extends BaseActivity {
                 // holds zero items, for example after a load that returns an empty "list".
                 mEduAdapter.setEmptyView(R.layout.empty_view_resume_info_list, (ViewGroup) rvResumeInfoList.getParent());
                 break;
-            case 1:// 语言能力
+            case EditResumeActivity.LANG_ABILITY:// 语言能力
                 mLangAbilities = new ArrayList<>();
                 mLangAdapter = new BaseQuickAdapter<ResumeLang, BaseViewHolder>(R.layout.item_lang_ability, mLangAbilities) {
                     @Override
@@ -154,7 +154,7 @@ public class ResumeInfoListActivity extends BaseActivity {
                 };
                 mLangAdapter.setEmptyView(R.layout.empty_view_resume_info_list, (ViewGroup) rvResumeInfoList.getParent());
                 break;
-            case 2:// 培训经历
+            case EditResumeActivity.TRAINING_CAREER:// 培训经历
                 mTrainingCareers = new ArrayList<>();
                 mTrainingAdapter = new BaseQuickAdapter<ResumeTraining, BaseViewHolder>(R.layout.item_training_career, mTrainingCareers) {
                     @Override
@@ -165,7 +165,7 @@ public class ResumeInfoListActivity extends BaseActivity {
                 };
                 mTrainingAdapter.setEmptyView(R.layout.empty_view_resume_info_list, (ViewGroup) rvResumeInfoList.getParent());
                 break;
-            case 3:// 校内职务
+            case EditResumeActivity.SCHOOL_ROLE:// 校内职务
                 mSchoolRoles = new ArrayList<>();
                 mSchoolAdapter = new BaseQuickAdapter<ResumePost, BaseViewHolder>(R.layout.item_school_role, mSchoolRoles) {
                     @Override
@@ -176,7 +176,7 @@ public class ResumeInfoListActivity extends BaseActivity {
                 };
                 mSchoolAdapter.setEmptyView(R.layout.empty_view_resume_info_list, (ViewGroup) rvResumeInfoList.getParent());
                 break;
-            case 4://获奖情况
+            case EditResumeActivity.STUDENT_REWARD://获奖情况
                 mStudentRewards = new ArrayList<>();
                 mStudentAdapter = new BaseQuickAdapter<ResumeReward, BaseViewHolder>(R.layout.item_student_reward, mStudentRewards) {
                     @Override
@@ -187,7 +187,7 @@ public class ResumeInfoListActivity extends BaseActivity {
                 };
                 mStudentAdapter.setEmptyView(R.layout.empty_view_resume_info_list, (ViewGroup) rvResumeInfoList.getParent());
                 break;
-            case 5://实践/社会经验
+            case EditResumeActivity.SOCIETY_EXPRIENCE://实践/社会经验
                 mSocietyExps = new ArrayList<>();
                 mSocietyAdapter = new BaseQuickAdapter<ResumeExp, BaseViewHolder>(R.layout.item_society_exp, mSocietyExps) {
                     @Override
@@ -228,22 +228,22 @@ public class ResumeInfoListActivity extends BaseActivity {
             }
         });
         switch (mPageTag) {
-            case 0:// 教育经历
+            case EditResumeActivity.EDU_CAREER:// 教育经历
                 rvResumeInfoList.setAdapter(mEduAdapter);
                 break;
-            case 1:// 语言能力
+            case EditResumeActivity.LANG_ABILITY:// 语言能力
                 rvResumeInfoList.setAdapter(mLangAdapter);
                 break;
-            case 2:// 培训经历
+            case EditResumeActivity.TRAINING_CAREER:// 培训经历
                 rvResumeInfoList.setAdapter(mTrainingAdapter);
                 break;
-            case 3:// 校内职务
+            case EditResumeActivity.SCHOOL_ROLE:// 校内职务
                 rvResumeInfoList.setAdapter(mSchoolAdapter);
                 break;
-            case 4://获奖情况
+            case EditResumeActivity.STUDENT_REWARD://获奖情况
                 rvResumeInfoList.setAdapter(mStudentAdapter);
                 break;
-            case 5://实践/社会经验
+            case EditResumeActivity.SOCIETY_EXPRIENCE://实践/社会经验
                 rvResumeInfoList.setAdapter(mSocietyAdapter);
                 break;
         }
@@ -268,24 +268,24 @@ public class ResumeInfoListActivity extends BaseActivity {
         // url stays null if mPageTag is outside 0..5.
         String url = null;
         switch (mPageTag) {
-            case 0:// 教育经历
+            case EditResumeActivity.EDU_CAREER:// 教育经历
                 // The position indexes the current section's list, which matches the adapter's
                 // rows.
                 url = Urls.deleteEduCareers(mEduCareers.get(position).getEduId(), mUserId);
                 break;
-            case 1:// 语言能力
+            case EditResumeActivity.LANG_ABILITY:// 语言能力
                 url = Urls.deleteLang(mLangAbilities.get(position).getLangId(), mUserId);
                 break;
-            case 2:// 培训经历
+            case EditResumeActivity.TRAINING_CAREER:// 培训经历
                 url = Urls.deleteTraining(mTrainingCareers.get(position).getTrainingId(), mUserId);
                 break;
-            case 3:// 校内职务
+            case EditResumeActivity.SCHOOL_ROLE:// 校内职务
                 url = Urls.deleteSchoolRole(mSchoolRoles.get(position).getPostId(), mUserId);
                 break;
-            case 4://获奖情况
+            case EditResumeActivity.STUDENT_REWARD://获奖情况
                 url = Urls.deleteReward(mStudentRewards.get(position).getRewardId(), mUserId);
                 break;
-            case 5://实践/社会经验
+            case EditResumeActivity.SOCIETY_EXPRIENCE://实践/社会经验
                 url = Urls.deleteExp(mSocietyExps.get(position).getExpId(), mUserId);
                 break;
         }
@@ -317,39 +317,39 @@ public class ResumeInfoListActivity extends BaseActivity {
         // resumeBase stays null in add mode, so the detail page gets a null "resume_info".
         ResumeBase resumeBase = null;
         switch (this.mPageTag) {
-            case 0:// 教育经历
-                pageTag = 0;
+            case EditResumeActivity.EDU_CAREER:// 教育经历
+                pageTag = EditResumeActivity.EDU_CAREER;
                 if (isEditMode) {
                     resumeBase = mEduCareers.get(position);
                 }
                 break;
-            case 1:// 语言能力
-                pageTag = 1;
+            case EditResumeActivity.LANG_ABILITY:// 语言能力
+                pageTag = EditResumeActivity.LANG_ABILITY;
                 if (isEditMode) {
                     resumeBase = mLangAbilities.get(position);
                 }
                 break;
-            case 2:// 培训经历
-                pageTag = 2;
+            case EditResumeActivity.TRAINING_CAREER:// 培训经历
+                pageTag = EditResumeActivity.TRAINING_CAREER;
                 if (isEditMode) {
                     resumeBase = mTrainingCareers.get(position);
                 }
                 break;
-            case 3:// 校内职务
-                pageTag = 3;
+            case EditResumeActivity.SCHOOL_ROLE:// 校内职务
+                pageTag = EditResumeActivity.SCHOOL_ROLE;
                 if (isEditMode) {
                     resumeBase = mSchoolRoles.get(position);
                 }
                 break;
-            case 4://获奖情况
-                pageTag = 4;
+            case EditResumeActivity.STUDENT_REWARD://获奖情况
+                pageTag = EditResumeActivity.STUDENT_REWARD;
                 if (isEditMode) {
                     resumeBase = mStudentRewards.get(position);
                 }
 
                 break;
-            case 5://实践/社会经验
-                pageTag = 5;
+            case EditResumeActivity.SOCIETY_EXPRIENCE://实践/社会经验
+                pageTag = EditResumeActivity.SOCIETY_EXPRIENCE;
                 if (isEditMode) {
                     resumeBase = mSocietyExps.get(position);
                 }
@@ -386,27 +386,27 @@ public class ResumeInfoListActivity extends BaseActivity {
         String url = null;
         int requestTag = 0;
         switch (mPageTag) {
-            case 0:// 教育经历
+            case EditResumeActivity.EDU_CAREER:// 教育经历
                 requestTag = LOAD_EDU_DATA_REQUEST_TAG;
                 url = Urls.getEduCareers(resume.getResumeID());
                 break;
-            case 1:// 语言能力
+            case EditResumeActivity.LANG_ABILITY:// 语言能力
                 requestTag = LOAD_LANG_DATA_REQUEST_TAG;
                 url = Urls.getLangAbility(resume.getResumeID());
                 break;
-            case 2:// 培训经历
+            case EditResumeActivity.TRAINING_CAREER:// 培训经历
                 requestTag = LOAD_TRAINING_DATA_REQUEST_TAG;
                 url = Urls.getTraining(resume.getResumeID());
                 break;
-            case 3:// 校内职务
+            case EditResumeActivity.SCHOOL_ROLE:// 校内职务
                 requestTag = LOAD_SCHOOL_ROLE_DATA_REQUEST_TAG;
                 url = Urls.getSchoolRole(resume.getResumeID());
                 break;
-            case 4://获奖情况
+            case EditResumeActivity.STUDENT_REWARD://获奖情况
                 requestTag = LOAD_REWARD_DATA_REQUEST_TAG;
                 url = Urls.getReward(resume.getResumeID());
                 break;
-            case 5://实践/社会经验
+            case EditResumeActivity.SOCIETY_EXPRIENCE://实践/社会经验
                 requestTag = LOAD_SOCIETY_EXP_DATA_REQUEST_TAG;
                 url = Urls.getExp(resume.getResumeID());
                 break;
