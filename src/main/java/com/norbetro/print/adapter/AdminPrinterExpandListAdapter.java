@@ -3,6 +3,7 @@ package com.norbetro.print.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -57,7 +58,7 @@ public class AdminPrinterExpandListAdapter extends BaseMultiItemQuickAdapter<Mul
                 // Only the number before the slash turns red, e.g. characters 0 to 1 of "2/5".
                 // "0/n" keeps the default color.
                 if (errCnt > 0) {
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 0, str.indexOf("/"), 33);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 0, str.indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 holder.setText(R.id.tv_count, spannableString);
 

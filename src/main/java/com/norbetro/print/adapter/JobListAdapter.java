@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -101,7 +102,7 @@ public class JobListAdapter extends BaseQuickAdapter<EmploymentFirstBean.DataBea
      */
     private String getTime(String time) {
         // 时间跨度以天为单位
-        if (TimeUtils.getTimeSpanByNow(time, 86400000) <= 365) {
+        if (TimeUtils.getTimeSpanByNow(time, TimeConstants.DAY) <= 365) {
             return TimeUtils.millis2String(TimeUtils.string2Millis(time), new SimpleDateFormat("MM-dd"));
         } else {
             return TimeUtils.millis2String(TimeUtils.string2Millis(time), new SimpleDateFormat("yy-MM-dd"));

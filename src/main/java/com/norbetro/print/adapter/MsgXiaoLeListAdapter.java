@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norbetro.print.activities.R;
@@ -164,7 +165,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             // The first item has no predecessor and skips this check.
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 fromTextHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             fromTextHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -179,7 +180,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             showImg(imgPath, emojiHolder.ivEmoji);
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 emojiHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             emojiHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -192,7 +193,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             showImg(imgPath, imageHolder.ivImage);
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 imageHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             imageHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -210,7 +211,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
 
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 linkHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             linkHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -236,7 +237,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             issueHolder.ivAvatar.setImageResource(R.drawable.service_avatar);
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 issueHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             issueHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -246,7 +247,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             issueLinkHolder.ivAvatar.setImageResource(R.drawable.service_avatar);
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 issueLinkHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             issueLinkHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));
@@ -270,7 +271,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             showAvatar(userAvatarUrl, toHolder.imgToHead, Integer.parseInt(YDApplication.getInstance().getUserInfo().getUserSex()));
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 //小于2分钟不显示时间
                 toHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
@@ -286,7 +287,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             showImg(imgPath, emojiHolder.ivEmoji);
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 //小于2分钟不显示时间
                 emojiHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
@@ -302,7 +303,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             showImg(imgPath, imageHolder.imgChat);
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 //小于2分钟不显示时间
                 imageHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
@@ -325,7 +326,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
             int fundStatus = jsonObject.getInteger("refundStatus");
             if (position > 0) {
                 XiaoLeMsgResp.DataBean previousDataBean = mData.get(position - 1);
-                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), 60 * 1000);
+                long timeGap = TimeUtils.getTimeSpan(dataBean.getCreateTime(), previousDataBean.getCreateTime(), TimeConstants.MIN);
                 refundHolder.tvTime.setVisibility(timeGap > 1 ? View.VISIBLE : View.GONE);
             }
             refundHolder.tvTime.setText(TimeUtil.convertToTimeStr(TimeUtils.string2Millis(dataBean.getCreateTime())));

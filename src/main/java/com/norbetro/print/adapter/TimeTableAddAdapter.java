@@ -8,6 +8,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.lib.WheelView;
@@ -89,7 +91,7 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
                 int index = baseViewHolder.getAdapterPosition();
                 // -1 is RecyclerView.NO_POSITION, returned while a layout change is pending. Such
                 // a tap is ignored with a toast.
-                if (index != -1) {
+                if (index != RecyclerView.NO_POSITION) {
                     remove(baseViewHolder.getAdapterPosition() - 1);
                     refreshSlotsFrom(index);
                 } else {
@@ -236,7 +238,7 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
                 .isDialog(true)
                 .setDividerType(WheelView.DividerType.FILL)
                 .setLineSpacingMultiplier(1.8f)
-                .setBgColor(0)
+                .setBgColor(Color.TRANSPARENT)
                 .setContentTextSize(17)
                 .build();
         mSectionPicker.setPicker(optionsItems1, optionsItems2, optionsItem3);
