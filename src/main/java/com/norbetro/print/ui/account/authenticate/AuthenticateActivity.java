@@ -87,8 +87,8 @@ public class AuthenticateActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.identity_authenticate));
         // Values 0 and 2 match AddSchoolInfoActivity.STUDENT and TEACHER. Any other value keeps
         // the layout defaults.
-        int i = getIntent().getIntExtra(AddSchoolInfoActivity.USER_IDENTITY, 0);
-        switch (i) {
+        int userIdentity = getIntent().getIntExtra(AddSchoolInfoActivity.USER_IDENTITY, 0);
+        switch (userIdentity) {
             case 0://学生
                 ivCardType.setImageResource(R.drawable.ic_auth_student_card);
                 tvCardToast.setText(R.string.auth_student_toast);

@@ -96,8 +96,8 @@ public class SchoolListActivity extends BaseActivity {
         etSearch.setOnTextChanged(new WithDelEditText.OnTextChanged() {
             @Override
             public void textChanging() {
-                String educationStr = etSearch.getText().toString();
-                searchSchool(educationStr);
+                String keyword = etSearch.getText().toString();
+                searchSchool(keyword);
             }
         });
 
@@ -132,7 +132,7 @@ public class SchoolListActivity extends BaseActivity {
                         }
                         List<SchoolItem> data = new ArrayList<>();
                         data.add(new SchoolItem(true, "全部学校"));
-                        data.addAll(sortAsAlpha(resp.getData()));
+                        data.addAll(toSchoolItems(resp.getData()));
                         mData.addAll(data);
                         //默认显示全部学校列表
                         mAdapter.setNewData(mData);
@@ -264,7 +264,7 @@ public class SchoolListActivity extends BaseActivity {
     }
 
 
-    private List<SchoolItem> sortAsAlpha(List<SchoolListResp.DataBean> data) {
+    private List<SchoolItem> toSchoolItems(List<SchoolListResp.DataBean> data) {
         List<SchoolItem> schoolItems = convert2Group(data);
         return schoolItems;
     }

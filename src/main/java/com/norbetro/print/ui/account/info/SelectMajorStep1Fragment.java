@@ -147,13 +147,13 @@ public class SelectMajorStep1Fragment extends BaseFragment {
      */
     private List<MajorResp.DataBean.RowsBean> getListByCid(int cid) {
         // Keeps the order of mData and returns an empty list when no row matches.
-        List<MajorResp.DataBean.RowsBean> data2 = new ArrayList<>();
+        List<MajorResp.DataBean.RowsBean> rows = new ArrayList<>();
         for (MajorResp.DataBean.RowsBean bean : mData) {
             if (cid == bean.getCid()) {
-                data2.add(bean);
+                rows.add(bean);
             }
         }
-        return data2;
+        return rows;
     }
 
     @Override

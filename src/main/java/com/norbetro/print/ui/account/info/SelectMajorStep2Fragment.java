@@ -53,10 +53,10 @@ public class SelectMajorStep2Fragment extends BaseFragment {
         // Falls back to 39 when no xue_id was passed.
         mXueId = getArguments().getInt("xue_id", 39);
 
-        List<MajorResp.DataBean.RowsBean> data2 = getListByCid(mXueId);
+        List<MajorResp.DataBean.RowsBean> rows = getListByCid(mXueId);
 
-        BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder> adapter2 = new
-                BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder>(R.layout.item_region_info, data2) {
+        BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder> adapter = new
+                BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder>(R.layout.item_region_info, rows) {
                     @Override
                     protected void convert(BaseViewHolder helper, final MajorResp.DataBean.RowsBean item) {
                         helper.setText(R.id.tv_region_name, item.getName());
@@ -77,22 +77,22 @@ public class SelectMajorStep2Fragment extends BaseFragment {
                         });
                     }
                 };
-        rvDataList.setAdapter(adapter2);
+        rvDataList.setAdapter(adapter);
     }
 
     /**
      * 根据cid,获得对应的列表
      */
     private List<MajorResp.DataBean.RowsBean> getListByCid(int cid) {
-        List<MajorResp.DataBean.RowsBean> data2 = new ArrayList<>();
+        List<MajorResp.DataBean.RowsBean> rows = new ArrayList<>();
         // Reads the static list filled by step 1, so that fragment must have finished loading
         // before this one is created.
         for (MajorResp.DataBean.RowsBean bean : SelectMajorStep1Fragment.mData) {
             if (cid == bean.getCid()) {
-                data2.add(bean);
+                rows.add(bean);
             }
         }
-        return data2;
+        return rows;
     }
 
     @OnClick(R.id.btn_back)

@@ -58,10 +58,10 @@ public class SelectMajorStep3Fragment extends BaseFragment {
         mClassId = getArguments().getInt("class_id", 39);
 
         // These rows are the children of the class picked in step 2, not of xue_id.
-        List<MajorResp.DataBean.RowsBean> data2 = getListByCid(mClassId);
+        List<MajorResp.DataBean.RowsBean> rows = getListByCid(mClassId);
 
-        BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder> adapter2 = new
-                BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder>(R.layout.item_region_info, data2) {
+        BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder> adapter = new
+                BaseQuickAdapter<MajorResp.DataBean.RowsBean, BaseViewHolder>(R.layout.item_region_info, rows) {
                     @Override
                     protected void convert(BaseViewHolder helper, final MajorResp.DataBean.RowsBean item) {
                         helper.setText(R.id.tv_region_name, item.getName());
@@ -85,21 +85,21 @@ public class SelectMajorStep3Fragment extends BaseFragment {
                         });
                     }
                 };
-        rvDataList.setAdapter(adapter2);
+        rvDataList.setAdapter(adapter);
     }
 
     /**
      * 根据cid,获得对应的列表
      */
     private List<MajorResp.DataBean.RowsBean> getListByCid(int cid) {
-        List<MajorResp.DataBean.RowsBean> data2 = new ArrayList<>();
+        List<MajorResp.DataBean.RowsBean> rows = new ArrayList<>();
         // Relies on step 1 having loaded the shared static list.
         for (MajorResp.DataBean.RowsBean bean : SelectMajorStep1Fragment.mData) {
             if (cid == bean.getCid()) {
-                data2.add(bean);
+                rows.add(bean);
             }
         }
-        return data2;
+        return rows;
     }
 
     @OnClick(R.id.btn_back)

@@ -128,9 +128,9 @@ public class SelectSchoolForLibraryActivity extends BaseActivity {
         for (int i = 0; i < cityItems.size(); i++) {
             // Every pinyin must be non-empty, since substring(0, 1) throws on an empty string.
             // Only the first match is scrolled to.
-            String names = cityItems.get(i).getPinyin().substring(0, 1);
-            Log.e("print.example word", names);
-            if (names.equals(word)) {
+            String firstLetter = cityItems.get(i).getPinyin().substring(0, 1);
+            Log.e("print.example word", firstLetter);
+            if (firstLetter.equals(word)) {
                 if (cityItems.size() >= i) {
                     View firstChildView = rvMain.getChildAt(i);
                     MoveToPosition(linearmanger, rvMain, i);

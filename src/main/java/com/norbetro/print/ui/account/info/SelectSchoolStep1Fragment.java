@@ -53,7 +53,7 @@ public class SelectSchoolStep1Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View layer, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
 
     }
     @Override

@@ -51,7 +51,7 @@ public class SelectSchoolStep2Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View layer, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
 
     }
 
@@ -151,15 +151,15 @@ public class SelectSchoolStep2Fragment extends BaseFragment {
                         } else {
                             // Any step other than 2, including the default 3, continues to the
                             // school list.
-                            SelectSchoolStep3Fragment generalInformationFragment = new SelectSchoolStep3Fragment();
+                            SelectSchoolStep3Fragment step3Fragment = new SelectSchoolStep3Fragment();
                             Bundle bundle = new Bundle();
                             // Only ids are forwarded, not names, so the step 3 result carries no
                             // province or city name.
                             bundle.putInt("province_id", mProvinceId);
                             bundle.putInt("city_id", cityId);
 
-                            generalInformationFragment.setArguments(bundle);
-                            hideAndAddFragment(generalInformationFragment);
+                            step3Fragment.setArguments(bundle);
+                            hideAndAddFragment(step3Fragment);
 
                         }
 

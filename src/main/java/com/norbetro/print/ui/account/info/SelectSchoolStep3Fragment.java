@@ -49,7 +49,7 @@ public class SelectSchoolStep3Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View layer, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
 
     }
 

@@ -125,12 +125,12 @@ public class ChangePhoneStep2Fragment extends BaseFragment {
             @Override
             public void onResponse(String json) {
 
-            JavaResponse jb = new Gson().fromJson(json, JavaResponse.class);
-            if (jb.getResult()) {
+            JavaResponse resp = new Gson().fromJson(json, JavaResponse.class);
+            if (resp.getResult()) {
                 AccountPresenter.signOut(getHoldingActivity());
                 getHoldingActivity().finish();
             } else {
-                Tools.makeToast(getHoldingActivity(), jb.getMsg());
+                Tools.makeToast(getHoldingActivity(), resp.getMsg());
 
             }
 

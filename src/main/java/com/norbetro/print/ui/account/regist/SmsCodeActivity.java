@@ -414,19 +414,19 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
                     @Override
                     public void onResponse(String response, int id) {
                         hideProgress();
-                        QQBindStateResp wxBindResp = parseJson(response, QQBindStateResp.class);
-                        if (wxBindResp != null) {
+                        QQBindStateResp qqBindResp = parseJson(response, QQBindStateResp.class);
+                        if (qqBindResp != null) {
 
-                            if (wxBindResp.isResult()) {
-                                saveUserInfo(wxBindResp);
+                            if (qqBindResp.isResult()) {
+                                saveUserInfo(qqBindResp);
                                 // 判断是否需要认证
-                                if (wxBindResp.getData().getIsnewregister() == 1) {
+                                if (qqBindResp.getData().getIsnewregister() == 1) {
                                     goAuth();
                                 } else {
                                     goToMain();
                                 }
                             } else {
-                                showMsg(wxBindResp.getMsg());
+                                showMsg(qqBindResp.getMsg());
                             }
 
                         } else {
@@ -457,8 +457,8 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
         AccountPresenter.bind2JPush();
     }
 
-    private void saveUserInfo(QQBindStateResp wxBindResp) {
-        QQBindStateResp.DataBean data = wxBindResp.getData();
+    private void saveUserInfo(QQBindStateResp qqBindResp) {
+        QQBindStateResp.DataBean data = qqBindResp.getData();
         UserBean user = YDApplication.getUser_2();
         user.setUserId(String.valueOf(data.getUserId()));
         user.setUserStatus(data.getUserStatus());
@@ -615,22 +615,22 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
         }
 
         private void checkCode() {
-            String str1 = etCode1.getText().toString();
-            String str2 = etCode2.getText().toString();
-            String str3 = etCode3.getText().toString();
-            String str4 = etCode4.getText().toString();
-            String str5 = etCode5.getText().toString();
-            String str6 = etCode6.getText().toString();
+            String code1 = etCode1.getText().toString();
+            String code2 = etCode2.getText().toString();
+            String code3 = etCode3.getText().toString();
+            String code4 = etCode4.getText().toString();
+            String code5 = etCode5.getText().toString();
+            String code6 = etCode6.getText().toString();
 
-            String verifyCode = str1 + str2 + str3 + str4 + str5 + str6;
+            String verifyCode = code1 + code2 + code3 + code4 + code5 + code6;
             mSmsCode = verifyCode;
 
-            if (!TextUtils.isEmpty(str1) &&
-                    !TextUtils.isEmpty(str2) &&
-                    !TextUtils.isEmpty(str3) &&
-                    !TextUtils.isEmpty(str4) &&
-                    !TextUtils.isEmpty(str5) &&
-                    !TextUtils.isEmpty(str6)) {
+            if (!TextUtils.isEmpty(code1) &&
+                    !TextUtils.isEmpty(code2) &&
+                    !TextUtils.isEmpty(code3) &&
+                    !TextUtils.isEmpty(code4) &&
+                    !TextUtils.isEmpty(code5) &&
+                    !TextUtils.isEmpty(code6)) {
                 if (AppConfig.NETISAVAILABLE) {
                     smsCodePresenter.checkSmsCode(mPhoneNum, verifyCode);
                 } else {

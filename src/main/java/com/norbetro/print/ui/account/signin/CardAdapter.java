@@ -116,11 +116,11 @@ public class CardAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder> {
         ImageView borde = flipView.findViewById(R.id.select_broder_iv);
         // For "0_5|1_10|0_3", position 1 gives flag "1" and amount "10", so the border shows and
         // the text reads "10乐币".
-        String[] awardName = signResult[position].split("_");
-        if (TextUtils.isEmpty(awardName[0]) || TextUtils.isEmpty(awardName[1])) {
+        String[] flagAndAmount = signResult[position].split("_");
+        if (TextUtils.isEmpty(flagAndAmount[0]) || TextUtils.isEmpty(flagAndAmount[1])) {
             return;
         }
-        if (awardName[0].equals("0")) {
+        if (flagAndAmount[0].equals("0")) {
             borde.setVisibility(View.GONE);
         } else {
             borde.setVisibility(View.VISIBLE);
@@ -128,11 +128,11 @@ public class CardAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder> {
         // In the activity, the third card adds cmblebi to its amount, so "0_3" with cmblebi 5
         // reads "8乐币". The amount must then be a plain integer.
         if (cmbactivity && position==2){
-            int lebinum = Integer.parseInt(awardName[1]);
+            int lebinum = Integer.parseInt(flagAndAmount[1]);
             lebinum +=cmblebi;
             lebi.setText(lebinum + "乐币");
         }else{
-            lebi.setText(awardName[1] + "乐币");
+            lebi.setText(flagAndAmount[1] + "乐币");
         }
     }
 
@@ -181,9 +181,9 @@ public class CardAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder> {
 
     }
 
-    public void flipViewOnClick(int position1, UserFlopResp userFlopResp) {
+    public void flipViewOnClick(int position, UserFlopResp userFlopResp) {
         //设置选择卡片占位
-        mClickPosition = position1;
+        mClickPosition = position;
         selectFlipView.setFlipDuration(700);
         selectFlipView.flipTheView();
         selectFlipView.findViewById(R.id.select_broder_iv).setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class CardAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder> {
             }
         }
         if (mAward != null) {
-            setGitValue(selectFlipView, position1);
+            setGitValue(selectFlipView, position);
         }
     }
 

@@ -378,14 +378,14 @@ public class SignInActivity extends BaseActivity implements SignInViewInterface 
     }
 
     private void checkIfcmbUser() {
-        String orderListUrl;
+        String checkCmbUserUrl;
         // This cancels every request still pending under this tag. That includes the banner
         // request that initCmbMsg started just before initCmbSign.
         OkHttpUtils.getInstance().cancelTag(this);
-        orderListUrl = Urls.checkUserCmbPay(YDApplication.getUser_2().getUserId());
+        checkCmbUserUrl = Urls.checkUserCmbPay(YDApplication.getUser_2().getUserId());
         OkHttpUtils.get()
                 .tag(this)
-                .url(orderListUrl)
+                .url(checkCmbUserUrl)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -470,10 +470,10 @@ public class SignInActivity extends BaseActivity implements SignInViewInterface 
         // Index 2 is the only card that can be the red bonus card. The click handling and the
         // balance update both test position == 2.
         if (cmbactivity) {
-            CardModel model1 = new CardModel();
-            model1.setIsred(true);
-            model1.setLebi(signlebi);
-            mData.add(model1);
+            CardModel redCard = new CardModel();
+            redCard.setIsred(true);
+            redCard.setLebi(signlebi);
+            mData.add(redCard);
         } else {
             mData.add(model);
         }
