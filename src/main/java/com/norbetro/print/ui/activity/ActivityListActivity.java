@@ -65,8 +65,8 @@ public class ActivityListActivity extends BaseFragmentActivity {
      */
     private boolean isRefersh = false;
 
-    private List<ActivityHomeListResp.DataBean.DatasBean> videoCourses;
-    private BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder> mDocadapter;
+    private List<ActivityHomeListResp.DataBean.DatasBean> mActivities;
+    private BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder> mActivityAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class ActivityListActivity extends BaseFragmentActivity {
         });
 
         // 初始化活动列表适配器
-        videoCourses = new ArrayList<>();
-        (mDocadapter = new BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder>(R.layout.item_activity, videoCourses) {
+        mActivities = new ArrayList<>();
+        (mActivityAdapter = new BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder>(R.layout.item_activity, mActivities) {
 
             @Override
             protected void convert(BaseViewHolder helper, ActivityHomeListResp.DataBean.DatasBean item) {
@@ -148,7 +148,7 @@ public class ActivityListActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's data list. A null entry is ignored.
-                ActivityHomeListResp.DataBean.DatasBean item = (ActivityHomeListResp.DataBean.DatasBean) mDocadapter.getData().get(position);
+                ActivityHomeListResp.DataBean.DatasBean item = (ActivityHomeListResp.DataBean.DatasBean) mActivityAdapter.getData().get(position);
                 if (item == null) {
                     return;
                 }
@@ -166,11 +166,11 @@ public class ActivityListActivity extends BaseFragmentActivity {
             }
         });
 
-        rvDocList.setAdapter(mDocadapter);
+        rvDocList.setAdapter(mActivityAdapter);
 
         refreshLayout.autoRefresh();
         refreshLayout.setEnableLoadMore(true);
-        // Pull-up goes to loadMore() and pull-down to refresh(). Both go through loadAllDoc().
+        // Pull-up goes to loadMore() and pull-down to refresh(). Both go through loadActivities().
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadMore();
         });
@@ -205,28 +205,28 @@ public class ActivityListActivity extends BaseFragmentActivity {
     public void refresh() {
         // Paging is driven by the refresh layout, so the adapter's own load-more is turned off
         // during a refresh.
-        mDocadapter.setEnableLoadMore(false);
+        mActivityAdapter.setEnableLoadMore(false);
         setRefersh(true);
         mPageNum = 1;
-        loadAllDoc();
+        loadActivities();
     }
 
     public void loadMore() {
         mPageNum += 1;
         setRefersh(false);
-        loadAllDoc();
+        loadActivities();
     }
 
-    public void loadAllDoc() {
+    public void loadActivities() {
         String userId = YDApplication.getUser_2().getUserId();
         // Page size is fixed at 10 here. The total check in setData() depends on it matching the
         // server's page.
-        String loadHomeDocUrl = Urls.getActivityHomeList(mPageNum, 10, userId, "");
+        String activityListUrl = Urls.getActivityHomeList(mPageNum, 10, userId, "");
         // Tagging the request with this activity lets it be cancelled by tag.
         OkHttpUtils
                 .get()
                 .tag(this)
-                .url(loadHomeDocUrl)
+                .url(activityListUrl)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -243,10 +243,10 @@ public class ActivityListActivity extends BaseFragmentActivity {
                     public void onResponse(String response, int i) {
                         refreshLayout.finishRefresh();
                         // A null parse or a false result flag both end in the failure state.
-                        ActivityHomeListResp videoResp = parseJson(response, ActivityHomeListResp.class);
-                        if (videoResp != null && videoResp.isResult()) {
+                        ActivityHomeListResp resp = parseJson(response, ActivityHomeListResp.class);
+                        if (resp != null && resp.isResult()) {
                             stateLayout.showLoadSuccess();
-                            setData(videoResp);
+                            setData(resp);
                             return;
                         }
 
@@ -259,24 +259,24 @@ public class ActivityListActivity extends BaseFragmentActivity {
                 });
     }
 
-    public void setData(ActivityHomeListResp docZonResp) {
-        if (ObjectUtils.isEmpty(docZonResp)) {
+    public void setData(ActivityHomeListResp resp) {
+        if (ObjectUtils.isEmpty(resp)) {
             return;
         }
 
         // getData() is used without a null check once the response itself is non-empty.
-        List<ActivityHomeListResp.DataBean.DatasBean> datas = docZonResp.getData().getDatas();
+        List<ActivityHomeListResp.DataBean.DatasBean> datas = resp.getData().getDatas();
 
         if (isRefersh()) {
             refreshLayout.finishRefresh();
-            mDocadapter.setNewData(datas);
+            mActivityAdapter.setNewData(datas);
         } else {
             refreshLayout.finishLoadMore();
-            mDocadapter.addData(datas);
+            mActivityAdapter.addData(datas);
         }
         // When the loaded count reaches the server total, further pulls stop. For example, a total
         // of 23 is reached after pages of 10, 10 and 3.
-        if (mDocadapter.getItemCount() >= docZonResp.getData().getTotal()) {
+        if (mActivityAdapter.getItemCount() >= resp.getData().getTotal()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // This clears a no-more flag left from earlier, so paging works again after a refresh.

@@ -73,8 +73,8 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
     YDHorizontalRecycleView rvTopTag;
     @BindView(R.id.iv_clear_edit)
     ImageView ivClearEdit;
-    private List<ActivityHomeListResp.DataBean.DatasBean> videoCourses;
-    private BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder> mDocadapter;
+    private List<ActivityHomeListResp.DataBean.DatasBean> mActivities;
+    private BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder> mActivityAdapter;
     //第几页数据
     public int mPageNum = 1;
     private ActivityTopAdapter activityTopAdapter;
@@ -179,16 +179,16 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
     public void initHistory() {
         // The stored history is parsed as a JSON array of strings, and the tag adapter is rebuilt
         // on every call.
-        String videoHis = YDApplication.getUser_2().getActivitySearchHistory();
-        Log.e("searchlog videohis", videoHis);
-        List<String> tmp = JSON.parseArray(videoHis, String.class);
+        String history = YDApplication.getUser_2().getActivitySearchHistory();
+        Log.e("searchlog videohis", history);
+        List<String> historyKeywords = JSON.parseArray(history, String.class);
         // The clear button is shown only when at least one history entry exists.
-        if (tmp.size() == 0) {//暂无历史记录的情况下
+        if (historyKeywords.size() == 0) {//暂无历史记录的情况下
             tvClearHistory.setVisibility(View.GONE);
         } else {
             tvClearHistory.setVisibility(View.VISIBLE);
         }
-        activityTopAdapter = new ActivityTopAdapter(tmp, rvTopTag, this);
+        activityTopAdapter = new ActivityTopAdapter(historyKeywords, rvTopTag, this);
         if (topTagListener != null) {
             rvTopTag.removeOnItemTouchListener(topTagListener);
         }
@@ -248,10 +248,10 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
 
     public void initView() {
         // This list backs the results adapter and stays empty until the first response arrives.
-        videoCourses = new ArrayList<>();
+        mActivities = new ArrayList<>();
         //初始化adapter  define 占位图  头像  课程标题 学校名称 课时
-        (mDocadapter = new BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder>(R.layout.item_activity,
-                videoCourses) {
+        (mActivityAdapter = new BaseQuickAdapter<ActivityHomeListResp.DataBean.DatasBean, BaseViewHolder>(R.layout.item_activity,
+                mActivities) {
             @Override
             protected void convert(BaseViewHolder helper, ActivityHomeListResp.DataBean.DatasBean item) {
                 final ImageView ivHeadImg = helper.getView(R.id.file_lib_image);
@@ -278,7 +278,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
         rvDocList.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ActivityHomeListResp.DataBean.DatasBean info = mDocadapter.getData().get(position);
+                ActivityHomeListResp.DataBean.DatasBean info = mActivityAdapter.getData().get(position);
                 if (info == null) {
                     return;
                 }
@@ -306,7 +306,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
 
             }
         });
-        rvDocList.setAdapter(mDocadapter);
+        rvDocList.setAdapter(mActivityAdapter);
         refreshLayout.autoRefresh();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -369,10 +369,10 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
      */
     public void refresh() {
         // Paging is driven by the refresh layout, so the adapter's own load-more is turned off.
-        mDocadapter.setEnableLoadMore(false);
+        mActivityAdapter.setEnableLoadMore(false);
         setRefersh(true);
         mPageNum = 1;
-        loadAllDoc();
+        loadActivities();
     }
 
     /**
@@ -382,10 +382,10 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
         // The page number is incremented before the request is made.
         mPageNum++;
         setRefersh(false);
-        loadAllDoc();
+        loadActivities();
     }
     //加载所有文档
-    public void loadAllDoc() {
+    public void loadActivities() {
         // With an empty keyword no request is made and nothing is added to history.
         String keyWord = tvSearch.getText().toString().trim();
         Log.e("searchlog getactivity",keyWord);
@@ -435,14 +435,14 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
         List<ActivityHomeListResp.DataBean.DatasBean> datas = resp.getData().getDatas();
         if (isRefersh()) {
             refreshLayout.finishRefresh();
-            mDocadapter.setNewData(datas);
+            mActivityAdapter.setNewData(datas);
         } else {
             refreshLayout.finishLoadMore();
-            mDocadapter.addData(datas);
+            mActivityAdapter.addData(datas);
         }
         // Example: with a total of 23, the pages return 10, 10 and 3 items, and after the third
         // the count reaches 23, so no more loading is offered.
-        if (mDocadapter.getItemCount() >= resp.getData().getTotal()) {
+        if (mActivityAdapter.getItemCount() >= resp.getData().getTotal()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // Clears a no-more flag left from an earlier search so paging can resume.

@@ -180,10 +180,10 @@ public class ArticleCommentActivity extends BaseActivity {
                         String commentContent = backDataBean.getDescs();
                         // The reply line reads "<commenter>回复<target>:<content>". The two names
                         // are coloured separately below.
-                        String map = commentUserName + "回复" + backCommentUserName + ":" + commentContent;
+                        String replyText = commentUserName + "回复" + backCommentUserName + ":" + commentContent;
                         ForegroundColorSpan fSpan1 = new ForegroundColorSpan(Color.rgb(255, 146, 176));
                         ForegroundColorSpan fSpan2 = new ForegroundColorSpan(Color.rgb(5, 124, 255));
-                        SpannableString spannableUserNick = new SpannableString(map);
+                        SpannableString spannableUserNick = new SpannableString(replyText);
                         spannableUserNick.setSpan(fSpan1, 0, commentUserName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         // The target name starts after the commenter name plus the two characters
                         // of "回复". With a 3-character commenter and a 2-character target, the
@@ -345,8 +345,8 @@ public class ArticleCommentActivity extends BaseActivity {
         final String comment = edComment.getText().toString();
         // A reply carries the article id plus the target user and comment ids chosen by the last
         // reply tap or by the intent.
-        String commentArticleUrl = Urls.commentSomeOne(mArticleId, comment, mBackCommentUserId, mBackCommnetId);
-        OkHttpUtils.get().tag(this).url(commentArticleUrl).build().execute(new StringCallback() {
+        String commentSomeOneUrl = Urls.commentSomeOne(mArticleId, comment, mBackCommentUserId, mBackCommnetId);
+        OkHttpUtils.get().tag(this).url(commentSomeOneUrl).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 JavaResponse response1 = new Gson().fromJson(response, JavaResponse.class);

@@ -197,10 +197,10 @@ public class SignWebViewActivity extends BaseActivity {
 
     @OnClick({R.id.btn_back, R.id.tv_operation})
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_back) {
             finish();
-        } else if (i == R.id.tv_operation) {
+        } else if (viewId == R.id.tv_operation) {
             UMStatsService.functionStats(this, "screenad_share");
 
             shareBanner();

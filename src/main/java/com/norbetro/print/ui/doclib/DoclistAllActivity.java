@@ -248,19 +248,19 @@ public class DoclistAllActivity extends BaseActivity {
             return;
         }
 
-        List<DocLibVo> temLoadList = listBean.getList();
+        List<DocLibVo> pageDocs = listBean.getList();
         // An empty page leaves the list as it is, but the end-of-list check below still runs.
-        if (ObjectUtils.isNotEmpty(temLoadList)) {
+        if (ObjectUtils.isNotEmpty(pageDocs)) {
 
             // A refresh replaces the whole list with page 1; a load-more appends the new page
             // after the rows already shown.
             if (isRefersh()) {
                 refreshLayout.finishRefresh();
 
-                mDocadapter.setNewData(temLoadList);
+                mDocadapter.setNewData(pageDocs);
             } else {
                 refreshLayout.finishLoadMore();
-                mDocadapter.addData(temLoadList);
+                mDocadapter.addData(pageDocs);
             }
         }
 

@@ -222,23 +222,23 @@ public class DocumentDetailActivity extends BaseActivity {
                 hashMap.put("fileType", "1");
                 hashMap.put("userId", YDApplication.getUser_2().getUserId());
                 hashMap.put("timestamp", timestamp);
-                String str = null;
+                String encryptedParams = null;
                 try {
                     String json = JSON.toJSONString(hashMap);
                     String desString = DesUtil.encryptDES(json, "CHANGEME");
                     String str1 = URLEncoder.encode(desString, "UTF-8");
-                    str = str1;
+                    encryptedParams = str1;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (str == null) {
+                if (encryptedParams == null) {
                     ToastUtil.toast("下载链接复制失败");
                     return;
                 }
                 //获取剪贴板管理器：
                 mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
-                mClipData = ClipData.newPlainText("text", Urls.getCopyFileUrl(str));
+                mClipData = ClipData.newPlainText("text", Urls.getCopyFileUrl(encryptedParams));
                 // 将ClipData内容放到系统剪贴板里。
                 mClipboardManager.setPrimaryClip(mClipData);
                 YDDialogFactory.copyFileUrlSuccess(this, "下载链接已复制到剪贴板,请在\n浏览器中粘贴并打开。");
@@ -250,8 +250,8 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     public void printFileByOrder(int purchased) {
-        String token = YDApplication.getUser_2().getUserId();
-        String url = Urls.getPrintDocumentOrderUrl(token, purchased, fileId);
+        String userId = YDApplication.getUser_2().getUserId();
+        String url = Urls.getPrintDocumentOrderUrl(userId, purchased, fileId);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -290,13 +290,13 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     private void collectFile() {
-        String token = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getUser_2().getUserId();
 
         String url;
         if (relationId == null) {
-            url = Urls.getCollectFileUrl(token, fileId);
+            url = Urls.getCollectFileUrl(userId, fileId);
         } else {
-            url = Urls.getUnCollectFileUrl(token, relationId);
+            url = Urls.getUnCollectFileUrl(userId, relationId);
         }
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
@@ -347,8 +347,8 @@ public class DocumentDetailActivity extends BaseActivity {
         UserBean userBean = YDApplication.getUser_2();
 
 
-        String token = userBean.getUserId();
-        String url = Urls.getDocDetail(token, fileId);
+        String userId = userBean.getUserId();
+        String url = Urls.getDocDetail(userId, fileId);
         boolean vip = userBean.isVip();
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
@@ -457,27 +457,27 @@ public class DocumentDetailActivity extends BaseActivity {
 
         String fileName = isview ? "view_" + fileId + "_" + viewPage + "_" + 1 + this.fileName : fileId + "_" + this.fileName;
 
-        final File f = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH);
-        if (!f.exists()) {
-            if (!f.mkdirs()) {
+        final File downloadDir = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH);
+        if (!downloadDir.exists()) {
+            if (!downloadDir.mkdirs()) {
                 return;
             }
         }
         fileName = fileName.replace(" ", "");
-        final File tmp = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH + fileName);
-        if (!isInsideDir(f, tmp)) {
+        final File pdfFile = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH + fileName);
+        if (!isInsideDir(downloadDir, pdfFile)) {
             return;
         }
-        if (tmp.exists() && tmp.isFile()) {
-            previewPdf(tmp);
+        if (pdfFile.exists() && pdfFile.isFile()) {
+            previewPdf(pdfFile);
         } else {
 
 
             String finalFileName = fileName;
-            OkHttpUtils.get().tag(this).url(url).build().execute(new FileCallBack(f.getPath(), finalFileName) {
+            OkHttpUtils.get().tag(this).url(url).build().execute(new FileCallBack(downloadDir.getPath(), finalFileName) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    FileUtils.delete(f.getPath() + File.separator + finalFileName);
+                    FileUtils.delete(downloadDir.getPath() + File.separator + finalFileName);
                     if (e instanceof UnknownHostException) {
                         stateLayout.showNoNetwork();
                         stateLayout.setOnStateViewClickedListener(() -> {
@@ -547,7 +547,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 .load();
     }
 
-    private void showConfirmDialog(File tmp) {
+    private void showConfirmDialog(File pdfFile) {
 
         YDConfirmDialog ydConfirmDialog = new YDConfirmDialog();
         ydConfirmDialog.title("该文件尚未缓存或本地缓存文件已被删除，需要重新下载，是否继续？\n建议wifi环境下下载。")
@@ -556,7 +556,7 @@ public class DocumentDetailActivity extends BaseActivity {
                         new YDConfirmDialog.DialogButtonClickListener() {
                             @Override
                             public void ok() {
-                                if (!tmp.delete())
+                                if (!pdfFile.delete())
                                     Tools.makeToast(DocumentDetailActivity.this, "加载失败,开始重新下载");
                                 try {
                                     //下载

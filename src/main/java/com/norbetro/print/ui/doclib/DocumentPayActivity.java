@@ -217,23 +217,23 @@ public class DocumentPayActivity extends BaseActivity {
           Boolean result = jsonObject.getBoolean("result");
           if (result) {
             String data = jsonObject.getString("data");
-            JSONObject jsonObject1 = new JSONObject(data);
+            JSONObject dataObject = new JSONObject(data);
             if (rgWeixin.isChecked()) {
               UMStatsService.functionStats(YDApplication.getInstance(), "mywallet_recharge_wechat");
-              String orderId = createOrderId(jsonObject1.getString("orderId"));
+              String orderId = createOrderId(dataObject.getString("orderId"));
               WXPayEntryActivity.fromType = 6;
               WXPayEntryActivity.isFromReCharge = true;
               new WeiXinPayOperator(YDApplication.getInstance().getApplicationContext(), orderId,
                   price + "").pay();
               finish();
             } else if (rgZhifubao.isChecked()) {
-              String orderId = createOrderId(jsonObject1.getString("orderId"));
+              String orderId = createOrderId(dataObject.getString("orderId"));
               UMStatsService.functionStats(YDApplication.getInstance(), "document_alipay");
 
               new AlipayNewOperator(mHandler, DocumentPayActivity.this, orderId, price + "").pay();
               finish();
             } else if (rgCmb.isChecked()) {
-              String[] out_trade_nos = createCmbOrderId(jsonObject1.getString("orderId"));
+              String[] out_trade_nos = createCmbOrderId(dataObject.getString("orderId"));
 
               CmbPayActivity.fromCmbSign = 6;
 

@@ -69,7 +69,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
     ImageView ivClearEdit;
     private DocumentSearchTopAdapter documentSearchTopAdapter;
     private BaseQuickAdapter<SearchDocListResp.DataBean, BaseViewHolder> mDocadapter;
-    private List<SearchDocListResp.DataBean> docLibVos;
+    private List<SearchDocListResp.DataBean> searchResults;
     public int mPageNum = 1;
     private boolean isRefersh = false;
     private SimpleClickListener topTagListener;
@@ -208,9 +208,9 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
                 //去掉键盘
                 InputMethodManager imm =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                View viewb = getWindow().peekDecorView();
-                if (viewb != null) {
-                    imm.hideSoftInputFromWindow(viewb.getWindowToken(), 0);  //隐藏键盘
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);  //隐藏键盘
                 }
 
                 //开始搜索
@@ -252,9 +252,9 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
     }
 
     public void initView() {
-        docLibVos = new ArrayList<>();
+        searchResults = new ArrayList<>();
 
-        (mDocadapter = new BaseQuickAdapter<SearchDocListResp.DataBean, BaseViewHolder>(R.layout.item_search_document, docLibVos) {
+        (mDocadapter = new BaseQuickAdapter<SearchDocListResp.DataBean, BaseViewHolder>(R.layout.item_search_document, searchResults) {
             @Override
             protected void convert(BaseViewHolder helper, SearchDocListResp.DataBean item) {
                 // Null fields are shown as empty text.
