@@ -148,7 +148,7 @@ public class ActivityListActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's data list. A null entry is ignored.
-                ActivityHomeListResp.DataBean.DatasBean item = (ActivityHomeListResp.DataBean.DatasBean) mActivityAdapter.getData().get(position);
+                ActivityHomeListResp.DataBean.DatasBean item = mActivityAdapter.getData().get(position);
                 if (item == null) {
                     return;
                 }

@@ -82,7 +82,7 @@ public class SelectPrinterActivity extends BaseActivity
                 finish();
                 break;
             case R.id.tv_operation:
-                List<MaintainPrinterListResp.DataBean> list = (List<MaintainPrinterListResp.DataBean>) mAdapter.getData();
+                List<MaintainPrinterListResp.DataBean> list = mAdapter.getData();
                 // Reusing the launching intent returns the caller's extras with "result" replaced
                 // by the current adapter contents.
                 Intent data = getIntent();

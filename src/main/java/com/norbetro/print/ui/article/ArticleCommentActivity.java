@@ -206,7 +206,7 @@ public class ArticleCommentActivity extends BaseActivity {
                         });
                     }
                 };
-                YDVerticalRecycleView ydVerticalRecycleView = (YDVerticalRecycleView) baseViewHolder.getView(R.id.rv_sub_comment_list);
+                YDVerticalRecycleView ydVerticalRecycleView = baseViewHolder.getView(R.id.rv_sub_comment_list);
                 ydVerticalRecycleView.setAdapter(subCommentAdapter);
                 // A sub-list adapter is added each time a row with replies is bound.
                 mAdapterList.add(subCommentAdapter);

@@ -342,7 +342,7 @@ public final class YDDialogFactory {
         List<String> list = Arrays.asList(items);
         new MaterialDialog.Builder(context)
                 .title(title)
-                .items((CharSequence[]) items)
+                .items(items)
                 .itemsCallbackSingleChoice(list.indexOf(current), callback)
                 .show();
     }

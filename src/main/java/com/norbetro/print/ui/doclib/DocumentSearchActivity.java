@@ -189,7 +189,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击事件
-                String strSearch = (String) documentSearchTopAdapter.getData().get(position);
+                String strSearch = documentSearchTopAdapter.getData().get(position);
                 // A null entry is ignored and the current page is kept.
                 if (strSearch == null) {
                     return;

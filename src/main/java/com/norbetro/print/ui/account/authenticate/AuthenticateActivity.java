@@ -165,7 +165,7 @@ public class AuthenticateActivity extends BaseActivity {
 
                     pathList.clear();
                     pathList.add(file.getPath());
-                    ImageView imgPic = (ImageView) vAuthenEnd.findViewById(R.id.imgPic);
+                    ImageView imgPic = vAuthenEnd.findViewById(R.id.imgPic);
                     Glide.with(AuthenticateActivity.this)
                             .load(file)
                             .into(imgPic);

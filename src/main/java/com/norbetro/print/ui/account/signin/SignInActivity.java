@@ -252,7 +252,7 @@ public class SignInActivity extends BaseActivity implements SignInViewInterface 
         reginNumTv.setText(String.valueOf(mReginNum));
         leBiNumTv.setText(String.valueOf(mSignInResponse.getObj().getUser_syscash()));
 
-        SignInView signInView = (SignInView) findViewById(R.id.sign_in_view);
+        SignInView signInView = findViewById(R.id.sign_in_view);
         // Taps on the strip reach viewOnclick, which opens the sign-in dialog.
         signInView.setListener(SignInActivity.this);
 
@@ -324,7 +324,7 @@ public class SignInActivity extends BaseActivity implements SignInViewInterface 
                     @Override
                     public void onResponse(String response, int id) {
                         SignActivityBean bean = parseJson(response, SignActivityBean.class);
-                        ImageView signcard = (ImageView) findViewById(R.id.img_signactivity);
+                        ImageView signcard = findViewById(R.id.img_signactivity);
 
                         if (signcard != null) {
                             // The banner is shown only when insidelinkurl is non-empty.
