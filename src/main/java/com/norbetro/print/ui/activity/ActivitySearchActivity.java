@@ -241,8 +241,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
 
             }
         });
-        SearchVideoLinerLayoutManager ms1 = new SearchVideoLinerLayoutManager(this,false);
-        rvTopTag.setLayoutManager(ms1);
+        rvTopTag.setLayoutManager(new SearchVideoLinerLayoutManager(this,false));
         rvTopTag.setAdapter(activityTopAdapter);
     }
 

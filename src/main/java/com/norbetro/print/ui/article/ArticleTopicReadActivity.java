@@ -238,8 +238,7 @@ public class ArticleTopicReadActivity extends BaseActivity {
         int firstLineFullCount = (height - coverHeight - titleHeight) / lineHeight;
         int secondLineCount = (height - bottomHeight) / lineHeight;
         int secondLineFullCount = height / lineHeight;
-        List<BookPageItem> resultList = calculatePage(list, lineWordCount, firstLineCount, firstLineFullCount, secondLineCount, secondLineFullCount);
-        return resultList;
+        return calculatePage(list, lineWordCount, firstLineCount, firstLineFullCount, secondLineCount, secondLineFullCount);
     }
 
 

@@ -226,8 +226,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 try {
                     String json = JSON.toJSONString(hashMap);
                     String desString = DesUtil.encryptDES(json, "CHANGEME");
-                    String str1 = URLEncoder.encode(desString, "UTF-8");
-                    encryptedParams = str1;
+                    encryptedParams = URLEncoder.encode(desString, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -271,8 +270,7 @@ public class DocumentDetailActivity extends BaseActivity {
                     }
                     if (result == true) {
                         JSONObject dataObject = new JSONObject(data);
-                        String fileId = dataObject.getString("fileId");
-                        toPrintFileId = fileId;
+                        toPrintFileId = dataObject.getString("fileId");
 
                         printPresenter.scanFromActivity(DocumentDetailActivity.this);
 

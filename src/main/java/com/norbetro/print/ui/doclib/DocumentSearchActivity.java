@@ -244,8 +244,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
         });
 
 
-        SearchDocumentLinerLayoutManager searchDocumentLinerLayoutManager = new SearchDocumentLinerLayoutManager(DocumentSearchActivity.this, false);
-        rvTopTag.setLayoutManager(searchDocumentLinerLayoutManager);
+        rvTopTag.setLayoutManager(new SearchDocumentLinerLayoutManager(DocumentSearchActivity.this, false));
 
         rvTopTag.setAdapter(documentSearchTopAdapter);
 
@@ -431,11 +430,9 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
             return;
         }
 
-        String key = sKey;
-
         String userId = YDApplication.getUser_2().getUserId();
         // Pages hold 10 items. mPageNum starts at 1.
-        String requestUrl = Urls.getSeachDocList(mPageNum, 10, key, userId);
+        String requestUrl = Urls.getSeachDocList(mPageNum, 10, sKey, userId);
 
         OkHttpUtils.get().tag(this)
                 .url(requestUrl)

@@ -265,8 +265,7 @@ public class SchoolListActivity extends BaseActivity {
 
 
     private List<SchoolItem> toSchoolItems(List<SchoolListResp.DataBean> data) {
-        List<SchoolItem> schoolItems = convert2Group(data);
-        return schoolItems;
+        return convert2Group(data);
     }
 
 
