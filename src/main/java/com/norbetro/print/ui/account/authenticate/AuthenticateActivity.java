@@ -89,12 +89,12 @@ public class AuthenticateActivity extends BaseActivity {
         // the layout defaults.
         int userIdentity = getIntent().getIntExtra(AddSchoolInfoActivity.USER_IDENTITY, 0);
         switch (userIdentity) {
-            case 0://学生
+            case AddSchoolInfoActivity.STUDENT://学生
                 ivCardType.setImageResource(R.drawable.ic_auth_student_card);
                 tvCardToast.setText(R.string.auth_student_toast);
                 tvAuthEndCardToast.setText(R.string.auth_student_toast);
                 break;
-            case 2://老师
+            case AddSchoolInfoActivity.TEACHER://老师
                 ivCardType.setImageResource(R.drawable.ic_auth_teacher_card);
                 tvCardToast.setText(R.string.auth_teacher_toast);
                 tvAuthEndCardToast.setText(R.string.auth_teacher_toast);

@@ -114,7 +114,7 @@ public class AuthenticateDescActivity extends BaseActivity implements View.OnCli
             case R.id.fl_student:
                 intent.setClass(this, AddSchoolInfoActivity.class);
                 // 0 and 2 equal AddSchoolInfoActivity.STUDENT and TEACHER.
-                intent.putExtra(AddSchoolInfoActivity.USER_IDENTITY, 0);
+                intent.putExtra(AddSchoolInfoActivity.USER_IDENTITY, AddSchoolInfoActivity.STUDENT);
                 startActivity(intent);
                 if (mIsSkip) {
                     UMStatsService.functionStats(this, "auth_student");
@@ -124,7 +124,7 @@ public class AuthenticateDescActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.fl_teacher:
                 intent.setClass(this, AddSchoolInfoActivity.class);
-                intent.putExtra(AddSchoolInfoActivity.USER_IDENTITY, 2);
+                intent.putExtra(AddSchoolInfoActivity.USER_IDENTITY, AddSchoolInfoActivity.TEACHER);
                 startActivity(intent);
                 if (mIsSkip) {
                     UMStatsService.functionStats(this, "auth_teacher");

@@ -163,7 +163,7 @@ public class SchoolListActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1004: //请求定位权限
+            case PermissionUtil.PERMISSION_LOCATION_REQUEST_CODE: //请求定位权限
                 if (PermissionUtil.isPermissionsGranted(grantResults)) {
                     LocationService service = new LocationService();
                     service.getLocationInfo(YDApplication.getInstance().getApplicationContext(), new LocationService.LocationListener() {

@@ -116,7 +116,7 @@ public class WXBindPhoneActivity extends BaseActivity {
             String bindUrl = Urls.bindPhoneToWX(dataBean.getOpenid(), dataBean.getAccesstoken(), phone, "", dataBean.getUnionid());
             Intent intent = new Intent(WXBindPhoneActivity.this, SmsCodeActivity.class);
             // come_from is 2 for WeChat here and 3 for QQ below.
-            intent.putExtra("come_from", 2);
+            intent.putExtra("come_from", SmsCodeActivity.FROM_WX_BIND);
             intent.putExtra("phone", phone);
             intent.putExtra("wx_bind_url", bindUrl);
             // "time" is 0 when AppConfig.TIME_LEFT is under 2000. Otherwise it is the milliseconds
@@ -128,7 +128,7 @@ public class WXBindPhoneActivity extends BaseActivity {
         if (mQQAuthResp != null) {
             String bindUrl = ApiAccount.bindQQ(mQQAuthResp.getOpenId(), phone, mQQAuthResp.getUserName(), mQQAuthResp.getUserSex(), mQQAuthResp.getUserImg(), "");
             Intent intent = new Intent(WXBindPhoneActivity.this, SmsCodeActivity.class);
-            intent.putExtra("come_from", 3);
+            intent.putExtra("come_from", SmsCodeActivity.FROM_QQ_BIND);
             intent.putExtra("phone", phone);
             // The QQ bind URL travels under the same "wx_bind_url" key as the WeChat one.
             intent.putExtra("wx_bind_url", bindUrl);
@@ -203,7 +203,7 @@ public class WXBindPhoneActivity extends BaseActivity {
                             Intent intent = new Intent(
                                     WXBindPhoneActivity.this,
                                     SmsCodeActivity.class);
-                            intent.putExtra("come_from", 2);
+                            intent.putExtra("come_from", SmsCodeActivity.FROM_WX_BIND);
                             intent.putExtra("phone", phone);
                             intent.putExtra("wx_bind_url", bindUrl);
                             startActivity(intent);
@@ -215,7 +215,7 @@ public class WXBindPhoneActivity extends BaseActivity {
                             Intent intent = new Intent(
                                     WXBindPhoneActivity.this,
                                     SmsCodeActivity.class);
-                            intent.putExtra("come_from", 3);
+                            intent.putExtra("come_from", SmsCodeActivity.FROM_QQ_BIND);
                             intent.putExtra("phone", phone);
                             intent.putExtra("wx_bind_url", bindUrl);
                             startActivity(intent);

@@ -314,7 +314,7 @@ public class EditMyInfoActivity extends BaseActivity {
                 }
                 break;
 
-            case 10001:
+            case EditFunActivity.EDIT_FUN_REQUEST_CODE:
                 if (resultCode == RESULT_OK){
                     // onResume also reloads the list, so the edited tags appear either way.
                     loadFunList();
@@ -529,7 +529,7 @@ public class EditMyInfoActivity extends BaseActivity {
 
         Intent intent = new Intent(this, EditFunActivity.class);
         intent.putExtra("funs_info", dataBean);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, EditFunActivity.EDIT_FUN_REQUEST_CODE);
     }
 
     private void editSign() {

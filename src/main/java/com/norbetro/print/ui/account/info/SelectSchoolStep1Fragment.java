@@ -78,7 +78,7 @@ public class SelectSchoolStep1Fragment extends BaseFragment {
         return view;
     }
 
-    @OnClick(2131296475)
+    @OnClick(R.id.btn_back)
     public void onClick() {
         removeFragment();
     }

@@ -93,7 +93,7 @@ public class SelectSchoolStep2Fragment extends BaseFragment {
         loadCity();
     }
 
-    @OnClick(2131296475)
+    @OnClick(R.id.btn_back)
     public void onClick() {
         removeFragment();
     }

@@ -81,7 +81,7 @@ public class SelectSchoolStep3Fragment extends BaseFragment {
         loadSchool();
     }
 
-    @OnClick(2131296475)
+    @OnClick(R.id.btn_back)
     public void onClick() {
         removeFragment();
     }

@@ -180,7 +180,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
         String pwd = etPwd.getText().toString().trim();
 
         Intent intent = new Intent(this, SmsCodeActivity.class);
-        intent.putExtra("come_from", 1);
+        intent.putExtra("come_from", SmsCodeActivity.FROM_FORGET_PWD);
         intent.putExtra("phone", phone);
         intent.putExtra("pwd", pwd);
         intent.putExtra("time", AppConfig.TIME_LEFT < 2 * 1000 ?

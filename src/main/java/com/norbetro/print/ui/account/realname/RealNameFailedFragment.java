@@ -64,17 +64,17 @@ public class RealNameFailedFragment extends BaseFragment {
                 // RealNameActivity before opening print. Branches 1 and 3 open print, and 2 opens
                 // mine. Any other value leaves the user here.
                 switch (UIController.mBranch) {
-                    case 0:
+                    case UIController.BRANCH_UPLOAD:
                         ActivityUtils.finishActivity(RealNameActivity.class);
                         UIController.go2Print(getHoldingActivity());
                         break;
-                    case 1:
+                    case UIController.BRANCH_PRINT:
                         UIController.go2Print(getHoldingActivity());
                         break;
-                    case 2:
+                    case UIController.BRANCH_MINE:
                         UIController.go2Mine(getHoldingActivity());
                         break;
-                    case 3:
+                    case UIController.BRANCH_SCAN:
                         UIController.go2Print(getHoldingActivity());
                         break;
                     default:

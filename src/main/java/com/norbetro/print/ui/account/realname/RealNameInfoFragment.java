@@ -67,14 +67,14 @@ public class RealNameInfoFragment extends BaseFragment {
                 // Branches 0, 1 and 3 open print, and 2 opens mine. Unlike the failed screen, no
                 // activity is finished first. Other values do nothing.
                 switch (UIController.mBranch) {
-                    case 0:
-                    case 1:
+                    case UIController.BRANCH_UPLOAD:
+                    case UIController.BRANCH_PRINT:
                         UIController.go2Print(getHoldingActivity());
                         break;
-                    case 2:
+                    case UIController.BRANCH_MINE:
                         UIController.go2Mine(getHoldingActivity());
                         break;
-                    case 3:
+                    case UIController.BRANCH_SCAN:
                         UIController.go2Print(getHoldingActivity());
                         break;
                     default:
@@ -101,14 +101,14 @@ public class RealNameInfoFragment extends BaseFragment {
     public void onActivityKeyBack() {
         super.onActivityKeyBack();
         switch (UIController.mBranch) {
-            case 0:
-            case 1:
+            case UIController.BRANCH_UPLOAD:
+            case UIController.BRANCH_PRINT:
                 UIController.go2Print(getHoldingActivity());
                 break;
-            case 2:
+            case UIController.BRANCH_MINE:
                 UIController.go2Mine(getHoldingActivity());
                 break;
-            case 3:
+            case UIController.BRANCH_SCAN:
                 UIController.go2Print(getHoldingActivity());
                 break;
             default:

@@ -49,14 +49,14 @@ public class RealNameStep1Fragment extends BaseFragment {
                 // Back destination depends on UIController.mBranch: 0, 1 and 3 open print, and 2
                 // opens mine. Any other value leaves the user on this screen.
                 switch (UIController.mBranch) {
-                    case 0:
-                    case 1:
+                    case UIController.BRANCH_UPLOAD:
+                    case UIController.BRANCH_PRINT:
                         UIController.go2Print(getHoldingActivity());
                         break;
-                    case 2:
+                    case UIController.BRANCH_MINE:
                         UIController.go2Mine(getHoldingActivity());
                         break;
-                    case 3:
+                    case UIController.BRANCH_SCAN:
                         UIController.go2Print(getHoldingActivity());
                         break;
                     default:
@@ -82,14 +82,14 @@ public class RealNameStep1Fragment extends BaseFragment {
         super.onActivityKeyBack();
         Log.e("onkeydown", "RealNameStep1Fragment");
         switch (UIController.mBranch) {
-            case 0:
-            case 1:
+            case UIController.BRANCH_UPLOAD:
+            case UIController.BRANCH_PRINT:
                 UIController.go2Print(getHoldingActivity());
                 break;
-            case 2:
+            case UIController.BRANCH_MINE:
                 UIController.go2Mine(getHoldingActivity());
                 break;
-            case 3:
+            case UIController.BRANCH_SCAN:
                 UIController.go2Print(getHoldingActivity());
                 break;
             default:
