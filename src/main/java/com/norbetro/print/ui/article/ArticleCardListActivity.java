@@ -114,7 +114,7 @@ public class ArticleCardListActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131297495, R.id.btn_back})
+    @OnClick({R.id.tv_article_title, R.id.btn_back})
     public void onViewClicked(View view) {
         // Only the back button has an action here.
         if (view.getId() == R.id.btn_back) {

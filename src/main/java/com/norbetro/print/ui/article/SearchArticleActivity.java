@@ -112,7 +112,7 @@ public class SearchArticleActivity extends BaseActivity implements TextView.OnEd
         });
     }
 
-    @OnClick(2131296489)
+    @OnClick(R.id.btn_close)
     public void onClick() {
         finish();
     }

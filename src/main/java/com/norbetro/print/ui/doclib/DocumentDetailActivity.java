@@ -522,7 +522,7 @@ public class DocumentDetailActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("PermissionResult", grantResults.toString());
         switch (requestCode) {
-            case 1003:
+            case PermissionUtil.PERMISSION_FILE_REQUEST_CODE:
                 downloadPdf(pdfUrl, isview);
                 break;
         }
