@@ -154,7 +154,7 @@ public class ArticleListActivity extends BaseActivity {
         // Ten per page: page 1 covers items 1–10, and page 3 covers items 21–30.
         String url = Urls.getArticleList(pageNo, 10);
         // Tagged with the activity so onDestroy can cancel every request it still has in flight.
-        com.zhy.http.okhttp.OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
+        OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();
@@ -194,7 +194,7 @@ public class ArticleListActivity extends BaseActivity {
      */
     private void loadCommentAndLikeCount() {
         String url = Urls.getCommentAndLikeCount();
-        com.zhy.http.okhttp.OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
+        OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -161,7 +161,7 @@ public class ArticleReportDialog extends DialogFragment {
         }
 
         String url = ApiArticle.report(mModel, mArticleId, type, content);
-        com.zhy.http.okhttp.OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
+        OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("ArticleReportDialog", "onResponse: " + e.toString());

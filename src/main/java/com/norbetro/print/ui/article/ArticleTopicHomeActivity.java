@@ -136,7 +136,7 @@ public class ArticleTopicHomeActivity extends BaseActivity {
     private void loadTopicList() {
         showProgress();
         String url = ApiArticle.getTopicList();
-        com.zhy.http.okhttp.OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
+        OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();
