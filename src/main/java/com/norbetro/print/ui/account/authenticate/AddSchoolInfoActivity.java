@@ -28,8 +28,8 @@ import com.norbetro.print.ui.common.YDDialogFactory;
 public class AddSchoolInfoActivity extends BaseActivity {
 
     /**
-     * Identity codes sent as USER_IDENTITY. AuthenticateActivity and AuthenticateDescActivity use
-     * the literals 0 and 2, so these values must stay in step with them.
+     * Identity codes sent as USER_IDENTITY, also read by AuthenticateActivity and
+     * AuthenticateDescActivity.
      */
     public static final int STUDENT = 0;
     public static final int TEACHER = 2;

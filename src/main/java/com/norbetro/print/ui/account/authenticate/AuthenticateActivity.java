@@ -85,9 +85,8 @@ public class AuthenticateActivity extends BaseActivity {
 
     private void initResource() {
         tvTitle.setText(getString(R.string.identity_authenticate));
-        // Values 0 and 2 match AddSchoolInfoActivity.STUDENT and TEACHER. Any other value keeps
-        // the layout defaults.
-        int userIdentity = getIntent().getIntExtra(AddSchoolInfoActivity.USER_IDENTITY, 0);
+        // Any value other than STUDENT and TEACHER keeps the layout defaults.
+        int userIdentity = getIntent().getIntExtra(AddSchoolInfoActivity.USER_IDENTITY, AddSchoolInfoActivity.STUDENT);
         switch (userIdentity) {
             case AddSchoolInfoActivity.STUDENT://学生
                 ivCardType.setImageResource(R.drawable.ic_auth_student_card);
@@ -109,7 +108,7 @@ public class AuthenticateActivity extends BaseActivity {
     private void commitPic() {
         String year = getIntent().getStringExtra(AddSchoolInfoActivity.YEAR);
         int school = getIntent().getIntExtra(AddSchoolInfoActivity.SCHOOL, 0);
-        int user_identity = getIntent().getIntExtra(AddSchoolInfoActivity.USER_IDENTITY, 0);
+        int user_identity = getIntent().getIntExtra(AddSchoolInfoActivity.USER_IDENTITY, AddSchoolInfoActivity.STUDENT);
         String authenticateUrl = ApiAuth.getAuthenticateUrl(school, year, user_identity);
         File file = new File(pathList.get(0));
         showProgress();

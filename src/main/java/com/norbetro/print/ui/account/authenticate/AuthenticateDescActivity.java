@@ -113,7 +113,6 @@ public class AuthenticateDescActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.fl_student:
                 intent.setClass(this, AddSchoolInfoActivity.class);
-                // 0 and 2 equal AddSchoolInfoActivity.STUDENT and TEACHER.
                 intent.putExtra(AddSchoolInfoActivity.USER_IDENTITY, AddSchoolInfoActivity.STUDENT);
                 startActivity(intent);
                 if (mIsSkip) {
