@@ -294,12 +294,12 @@ public class TimeTableActivity extends ToolBarActivity {
     }
 
     private void initWeekCourseView(MyTimeTableResp resp) {
-        List<CourseListBean> tempCourseList = resp.getData().get(0).getCourseList();
+        List<CourseListBean> courseList = resp.getData().get(0).getCourseList();
         for (int i = 0; i < mWeekViews.size(); i++) {
             ArrayList<CourseListBean> models = new ArrayList<>();
             int j = 1;
             while (j <= 12) {
-                CourseListBean courseModel = isContainCourse(i+1, j, tempCourseList);
+                CourseListBean courseModel = isContainCourse(i+1, j, courseList);
                 if (courseModel != null) {
                     models.add(courseModel);
                     j = courseModel.getSectionEnd() + 1;

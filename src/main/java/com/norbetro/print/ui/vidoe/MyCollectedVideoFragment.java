@@ -286,9 +286,9 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
         final int requestedPage = pageNo;
 
         String userId = YDApplication.getUser_2().getUserId();
-        String myPublicFileUrl = Urls.getMyCollectedVideoUrl(userId, pageNo, PAGE_SIZE);
+        String myCollectedVideoUrl = Urls.getMyCollectedVideoUrl(userId, pageNo, PAGE_SIZE);
         // Tagged with this fragment, so a refresh or onDestroy cancels this request.
-        OkHttpUtils.get().tag(this).url(myPublicFileUrl).build()
+        OkHttpUtils.get().tag(this).url(myCollectedVideoUrl).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -343,12 +343,12 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
                 @Override
                 public void onResponse(String response, int i) {
                     onLoad();
-                    VideoHistoryResponse homeResponse = parseJson(response, VideoHistoryResponse.class);
-                    if (homeResponse != null && homeResponse.isResult()) {
+                    VideoHistoryResponse historyResponse = parseJson(response, VideoHistoryResponse.class);
+                    if (historyResponse != null && historyResponse.isResult()) {
                         if (stateLayout != null) {
                             stateLayout.showLoadSuccess();
                         }
-                        List<VideoHistoryResponse.DataBean> mDataBeans = homeResponse.getData();
+                        List<VideoHistoryResponse.DataBean> mDataBeans = historyResponse.getData();
                         mAdapter.setNewData(mDataBeans);
 
                         mAdapter.setEmptyView(R.layout.empty_view_video_history, (ViewGroup) rvFiles.getParent());
@@ -386,9 +386,9 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
 
             @Override
             public void onResponse(String response, int i) {
-                VideoHistoryResponse homeResponse = parseJson(response, VideoHistoryResponse.class);
-                if (homeResponse != null && homeResponse.isResult()) {
-                    List<VideoHistoryResponse.DataBean> mDataBeans = homeResponse.getData();
+                VideoHistoryResponse historyResponse = parseJson(response, VideoHistoryResponse.class);
+                if (historyResponse != null && historyResponse.isResult()) {
+                    List<VideoHistoryResponse.DataBean> mDataBeans = historyResponse.getData();
                     mAdapter.addData(mDataBeans);
                     // A page with fewer than PAGE_SIZE rows is the last one, so the footer
                     // switches to no-more-data.

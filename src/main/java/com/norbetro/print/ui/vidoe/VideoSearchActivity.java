@@ -78,7 +78,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
      * incremented on load-more.
      */
     public int mPageNum = 1;
-    private BaseQuickAdapter<VideoHomeListResp.DataBean, BaseViewHolder> mDocadapter;
+    private BaseQuickAdapter<VideoHomeListResp.DataBean, BaseViewHolder> mVideoAdapter;
     /**
      * Decides how setData applies a page. True replaces the list (refresh); false appends it (load
      * more).
@@ -126,7 +126,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                             showMsg("请输入检索的课程名");
                         } else {
                             // The order matters: clearFocus fires onFocusChange(false), which runs
-                            // loadAllDoc. Hiding the keyboard comes after that.
+                            // loadVideos. Hiding the keyboard comes after that.
                             tvSearch.clearFocus();
                             InputMethodManager imm = (InputMethodManager) getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
@@ -163,7 +163,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                     // Losing focus with an empty query keeps the history view and sends no
                     // request.
                     if (inputContent != null && !"".equals(inputContent)) {
-                        loadAllDoc();
+                        loadVideos();
                         stateLayout.setVisibility(View.VISIBLE);
                         rvTopTag.setVisibility(View.GONE);
                         tvSearchKistory.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                 // Starts from the first page because this is a new query, not a continuation.
                 mPageNum = 1;
 
-                // The text must be set before clearFocus, because loadAllDoc reads the query from
+                // The text must be set before clearFocus, because loadVideos reads the query from
                 // this field.
                 tvSearch.setText(data);
                 // Moves the cursor to the end of the picked tag.
@@ -223,12 +223,12 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                 tvSearch.clearFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                View view1 = getWindow().peekDecorView();
-                if (view1 != null) {
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
 
-                loadAllDoc();
+                loadVideos();
                 stateLayout.setVisibility(View.VISIBLE);
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
@@ -253,12 +253,12 @@ public class VideoSearchActivity extends BaseFragmentActivity {
      */
     public void initView() {
         videoCourses=new ArrayList<>();
-        (mDocadapter = new BaseQuickAdapter<VideoHomeListResp.DataBean, BaseViewHolder>(R.layout.item_search_video, videoCourses) {
+        (mVideoAdapter = new BaseQuickAdapter<VideoHomeListResp.DataBean, BaseViewHolder>(R.layout.item_search_video, videoCourses) {
             @Override
             protected void convert(BaseViewHolder helper, VideoHomeListResp.DataBean item) {
-                ImageView viewById = (ImageView) helper.getView(R.id.file_lib_image);
+                ImageView courseImage = (ImageView) helper.getView(R.id.file_lib_image);
 
-                ImageView viewById1 = (ImageView) helper.getView(R.id.iv_school_bg);
+                ImageView schoolBadgeImage = (ImageView) helper.getView(R.id.iv_school_bg);
                 RequestOptions options;
                 options = new RequestOptions();
                 options.placeholder(R.drawable.pic_null);
@@ -267,8 +267,8 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                 options.transforms(new RoundedCorners(6));
                 // Image paths are relative. The server base and a "/" are prefixed, e.g. base +
                 // "/" + "img/a.png".
-                Glide.with(mContext).load(UrlsDotNet.SERVER_URL + "/" + item.getImageUrl()).apply(options).into(viewById);
-                Glide.with(mContext).load(UrlsDotNet.SERVER_URL + "/" + item.getSchoolBadge()).apply(new RequestOptions().placeholder(R.drawable.pic_null)).into(viewById1);
+                Glide.with(mContext).load(UrlsDotNet.SERVER_URL + "/" + item.getImageUrl()).apply(options).into(courseImage);
+                Glide.with(mContext).load(UrlsDotNet.SERVER_URL + "/" + item.getSchoolBadge()).apply(new RequestOptions().placeholder(R.drawable.pic_null)).into(schoolBadgeImage);
 
                 helper.setText(R.id.file_lib_title, item.getCourseName() == null ? "" : item.getCourseName());
                 helper.setText(R.id.tv_school_name, item.getSchoolName() != null ? item.getSchoolName() : "");
@@ -296,7 +296,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VideoHomeListResp.DataBean data = mDocadapter.getData().get(position);
+                VideoHomeListResp.DataBean data = mVideoAdapter.getData().get(position);
                 if (data == null) {
                     return;
                 }
@@ -312,8 +312,8 @@ public class VideoSearchActivity extends BaseFragmentActivity {
 
             }
         });
-        rvDocList.setAdapter(mDocadapter);
-        // Triggers the refresh listener set below. With an empty query at start, loadAllDoc sends
+        rvDocList.setAdapter(mVideoAdapter);
+        // Triggers the refresh listener set below. With an empty query at start, loadVideos sends
         // no request.
         refreshLayout.autoRefresh();
         refreshLayout.setEnableLoadMore(true);
@@ -374,10 +374,10 @@ public class VideoSearchActivity extends BaseFragmentActivity {
      */
     public void refresh() {
         // The adapter's own load-more is turned off while page 1 reloads.
-        mDocadapter.setEnableLoadMore(false);
+        mVideoAdapter.setEnableLoadMore(false);
         setRefersh(true);
         mPageNum = 1;
-        loadAllDoc();
+        loadVideos();
     }
 
     /**
@@ -386,14 +386,14 @@ public class VideoSearchActivity extends BaseFragmentActivity {
     public void loadMore() {
         mPageNum++;
         setRefersh(false);
-        loadAllDoc();
+        loadVideos();
     }
 
     /**
      * Saves the query to history and requests the current page. Everything after the emptiness
      * check, including the network call, runs only for a non-empty query.
      */
-    public void loadAllDoc() {
+    public void loadVideos() {
         String searchVideoClass = tvSearch.getText().toString().trim();
         Log.e("yinle.cc setvideohis", searchVideoClass);
 
@@ -429,13 +429,13 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                         // The refresh spinner stops on every response, whether parsing succeeds or
                         // not.
                         refreshLayout.finishRefresh();
-                        VideoHomeListResp flowersListEntity = parseJson(responses, VideoHomeListResp.class);
+                        VideoHomeListResp videoListResp = parseJson(responses, VideoHomeListResp.class);
                         // A null parse result or result=false both show the failed state.
-                        if (flowersListEntity == null || !flowersListEntity.isResult()) {
+                        if (videoListResp == null || !videoListResp.isResult()) {
                             stateLayout.showLoadFailed();
                         } else {
                             stateLayout.showLoadSuccess();
-                            setData(flowersListEntity);
+                            setData(videoListResp);
                         }
                     }
                 });
@@ -444,21 +444,21 @@ public class VideoSearchActivity extends BaseFragmentActivity {
     /**
      * Applies one page to the list and updates the no-more-data flag. Null responses are ignored.
      */
-    public void setData(VideoHomeListResp liveHomeListResp) {
-        if (ObjectUtils.isEmpty(liveHomeListResp)) {
+    public void setData(VideoHomeListResp videoHomeListResp) {
+        if (ObjectUtils.isEmpty(videoHomeListResp)) {
             return;
         }
-        List<VideoHomeListResp.DataBean> dataBeans = liveHomeListResp.getData();
+        List<VideoHomeListResp.DataBean> dataBeans = videoHomeListResp.getData();
         if (isRefersh()) {
             refreshLayout.finishRefresh();
-            mDocadapter.setNewData(dataBeans);
+            mVideoAdapter.setNewData(dataBeans);
         } else {
             refreshLayout.finishLoadMore();
-            mDocadapter.addData(dataBeans);
+            mVideoAdapter.addData(dataBeans);
         }
         // Paging ends once the list holds the server total. Example: total 25 at 10 per page gives
         // 10, then 20 (more), then 25 (stop).
-        if (mDocadapter.getItemCount() >= liveHomeListResp.getTotal()) {
+        if (mVideoAdapter.getItemCount() >= videoHomeListResp.getTotal()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // Re-enables load-more, which a new search needs after an earlier query reached its

@@ -475,13 +475,13 @@ public class VidoeDetailActivity extends BaseActivity {
 				// A chapter's title comes from the first video seen in that chapter.
 				chapterNameMap.put(videoInfoListBean.getChapterId(), videoInfoListBean.getChapterTitle());
 			} else {
-				List<VideoDetailResponse.DataBean.VideoInfoListBean> youList = videoMap.get(videoInfoListBean.getChapterId());
+				List<VideoDetailResponse.DataBean.VideoInfoListBean> chapterVideos = videoMap.get(videoInfoListBean.getChapterId());
 				if (videoInfoListBean.getVideoId() == mVideoId) {
 					videoInfoListBean.setSeleted(true);
 				} else {
 					videoInfoListBean.setSeleted(false);
 				}
-				youList.add(videoInfoListBean);
+				chapterVideos.add(videoInfoListBean);
 			}
 		}
 

@@ -120,9 +120,9 @@ public class WalletActivity extends BaseActivity {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
 
-                    String resultStatus = payResult.getOutTradeNumber();
+                    String outTradeNumber = payResult.getOutTradeNumber();
                     // 判断resultStatus 为“9000”则代表支付成功
-                    resultStatus = payResult.getResultStatus();
+                    String resultStatus = payResult.getResultStatus();
                     // A status of "8000" only shows a message and opens no result screen, and
                     // "6001" shows no failure screen. Every other status, including a missing one,
                     // opens RechargeFailedActivity.
@@ -467,12 +467,12 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void gotoCitiPay(final String orderId, final String money) {
-        String url2 = Urls.getUserTrdcstnoUrl(YDApplication.getUser_2().getUserId());
+        String tranNoUrl = Urls.getUserTrdcstnoUrl(YDApplication.getUser_2().getUserId());
         showProgress();
         OkHttpUtils
                 .get()
                 .tag(this)
-                .url(url2)
+                .url(tranNoUrl)
                 .build()
                 .execute(new StringCallback() {
 
@@ -485,15 +485,15 @@ public class WalletActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         hideProgress();
-                        CitiPayTranNoResponse response2 = parseJson(response, CitiPayTranNoResponse.class);
-                        if (response2 == null || response2.getData() == null) {
+                        CitiPayTranNoResponse tranNoResponse = parseJson(response, CitiPayTranNoResponse.class);
+                        if (tranNoResponse == null || tranNoResponse.getData() == null) {
                             showMsg(getString(R.string.server_error));
                             return;
                         }
                         // The trade number from the user request goes to CitiPayOperator together
                         // with the order id and amount. A successful result broadcasts
                         // "pay_action" and then closes this screen.
-                        CitiPayOperator citiPayOperator = new CitiPayOperator(WalletActivity.this, orderId, money, response2.getData(), new OpenBankSdk.OpenBankSdkListener() {
+                        CitiPayOperator citiPayOperator = new CitiPayOperator(WalletActivity.this, orderId, money, tranNoResponse.getData(), new OpenBankSdk.OpenBankSdkListener() {
 
                             public void onStart() {
                                 showProgress();
@@ -539,10 +539,10 @@ public class WalletActivity extends BaseActivity {
      * Builds "cz" + user id + "_" + yyMMddHHmmss + "_" + item id. For example, user 42 and item 7
      * give "cz42_" followed by 12 digits, then "_7".
      */
-    private String createOrderId(int index) {
+    private String createOrderId(int itemId) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         String date = sdf.format(new Date());
-        return "cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + index;
+        return "cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + itemId;
     }
 
     /**
@@ -550,12 +550,12 @@ public class WalletActivity extends BaseActivity {
      * to CmbpayOperator as the date argument, so it must stay in step with the time inside index
      * 0.
      */
-    private String[] createCmbOrderId(int index) {
+    private String[] createCmbOrderId(int itemId) {
         // The default locale is used only for digit formatting. The pattern has no text fields.
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         long mills = System.currentTimeMillis();
         String date = sdf.format(new Date(mills));
-        return new String[]{"cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + index, mills + ""};
+        return new String[]{"cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + itemId, mills + ""};
     }
 
     /**

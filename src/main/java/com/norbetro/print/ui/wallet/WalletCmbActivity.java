@@ -187,11 +187,11 @@ public class WalletCmbActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        DotNetResponse mResp = parseJson(response, DotNetResponse.class);
+                        DotNetResponse balanceResponse = parseJson(response, DotNetResponse.class);
                         // A response without data shows the server error, while a network failure
                         // in onError shows nothing.
-                        if (mResp != null && mResp.getData() != null) {
-                            String money = mResp.getData().getAsString();
+                        if (balanceResponse != null && balanceResponse.getData() != null) {
+                            String money = balanceResponse.getData().getAsString();
                             YDApplication.getInstance().getUserInfo().setUserRmb(money);
                             loadBalanceFormCache();
                         } else {
@@ -384,12 +384,12 @@ public class WalletCmbActivity extends BaseActivity {
                         } else if (rgCmb.isChecked()) {
                             // The Cmb path needs its own pair of ids rather than the single id
                             // from createOrderId.
-                            String[] str = createCmbOrderId(finalSelectItem.getId());
+                            String[] cmbOrderIds = createCmbOrderId(finalSelectItem.getId());
                             // Set to false here, the opposite of the flag set for the WeChat path
                             // above.
                             CmbPayActivity.isFromReCharge = false;
                             if (isCMBAppInstalled) {
-                                CmbpayOperator cmbpayOperator = new CmbpayOperator(WalletCmbActivity.this, String.valueOf(rechargeMoney), str[0], str[1]);
+                                CmbpayOperator cmbpayOperator = new CmbpayOperator(WalletCmbActivity.this, String.valueOf(rechargeMoney), cmbOrderIds[0], cmbOrderIds[1]);
                                 cmbpayOperator.payForApp();
                             } else {
                                 Intent intent = new Intent();
@@ -420,15 +420,15 @@ public class WalletCmbActivity extends BaseActivity {
      * the id's seconds and the millis value always describe the same instant.
      */
     private String[] createCmbOrderId(int rechargeId) {
-        String[] str = new String[2];
+        String[] cmbOrderIds = new String[2];
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", java.util.Locale.getDefault());
         long currentTimeMillis = System.currentTimeMillis();
         Date date = new Date(currentTimeMillis);
-        String tempData = sdf.format(date);
+        String timestamp = sdf.format(date);
         // Same layout as createOrderId.
-        str[0] = "cz" + YDApplication.getUser_2().getUserId() + "_" + tempData + "_" + rechargeId;
-        str[1] = currentTimeMillis + "";
-        return str;
+        cmbOrderIds[0] = "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
+        cmbOrderIds[1] = currentTimeMillis + "";
+        return cmbOrderIds;
     }
 
     private void goIssue() {

@@ -113,8 +113,8 @@ public class WalletCmbFromSignActivity extends BaseActivity {
                     showMsg("取消支付");
                 } else {
                     showMsg("支付失败");
-                    Intent intent2 = new Intent(WalletCmbFromSignActivity.this,RechargeFailedActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(WalletCmbFromSignActivity.this,RechargeFailedActivity.class);
+                    startActivity(intent);
                 }
 
 
@@ -429,8 +429,8 @@ public class WalletCmbFromSignActivity extends BaseActivity {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         Date curDate = new Date();
-        String str = formatter.format(curDate);
-        return "cz" + YDApplication.getUser_2().getUserId() + "_" + str + "_" + rechargeId;
+        String timestamp = formatter.format(curDate);
+        return "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
     }
 
     /**
@@ -442,13 +442,13 @@ public class WalletCmbFromSignActivity extends BaseActivity {
         // that reading in epoch milliseconds as a string.
         String[] datas = new String[2]; // 一是订单号，二是时间戳
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
-        long l = System.currentTimeMillis();
-        Date curDate = new Date(l);
-        String str = formatter.format(curDate);
-        String orderStr = "cz" + YDApplication.getUser_2().getUserId() + "_" + str + "_" + rechargeId;
+        long timeMillis = System.currentTimeMillis();
+        Date curDate = new Date(timeMillis);
+        String timestamp = formatter.format(curDate);
+        String orderStr = "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
 
         datas[0] = orderStr;
-        datas[1] = "" + l;
+        datas[1] = "" + timeMillis;
         return datas;
     }
 
