@@ -53,10 +53,10 @@ public class PermissionUtil {
      * are granted at install.
      */
     public static List<String> checkPermission() {
-        List<String> lstTmp = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
 
         if (!checkSDK()) {
-            return lstTmp;
+            return missingPermissions;
         }
         int writeState = ContextCompat.checkSelfPermission(YDApplication.getInstance().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readState = ContextCompat.checkSelfPermission(YDApplication.getInstance().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -65,22 +65,22 @@ public class PermissionUtil {
         int phoneState = ContextCompat.checkSelfPermission(YDApplication.getInstance().getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
 
         if (writeState != PackageManager.PERMISSION_GRANTED) {
-            lstTmp.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (readState != PackageManager.PERMISSION_GRANTED) {
-            lstTmp.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (cameraState != PackageManager.PERMISSION_GRANTED) {
-            lstTmp.add(Manifest.permission.CAMERA);
+            missingPermissions.add(Manifest.permission.CAMERA);
         }
         if (locationState != PackageManager.PERMISSION_GRANTED) {
-            lstTmp.add(Manifest.permission.ACCESS_FINE_LOCATION);
+            missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (phoneState != PackageManager.PERMISSION_GRANTED) {
-            lstTmp.add(Manifest.permission.READ_PHONE_STATE);
+            missingPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        return lstTmp;
+        return missingPermissions;
     }
 
     /**
@@ -88,9 +88,9 @@ public class PermissionUtil {
      * mix of denials can sum back to 0. For example, {0, -1} sums to -1 and returns false. An
      * empty array sums to 0 and returns true.
      */
-    public static boolean isPermissionsGranted(int[] permissions) {
+    public static boolean isPermissionsGranted(int[] grantResults) {
         int total = 0;
-        for (int element : permissions) {
+        for (int element : grantResults) {
             total += element;
         }
         if (total == 0) {
@@ -127,11 +127,11 @@ public class PermissionUtil {
     private static void requestScanPermission(Fragment fragment) {
 
         // Both permissions are requested together, even if one is already granted.
-        List<String> lstTmp = new ArrayList<>();
-        lstTmp.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        lstTmp.add(Manifest.permission.CAMERA);
+        List<String> permissionList = new ArrayList<>();
+        permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionList.add(Manifest.permission.CAMERA);
 
-        String[] permissions = lstTmp.toArray(new String[lstTmp.size()]);
+        String[] permissions = permissionList.toArray(new String[permissionList.size()]);
         fragment.requestPermissions(permissions, PERMISSION_SCAN_REQUEST_CODE);
     }
 
@@ -152,9 +152,9 @@ public class PermissionUtil {
     }
 
     private static void requestMapPermission(Fragment fragment) {
-        List<String> lstTmp = new ArrayList<>();
-        lstTmp.add(Manifest.permission.ACCESS_FINE_LOCATION);
-        String[] permissions = lstTmp.toArray(new String[lstTmp.size()]);
+        List<String> permissionList = new ArrayList<>();
+        permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        String[] permissions = permissionList.toArray(new String[permissionList.size()]);
         fragment.requestPermissions(permissions, PERMISSION_MAP_REQUEST_CODE);
     }
 
@@ -199,9 +199,9 @@ public class PermissionUtil {
     }
 
     private static void requestLocationPermission(Context context) {
-        List<String> lstTmp = new ArrayList<>();
-        lstTmp.add(Manifest.permission.ACCESS_FINE_LOCATION);
-        String[] permissions = lstTmp.toArray(new String[lstTmp.size()]);
+        List<String> permissionList = new ArrayList<>();
+        permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        String[] permissions = permissionList.toArray(new String[permissionList.size()]);
         // The context is cast to Activity, so callers must pass an Activity; any other Context
         // throws ClassCastException here.
         ActivityCompat.requestPermissions((Activity) context, permissions, PERMISSION_LOCATION_REQUEST_CODE);
@@ -239,20 +239,20 @@ public class PermissionUtil {
     }
 
     private static void requestFilePermission(Activity activity) {
-        List<String> lstTmp = new ArrayList<>();
-        lstTmp.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<String> permissionList = new ArrayList<>();
+        permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        String[] permissions = lstTmp.toArray(new String[lstTmp.size()]);
+        String[] permissions = permissionList.toArray(new String[permissionList.size()]);
         // This is the platform Activity.requestPermissions, which needs API 23. It is reached only
         // after checkSDK() has returned true.
         activity.requestPermissions(permissions, PERMISSION_FILE_REQUEST_CODE);
     }
 
     private static void requestFilePermission(Fragment fragment) {
-        List<String> lstTmp = new ArrayList<>();
-        lstTmp.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<String> permissionList = new ArrayList<>();
+        permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        String[] permissions = lstTmp.toArray(new String[lstTmp.size()]);
+        String[] permissions = permissionList.toArray(new String[permissionList.size()]);
         fragment.requestPermissions(permissions, PERMISSION_FILE_REQUEST_CODE);
     }
 }

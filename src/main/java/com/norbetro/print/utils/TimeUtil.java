@@ -82,12 +82,12 @@ public class TimeUtil {
     public static String jobCreatTime(long timeMillis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
-        int yearB = cal.get(Calendar.YEAR);
-        int monthB = cal.get(Calendar.MONTH) + 1;
-        int dayB = cal.get(Calendar.DAY_OF_MONTH);
-        int hourB = cal.get(Calendar.HOUR_OF_DAY);
-        int minuteB = cal.get(Calendar.MINUTE);
-        int secondB = cal.get(Calendar.SECOND);
+        int givenYear = cal.get(Calendar.YEAR);
+        int givenMonth = cal.get(Calendar.MONTH) + 1;
+        int givenDay = cal.get(Calendar.DAY_OF_MONTH);
+        int givenHour = cal.get(Calendar.HOUR_OF_DAY);
+        int givenMinute = cal.get(Calendar.MINUTE);
+        int givenSecond = cal.get(Calendar.SECOND);
 
         cal = Calendar.getInstance();
         cal.getTimeInMillis();
@@ -102,24 +102,24 @@ public class TimeUtil {
         // Calendar months are zero-based
         cal.set(year, month - 1, day, 0, 0, 0);
         cal.getTimeInMillis();
-        int year1 = cal.get(Calendar.YEAR);
-        int month1 = cal.get(Calendar.MONTH) + 1;
-        int day1 = cal.get(Calendar.DAY_OF_MONTH);
-        int hour1 = cal.get(Calendar.HOUR_OF_DAY);
-        int minute1 = cal.get(Calendar.MINUTE);
-        int second1 = cal.get(Calendar.SECOND);
+        int midnightYear = cal.get(Calendar.YEAR);
+        int midnightMonth = cal.get(Calendar.MONTH) + 1;
+        int midnightDay = cal.get(Calendar.DAY_OF_MONTH);
+        int midnightHour = cal.get(Calendar.HOUR_OF_DAY);
+        int midnightMinute = cal.get(Calendar.MINUTE);
+        int midnightSecond = cal.get(Calendar.SECOND);
 
-        Log.e("convertToTimeStr", "他的时间：" + yearB + "年" + monthB + "月" + dayB + "日" + hourB + "时" + minuteB + "分" + secondB + "秒");
+        Log.e("convertToTimeStr", "他的时间：" + givenYear + "年" + givenMonth + "月" + givenDay + "日" + givenHour + "时" + givenMinute + "分" + givenSecond + "秒");
         Log.e("convertToTimeStr", "现在时间：" + year + "年" + month + "月" + day + "日" + hour + "时" + minute + "分" + second + "秒");
-        Log.e("convertToTimeStr", "0点时间：" + year1 + "年" + month1 + "月" + day1 + "日" + hour1 + "时" + minute1 + "分" + second1 + "秒");
+        Log.e("convertToTimeStr", "0点时间：" + midnightYear + "年" + midnightMonth + "月" + midnightDay + "日" + midnightHour + "时" + midnightMinute + "分" + midnightSecond + "秒");
 
         Date date = new Date(timeMillis);
         SimpleDateFormat monFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
 
-        if (yearB == year) {
-            if (monthB == month && dayB == day) {
+        if (givenYear == year) {
+            if (givenMonth == month && givenDay == day) {
                 return timeFormat.format(date);
             } else {
                 return monFormat.format(date);
@@ -150,12 +150,12 @@ public class TimeUtil {
     public static String deliveryTime(long timeMillis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
-        int yearB = cal.get(Calendar.YEAR);
-        int monthB = cal.get(Calendar.MONTH) + 1;
-        int dayB = cal.get(Calendar.DAY_OF_MONTH);
-        int hourB = cal.get(Calendar.HOUR_OF_DAY);
-        int minuteB = cal.get(Calendar.MINUTE);
-        int secondB = cal.get(Calendar.SECOND);
+        int givenYear = cal.get(Calendar.YEAR);
+        int givenMonth = cal.get(Calendar.MONTH) + 1;
+        int givenDay = cal.get(Calendar.DAY_OF_MONTH);
+        int givenHour = cal.get(Calendar.HOUR_OF_DAY);
+        int givenMinute = cal.get(Calendar.MINUTE);
+        int givenSecond = cal.get(Calendar.SECOND);
 
         cal = Calendar.getInstance();
         cal.getTimeInMillis();
@@ -170,24 +170,24 @@ public class TimeUtil {
         // Calendar months are zero-based
         cal.set(year, month - 1, day, 0, 0, 0);
         cal.getTimeInMillis();
-        int year1 = cal.get(Calendar.YEAR);
-        int month1 = cal.get(Calendar.MONTH) + 1;
-        int day1 = cal.get(Calendar.DAY_OF_MONTH);
-        int hour1 = cal.get(Calendar.HOUR_OF_DAY);
-        int minute1 = cal.get(Calendar.MINUTE);
-        int second1 = cal.get(Calendar.SECOND);
+        int midnightYear = cal.get(Calendar.YEAR);
+        int midnightMonth = cal.get(Calendar.MONTH) + 1;
+        int midnightDay = cal.get(Calendar.DAY_OF_MONTH);
+        int midnightHour = cal.get(Calendar.HOUR_OF_DAY);
+        int midnightMinute = cal.get(Calendar.MINUTE);
+        int midnightSecond = cal.get(Calendar.SECOND);
 
-        Log.e("convertToTimeStr", "他的时间：" + yearB + "年" + monthB + "月" + dayB + "日" + hourB + "时" + minuteB + "分" + secondB + "秒");
+        Log.e("convertToTimeStr", "他的时间：" + givenYear + "年" + givenMonth + "月" + givenDay + "日" + givenHour + "时" + givenMinute + "分" + givenSecond + "秒");
         Log.e("convertToTimeStr", "现在时间：" + year + "年" + month + "月" + day + "日" + hour + "时" + minute + "分" + second + "秒");
-        Log.e("convertToTimeStr", "0点时间：" + year1 + "年" + month1 + "月" + day1 + "日" + hour1 + "时" + minute1 + "分" + second1 + "秒");
+        Log.e("convertToTimeStr", "0点时间：" + midnightYear + "年" + midnightMonth + "月" + midnightDay + "日" + midnightHour + "时" + midnightMinute + "分" + midnightSecond + "秒");
 
         Date date = new Date(timeMillis);
         SimpleDateFormat monFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
 
-        if (yearB == year) {
-            if (monthB == month && dayB == day) {
+        if (givenYear == year) {
+            if (givenMonth == month && givenDay == day) {
                 return timeFormat.format(date);
             } else {
                 return monFormat.format(date);
@@ -218,12 +218,12 @@ public class TimeUtil {
     public static String subcribeTime(long timeMillis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
-        int yearB = cal.get(Calendar.YEAR);
-        int monthB = cal.get(Calendar.MONTH) + 1;
-        int dayB = cal.get(Calendar.DAY_OF_MONTH);
-        int hourB = cal.get(Calendar.HOUR_OF_DAY);
-        int minuteB = cal.get(Calendar.MINUTE);
-        int secondB = cal.get(Calendar.SECOND);
+        int givenYear = cal.get(Calendar.YEAR);
+        int givenMonth = cal.get(Calendar.MONTH) + 1;
+        int givenDay = cal.get(Calendar.DAY_OF_MONTH);
+        int givenHour = cal.get(Calendar.HOUR_OF_DAY);
+        int givenMinute = cal.get(Calendar.MINUTE);
+        int givenSecond = cal.get(Calendar.SECOND);
 
         cal = Calendar.getInstance();
         cal.getTimeInMillis();
@@ -238,24 +238,24 @@ public class TimeUtil {
         // Calendar months are zero-based
         cal.set(year, month - 1, day, 0, 0, 0);
         cal.getTimeInMillis();
-        int year1 = cal.get(Calendar.YEAR);
-        int month1 = cal.get(Calendar.MONTH) + 1;
-        int day1 = cal.get(Calendar.DAY_OF_MONTH);
-        int hour1 = cal.get(Calendar.HOUR_OF_DAY);
-        int minute1 = cal.get(Calendar.MINUTE);
-        int second1 = cal.get(Calendar.SECOND);
+        int midnightYear = cal.get(Calendar.YEAR);
+        int midnightMonth = cal.get(Calendar.MONTH) + 1;
+        int midnightDay = cal.get(Calendar.DAY_OF_MONTH);
+        int midnightHour = cal.get(Calendar.HOUR_OF_DAY);
+        int midnightMinute = cal.get(Calendar.MINUTE);
+        int midnightSecond = cal.get(Calendar.SECOND);
 
-        Log.e("convertToTimeStr", "他的时间：" + yearB + "年" + monthB + "月" + dayB + "日" + hourB + "时" + minuteB + "分" + secondB + "秒");
+        Log.e("convertToTimeStr", "他的时间：" + givenYear + "年" + givenMonth + "月" + givenDay + "日" + givenHour + "时" + givenMinute + "分" + givenSecond + "秒");
         Log.e("convertToTimeStr", "现在时间：" + year + "年" + month + "月" + day + "日" + hour + "时" + minute + "分" + second + "秒");
-        Log.e("convertToTimeStr", "0点时间：" + year1 + "年" + month1 + "月" + day1 + "日" + hour1 + "时" + minute1 + "分" + second1 + "秒");
+        Log.e("convertToTimeStr", "0点时间：" + midnightYear + "年" + midnightMonth + "月" + midnightDay + "日" + midnightHour + "时" + midnightMinute + "分" + midnightSecond + "秒");
 
         Date date = new Date(timeMillis);
         SimpleDateFormat monFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
 
-        if (yearB == year) {
-            if (monthB == month && dayB == day) {
+        if (givenYear == year) {
+            if (givenMonth == month && givenDay == day) {
                 return "今天" + timeFormat.format(date);
             } else {
                 return monFormat.format(date);

@@ -420,18 +420,18 @@ public class Urls {
 
 
     //打印记录
-    public static String getPrintOrder(String pageIndex, int state, int pageSize) {
+    public static String getPrintOrder(String orderStatus, int pageIndex, int pageSize) {
         String userId = YDApplication.getUser_2().getUserId();
 
-        String url = BASE_URL_2 + "/print/order/listorderbystatus?userid=" + userId + "&orderstatus=" + pageIndex + "&pagesize=" + pageSize + "&pageindex=" + state;
+        String url = BASE_URL_2 + "/print/order/listorderbystatus?userid=" + userId + "&orderstatus=" + orderStatus + "&pagesize=" + pageSize + "&pageindex=" + pageIndex;
         url = url + commonParams(url);
         return url;
     }
 
 
     //获取同城用户
-    public static String getUsersSameTime(String userid, int usersex, int pagecount, String latitude, String longitude, int pagesize) {
-        String url = BASE_URL + "getusertongcheng.json?userid=" + userid + "&returnnum=" + usersex + "&pagesize=" + pagecount + "&latitude=" + latitude + "&longitude=" + longitude + "&sex=" + pagesize;
+    public static String getUsersSameTime(String userid, int returnNum, int pageSize, String latitude, String longitude, int sex) {
+        String url = BASE_URL + "getusertongcheng.json?userid=" + userid + "&returnnum=" + returnNum + "&pagesize=" + pageSize + "&latitude=" + latitude + "&longitude=" + longitude + "&sex=" + sex;
         url = url + commonParams(url);
         return url;
     }
@@ -1180,8 +1180,8 @@ public class Urls {
     }
 
     //新库知识库独立登陆
-    public static String getNewAppLoginUrl(String phone, String upper) {
-        String url = BASE_URL_2 + "newLibrary/schoolSet/appLogin?userName=" + phone + "&password=" + upper;
+    public static String getNewAppLoginUrl(String phone, String password) {
+        String url = BASE_URL_2 + "newLibrary/schoolSet/appLogin?userName=" + phone + "&password=" + password;
         url += commonParams(url);
         return url;
     }
@@ -1251,8 +1251,8 @@ public class Urls {
     }
 
     //用户购买的课件再印一份
-    public static String getPrintDocumentOrderUrl(String userId, int restaurantId, long fileId) {
-        String url = BASE_URL_2 + "newLibrary/documentation/printDocument?userId=" + userId + "&id=" + restaurantId + "&fileId=" + fileId;
+    public static String getPrintDocumentOrderUrl(String userId, int orderId, long fileId) {
+        String url = BASE_URL_2 + "newLibrary/documentation/printDocument?userId=" + userId + "&id=" + orderId + "&fileId=" + fileId;
         url = url + commonParams(url);
         return url;
     }
@@ -1324,8 +1324,8 @@ public class Urls {
     }
 
     //用户取消收藏课件
-    public static String getUnCollectFileUrl(String userId, Integer filId) {
-        String url = BASE_URL_2 + "newLibrary/documentation/deleteCollection?relationId=" + filId + "&userId=" + userId;
+    public static String getUnCollectFileUrl(String userId, Integer relationId) {
+        String url = BASE_URL_2 + "newLibrary/documentation/deleteCollection?relationId=" + relationId + "&userId=" + userId;
         url += commonParams(url);
         return url;
     }
@@ -1455,8 +1455,8 @@ public class Urls {
     }
 
     //删除课程历史 historyIds：历史课程视频的id
-    public static String getDeleteHistoryVideoUrl(String userId, String collectIds) {
-        String url = BASE_URL_2 + "/video/deleteHistory?userId=" + userId + "&historyIds=" + collectIds;
+    public static String getDeleteHistoryVideoUrl(String userId, String historyIds) {
+        String url = BASE_URL_2 + "/video/deleteHistory?userId=" + userId + "&historyIds=" + historyIds;
         url = url + commonParams(url);
         return url;
     }
@@ -1476,8 +1476,8 @@ public class Urls {
     }
 
     //创建订单购买课程
-    public static String gotoBuyVideoUrl(String userId, int courseId, int isWxPay, Double videOrderPrice) {
-        String url = BASE_URL_2 + "/video/saveOrder?userId=" + userId + "&courseId=" + courseId + "&paymentType=" + isWxPay + "&payMoney=" + videOrderPrice;
+    public static String gotoBuyVideoUrl(String userId, int courseId, int paymentType, Double videOrderPrice) {
+        String url = BASE_URL_2 + "/video/saveOrder?userId=" + userId + "&courseId=" + courseId + "&paymentType=" + paymentType + "&payMoney=" + videOrderPrice;
         url = url + commonParams(url);
         return url;
     }

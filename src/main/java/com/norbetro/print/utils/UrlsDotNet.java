@@ -38,8 +38,8 @@ public class UrlsDotNet {
 			Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");// 正则匹配规则
 			Matcher m = p.matcher(url);
 			while (m.find()) {
-				String tmp = m.group();
-				url = url.replaceAll(tmp, URLEncoder.encode(tmp, CHAR_SET));
+				String hanChar = m.group();
+				url = url.replaceAll(hanChar, URLEncoder.encode(hanChar, CHAR_SET));
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -281,9 +281,9 @@ public class UrlsDotNet {
 		return url;
 	}
 
-    public static String getSignActivityCreateOrderUrl(String userId, String orderId) {
+    public static String getSignActivityCreateOrderUrl(String userId, String activityId) {
         String url = Urls.BASE_URL_2 + "/print/cmb/saveexsignorder?userid=" + userId + "&activityid="
-                + orderId;
+                + activityId;
         url += commonParams(url);
         return url;
     }
@@ -312,15 +312,15 @@ public class UrlsDotNet {
 	 * @param schoolDay 入学日期(yyyy/MM/dd HH:mm:ss)
 	 * @param pId 省编号
 	 * @param cId 市编号
-	 * @param aId 学校编号
+	 * @param schoolId 学校编号
 	 * @param mid 专业编号
 	 * @param edu 学历（0：无,1：专科,2：本科,3：硕士,4：博士）
 	 * @return
 	 */
-	public static String saveUserInfo(String userName, int sex, int consId, String userSign, String schoolDay, int pId, int cId, int aId, int mid, int edu) {
+	public static String saveUserInfo(String userName, int sex, int consId, String userSign, String schoolDay, int pId, int cId, int schoolId, int mid, int edu) {
 		String userId = YDApplication.getUser_2().getUserId();
 		String url = SERVER_URL + "/Ajax/AjaxUser.aspx?oper=updateuserinfo"
-				+ "&userid=" + userId + "&pid=" + pId + "&cid=" + cId + "&sid=" + aId + "&mid=" + mid + "&usernick=" + encode(userName) + "&sex=" + sex
+				+ "&userid=" + userId + "&pid=" + pId + "&cid=" + cId + "&sid=" + schoolId + "&mid=" + mid + "&usernick=" + encode(userName) + "&sex=" + sex
 				+ "&inschoolday=" + schoolDay + "&constellation=" + consId + "&signature=" + encode(userSign) + "&education=" + edu;
 		url += commonParams(url);
 		return url;
@@ -405,16 +405,16 @@ public class UrlsDotNet {
 	 * @param type
 	 *            1：支付宝，2：微信
 	 * @param number
-	 * @param realName
+	 * @param cardType
 	 * @return
 	 */
 	public static String getWithDrawUrl(String userId, String userName,
-			String price, int type, String number, String realName) {
+			String price, int type, String number, String cardType) {
 		String url = SERVER_URL
 				+ "/Ajax/AjaxUser.aspx?oper=insertapplytixian&userid=" + userId
 				+ "&username=" + encode(userName) + "&cashprice=" + price
 				+ "&cashtype=" + type + "&paynumber=" + encode(number)
-				+ "&cardtype=" + realName;
+				+ "&cardtype=" + cardType;
 		url += commonParams(url);
 		return url;
 	}
@@ -423,15 +423,15 @@ public class UrlsDotNet {
 	 * 钱包余额信息
 	 * 
 	 * @param userId
-	 * @param pageIndex
 	 * @param pageSize
+	 * @param pageOffset
 	 * @return
 	 */
-	public static String getBalanceDetailsUrl(String userId, int pageIndex,
-			int pageSize) {
+	public static String getBalanceDetailsUrl(String userId, int pageSize,
+			int pageOffset) {
 		String url = SERVER_URL
 				+ "/Ajax/AjaxOrder.aspx?oper=getuserwallet&userid=" + userId
-				+ "&pagesize=" + pageIndex + "&pagecount=" + pageSize;
+				+ "&pagesize=" + pageSize + "&pagecount=" + pageOffset;
 		url += commonParams(url);
 		return url;
 	}

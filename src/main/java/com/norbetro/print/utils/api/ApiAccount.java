@@ -47,8 +47,8 @@ public class ApiAccount extends ApiBase {
 
     public static String loginForStudyUrl(String phone) {
         String current = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
-        String str = EncryptUtils.encryptMD5ToString(phone + current).toLowerCase();
-        return SERVER_URL + "/user/loginbyphone?phone=" + phone + "&sign=" + str;
+        String sign = EncryptUtils.encryptMD5ToString(phone + current).toLowerCase();
+        return SERVER_URL + "/user/loginbyphone?phone=" + phone + "&sign=" + sign;
     }
 
     /**

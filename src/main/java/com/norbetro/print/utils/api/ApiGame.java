@@ -47,11 +47,11 @@ public class ApiGame extends ApiBase {
     }
 
     /**
-     * userId is sent as replyuserid, and the caller's own id comes from getUserId(). comment is
+     * replyUserId is sent as replyuserid, and the caller's own id comes from getUserId(). comment is
      * percent-encoded before it is joined into the query.
      */
-    public static String comment(int articleId, String comment, int userId, int commentId) {
-        String url = SERVER_URL + "game/app/addcomment?userid=" + getUserId() + "&articleid=" + articleId + "&comment=" + Uri.encode(comment) + "&commentid=" + commentId + "&replyuserid=" + userId;
+    public static String comment(int articleId, String comment, int replyUserId, int commentId) {
+        String url = SERVER_URL + "game/app/addcomment?userid=" + getUserId() + "&articleid=" + articleId + "&comment=" + Uri.encode(comment) + "&commentid=" + commentId + "&replyuserid=" + replyUserId;
         return addCommonParams(url);
     }
 

@@ -15,10 +15,10 @@ public class ApiMsg extends ApiBase{
     }
 
 
-    public static String addRecord(String q, String a) {
+    public static String addRecord(String question, String answer) {
         // The question and answer strings are joined into the query as given, followed by the
         // current user id.
-        String url = SERVER_URL + "/autoreply/addquestionapp?callback=&question=" + q + "&answer=" + a + "&userid=" + getUserId();
+        String url = SERVER_URL + "/autoreply/addquestionapp?callback=&question=" + question + "&answer=" + answer + "&userid=" + getUserId();
         return addCommonParams(url);
     }
 

@@ -25,7 +25,7 @@ public class ApiPurse extends ApiBase {
     }
 
 
-    public static String checkDate(String token, String printerId, int rechargeId) {
+    public static String checkDate(String rechargeMoney, String giveMoney, int rechargeId) {
         String url = SERVER_URL + "/print/activityrecharge/checkrechargeinfo?id=" + rechargeId;
         return addCommonParams(url);
     }

@@ -12,9 +12,9 @@ public class ApiResume extends ApiBase{
         return addCommonParams(url);
     }
 
-    public static String uploadResume(int fileId, String url1) {
-        // fileId is sent as ofileid and url1 as fileurl.
-        String url = SERVER_URL + "/recruits/personalresume/addpersonalresume?userid=" + getUserId() + "&ofileid=" + fileId + "&fileurl=" + url1;
+    public static String uploadResume(int fileId, String fileUrl) {
+        // fileId is sent as ofileid and fileUrl as fileurl.
+        String url = SERVER_URL + "/recruits/personalresume/addpersonalresume?userid=" + getUserId() + "&ofileid=" + fileId + "&fileurl=" + fileUrl;
         return addCommonParams(url);
     }
 
@@ -96,10 +96,9 @@ public class ApiResume extends ApiBase{
 
 
     //下载简历
-    public static String downloadResume(int id, String url, String extendName, String fileName, int fileSize, int pageCount, String pdf) {
-        // The parameter url is reused as the result. Its incoming value is read into fileurl
-        // first, because the right side is evaluated before the assignment.
-        url = SERVER_URL + "/recruits/template/download?id=" + id + "&userid=" + getUserId() + "&fileurl=" + url + "&extendname=" + extendName
+    public static String downloadResume(int id, String fileUrl, String extendName, String fileName, int fileSize, int pageCount, String pdf) {
+        // fileUrl is sent as fileurl.
+        String url = SERVER_URL + "/recruits/template/download?id=" + id + "&userid=" + getUserId() + "&fileurl=" + fileUrl + "&extendname=" + extendName
                 + "&filename=" + fileName + "&filesize=" + fileSize + "&pagecount=" + pageCount + "&filepdfurl=" + pdf;
         return addCommonParams(url);
     }

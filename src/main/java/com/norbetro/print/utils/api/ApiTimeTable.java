@@ -77,10 +77,10 @@ public class ApiTimeTable extends ApiBase{
         return addCommonParams(url);
     }
 
-    public static String addMyTerm(String startYear, String endYear, int semesterId, int schoolId) {
-        // semesterId is sent as semesternum. saveToMyFile does the same.
+    public static String addMyTerm(String startYear, String endYear, int semesterNum, int schoolId) {
+        // semesterNum is sent as semesternum. saveToMyFile does the same.
         String url = SERVER_URL + "/kcb/app/addsemesteruser?userid=" + getUserId() + "&startyear=" + startYear + "&endyear=" + endYear
-                + "&semesternum=" + semesterId + "&schoolid=" + schoolId;
+                + "&semesternum=" + semesterNum + "&schoolid=" + schoolId;
         return addCommonParams(url);
     }
 
@@ -91,9 +91,9 @@ public class ApiTimeTable extends ApiBase{
         return addCommonParams(url);
     }
 
-    public static String saveToMyFile(String startYear, String endYear, int semesterId) {
+    public static String saveToMyFile(String startYear, String endYear, int semesterNum) {
         String url = SERVER_URL + "/kcb/app/createkcbword?userid=" + getUserId() +"&endyear=" + endYear + "&startyear=" + startYear
-                + "&semesternum=" + semesterId;
+                + "&semesternum=" + semesterNum;
         return addCommonParams(url);
     }
 

@@ -105,13 +105,13 @@ public class FileType {
             Set<String> set = fileTypeMap.keySet();
             Iterator<String> it = set.iterator();
             // 表中的文件头为小写十六进制
-            String endHead = fileHead.substring(0, 5).toLowerCase();
+            String headPrefix = fileHead.substring(0, 5).toLowerCase();
             while (it.hasNext()) {
                 Object key = it.next();
                 String value = fileTypeMap.get(key);
                 if (key instanceof String) {
                     String k = (String) key;
-                    if (k.contains(endHead)) {
+                    if (k.contains(headPrefix)) {
                         fileType = value;
                         break;
                     }

@@ -78,8 +78,8 @@ public class FileUtil {
     /**
      * 保存图片
      */
-    public static String saveBitmap(Bitmap bitmap, String bitName) {
-        File f = new File(bitName);
+    public static String saveBitmap(Bitmap bitmap, String filePath) {
+        File f = new File(filePath);
         FileOutputStream fOut = null;
         BufferedOutputStream bos = null;
         try {
@@ -91,7 +91,7 @@ public class FileUtil {
                 f.createNewFile();
                 fOut = new FileOutputStream(f);
                 bos = new BufferedOutputStream(fOut);
-                // The image is always written as JPEG at quality 100, whatever bitName's extension
+                // The image is always written as JPEG at quality 100, whatever filePath's extension
                 // is.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             } else {
@@ -124,8 +124,8 @@ public class FileUtil {
             }
 
         }
-        // bitName is returned whether or not the write succeeded.
-        return bitName;
+        // filePath is returned whether or not the write succeeded.
+        return filePath;
     }
 
 

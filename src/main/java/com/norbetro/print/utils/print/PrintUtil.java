@@ -141,14 +141,14 @@ public class PrintUtil {
     /**
      * 根据版式计算页数
      * @param pageCount 页数
-     * @param i         版式对应的数字
+     * @param pagesPerSheet 版式对应的数字
      * @return
      */
-    private static int calculateByFormat(int pageCount, int i) {
-        if (pageCount % i == 0) {
-            pageCount = pageCount / i;
+    private static int calculateByFormat(int pageCount, int pagesPerSheet) {
+        if (pageCount % pagesPerSheet == 0) {
+            pageCount = pageCount / pagesPerSheet;
         } else {
-            pageCount = (pageCount / i) + 1;
+            pageCount = (pageCount / pagesPerSheet) + 1;
         }
         return pageCount;
     }
@@ -160,8 +160,8 @@ public class PrintUtil {
     public static boolean isLegalRange(String rangePages) {
         String regex = "^[0-9]+([,，-][0-9]+)*[,，]?$";
         boolean matches = Pattern.compile(regex).matcher(rangePages).matches();
-        boolean matches1 = Pattern.compile("^[0-9]+-[0-9]+-$").matcher(rangePages).matches();
-        return matches && !matches1;
+        boolean endsWithDash = Pattern.compile("^[0-9]+-[0-9]+-$").matcher(rangePages).matches();
+        return matches && !endsWithDash;
     }
 
     //获取打印界面的信息
@@ -169,15 +169,15 @@ public class PrintUtil {
         String[] settingInfo = beanSetting.split(",");
         if(settingInfo.length != 3) return "error";
         // Only "1" means single-sided; any other value is shown as double-sided.
-        String isOnePage = TextUtils.equals(settingInfo[0], "1")?"单面":"双面";
-        return isOnePage + ";" + totalPage + "张;" + settingInfo[1] + "份";
+        String sidesLabel = TextUtils.equals(settingInfo[0], "1")?"单面":"双面";
+        return sidesLabel + ";" + totalPage + "张;" + settingInfo[1] + "份";
     }
 
     public static String getSingleSidedBySetting(String setting) {
         String[] settingInfo = setting.split(",");
         if(settingInfo.length != 3) return "error";
-        String isOnePage = TextUtils.equals(settingInfo[0], "1")?"单面":"双面";
-        return isOnePage;
+        String sidesLabel = TextUtils.equals(settingInfo[0], "1")?"单面":"双面";
+        return sidesLabel;
     }
 
     public static String getCopiesBySetting(String setting) {
@@ -194,17 +194,17 @@ public class PrintUtil {
 
     /**
      * 根据版式值获取版式名称
-     * @param paperPhoto
+     * @param plateValue
      * @return
      */
-    public static String getPlateInfo(String paperPhoto) {
+    public static String getPlateInfo(String plateValue) {
 
-        if(TextUtils.isEmpty(paperPhoto)) {
+        if(TextUtils.isEmpty(plateValue)) {
             return "error";
         }
 
         String reault = "";
-        switch (Integer.parseInt(paperPhoto)) {
+        switch (Integer.parseInt(plateValue)) {
             case 1:
                 reault = YDApplication.getInstance().getString(R.string.set_page_1);
                 break;
