@@ -76,38 +76,38 @@ public class SignDragFloatActionLayout extends LinearLayout {
                 int dx = x - lastX;
                 int dy = y - lastY;
 
-                float xx = getX() + dx;
-                float yy = getY() + dy;
+                float newX = getX() + dx;
+                float newY = getY() + dy;
                 //x轴方向不能出界
-                if (xx < 0) {
-                    xx = 0;
-                } else if (xx > screenWidth - getWidth()) {
-                    xx = screenWidth - getWidth();
+                if (newX < 0) {
+                    newX = 0;
+                } else if (newX > screenWidth - getWidth()) {
+                    newX = screenWidth - getWidth();
                 }
                 //y轴方向不能出界
-                if (yy < statusHeight) {
-                    yy = statusHeight;
-                } else if (yy + getHeight() > screenHeight) {
-                    yy = screenHeight - getHeight();
+                if (newY < statusHeight) {
+                    newY = statusHeight;
+                } else if (newY + getHeight() > screenHeight) {
+                    newY = screenHeight - getHeight();
                 }
 
-                setX(xx);
-                setY(yy);
+                setX(newX);
+                setY(newY);
                 lastX = x;
                 lastY = y;
                 break;
             case MotionEvent.ACTION_UP:
-                int dxx = x - originalX;
-                int dyy = y - originalY;
-                int sd = 10;
+                int totalDx = x - originalX;
+                int totalDy = y - originalY;
+                int tapSlop = 10;
 
                 // Moving 10px or less on both axes counts as a tap, and the event reaches super so
                 // a click can fire.
-                if (Math.abs(dxx) <= sd && Math.abs(dyy) <= sd) {
-                    Log.e("SignDragFloatLayout", "dy=" + dxx + ":dy=" + dyy + ":onTouchEvent: 按压" + getWidth() + ":" + getHeight());
+                if (Math.abs(totalDx) <= tapSlop && Math.abs(totalDy) <= tapSlop) {
+                    Log.e("SignDragFloatLayout", "dy=" + totalDx + ":dy=" + totalDy + ":onTouchEvent: 按压" + getWidth() + ":" + getHeight());
                     isDrag = false;
                 } else {
-                    Log.e("SignDragFloatLayout", "dy=" + dxx + ":dy=" + dyy + ":onTouchEvent: 拖拽" + getWidth() + ":" + getHeight());
+                    Log.e("SignDragFloatLayout", "dy=" + totalDx + ":dy=" + totalDy + ":onTouchEvent: 拖拽" + getWidth() + ":" + getHeight());
                     isDrag = true;
                     // On a drag, the pressed state is cleared and the event is consumed, so
                     // releasing does not also click.

@@ -22,7 +22,7 @@ import com.norbetro.print.ui.doclib.MyDocumentSearchActivity;
 import com.norbetro.print.utils.ToastUtil;
 
 /**
- * Popup with two actions on a library document. What each action does depends on position, which
+ * Popup with two actions on a library document. What each action does depends on callerType, which
  * tells the caller apart. The anchored constructors show the popup immediately.
  */
 public class YDDocumentOperateMenu extends PopupWindow {
@@ -39,9 +39,9 @@ public class YDDocumentOperateMenu extends PopupWindow {
     /**
      * Stays 0 for the first constructor. onClick then matches no branch and only dismisses.
      */
-    private int position = 0;
+    private int callerType = 0;
     LibraryOrderResponse.DataBean dataBean;
-    LibraryCollectedFileResponse.DataBean dataBean2;
+    LibraryCollectedFileResponse.DataBean collectedBean;
     MyDocumentOrderFragment myDocumentOrderFragment;
     MyCollectedDocumentFragment collectedDocumentFragment;
     MyDocumentSearchActivity searchActivity;
@@ -57,34 +57,34 @@ public class YDDocumentOperateMenu extends PopupWindow {
     }
 
     /**
-     * Uses the second layout. position is expected to be 2 so that onClick uses dataBean2 and the
+     * Uses the second layout. callerType is expected to be 2 so that onClick uses collectedBean and the
      * fragment set here.
      */
     public YDDocumentOperateMenu(Context context, MyCollectedDocumentFragment myCollectedDocuments,
-                                 LibraryCollectedFileResponse.DataBean dataBean, ImageButton v, int position) {
+                                 LibraryCollectedFileResponse.DataBean dataBean, ImageButton v, int callerType) {
         super(context);
         initView2((Activity) context, v);
         mContext = context;
-        this.dataBean2 = dataBean;
-        this.position = position;
+        this.collectedBean = dataBean;
+        this.callerType = callerType;
         collectedDocumentFragment = myCollectedDocuments;
     }
 
-    public YDDocumentOperateMenu(Context context, MyDocumentOrderFragment myDocumentOrders, LibraryOrderResponse.DataBean dataBean, ImageButton v, int position) {
+    public YDDocumentOperateMenu(Context context, MyDocumentOrderFragment myDocumentOrders, LibraryOrderResponse.DataBean dataBean, ImageButton v, int callerType) {
         super(context);
         initView((Activity) context, v);
         mContext = context;
         this.dataBean = dataBean;
-        this.position = position;
+        this.callerType = callerType;
         myDocumentOrderFragment = myDocumentOrders;
     }
 
-    public YDDocumentOperateMenu(Context context, MyDocumentSearchActivity searchActivity, LibraryOrderResponse.DataBean dataBean, ImageButton v, int position) {
+    public YDDocumentOperateMenu(Context context, MyDocumentSearchActivity searchActivity, LibraryOrderResponse.DataBean dataBean, ImageButton v, int callerType) {
         super(context);
         initView((Activity) context, v);
         mContext = context;
         this.dataBean = dataBean;
-        this.position = position;
+        this.callerType = callerType;
         this.searchActivity =searchActivity;
     }
 
@@ -164,34 +164,34 @@ public class YDDocumentOperateMenu extends PopupWindow {
         context.getWindow().setAttributes(lp);
     }
 
-    // position: 1 = order list, 2 = collected documents, 3 = search results
+    // callerType: 1 = order list, 2 = collected documents, 3 = search results
     @OnClick({R.id.download_layout, R.id.print_layout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.download_layout:
                 // The fragment and activity fields are set only by the matching constructor, so
-                // position must agree with the constructor used.
-                if (position == 1) {
+                // callerType must agree with the constructor used.
+                if (callerType == 1) {
                     myDocumentOrderFragment.downloadFileByOrder(dataBean);
-                } else if (position == 2) {
+                } else if (callerType == 2) {
                     // For collected documents this row removes the collection entry by relation
                     // id.
-                    collectedDocumentFragment.deleteCollectedDocument(dataBean2.getRelationId());
-                } else if (position == 3) {
+                    collectedDocumentFragment.deleteCollectedDocument(collectedBean.getRelationId());
+                } else if (callerType == 3) {
                     searchActivity.downloadFileByOrder(dataBean);
                 }
                 break;
             case R.id.print_layout:
-                if (position == 1) {
+                if (callerType == 1) {
                     myDocumentOrderFragment.printFileByOrder(dataBean.getId(), dataBean.getFileId());
-                } else if (position == 2) {
-                    ToastUtil.toast("分享" + dataBean2.getFileName());
-                } else if (position == 3) {
+                } else if (callerType == 2) {
+                    ToastUtil.toast("分享" + collectedBean.getFileName());
+                } else if (callerType == 3) {
                     searchActivity.printFileByOrder(dataBean.getId(), dataBean.getFileId());
                 }
                 break;
         }
-        // Every click closes the menu, including one that matched no position.
+        // Every click closes the menu, including one that matched no callerType.
         dismiss();
     }
 

@@ -51,7 +51,7 @@ public class YDDocumentTagDropDown extends PopupWindow {
 
     /**
      * Used from the school document screen. Item clicks are sent to schoolDocumentActivity through
-     * initView2.
+     * initForSchoolDocuments.
      */
     public YDDocumentTagDropDown(Activity context, SchoolDocumentActivity schoolDocumentActivity, List<LibraryTagBean> tagBeans,
                                  FrameLayout parent, int position) {
@@ -60,7 +60,7 @@ public class YDDocumentTagDropDown extends PopupWindow {
         this.tagBeans = tagBeans;
         this.position = position;
         this.schoolDocumentActivity = schoolDocumentActivity;
-        initView2(context, parent);
+        initForSchoolDocuments(context, parent);
     }
 
     public YDDocumentTagDropDown(Activity context, PGCDocumentFragment pgcDocumentFragment, List<LibraryTagBean> tagBeans,
@@ -70,12 +70,12 @@ public class YDDocumentTagDropDown extends PopupWindow {
         this.tagBeans = tagBeans;
         this.position = 0;
         this.pgcDocumentFragment = pgcDocumentFragment;
-        initView3(context, parent);
+        initForPgcDocuments(context, parent);
     }
 
     /**
-     * The context must be an Activity, because it is cast before initView; any other Context
-     * throws ClassCastException here.
+     * The context must be an Activity, because it is cast before initForDocumentFragment; any
+     * other Context throws ClassCastException here.
      */
     public YDDocumentTagDropDown(Context context, DocumentFragment documentFragment, List<LibraryTagBean> tagBeans,
                                  FrameLayout parent, int position) {
@@ -85,14 +85,14 @@ public class YDDocumentTagDropDown extends PopupWindow {
         this.position = position;
         this.documentFragment = documentFragment;
         //校园文库，PGC文库都用了当前的对话框，因此activity都不一样
-        initView((Activity) context, parent);
+        initForDocumentFragment((Activity) context, parent);
     }
 
     /**
      * Inflates the tag list and binds rvTagList, then sets up the adapter and click handling. It
      * finishes by showing the popup under parent.
      */
-    private void initView3(Activity context, FrameLayout parent) {
+    private void initForPgcDocuments(Activity context, FrameLayout parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_document_operate_menu3, null, false);
@@ -103,8 +103,8 @@ public class YDDocumentTagDropDown extends PopupWindow {
         mTagAdapter = new BaseQuickAdapter<LibraryTagBean, BaseViewHolder>(R.layout.dropdown_list_item, tagBeans) {
             @Override
             protected void convert(BaseViewHolder helper, LibraryTagBean item) {
-                String str = item.getTagName() == null ? "" : item.getTagName();
-                helper.setText(R.id.tv, str);
+                String tagName = item.getTagName() == null ? "" : item.getTagName();
+                helper.setText(R.id.tv, tagName);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class YDDocumentTagDropDown extends PopupWindow {
         this.showAsDropDown(parent, 0, 10);
     }
 
-    private void initView(Activity context, FrameLayout parent) {
+    private void initForDocumentFragment(Activity context, FrameLayout parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_document_operate_menu3, null, false);
@@ -176,8 +176,8 @@ public class YDDocumentTagDropDown extends PopupWindow {
         mTagAdapter = new BaseQuickAdapter<LibraryTagBean, BaseViewHolder>(R.layout.dropdown_list_item, tagBeans) {
             @Override
             protected void convert(BaseViewHolder helper, LibraryTagBean item) {
-                String str = item.getTagName() == null ? "" : item.getTagName();
-                helper.setText(R.id.tv, str);
+                String tagName = item.getTagName() == null ? "" : item.getTagName();
+                helper.setText(R.id.tv, tagName);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class YDDocumentTagDropDown extends PopupWindow {
     /**
      * Same build as the other two, but clicks reload schoolDocumentActivity.
      */
-    private void initView2(Activity context, FrameLayout parent) {
+    private void initForSchoolDocuments(Activity context, FrameLayout parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_document_operate_menu3, null, false);
@@ -250,8 +250,8 @@ public class YDDocumentTagDropDown extends PopupWindow {
 
             @Override
             protected void convert(BaseViewHolder helper, LibraryTagBean item) {
-                String str = item.getTagName() == null ? "" : item.getTagName();
-                helper.setText(R.id.tv, str);
+                String tagName = item.getTagName() == null ? "" : item.getTagName();
+                helper.setText(R.id.tv, tagName);
             }
 
             @Override

@@ -20,7 +20,7 @@ import com.norbetro.print.ui.doclib.SchoolDocumentActivity;
 import com.norbetro.print.ui.doclib.TagDocumentActivity;
 
 /**
- * Sort popup offering two orders, by heat or by newest. position picks the owning screen: 5 for
+ * Sort popup offering two orders, by heat or by newest. hostType picks the owning screen: 5 for
  * the school document screen, 6 for the tag document screen.
  */
 public class YDDocumentTagDropDownRight extends PopupWindow {
@@ -33,29 +33,29 @@ public class YDDocumentTagDropDownRight extends PopupWindow {
     @BindView(R.id.tv_ranking_new)
     TextView rankingNew;
 
-    private int position = 0;
+    private int hostType = 0;
 
     SchoolDocumentActivity schoolDocumentActivity;
 
     TagDocumentActivity tagDocumentActivity;
 
     public YDDocumentTagDropDownRight(Activity context, SchoolDocumentActivity schoolDocumentActivity,
-             FrameLayout parent, int position) {
+             FrameLayout parent, int hostType) {
         super(context);
         mContext = context;
-        this.position = position;
+        this.hostType = hostType;
         this.schoolDocumentActivity = schoolDocumentActivity;
         initView(context, parent);
     }
 
     /**
-     * Only tagDocumentActivity is set here, so position must be 6 for clicks to reach it.
+     * Only tagDocumentActivity is set here, so hostType must be 6 for clicks to reach it.
      */
     public YDDocumentTagDropDownRight(Activity context, TagDocumentActivity tagDocumentActivity,
-             FrameLayout parent, int position) {
+             FrameLayout parent, int hostType) {
         super(context);
         mContext = context;
-        this.position = position;
+        this.hostType = hostType;
         this.tagDocumentActivity = tagDocumentActivity;
         initView(context, parent);
     }
@@ -97,27 +97,27 @@ public class YDDocumentTagDropDownRight extends PopupWindow {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_ranking_heat:
-                // Only the host that matches position is called. With 5, tagDocumentActivity is
+                // Only the host that matches hostType is called. With 5, tagDocumentActivity is
                 // null; with 6, schoolDocumentActivity is null. Any other value only closes the
                 // popup.
-                if (position == 5) {
+                if (hostType == 5) {
                     schoolDocumentActivity.mPageNum = 1;
                     schoolDocumentActivity.setRefersh(true);
                     // -1 and null pass no tag filter, so only the sort changes: by heat,
                     // descending.
                     schoolDocumentActivity.loadAllDoc(-1, null, "Heat", "desc");
-                } else if (position == 6) {
+                } else if (hostType == 6) {
                     tagDocumentActivity.mPageNum = 1;
                     tagDocumentActivity.refreshFromDropDown(-1, -1, "Heat", "desc");
                 }
                 break;
             case R.id.tv_ranking_new:
-                if (position == 5) {
+                if (hostType == 5) {
                     schoolDocumentActivity.mPageNum = 1;
                     schoolDocumentActivity.setRefersh(true);
                     // Sorts by GroundingTime, descending.
                     schoolDocumentActivity.loadAllDoc(-1, null, "GroundingTime", "desc");
-                } else if (position == 6) {
+                } else if (hostType == 6) {
                     tagDocumentActivity.mPageNum = 1;
                     tagDocumentActivity.refreshFromDropDown(-1, -1, "GroundingTime", "desc");
                 }

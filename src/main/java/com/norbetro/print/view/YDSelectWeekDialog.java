@@ -118,31 +118,31 @@ public class YDSelectWeekDialog extends DialogFragment {
     }
 
     private void ok() {
-        String s = "";
+        String weeks = "";
         switch (rgWeek.getCheckedRadioButtonId()) {
             case R.id.rb_all:
-                s = ALL_WEEK;
+                weeks = ALL_WEEK;
                 break;
             case R.id.rb_double:
-                s = DOUBLE_WEEK;
+                weeks = DOUBLE_WEEK;
                 break;
             case R.id.rb_single:
-                s = SINGLE_WEEK;
+                weeks = SINGLE_WEEK;
                 break;
             default:
                 for (WeekModel model : mData) {
                     if (model.isChecked()) {
-                        if (TextUtils.isEmpty(s)) {
-                            s += model.getWeekNo();
+                        if (TextUtils.isEmpty(weeks)) {
+                            weeks += model.getWeekNo();
                         } else {
-                            s = s + "，" + model.getWeekNo();
+                            weeks = weeks + "，" + model.getWeekNo();
                         }
                     }
                 }
                 break;
         }
         if (onWeekSelectedListener != null) {
-            onWeekSelectedListener.onWeekSelected(s);
+            onWeekSelectedListener.onWeekSelected(weeks);
         }
     }
 

@@ -35,15 +35,15 @@ public class YDYesOrNoDialog extends BottomSheetDialog {
         this.yesOrNoSelectedListener = yesOrNoSelectedListener;
     }
 
-    private int sexValue;
-    public YDYesOrNoDialog(Context context, int sexValue) {
+    private int selectedValue;
+    public YDYesOrNoDialog(Context context, int selectedValue) {
         super(context);
         mContext = context;
-        this.sexValue = sexValue;
+        this.selectedValue = selectedValue;
     }
 
     /**
-     * This constructor leaves sexValue at 0, so "no" starts marked.
+     * This constructor leaves selectedValue at 0, so "no" starts marked.
      */
     protected YDYesOrNoDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
@@ -62,7 +62,7 @@ public class YDYesOrNoDialog extends BottomSheetDialog {
         ButterKnife.bind(this, view);
 
         // Only 0 and 1 mark an item. Any other value leaves both items unmarked.
-        initYesOrNo(sexValue);
+        initYesOrNo(selectedValue);
     }
 
 

@@ -40,14 +40,14 @@ public class WithDelEditText extends AppCompatEditText {
         initDWEditText();
     }
 
-    public WithDelEditText(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public WithDelEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initDWEditText();
     }
 
-    public WithDelEditText(Context context, AttributeSet paramAttributeSet,
-                             int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public WithDelEditText(Context context, AttributeSet attrs,
+                             int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initDWEditText();
     }
 
@@ -58,7 +58,7 @@ public class WithDelEditText extends AppCompatEditText {
     private void initDWEditText() {
         // The icon is decided by text length alone here. mRightDrawable is filled only through the
         // setCompoundDrawables override below.
-        setEditTextVisible();
+        updateRightIconVisibility();
         this.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (onTextChanged !=null ) {
@@ -66,7 +66,7 @@ public class WithDelEditText extends AppCompatEditText {
                 }
                 // Re-evaluated on every edit, so the icon appears with the first character and
                 // disappears when the text is emptied.
-                setEditTextVisible();
+                updateRightIconVisibility();
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -79,7 +79,7 @@ public class WithDelEditText extends AppCompatEditText {
         });
         this.setOnFocusChangeListener(new OnFocusChangeListener() {
 
-            public void onFocusChange(View paramView, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // The clear icon needs focus and at least one character.
                 if ((hasFocus) && (getText().toString().length() != 0)) {
                     setCompoundDrawables(mLeftDrawable, null, mRightDrawable, null);
@@ -116,7 +116,7 @@ public class WithDelEditText extends AppCompatEditText {
         isDrawableVisable = hasFocus;
     }
 
-    private void setEditTextVisible() {
+    private void updateRightIconVisibility() {
         if (getText().toString().length() != 0) {
             setCompoundDrawables(mLeftDrawable, null, mRightDrawable, null);
         } else {

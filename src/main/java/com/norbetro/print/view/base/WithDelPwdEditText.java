@@ -42,14 +42,14 @@ public class WithDelPwdEditText extends AppCompatEditText {
         initDWEditText();
     }
 
-    public WithDelPwdEditText(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public WithDelPwdEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initDWEditText();
     }
 
-    public WithDelPwdEditText(Context context, AttributeSet paramAttributeSet,
-                             int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public WithDelPwdEditText(Context context, AttributeSet attrs,
+                             int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initDWEditText();
     }
 
@@ -58,13 +58,13 @@ public class WithDelPwdEditText extends AppCompatEditText {
     }
 
     private void initDWEditText() {
-        setEditTextVisible();
+        updateRightIconVisibility();
         this.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (onTextChanged !=null ) {
                     onTextChanged.textChanging();
                 }
-                setEditTextVisible();
+                updateRightIconVisibility();
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -77,7 +77,7 @@ public class WithDelPwdEditText extends AppCompatEditText {
         });
         this.setOnFocusChangeListener(new OnFocusChangeListener() {
 
-            public void onFocusChange(View paramView, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if ((hasFocus) && (getText().toString().length() != 0)) {
                     setCompoundDrawables(mLeftDrawable, null, mRightDrawable, null);
                 } else {
@@ -98,7 +98,7 @@ public class WithDelPwdEditText extends AppCompatEditText {
     /**
      * The icon shows only when there is text. Empty text hides it but keeps the cached drawable.
      */
-    private void setEditTextVisible() {
+    private void updateRightIconVisibility() {
         if (getText().toString().length() != 0) {
             setCompoundDrawables(mLeftDrawable, null, mRightDrawable, null);
         } else {

@@ -73,8 +73,8 @@ public class YDMenu extends PopupWindow {
         void onItemClicked(int pos);
     }
 
-    public void setOnMenuItemClickedListener(OnMenuItemClickedListener ddt) {
-        this.onMenuItemClickedListener = ddt;
+    public void setOnMenuItemClickedListener(OnMenuItemClickedListener listener) {
+        this.onMenuItemClickedListener = listener;
     }
 
     public YDMenu item(MenuItem item) {
@@ -95,8 +95,8 @@ public class YDMenu extends PopupWindow {
         tvItem.setGravity(Gravity.CENTER);
         View v = new View(mContext);
         v.setBackgroundColor(Color.parseColor("#cccccc"));
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        v.setLayoutParams(params1);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        v.setLayoutParams(dividerParams);
         // Dividers go only between items: the first item gets none above it.
         if (llBg.getChildCount() > 0) {
             llBg.addView(v);

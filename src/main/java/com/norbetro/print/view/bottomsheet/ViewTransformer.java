@@ -7,7 +7,7 @@ import android.view.View;
  * state.
  */
 public interface ViewTransformer {
-    void transformView(final float p0, final float p1, final float p2, final BottomSheetLayout p3, final View p4);
+    void transformView(final float translation, final float maxTranslation, final float peekedTranslation, final BottomSheetLayout parent, final View view);
     
-    float getDimAlpha(final float p0, final float p1, final float p2, final BottomSheetLayout p3, final View p4);
+    float getDimAlpha(final float translation, final float maxTranslation, final float peekedTranslation, final BottomSheetLayout parent, final View view);
 }

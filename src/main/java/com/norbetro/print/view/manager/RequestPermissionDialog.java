@@ -70,7 +70,7 @@ public class RequestPermissionDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // Settings are opened before the dialog is dismissed and the listener is told.
-                getAppDetailSettingIntent(mActivity);
+                openAppDetailSettings(mActivity);
                 dismiss();
                 if (RequestPermissionDialog.this.listener!=null){
                     RequestPermissionDialog.this.listener.setting();
@@ -94,13 +94,13 @@ public class RequestPermissionDialog extends Dialog {
     /**
      * Package name and startActivity both use mActivity, whatever context is passed.
      */
-    public void getAppDetailSettingIntent(Context context) {
-        Intent localIntent = new Intent();
+    public void openAppDetailSettings(Context context) {
+        Intent intent = new Intent();
         // Makes the settings screen start in its own task.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
-        mActivity.startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
+        mActivity.startActivity(intent);
     }
 
     /**
