@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.tvClearCache:
-                new YDConfirmDialog().title("确定清除关于示例所有\n缓存信息？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确定清除关于示例所有\n缓存信息？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
 
                     @Override
                     public void ok() {

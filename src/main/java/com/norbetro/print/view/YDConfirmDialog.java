@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.norbetro.print.activities.R;
 
 /**
- * Two-button confirmation dialog. The text passed to title() becomes the body message.
+ * Two-button confirmation dialog. The text passed to message() becomes the body message.
  */
 public class YDConfirmDialog extends DialogFragment {
 
@@ -35,7 +35,7 @@ public class YDConfirmDialog extends DialogFragment {
     Button tvOk;
     TextView tvMsg;
     /**
-     * Empty by default, so the message view shows nothing when title() is not called.
+     * Empty by default, so the message view shows nothing when message() is not called.
      */
     private String msg = "";
     DialogClickListener listener;
@@ -83,10 +83,9 @@ public class YDConfirmDialog extends DialogFragment {
     }
 
     /**
-     * This sets the body text, not the window title. It must be called before the view is created
-     * to show up.
+     * This sets the body text. It must be called before the view is created to show up.
      */
-    public YDConfirmDialog title(String msg) {
+    public YDConfirmDialog message(String msg) {
         this.msg = msg;
         return this;
     }

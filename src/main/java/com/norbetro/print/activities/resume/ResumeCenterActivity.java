@@ -101,7 +101,7 @@ public class ResumeCenterActivity extends BaseActivity {
 
     private void showConfirmDialog() {
         new YDConfirmDialog()
-                .title("确认保存至我的文件?")
+                .message("确认保存至我的文件?")
                 .show(getSupportFragmentManager())
                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
@@ -137,7 +137,7 @@ public class ResumeCenterActivity extends BaseActivity {
 
     private void showDeleteDialog() {
         new YDConfirmDialog()
-                .title("您确定要删除当前简历吗?")
+                .message("您确定要删除当前简历吗?")
                 .show(getSupportFragmentManager())
                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override

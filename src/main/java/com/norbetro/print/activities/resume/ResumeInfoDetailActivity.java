@@ -1225,7 +1225,7 @@ public class ResumeInfoDetailActivity extends BaseActivity implements View.OnCli
      * typed.
      */
     private void confirmExit() {
-        new YDConfirmDialog().title("您有尚未保存的信息,确定退出?").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+        new YDConfirmDialog().message("您有尚未保存的信息,确定退出?").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
             @Override
             public void ok() {
                 finish();

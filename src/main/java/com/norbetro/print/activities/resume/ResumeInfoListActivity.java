@@ -250,7 +250,7 @@ public class ResumeInfoListActivity extends BaseActivity {
     }
 
     private void showAlertDialog(final int position) {
-        new YDConfirmDialog().title("确认删除?").show(getSupportFragmentManager()).setOnDialogClickListener(
+        new YDConfirmDialog().message("确认删除?").show(getSupportFragmentManager()).setOnDialogClickListener(
                 new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {

@@ -178,7 +178,7 @@ public class NotificationCommentActivity extends BaseActivity {
             case R.id.tv_operation:
                 // Clearing needs confirmation: clearComment runs only from the dialog's ok
                 // callback.
-                new YDConfirmDialog().title("确认清空评论记录？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确认清空评论记录？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
                         clearComment();

@@ -121,7 +121,7 @@ public class NotificationLikeActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.tv_operation:
-                new YDConfirmDialog().title("确认清空喜欢记录？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确认清空喜欢记录？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
                         clearLike();

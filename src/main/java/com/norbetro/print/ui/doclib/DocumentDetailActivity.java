@@ -548,7 +548,7 @@ public class DocumentDetailActivity extends BaseActivity {
     private void showConfirmDialog(File pdfFile) {
 
         YDConfirmDialog ydConfirmDialog = new YDConfirmDialog();
-        ydConfirmDialog.title("该文件尚未缓存或本地缓存文件已被删除，需要重新下载，是否继续？\n建议wifi环境下下载。")
+        ydConfirmDialog.message("该文件尚未缓存或本地缓存文件已被删除，需要重新下载，是否继续？\n建议wifi环境下下载。")
                 .show(getSupportFragmentManager())
                 .setDialogButtonClickListener(
                         new YDConfirmDialog.DialogButtonClickListener() {

@@ -445,7 +445,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
 
     private void showConfirmDialog(final File file) {
         YDConfirmDialog ydConfirmDialog = new YDConfirmDialog();
-        ydConfirmDialog.title("该文件尚未缓存或本地缓存文件已被删除，需要重新下载，是否继续？\n" +
+        ydConfirmDialog.message("该文件尚未缓存或本地缓存文件已被删除，需要重新下载，是否继续？\n" +
                 "建议wifi环境下下载。")
                 .show(getSupportFragmentManager())
                 .setDialogButtonClickListener(new YDConfirmDialog.DialogButtonClickListener() {

@@ -145,7 +145,7 @@ public class SearchJobActivity extends BaseActivity implements TextView.OnEditor
             case R.id.iv_search_delete:
                 // Stored rows, the in-memory list and the tags are cleared only when ok is chosen
                 // in the dialog, and in that order, so the view matches the database.
-                new YDConfirmDialog().title("确实删除所有搜索记录？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确实删除所有搜索记录？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
                         EmDbHelper.getInstance(SearchJobActivity.this).deleteAll();

@@ -169,7 +169,7 @@ public class EditCloudFileActivity extends BaseActivity {
             case R.id.btn_delete:
                 UMStatsService.functionStats(this, "file_delete");
                 //确定删除选中的文件？
-                new YDConfirmDialog().title("确认删除选中文件？")
+                new YDConfirmDialog().message("确认删除选中文件？")
                         .show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override
                             public void ok() {

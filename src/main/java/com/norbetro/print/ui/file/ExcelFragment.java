@@ -47,7 +47,7 @@ public class ExcelFragment extends BaseFragment {
             @Override
             public void upload(final LocalFileBean localFileBean) {
                 //点击上传按钮
-                new YDConfirmDialog().title("确定上传该文件？")
+                new YDConfirmDialog().message("确定上传该文件？")
                         .show(getFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override
                             public void ok() {

@@ -60,7 +60,7 @@ public class PPTFragment extends BaseFragment {
             public void upload(LocalFileBean fileBean) {
                 // UploadActivity is started only from the dialog's ok callback. Dismissing the
                 // dialog starts nothing.
-                new YDConfirmDialog().title("确定上传该文件？").show(getFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确定上传该文件？").show(getFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
                         Intent intent = new Intent(getActivity(), UploadActivity.class);

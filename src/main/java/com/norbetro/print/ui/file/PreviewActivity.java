@@ -111,7 +111,7 @@ public class PreviewActivity extends BaseActivity implements OnPageChangeListene
 
     private void showConfirmDialog(File file) {
         new YDConfirmDialog()
-                .title("该文件尚未缓存或本地缓存文件已被删除，需要重新下载，是否继续？\n建议wifi环境下下载。")
+                .message("该文件尚未缓存或本地缓存文件已被删除，需要重新下载，是否继续？\n建议wifi环境下下载。")
                 .show(getSupportFragmentManager())
                 .setDialogButtonClickListener(new YDConfirmDialog.DialogButtonClickListener() {
                     @Override

@@ -121,7 +121,7 @@ public class SearchFileActivity extends BaseActivity implements TextView.OnEdito
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Nothing is deleted unless the user confirms with ok.
                 new YDConfirmDialog()
-                        .title("确定删除文件" + mCloudFile.get(position).getFileName() + "?")
+                        .message("确定删除文件" + mCloudFile.get(position).getFileName() + "?")
                         .show(getSupportFragmentManager())
                         .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override

@@ -94,7 +94,7 @@ public class UploadQQFileListFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Nothing is uploaded until the dialog's ok. Only this row's file path is
                         // passed on as UploadActivity.FILE_PATH.
-                        new YDConfirmDialog().title("确定上传该文件？")
+                        new YDConfirmDialog().message("确定上传该文件？")
                                 .show(getFragmentManager())
                                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                                     @Override

@@ -80,7 +80,7 @@ public class UploadWXFileListFragment extends BaseFragment {
 
                 // Nothing is uploaded until the dialog's ok. Only this row's path is passed on as
                 // UploadActivity.FILE_PATH.
-                helper.getView(R.id.btnPrint).setOnClickListener(v -> new YDConfirmDialog().title("确定上传该文件？")
+                helper.getView(R.id.btnPrint).setOnClickListener(v -> new YDConfirmDialog().message("确定上传该文件？")
                         .show(getFragmentManager()).setOnDialogClickListener(() -> {
                             Intent intent = new Intent(getActivity(), UploadActivity.class);
                             intent.putExtra(UploadActivity.FILE_PATH, item.getFilePath());

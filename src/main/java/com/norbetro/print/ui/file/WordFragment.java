@@ -58,7 +58,7 @@ public class WordFragment extends BaseFragment {
                 // Exceptions from building or showing the dialog are printed, and the tap is
                 // dropped.
                 try {
-                    new YDConfirmDialog().title("确定上传该文件？")
+                    new YDConfirmDialog().message("确定上传该文件？")
                             .show(getFragmentManager())
                             .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                                 @Override

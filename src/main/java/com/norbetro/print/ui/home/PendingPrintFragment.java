@@ -180,7 +180,7 @@ public class PendingPrintFragment extends YDLazyLoadFragment {
 
                 //如果是未打印，可以删除
                 final String deleteOrderId = String.valueOf(mOrderList.get(position).getOrderId());
-                new YDConfirmDialog().title("确定删除文件" + mOrderList.get(position).getOrderFile().getFileName() + "?")
+                new YDConfirmDialog().message("确定删除文件" + mOrderList.get(position).getOrderFile().getFileName() + "?")
                         .show(getFragmentManager())
                         .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override

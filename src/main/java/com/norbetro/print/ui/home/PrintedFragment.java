@@ -138,7 +138,7 @@ public class PrintedFragment extends YDLazyLoadFragment {
                 // Exceptions from building or showing the dialog are caught, so a long press
                 // cannot crash the list.
                 try {
-                    new YDConfirmDialog().title("确定删除订单" + mAdapter.getData().get(position).getOrderFile().getFileName() + "?")
+                    new YDConfirmDialog().message("确定删除订单" + mAdapter.getData().get(position).getOrderFile().getFileName() + "?")
                         .show(getFragmentManager())
                         .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override

@@ -117,7 +117,7 @@ public class AddressListActivity extends BaseActivity implements MaterialAddress
         // 统计
         UMStatsService.functionStats(this, "materiel_addresslist_delete");
         YDConfirmDialog dialog = new YDConfirmDialog();
-        dialog.title("确定要删除地址么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener()
+        dialog.message("确定要删除地址么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener()
         {
             @Override
             public void ok()

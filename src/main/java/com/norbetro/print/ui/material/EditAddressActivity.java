@@ -204,7 +204,7 @@ public class EditAddressActivity extends BaseActivity {
      */
     private void showConfirmDialog() {
         new YDConfirmDialog()
-                .title("是否保存页面信息")
+                .message("是否保存页面信息")
                 .show(getSupportFragmentManager())
                 .setDialogButtonClickListener(new YDConfirmDialog.DialogButtonClickListener() {
                     @Override

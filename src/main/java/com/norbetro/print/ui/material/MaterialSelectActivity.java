@@ -187,7 +187,7 @@ public class MaterialSelectActivity extends BaseActivity {
             UMStatsService.functionStats(MaterialSelectActivity.this, "materiel_list_cart_clear");
             // Clearing happens only after the user confirms.
             new YDConfirmDialog()
-                    .title("确定要清空列表么？")
+                    .message("确定要清空列表么？")
                     .show(getSupportFragmentManager())
                     .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                         @Override

@@ -99,7 +99,7 @@ public class OrderInfoActivity extends BaseActivity {
             case R.id.btn_confirm:
                 UMStatsService.functionStats(this, "materiel_orderdetail_rec");
                 // Receipt is only sent to the server after the user accepts the dialog.
-                new YDConfirmDialog().title("确定物料已送达么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确定物料已送达么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
                         confirm();

@@ -135,7 +135,7 @@ public class OrderListActivity extends BaseActivity implements MaterialOrderAdap
     @Override
     public void confirm(OrderListResp.DataBean item, int position) {
         UMStatsService.functionStats(OrderListActivity.this, "materiel_orderlist_rec");
-        new YDConfirmDialog().title("确定物料已送达么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+        new YDConfirmDialog().message("确定物料已送达么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
             @Override
             public void ok() {
                 // The position is the one captured when the button was tapped and is reused

@@ -496,7 +496,7 @@ public class ChatMsgActivity extends BaseActivity {
      * <p>屏蔽/拉黑</p>
      */
     private void addToBlackMenu() {
-        new YDConfirmDialog().title("是否屏蔽")
+        new YDConfirmDialog().message("是否屏蔽")
                 .show(getSupportFragmentManager())
                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override

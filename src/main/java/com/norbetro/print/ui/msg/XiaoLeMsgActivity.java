@@ -275,7 +275,7 @@ public class XiaoLeMsgActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_operation:     //清空消息记录
-                new YDConfirmDialog().title("确认清空消息记录？")
+                new YDConfirmDialog().message("确认清空消息记录？")
                         .show(getSupportFragmentManager())
                         .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override

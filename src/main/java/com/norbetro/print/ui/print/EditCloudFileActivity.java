@@ -400,7 +400,7 @@ public class EditCloudFileActivity extends BaseActivity {
             case R.id.btn_delete:
                 UMStatsService.functionStats(this,"file_delete");
                 // Deletion runs only after the user confirms.
-                new YDConfirmDialog().title("确认删除选中文件？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确认删除选中文件？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
                         deleteFile();

@@ -308,7 +308,7 @@ public class ResumePreviewActivity extends ToolBarActivity implements OnPageChan
                         btnDownloadSingle.setVisibility(View.GONE);
                         //加载错误，提醒删除本地缓存并重新下载
                         YDConfirmDialog confirmDialog = new YDConfirmDialog();
-                        confirmDialog.title("本地缓存文件已损坏，是否重新下载？")
+                        confirmDialog.message("本地缓存文件已损坏，是否重新下载？")
                                 .show(getSupportFragmentManager())
                                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                                     @Override

@@ -57,7 +57,7 @@ public class PdfHistoryActivity extends BaseActivity {
         adapter.setOnItemBtnClickListener(new LocalFileAdapter.OnItemBtnClickListener() {
             @Override
             public void upload(final LocalFileBean fileBean) {
-                new YDConfirmDialog().title("确定上传该文件？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+                new YDConfirmDialog().message("确定上传该文件？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
                         Intent intent = new Intent(PdfHistoryActivity.this, UploadActivity.class);

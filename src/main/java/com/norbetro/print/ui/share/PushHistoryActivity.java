@@ -75,7 +75,7 @@ public class PushHistoryActivity extends BaseActivity {
 
             @Override
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                new YDConfirmDialog().title("是否删除？")
+                new YDConfirmDialog().message("是否删除？")
                         .show(getSupportFragmentManager())
                         .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override

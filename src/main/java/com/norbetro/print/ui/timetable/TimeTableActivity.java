@@ -152,7 +152,7 @@ public class TimeTableActivity extends ToolBarActivity {
      * 删除课程表
      */
     private void deleteTimeTable() {
-        new YDConfirmDialog().title("确定要删除当前课程表吗").show(getSupportFragmentManager())
+        new YDConfirmDialog().message("确定要删除当前课程表吗").show(getSupportFragmentManager())
                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {

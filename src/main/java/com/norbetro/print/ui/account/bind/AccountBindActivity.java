@@ -130,7 +130,7 @@ public class AccountBindActivity extends BaseActivity {
         } else {
             // Unbinding asks for confirmation first, and only ok() sends the request.
             YDConfirmDialog dialog = new YDConfirmDialog();
-            dialog.title("确定与QQ解除绑定？")
+            dialog.message("确定与QQ解除绑定？")
                     .show(getSupportFragmentManager())
                     .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                         @Override
@@ -245,7 +245,7 @@ public class AccountBindActivity extends BaseActivity {
             });
         } else {
             YDConfirmDialog dialog = new YDConfirmDialog();
-            dialog.title("确定与微信解除绑定？")
+            dialog.message("确定与微信解除绑定？")
                     .show(getSupportFragmentManager())
                     .setOnDialogClickListener(() -> unBindFromWX());
         }

@@ -464,7 +464,7 @@ public class EditMyInfoActivity extends BaseActivity {
 
     private void showConfirmDialog() {
 
-        new YDConfirmDialog().title("信息未保存，是否确认退出")
+        new YDConfirmDialog().message("信息未保存，是否确认退出")
                 .show(getSupportFragmentManager())
                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override

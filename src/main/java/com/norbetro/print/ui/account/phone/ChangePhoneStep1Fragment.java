@@ -65,7 +65,7 @@ public class ChangePhoneStep1Fragment extends BaseFragment {
                 removeFragment();
                 break;
             case R.id.btnNext:
-                YDConfirmDialog dialog = new YDConfirmDialog().title("是否确认更改手机号");
+                YDConfirmDialog dialog = new YDConfirmDialog().message("是否确认更改手机号");
                 dialog.show(getFragmentManager())
                         .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                             @Override

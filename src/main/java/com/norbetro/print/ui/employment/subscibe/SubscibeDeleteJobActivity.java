@@ -327,7 +327,7 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
     private void deleteSubscribeJob() {
 
 
-        new YDConfirmDialog().title("确认删除选中项么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
+        new YDConfirmDialog().message("确认删除选中项么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
             @Override
             public void ok() {
                 // The ids sent are whatever mIntegers holds at the moment of confirmation.

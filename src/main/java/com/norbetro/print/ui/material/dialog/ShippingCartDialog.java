@@ -67,7 +67,7 @@ public class ShippingCartDialog extends BottomSheetDialogFragment {
     }
 
     private void showConfirmDialog() {
-        new YDConfirmDialog().title("确定要清空列表么?")
+        new YDConfirmDialog().message("确定要清空列表么?")
                 .show(getFragmentManager())
                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
