@@ -41,11 +41,11 @@ public class CreateVideoOrderDialog extends BottomSheetDialog {
 
     private void init(){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_paymenttype_video,null);
-        ImageView closeImg = (ImageView) view.findViewById(R.id.iv_close);
-        radioGroup = (RadioGroup) view.findViewById(R.id.rg_pay_by);
-        TextView tvCourseTitle = (TextView) view.findViewById(R.id.tv_course_title);
+        ImageView closeImg = view.findViewById(R.id.iv_close);
+        radioGroup = view.findViewById(R.id.rg_pay_by);
+        TextView tvCourseTitle = view.findViewById(R.id.tv_course_title);
         tvCourseTitle.setText(courseName);
-        TextView tvPrice = (TextView) view.findViewById(R.id.tv_course_price);
+        TextView tvPrice = view.findViewById(R.id.tv_course_price);
         // Only exactly 0 shows "FREE". Any other value follows the fullwidth yen sign, so 19.9
         // shows as "￥19.9".
         if(videoPrice==0){
@@ -54,15 +54,15 @@ public class CreateVideoOrderDialog extends BottomSheetDialog {
             tvPrice.setText("\uffe5" + videoPrice);
         }
 
-        TextView paymentPrice = (TextView) view.findViewById(R.id.tv_price);
+        TextView paymentPrice = view.findViewById(R.id.tv_price);
         if(videoPrice==0){
             paymentPrice.setText("FREE");
         }else {
             paymentPrice.setText("\uffe5" + videoPrice);
         }
-        TextView tvVideoCount = (TextView) view.findViewById(R.id.tv_course_hour);
+        TextView tvVideoCount = view.findViewById(R.id.tv_course_hour);
         tvVideoCount.setText("共"+videCount+"课时");
-        RelativeLayout printBtn = (RelativeLayout)view.findViewById(R.id.print_btn);
+        RelativeLayout printBtn = view.findViewById(R.id.print_btn);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

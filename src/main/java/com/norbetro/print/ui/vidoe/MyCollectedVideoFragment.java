@@ -143,7 +143,7 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VideoCollectResponse.DataBean item = mAdapter.getData().get(position);
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_video);
+                CheckBox checkBox = view.findViewById(R.id.check_video);
 
                 // In edit mode a tap flips the checkbox and the item's selected flag together.
                 // Otherwise the tap opens the course detail under the "course_id" extra.

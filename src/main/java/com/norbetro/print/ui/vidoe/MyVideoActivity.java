@@ -119,7 +119,7 @@ public class MyVideoActivity extends BaseFragmentActivity {
                 if (null == tab.getCustomView()) {
                     tab.setCustomView(R.layout.home_tab_item);
                 }
-                TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextAppearance(MyVideoActivity.this, R.style.my_video_tab_text_selected);
             }
 
@@ -128,7 +128,7 @@ public class MyVideoActivity extends BaseFragmentActivity {
                 if (null == tab.getCustomView()) {
                     tab.setCustomView(R.layout.home_tab_item);
                 }
-                TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextAppearance(MyVideoActivity.this, R.style.my_video_tab_text);
             }
 

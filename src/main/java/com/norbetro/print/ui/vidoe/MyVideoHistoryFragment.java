@@ -257,8 +257,8 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
 
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                final VideoHistoryResponse.DataBean item = (VideoHistoryResponse.DataBean) (mAdapter.getData()).get(position);
-                final CheckBox check_bt = (CheckBox) view.findViewById(R.id.check_video);
+                final VideoHistoryResponse.DataBean item = mAdapter.getData().get(position);
+                final CheckBox check_bt = view.findViewById(R.id.check_video);
                 // In edit mode a tap toggles the checkbox and the bean together, so a later rebind
                 // shows the same state. Outside edit mode a tap opens the course detail.
                 if (item.getEdit()) {

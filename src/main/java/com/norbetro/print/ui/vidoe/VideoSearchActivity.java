@@ -207,7 +207,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String data = (String) videoSearchTopAdapter.getData().get(position);
+                String data = videoSearchTopAdapter.getData().get(position);
                 if (data == null) {
                     return;
                 }
@@ -256,9 +256,9 @@ public class VideoSearchActivity extends BaseFragmentActivity {
         (mVideoAdapter = new BaseQuickAdapter<VideoHomeListResp.DataBean, BaseViewHolder>(R.layout.item_search_video, videoCourses) {
             @Override
             protected void convert(BaseViewHolder helper, VideoHomeListResp.DataBean item) {
-                ImageView courseImage = (ImageView) helper.getView(R.id.file_lib_image);
+                ImageView courseImage = helper.getView(R.id.file_lib_image);
 
-                ImageView schoolBadgeImage = (ImageView) helper.getView(R.id.iv_school_bg);
+                ImageView schoolBadgeImage = helper.getView(R.id.iv_school_bg);
                 RequestOptions options;
                 options = new RequestOptions();
                 options.placeholder(R.drawable.pic_null);
