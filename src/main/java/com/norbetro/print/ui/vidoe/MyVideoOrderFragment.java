@@ -342,8 +342,7 @@ public class MyVideoOrderFragment extends YDLazyLoadFragment {
                     }
                     if (result) {
                         JSONObject jb = new JSONObject(data);
-                        String fileId = jb.getString("fileId");
-                        toPrintFileId = fileId;
+                        toPrintFileId = jb.getString("fileId");
                         printPresenter.scanFromFragment(MyVideoOrderFragment.this);
                     } else {
                         ToastUtil.toast(jsObj.getString("msg"));

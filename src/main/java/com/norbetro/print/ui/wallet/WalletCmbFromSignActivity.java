@@ -445,9 +445,8 @@ public class WalletCmbFromSignActivity extends BaseActivity {
         long timeMillis = System.currentTimeMillis();
         Date curDate = new Date(timeMillis);
         String timestamp = formatter.format(curDate);
-        String orderStr = "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
 
-        datas[0] = orderStr;
+        datas[0] = "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
         datas[1] = "" + timeMillis;
         return datas;
     }
