@@ -47,7 +47,7 @@ public class MajorInfo {
 				String responseText = EntityUtils.toString(response.getEntity());
 				JSONObject jo = new JSONObject(responseText);
 				errorCode = jo.getInt("ret");
-				if (errorCode == 1) {
+				if (errorCode == Constants.ERROR_CODE_COMMUNICATE_SUCCESS) {
 					JSONArray ja = jo.getJSONObject("data").getJSONArray("rows");
 					for (int i = 0; i < ja.length(); i++) {
 						majorMap = new HashMap<String, String>();
@@ -64,9 +64,9 @@ public class MajorInfo {
 					}
 				}
 			} catch (IOException e) {
-				errorCode = 300; // 无法连接到服务器
+				errorCode = Constants.ERROR_CODE_IOEXCEPTION; // 无法连接到服务器
 			} catch (JSONException e) {
-				errorCode = 400; // 无法正确处理服务器返回信息（不能获取JSON）
+				errorCode = Constants.ERROR_CODE_JSONEXCEPTION; // 无法正确处理服务器返回信息（不能获取JSON）
 			}
 
 			return errorCode;

@@ -90,7 +90,7 @@ public class YDFileUploadPopupWindow extends PopupWindow {
     public void showAsDropDown(View view) {
         // Below API 24 the plain drop-down is used. From 24 on, the position is computed: anchor
         // top on screen plus anchor height, e.g. 200 + 48 = 248.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(view);
         } else {
             int[] loc = new int[2];
@@ -122,7 +122,7 @@ public class YDFileUploadPopupWindow extends PopupWindow {
                 Log.e("upload.example qq", Build.VERSION.SDK_INT + ",19");
                 // On API 30 and above, QQ and WeChat open the app itself instead of
                 // MainFileActivity, and no stats event is sent.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     openQQ();
                 } else {
                     UMStatsService.functionStats(mContext, "print_upload_qq");
@@ -132,7 +132,7 @@ public class YDFileUploadPopupWindow extends PopupWindow {
                 break;
             case R.id.tvUploadByWeChat:
                 Log.e("upload.example wx", Build.VERSION.SDK_INT + ",");
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     openWX();
                 } else {
                     UMStatsService.functionStats(mContext, "print_upload_wechat");

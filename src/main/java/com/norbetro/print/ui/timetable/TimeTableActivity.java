@@ -114,7 +114,7 @@ public class TimeTableActivity extends ToolBarActivity {
 
     }
 
-    @OnClick({2131298092, R.id.btn_print})
+    @OnClick({R.id.tv_schedule, R.id.btn_print})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_print:

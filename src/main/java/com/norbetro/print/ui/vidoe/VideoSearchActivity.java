@@ -120,7 +120,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                 // consumed here.
                 if (null != event) {
                     // 判断是否按下回车键
-                    if (66 == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
                         String content = tvSearch.getText().toString().trim();
                         if (content == null || "".equals(content)) {
                             showMsg("请输入检索的课程名");
