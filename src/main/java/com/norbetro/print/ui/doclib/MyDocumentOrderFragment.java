@@ -334,9 +334,9 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
 
     }
 
-    public void printFileByOrder(int orderId,int dataType){
+    public void printFileByOrder(int orderId,int fileId){
         String url = Urls.getPrintDocumentOrderUrl(YDApplication.getUser_2().getUserId(),
-                orderId, dataType);
+                orderId, fileId);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -376,8 +376,8 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
     }
 
     public void downloadFileByOrder(LibraryOrderResponse.DataBean orderBean) {
-        DateFormat returnTime = new SimpleDateFormat("yyMMddHHmmssSSS", Locale.getDefault());
-        String timeString = returnTime.format(new Date());
+        DateFormat timestampFormat = new SimpleDateFormat("yyMMddHHmmssSSS", Locale.getDefault());
+        String timeString = timestampFormat.format(new Date());
 
         Map<String, Object> map = new HashMap<>();
         if(orderBean.getFileType()==1){

@@ -111,8 +111,8 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    String isSearch = tvSearch.getText().toString().trim();
-                    if (isSearch == null || "".equals(isSearch)) {
+                    String searchText = tvSearch.getText().toString().trim();
+                    if (searchText == null || "".equals(searchText)) {
 
                         showMsg("请输入检索的文件名");
                     } else {
@@ -136,8 +136,8 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
         tvSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String isSearch = tvSearch.getText().toString().trim();
-                if (isSearch == null || "".equals(isSearch)) {
+                String searchText = tvSearch.getText().toString().trim();
+                if (searchText == null || "".equals(searchText)) {
                     ivClearEdit.setVisibility(View.GONE);
                 } else {
                     ivClearEdit.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
                     tvSearchKistory.setVisibility(View.VISIBLE);
                     initHistory();
                 } else {
-                    if (isSearch == null || "".equals(isSearch)) {
+                    if (searchText == null || "".equals(searchText)) {
                     } else {
 
                         mPageNum = 1;
@@ -440,9 +440,9 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
     public String toPrintFileId = "";
 
 
-    public void printFileByOrder(int orderType, int id) {
-        Log.e("zhangsan id,fileId", orderType +","+ id);
-        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getUser_2().getUserId(), orderType, id);
+    public void printFileByOrder(int orderId, int fileId) {
+        Log.e("zhangsan id,fileId", orderId +","+ fileId);
+        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getUser_2().getUserId(), orderId, fileId);
         OkHttpUtils.get()
                 .tag(this)
                 .url(url)
@@ -499,20 +499,20 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
 
     }
 
-    public void downloadFileByOrder(LibraryOrderResponse.DataBean itemOperatorMap) {
+    public void downloadFileByOrder(LibraryOrderResponse.DataBean orderBean) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmssSSS", Locale.getDefault());
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
+        String timestamp = formatter.format(curDate);
         Map<String,String> map = new HashMap<>();
-        if(itemOperatorMap.getFileType()==1){
-            map.put("fileId",itemOperatorMap.getFileId()+"");
+        if(orderBean.getFileType()==1){
+            map.put("fileId",orderBean.getFileId()+"");
         }else{
-            map.put("fileId",itemOperatorMap.getDocumentFileId()+"");
+            map.put("fileId",orderBean.getDocumentFileId()+"");
         }
-        map.put("fileType",itemOperatorMap.getFileType()+"");
+        map.put("fileType",orderBean.getFileType()+"");
         map.put("userId",YDApplication.getUser_2().getUserId());
-        map.put("timestamp",str);
+        map.put("timestamp",timestamp);
         String encode = null;
         try {
             encode = JSON.toJSONString(map);

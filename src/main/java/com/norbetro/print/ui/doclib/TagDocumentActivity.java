@@ -232,14 +232,14 @@ public class TagDocumentActivity extends BaseFragmentActivity {
      * Rebuilds the top row from one second-level tag. A synthetic "全部" entry with id 0 always
      * comes first and is selected, even when the tag has no children.
      */
-    public void initLabel(DocumentTagBean.DataBean.SubTagsBeanX list) {
+    public void initLabel(DocumentTagBean.DataBean.SubTagsBeanX secondLevelTag) {
         topTags = new ArrayList<>();
-        DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean subTags = new DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean();
-        subTags.setTagId(0);
-        subTags.setTagName("全部");
-        topTags.add(subTags);
-        if (list.getSubTags() != null && list.getSubTags().size() != 0) {
-            topTags.addAll(list.getSubTags());
+        DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean allTag = new DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean();
+        allTag.setTagId(0);
+        allTag.setTagName("全部");
+        topTags.add(allTag);
+        if (secondLevelTag.getSubTags() != null && secondLevelTag.getSubTags().size() != 0) {
+            topTags.addAll(secondLevelTag.getSubTags());
         }
 
         topTagadapter.selectedBean(0);
@@ -255,15 +255,15 @@ public class TagDocumentActivity extends BaseFragmentActivity {
         List<DocumentTagBean.DataBean> data = allTags.getData();
         List<DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean> subTagsBeans = new ArrayList<>();
         DocumentTagBean.DataBean dataBean = new DocumentTagBean.DataBean();
-        for (DocumentTagBean.DataBean bean1 : data) {
-            if (bean1.getTagId() == primaryTagId) {
-                dataBean = bean1;
-                List<DocumentTagBean.DataBean.SubTagsBeanX> subTags = bean1.getSubTags();
+        for (DocumentTagBean.DataBean primaryTag : data) {
+            if (primaryTag.getTagId() == primaryTagId) {
+                dataBean = primaryTag;
+                List<DocumentTagBean.DataBean.SubTagsBeanX> subTags = primaryTag.getSubTags();
                 if (subTags != null)
                 for (DocumentTagBean.DataBean.SubTagsBeanX labelBeans : subTags) {
-                    List<DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean> subTags1 = labelBeans.getSubTags();
-                    if (subTags1 != null && subTags1.size() != 0) {
-                        subTagsBeans.addAll(subTags1);
+                    List<DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean> thirdLevelTags = labelBeans.getSubTags();
+                    if (thirdLevelTags != null && thirdLevelTags.size() != 0) {
+                        subTagsBeans.addAll(thirdLevelTags);
                     } else {
                         Log.e("tagdoc.log null", labelBeans.getTagName());
                     }
@@ -272,20 +272,20 @@ public class TagDocumentActivity extends BaseFragmentActivity {
             }
         }
         // "all" entry on the left collects every third-level tag of the primary tag
-        List<DocumentTagBean.DataBean.SubTagsBeanX> a2 = new ArrayList<>();
-        DocumentTagBean.DataBean.SubTagsBeanX options = new DocumentTagBean.DataBean.SubTagsBeanX();
-        options.setTagId(0);
-        options.setTagName("全部");
-        options.setSubTags(subTagsBeans);
-        a2.add(options);
+        List<DocumentTagBean.DataBean.SubTagsBeanX> leftTags = new ArrayList<>();
+        DocumentTagBean.DataBean.SubTagsBeanX allEntry = new DocumentTagBean.DataBean.SubTagsBeanX();
+        allEntry.setTagId(0);
+        allEntry.setTagName("全部");
+        allEntry.setSubTags(subTagsBeans);
+        leftTags.add(allEntry);
 
         if (dataBean.getSubTags() != null && dataBean.getSubTags().size() != 0)
-            a2.addAll(dataBean.getSubTags());
+            leftTags.addAll(dataBean.getSubTags());
 
 
         // Position 0 is the "全部" entry, and the second-level tags of the primary tag follow in
         // order.
-        mLeftAdapter = new TagDocumentLeftAdapter(this, a2);
+        mLeftAdapter = new TagDocumentLeftAdapter(this, leftTags);
         mLeftListView.setAdapter(mLeftAdapter);
         mLeftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
