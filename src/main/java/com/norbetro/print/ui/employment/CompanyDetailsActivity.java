@@ -94,7 +94,7 @@ public class CompanyDetailsActivity extends BaseActivity {
      * True while the company info tab is showing. Each tab's tap only switches when the other tab
      * is active, so re-tapping the current tab does nothing.
      */
-    private boolean isClick = true;
+    private boolean isInfoTabShown = true;
     private EmploymentFirstBean mJobListResp;
     private JobListAdapter mAdapter;
     /**
@@ -184,7 +184,7 @@ public class CompanyDetailsActivity extends BaseActivity {
                     // A positive count means the user already follows this company. The button
                     // shows the cancel state, and status is set so the next tap cancels.
                     if (subscribe > 0) {
-                        subcribeCompany();
+                        showSubscribedState();
                         status = 1;
                     }
 
@@ -218,20 +218,20 @@ public class CompanyDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rela_company_hot_job:
-                Log.e(TAG, "onViewClicked: " + isClick);
-                if (isClick) {
+                Log.e(TAG, "onViewClicked: " + isInfoTabShown);
+                if (isInfoTabShown) {
                     selectCompanyHotJob();
                 }
                 break;
             case R.id.rela_company_information:
-                Log.e(TAG, "onViewClicked: " + isClick);
-                if (!isClick) {
+                Log.e(TAG, "onViewClicked: " + isInfoTabShown);
+                if (!isInfoTabShown) {
                     selectCompanyInformation();
                 }
                 break;
             case R.id.tv_subscribe_company:
                 // status picks the action: 0 subscribes, 1 cancels, matching the label set by
-                // subcribeCompany or reSubscribeCompany.
+                // showSubscribedState or showUnsubscribedState.
                 if (status == 0) {
                     loadSubscribe();
                 } else if (status == 1) {
@@ -254,7 +254,7 @@ public class CompanyDetailsActivity extends BaseActivity {
             public void onResponse(String result) {
                 mEmCommonBean = parseJson(result, EmCommonBean.class);
                 if (mEmCommonBean.isResult()) {
-                    reSubscribeCompany();
+                    showUnsubscribedState();
                     EventBus.getDefault().post(new EmPostCompanyBean(true));
                     status = 0;
                     showMsg("取消成功");
@@ -273,7 +273,7 @@ public class CompanyDetailsActivity extends BaseActivity {
             public void onResponse(String result) {
                 mEmCommonBean = parseJson(result, EmCommonBean.class);
                 if (mEmCommonBean.isResult()) {
-                    subcribeCompany();
+                    showSubscribedState();
                     status = 1;
                     showMsg("订阅成功");
                 } else {
@@ -304,12 +304,12 @@ public class CompanyDetailsActivity extends BaseActivity {
         }
         mScrollCompanyInformation.setVisibility(View.GONE);
         mTvSubscribeCompany.setVisibility(View.GONE);
-        isClick = false;
+        isInfoTabShown = false;
     }
 
 
     /**
-     * Switches back to the info tab and shows the subscribe button again. Setting isClick to true
+     * Switches back to the info tab and shows the subscribe button again. Setting isInfoTabShown to true
      * lets the hot job tab switch again.
      */
     private void selectCompanyInformation() {
@@ -322,20 +322,20 @@ public class CompanyDetailsActivity extends BaseActivity {
         mRelaShowHotJob.setVisibility(View.GONE);
         mScrollCompanyInformation.setVisibility(View.VISIBLE);
         mTvSubscribeCompany.setVisibility(View.VISIBLE);
-        isClick = true;
+        isInfoTabShown = true;
     }
 
 
     /**
-     * Blue normal background with the 订阅 label marks the unsubscribed state. subcribeCompany sets
+     * Blue normal background with the 订阅 label marks the unsubscribed state. showSubscribedState sets
      * the pressed color and 取消订阅 for the subscribed state.
      */
-    private void reSubscribeCompany() {
+    private void showUnsubscribedState() {
         mTvSubscribeCompany.setText("订阅");
         mTvSubscribeCompany.setBackgroundColor(getResources().getColor(R.color.blue_btn_normal));
     }
 
-    private void subcribeCompany() {
+    private void showSubscribedState() {
         mTvSubscribeCompany.setText("取消订阅");
         mTvSubscribeCompany.setBackgroundColor(getResources().getColor(R.color.blue_btn_click));
     }

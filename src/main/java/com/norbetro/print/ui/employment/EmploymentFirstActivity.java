@@ -367,17 +367,17 @@ public class EmploymentFirstActivity extends BaseActivity implements AppBarLayou
 
     /**
      * 接收筛选条件数据
-     * @param datasBean
+     * @param filterBean
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loadJobFilter(EmJobFilterBean datasBean) {
+    public void loadJobFilter(EmJobFilterBean filterBean) {
         pageIndex = 1;
         // These fields are the source seJobFiler rebuilds from, so they must be updated before the
         // next filter screen opens.
-        workDays = datasBean.getWorkDays();
-        salaryType = datasBean.getSalaryType();
-        academic = datasBean.getAcademic();
-        isFormal = datasBean.getIsFormal();
+        workDays = filterBean.getWorkDays();
+        salaryType = filterBean.getSalaryType();
+        academic = filterBean.getAcademic();
+        isFormal = filterBean.getIsFormal();
         loadJobList();
     }
 

@@ -43,7 +43,7 @@ public class AllDeliveryFragment extends EmBaseFragment {
      * 1-based number of the last requested page. It is set to 1 for the first request, and each
      * load-more adds 1 before requesting.
      */
-    private int pageIndexOne;
+    private int pageIndex;
     private BaseQuickAdapter<EmMyDeliveryBean.DataBean.DatasBean, BaseViewHolder> listAdapter;
     private EmMyDeliveryBean mMyDeliveryBean;
 
@@ -61,7 +61,7 @@ public class AllDeliveryFragment extends EmBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Reset on each activity creation, so a recreated view starts again from page 1.
-        pageIndexOne = 1;
+        pageIndex = 1;
 
 
         /**
@@ -82,8 +82,8 @@ public class AllDeliveryFragment extends EmBaseFragment {
         });
 
 
-        // Requests page pageIndexOne, which is 1 here.
-        getRequest(Urls.getMyRecsend(0, pageIndexOne), this, new BasePresenterImpl.OnStringResponse() {
+        // Requests page pageIndex, which is 1 here.
+        getRequest(Urls.getMyRecsend(0, pageIndex), this, new BasePresenterImpl.OnStringResponse() {
             @Override
             public void onResponse(String response) {
                 mMyDeliveryBean = parseJson(response, EmMyDeliveryBean.class);
@@ -166,8 +166,8 @@ public class AllDeliveryFragment extends EmBaseFragment {
                             public void onLoadMoreRequested() {
                                 // The page number is incremented before the request, so the first
                                 // load-more asks for page 2.
-                                pageIndexOne++;
-                                getRequest(Urls.getMyRecsend(0, pageIndexOne), this,
+                                pageIndex++;
+                                getRequest(Urls.getMyRecsend(0, pageIndex), this,
                                         new BasePresenterImpl.OnStringResponse() {
                                             @Override
                                             public void onResponse(String response) {

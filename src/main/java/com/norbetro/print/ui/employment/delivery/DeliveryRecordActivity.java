@@ -104,15 +104,15 @@ public class DeliveryRecordActivity extends BaseActivity {
             }
         }
 
-        AllDeliveryFragment item1 = new AllDeliveryFragment();
-        WaitInterviewDeliveryFragment item2 = new WaitInterviewDeliveryFragment();
-        FinishDeliveryFragment item3 = new FinishDeliveryFragment();
+        AllDeliveryFragment allFragment = new AllDeliveryFragment();
+        WaitInterviewDeliveryFragment waitInterviewFragment = new WaitInterviewDeliveryFragment();
+        FinishDeliveryFragment finishFragment = new FinishDeliveryFragment();
 
         // The order of adds fixes the page indices, and it must match the setCurrentItem values in
         // onViewClicked.
-        mFragmentList.add(item1);
-        mFragmentList.add(item2);
-        mFragmentList.add(item3);
+        mFragmentList.add(allFragment);
+        mFragmentList.add(waitInterviewFragment);
+        mFragmentList.add(finishFragment);
         mEmFragmentAdapter.setFragmentList(mFragmentList);
         mVpDeliveryRecord.setAdapter(mEmFragmentAdapter);
     }

@@ -48,7 +48,7 @@ public class FinishDeliveryFragment extends EmBaseFragment {
      * Page number for getMyRecsend, starting at 1. Each load-more request increments it before
      * sending.
      */
-    private int pageIndexOne ;
+    private int pageIndex ;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class FinishDeliveryFragment extends EmBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Reset here so that every time the view is rebuilt, the first request asks for page one.
-        pageIndexOne = 1;
+        pageIndex = 1;
         //一个RecyclerView点击事件的监听
         mListFinishDelivery.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class FinishDeliveryFragment extends EmBaseFragment {
         });
 
         //===============================获取投递记录======================================
-        getRequest(Urls.getMyRecsend(2, pageIndexOne), this, new BasePresenterImpl.OnStringResponse() {
+        getRequest(Urls.getMyRecsend(2, pageIndex), this, new BasePresenterImpl.OnStringResponse() {
             @Override
             public void onResponse(String response) {
                 // mMyDeliveryBean is assigned only here, and the item click listener reads from
@@ -157,8 +157,8 @@ public class FinishDeliveryFragment extends EmBaseFragment {
                         listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                             @Override
                             public void onLoadMoreRequested() {
-                                pageIndexOne++;
-                                getRequest(Urls.getMyRecsend(2, pageIndexOne), this, new BasePresenterImpl.OnStringResponse() {
+                                pageIndex++;
+                                getRequest(Urls.getMyRecsend(2, pageIndex), this, new BasePresenterImpl.OnStringResponse() {
                                     @Override
                                     public void onResponse(String response) {
                                         EmMyDeliveryBean myDeliveryBean = parseJson(response, EmMyDeliveryBean.class);

@@ -41,7 +41,7 @@ public class WaitInterviewDeliveryFragment extends EmBaseFragment {
     @BindView(R.id.lila_no_delivery_wait) LinearLayout mLilaNoDelivery;
     Unbinder unbinder;
 
-    private int pageIndexOne;
+    private int pageIndex;
     private BaseQuickAdapter<EmMyDeliveryBean.DataBean.DatasBean, BaseViewHolder> listAdapter;
 
     private EmMyDeliveryBean mMyDeliveryBean;
@@ -60,7 +60,7 @@ public class WaitInterviewDeliveryFragment extends EmBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The page is reset to 1 each time, matching the first request below.
-        pageIndexOne = 1;
+        pageIndex = 1;
 
         mListWaitInterviewDelivery.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class WaitInterviewDeliveryFragment extends EmBaseFragment {
                 startActivity(intent);
             }
         });
-        getRequest(Urls.getMyRecsend(1, pageIndexOne), this, new BasePresenterImpl.OnStringResponse() {
+        getRequest(Urls.getMyRecsend(1, pageIndex), this, new BasePresenterImpl.OnStringResponse() {
             @Override
             public void onResponse(String response) {
                 mMyDeliveryBean = parseJson(response, EmMyDeliveryBean.class);
@@ -150,8 +150,8 @@ public class WaitInterviewDeliveryFragment extends EmBaseFragment {
                             public void onLoadMoreRequested() {
                                 // The index is raised before the request. The first page is 1, so
                                 // the first scroll to the end asks for page 2.
-                                pageIndexOne++;
-                                getRequest(Urls.getMyRecsend(1, pageIndexOne), this, new BasePresenterImpl.OnStringResponse() {
+                                pageIndex++;
+                                getRequest(Urls.getMyRecsend(1, pageIndex), this, new BasePresenterImpl.OnStringResponse() {
                                     @Override
                                     public void onResponse(String response) {
                                         EmMyDeliveryBean bean = parseJson(response, EmMyDeliveryBean.class);

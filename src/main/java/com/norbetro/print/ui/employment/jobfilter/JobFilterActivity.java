@@ -113,7 +113,7 @@ public class JobFilterActivity extends BaseActivity implements JobTypeItemClickL
         // The adapter must exist before getSelectedType runs, because jobTypeListShow calls
         // notifyDataSetChanged on it.
         setAdapter();
-        // getSelectedType and initButton read mGetType and mEmJobFilterBean, which handleIntent
+        // getSelectedType and initButton read mShownPanel and mEmJobFilterBean, which handleIntent
         // fills in, so they depend on it having run first. initButton dereferences the bean
         // directly, so the "filter" extra has to be present.
         getSelectedType();
@@ -126,12 +126,12 @@ public class JobFilterActivity extends BaseActivity implements JobTypeItemClickL
      * This is the position id passed in as "type" and is forwarded to the adapter after loading.
      */
     private int positionId;
-    private int mGetType;
+    private int mShownPanel;
 
     private void getSelectedType() {//顶部选项
         // 0 shows the job type list and 1 shows the filter panel. Any other value shows neither,
         // because there is no default branch.
-        switch (mGetType) {
+        switch (mShownPanel) {
             case 0:
                 jobTypeListShow();
                 break;
@@ -174,7 +174,7 @@ public class JobFilterActivity extends BaseActivity implements JobTypeItemClickL
         // opens first). Both ints default to 0 when missing.
         mEmJobFilterBean = ((EmJobFilterBean) intent.getParcelableExtra("filter"));
         positionId = intent.getIntExtra("type", 0);
-        mGetType = intent.getIntExtra("getType", 0);
+        mShownPanel = intent.getIntExtra("getType", 0);
     }
 
     @OnClick({R.id.tv_make_sure_filter_activity,
@@ -236,16 +236,16 @@ public class JobFilterActivity extends BaseActivity implements JobTypeItemClickL
                 break;
             case R.id.lila_job_filtrate:
                 // The tabs act only when switching away from the other view. Tapping the tab
-                // already shown does nothing, and mGetType is kept equal to the visible view.
-                if (mGetType == 0) {
+                // already shown does nothing, and mShownPanel is kept equal to the visible view.
+                if (mShownPanel == 0) {
                     jobFilterShow();
-                    mGetType = 1;
+                    mShownPanel = 1;
                 }
                 break;
             case R.id.lila_job_type:
-                if (mGetType == 1) {
+                if (mShownPanel == 1) {
                     jobTypeListShow();
-                    mGetType = 0;
+                    mShownPanel = 0;
                 }
                 break;
             // Each checkbox in a group unchecks its siblings, which keeps at most one box per

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's subscribed jobs, each with a check box. The subscribeIds of checked rows are
- * gathered into mIntegers and sent for deletion. On success an EmPostBean(true) is posted on
+ * gathered into mSelectedSubscribeIds and sent for deletion. On success an EmPostBean(true) is posted on
  * EventBus.
  */
 public class SubscibeDeleteJobActivity extends BaseActivity {
@@ -51,7 +51,7 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
     @BindView(R.id.btn_back_employment_subscribe_delete)
     ImageView mBtnBackEmploymentSubscribeDelete;
     @BindView(R.id.tv_all_employment_subscribe_delete)
-    TextView mTvDeleteEmploymentSubscribeDelete;
+    TextView mTvSelectAllSubscribeDelete;
     @BindView(R.id.tv_subscribe_cancel_delete)
     TextView mTvSubscribeCancelDelete;
     @BindView(R.id.tv_subscribe_delete_delete)
@@ -65,11 +65,11 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
     private List<EmMySubscibeJobBean.DataBean.DatasBean> mDatasBeen;
     private EmMySubscibeJobBean mEmMySubscibeJobBean;
     /**
-     * mCount and mIntegers are rebuilt by getSelectCount from the items' checked flags. They are
+     * mCount and mSelectedSubscribeIds are rebuilt by getSelectCount from the items' checked flags. They are
      * only current right after that call.
      */
     private int mCount;
-    private List<Integer> mIntegers;
+    private List<Integer> mSelectedSubscribeIds;
     /**
      * Pages start at 1. Each load-more request advances this by one before sending.
      */
@@ -84,7 +84,7 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        mIntegers = new ArrayList<>();
+        mSelectedSubscribeIds = new ArrayList<>();
 
         loadSubscribeJob();
 
@@ -127,7 +127,7 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
                                     @Override
                                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                                         item.setChecked(checkBox.isChecked());
-                                        // Recount on every toggle so mCount and mIntegers follow
+                                        // Recount on every toggle so mCount and mSelectedSubscribeIds follow
                                         // the boxes.
                                         getSelectCount();
                                     }
@@ -254,12 +254,12 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
     }
 
     /**
-     * Clears and rebuilds both mIntegers and mCount on each call. With no data loaded it returns 0
-     * and leaves mIntegers empty.
+     * Clears and rebuilds both mSelectedSubscribeIds and mCount on each call. With no data loaded it returns 0
+     * and leaves mSelectedSubscribeIds empty.
      */
     private int getSelectCount() {
 
-        mIntegers.clear();
+        mSelectedSubscribeIds.clear();
         mCount = 0;
         if (mDatasBeen != null) {
             for (int i = 0; i < mDatasBeen.size(); i++) {
@@ -267,7 +267,7 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
 
                 if (bean.isChecked()) {
                     mCount++;
-                    mIntegers.add(bean.getSubscribeId());
+                    mSelectedSubscribeIds.add(bean.getSubscribeId());
                 }
             }
         }
@@ -300,12 +300,12 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_subscribe_delete_delete:
-                // Recount right before deleting so mIntegers holds exactly the rows checked now.
+                // Recount right before deleting so mSelectedSubscribeIds holds exactly the rows checked now.
                 getSelectCount();
                 if (mCount > 0) {
                     deleteSubscribeJob();
                     // deleteSubscribeJob returns as soon as the dialog is shown. The request later
-                    // sends mIntegers as it stands when ok is pressed.
+                    // sends mSelectedSubscribeIds as it stands when ok is pressed.
                     getSelectCount();
                 } else {
                     // With nothing checked, only a notice is shown and no request is made.
@@ -330,8 +330,8 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
         new YDConfirmDialog().message("确认删除选中项么？").show(getSupportFragmentManager()).setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
             @Override
             public void ok() {
-                // The ids sent are whatever mIntegers holds at the moment of confirmation.
-                getRequest(Urls.reSubscribeJob(mIntegers), EmCommonBean.class, new BasePresenterImpl.OnStringResponse() {
+                // The ids sent are whatever mSelectedSubscribeIds holds at the moment of confirmation.
+                getRequest(Urls.reSubscribeJob(mSelectedSubscribeIds), EmCommonBean.class, new BasePresenterImpl.OnStringResponse() {
                     @Override
                     public void onResponse(String s) {
                         EmCommonBean bean = parseJson(s, EmCommonBean.class);
@@ -346,8 +346,8 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
                             // Drops the local rows whose subscribeId was in the sent list, then
                             // hands the shortened list back to the adapter.
                             for (int i = 0; i < mDatasBeen.size(); i++) {
-                                for (int j = 0; j <mIntegers.size(); j++) {
-                                    if (mDatasBeen.get(i).getSubscribeId() == mIntegers.get(j)) {
+                                for (int j = 0; j <mSelectedSubscribeIds.size(); j++) {
+                                    if (mDatasBeen.get(i).getSubscribeId() == mSelectedSubscribeIds.get(j)) {
                                         mDatasBeen.remove(i);
                                         listAdapter.setNewData(mDatasBeen);
                                         listAdapter.notifyDataSetChanged();

@@ -52,8 +52,8 @@ public class SubscibeDeleteJobActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_all_employment_subscribe_delete, "field 'mTvDeleteEmploymentSubscribeDelete' and method 'onViewClicked'");
-    target.mTvDeleteEmploymentSubscribeDelete = Utils.castView(view, R.id.tv_all_employment_subscribe_delete, "field 'mTvDeleteEmploymentSubscribeDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_all_employment_subscribe_delete, "field 'mTvSelectAllSubscribeDelete' and method 'onViewClicked'");
+    target.mTvSelectAllSubscribeDelete = Utils.castView(view, R.id.tv_all_employment_subscribe_delete, "field 'mTvSelectAllSubscribeDelete'", TextView.class);
     tvAllClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class SubscibeDeleteJobActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mBtnBackEmploymentSubscribeDelete = null;
-    target.mTvDeleteEmploymentSubscribeDelete = null;
+    target.mTvSelectAllSubscribeDelete = null;
     target.mRelaTitleSubscribeDelete = null;
     target.mTvSubscribeDeleteDelete = null;
     target.mTvSubscribeCancelDelete = null;

@@ -189,8 +189,8 @@ public class SubscribeCompanyFragment extends EmBaseFragment {
      * reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loadDeleteJob(EmPostCompanyBean mPostCompnayBean) {
-        if (mPostCompnayBean.isChanged()) {
+    public void reloadOnCompanyChange(EmPostCompanyBean event) {
+        if (event.isChanged()) {
             pageIndex = 1;
             getRequest(Urls.getMysubscribeCompany(pageIndex), this, new BasePresenterImpl.OnStringResponse() {
                 @Override
