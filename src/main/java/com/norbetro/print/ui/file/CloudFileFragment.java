@@ -88,11 +88,11 @@ public class CloudFileFragment extends YDLazyLoadFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View vrs = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding runs on the view the base class inflated; stateLayout, rvFiles and refreshLayout
         // are null until then.
-        ButterKnife.bind(this, vrs);
-        return vrs;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

@@ -377,10 +377,10 @@ public class EditCloudFileActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                CloudFileBean fileBean = parseJson(response, CloudFileBean.class);
-                if (fileBean != null) {
-                    if (fileBean.getRet() == 1) {
-                        List<CloudFileBean.DataBean.RowsBean> files = fileBean.getData().getRows();
+                CloudFileBean pageResponse = parseJson(response, CloudFileBean.class);
+                if (pageResponse != null) {
+                    if (pageResponse.getRet() == 1) {
+                        List<CloudFileBean.DataBean.RowsBean> files = pageResponse.getData().getRows();
                         List<CloudFileOperBean> fileOperBeans = new ArrayList<>();
                         for (CloudFileBean.DataBean.RowsBean file : files) {
                             CloudFileOperBean fileOperBean = new CloudFileOperBean();

@@ -291,34 +291,34 @@ public class LocalFileFragment extends BaseFragment {
             }
             String fileName = file.getName();
             String filePath = file.getPath();
-            // Despite its name, fileSize holds the formatted last-modified time.
-            String fileSize = Tools.convertTimeToStr(file.lastModified());
+            // The formatted last-modified time.
+            String modifyTime = Tools.convertTimeToStr(file.lastModified());
             if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
                 LocalFileBean localFileBean = new LocalFileBean();
                 localFileBean.setFileName(fileName);
                 localFileBean.setFilePath(filePath);
-                localFileBean.setModifyTime(fileSize);
+                localFileBean.setModifyTime(modifyTime);
                 localFileBean.setTimeMills(file.lastModified());
                 localWordFiles.add(localFileBean);
             } else if (fileName.endsWith(".pdf")) {
                 LocalFileBean localFileBean = new LocalFileBean();
                 localFileBean.setFileName(fileName);
                 localFileBean.setFilePath(filePath);
-                localFileBean.setModifyTime(fileSize);
+                localFileBean.setModifyTime(modifyTime);
                 localFileBean.setTimeMills(file.lastModified());
                 localPDFdFiles.add(localFileBean);
             } else if (fileName.endsWith(".xls") || fileName.endsWith(".xlsx")) {
                 LocalFileBean localFileBean = new LocalFileBean();
                 localFileBean.setFileName(fileName);
                 localFileBean.setFilePath(filePath);
-                localFileBean.setModifyTime(fileSize);
+                localFileBean.setModifyTime(modifyTime);
                 localFileBean.setTimeMills(file.lastModified());
                 localExcelFiles.add(localFileBean);
             } else if (fileName.endsWith(".ppt") || fileName.endsWith(".pptx")) {
                 LocalFileBean localFileBean = new LocalFileBean();
                 localFileBean.setFileName(fileName);
                 localFileBean.setFilePath(filePath);
-                localFileBean.setModifyTime(fileSize);
+                localFileBean.setModifyTime(modifyTime);
                 localFileBean.setTimeMills(file.lastModified());
                 localPPTFiles.add(localFileBean);
             }
@@ -363,16 +363,16 @@ public class LocalFileFragment extends BaseFragment {
     }
 
     /**
-     * The b flag asks for a recursive listing. Results go into the synchronized mFiles from worker
+     * The recursive flag asks for a recursive listing. Results go into the synchronized mFiles from worker
      * threads, and a null listing adds nothing.
      */
-    private void filterFiles(final String path, final boolean b, final ExecutorService fixedThreadPool) {
+    private void filterFiles(final String path, final boolean recursive, final ExecutorService fixedThreadPool) {
         fixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                List<File> files1 = FileUtils.listFilesInDirWithFilter(path, new YDFileFilter(), b);
-                if (files1 != null) {
-                    mFiles.addAll(files1);
+                List<File> matchedFiles = FileUtils.listFilesInDirWithFilter(path, new YDFileFilter(), recursive);
+                if (matchedFiles != null) {
+                    mFiles.addAll(matchedFiles);
                 }
             }
         });

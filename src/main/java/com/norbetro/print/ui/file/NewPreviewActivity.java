@@ -142,9 +142,9 @@ public class NewPreviewActivity extends BaseActivity implements OnPageChangeList
 
     private void downloadPdf(String address, final String fileName) throws Exception {
         // Nothing happens if the download directory neither exists nor can be created.
-        final File file = new File(Environment.getExternalStorageDirectory().getPath() +
+        final File downloadDir = new File(Environment.getExternalStorageDirectory().getPath() +
                 DOWNLOAD_PATH);
-        if (file.exists() || file.mkdirs()) {
+        if (downloadDir.exists() || downloadDir.mkdirs()) {
             // The name keeps its leading slash: ".../docs/my file.pdf" gives "/my file.pdf", which
             // is saved as "/myfile.pdf" once spaces are removed.
             final String pdfName = address.substring(address.lastIndexOf("/"));
@@ -155,10 +155,10 @@ public class NewPreviewActivity extends BaseActivity implements OnPageChangeList
                 previewPdf(file_pdf);
             } else {
                 OkHttpUtils.get().tag(this).url(address).build()
-                        .execute(new FileCallBack(file.getPath(), pdfName.replace(" ", "")) {
+                        .execute(new FileCallBack(downloadDir.getPath(), pdfName.replace(" ", "")) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                FileUtils.delete(file + pdfName);
+                                FileUtils.delete(downloadDir + pdfName);
                                 // An unknown host shows the no-network state, and a
                                 // SocketException shows a cancel message. Other errors show
                                 // nothing.

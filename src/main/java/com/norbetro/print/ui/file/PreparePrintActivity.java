@@ -534,11 +534,11 @@ public class PreparePrintActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 hideProgress();
                 btnPrint.setEnabled(true);
-                CreatePrintOrderResponse response1 = new Gson().fromJson(response, CreatePrintOrderResponse.class);
-                if (!response1.isResult()) {
-                    showMsg(response1.getMsg());
+                CreatePrintOrderResponse orderResponse = new Gson().fromJson(response, CreatePrintOrderResponse.class);
+                if (!orderResponse.isResult()) {
+                    showMsg(orderResponse.getMsg());
                     //判断需要实名认证，跳转到实名认证界面
-                    if (TextUtils.equals("该终端机需要实名认证,请升级新版本", response1.getMsg())) {
+                    if (TextUtils.equals("该终端机需要实名认证,请升级新版本", orderResponse.getMsg())) {
                         UIController.mBranch = 1;
                         ActivityUtils.startActivity(RealNameActivity.class);
                     }
@@ -557,9 +557,9 @@ public class PreparePrintActivity extends BaseActivity {
                             });
 
                     // 需要补差价
-                    if (response1.getData().getOrderLack() > 0) {
-                        long orderId = response1.getData().getOrderId();
-                        double diffMoney = response1.getData().getOrderLack();
+                    if (orderResponse.getData().getOrderLack() > 0) {
+                        long orderId = orderResponse.getData().getOrderId();
+                        double diffMoney = orderResponse.getData().getOrderLack();
                         payOrder(orderId, diffMoney);
                     } else {
                         EventBus.getDefault().post(new YDMessageEvent(YDMessageEvent.EventType.SIGN_IN_SUCCESS));
@@ -592,15 +592,15 @@ public class PreparePrintActivity extends BaseActivity {
             // "responseStr".
             if (requestTag == CREATE_PRINT_ORDER) {//创建订单
                 hideProgress();
-                CreatePrintOrderResponse response1 = new Gson().fromJson(responseStr, CreatePrintOrderResponse.class);
-                if (!response1.isResult()) {
-                    showMsg(response1.getMsg());
+                CreatePrintOrderResponse orderResponse = new Gson().fromJson(responseStr, CreatePrintOrderResponse.class);
+                if (!orderResponse.isResult()) {
+                    showMsg(orderResponse.getMsg());
                 } else {
                     // 需要补差价
-                    if (response1.getData().getOrderLack() > 0) {
+                    if (orderResponse.getData().getOrderLack() > 0) {
                         Tools.makeToast(PreparePrintActivity.this, "需要支付");
-                        long orderId = response1.getData().getOrderId();
-                        double diffMoney = response1.getData().getOrderLack();
+                        long orderId = orderResponse.getData().getOrderId();
+                        double diffMoney = orderResponse.getData().getOrderLack();
                         payOrder(orderId, diffMoney);
                     } else {
                         EventBus.getDefault().post(new YDMessageEvent(YDMessageEvent.EventType.SIGN_IN_SUCCESS));
@@ -699,15 +699,15 @@ public class PreparePrintActivity extends BaseActivity {
         if (paperCount == 0) {
             return;
         }
-        BigDecimal myPrice = new BigDecimal(paperCount);
+        BigDecimal paperCountDecimal = new BigDecimal(paperCount);
 
         //实际支付需要的金额
         BigDecimal orderPrice = null;
         // E.g. 3 sheets at 0.1 single-sided cost 0.3.
         if (pageType == 1) {//单面
-            orderPrice = myPrice.multiply(mPaperSinglePrice);
+            orderPrice = paperCountDecimal.multiply(mPaperSinglePrice);
         } else {
-            orderPrice = myPrice.multiply(mPaperSidedPrice);
+            orderPrice = paperCountDecimal.multiply(mPaperSidedPrice);
         }
 
         //用户原有金额

@@ -141,36 +141,36 @@ public class PreviewActivity extends BaseActivity implements OnPageChangeListene
     }
 
     private void downloadPdf(String pdfUrl, String fileName) throws Exception {
-        File tbsReaderDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + DOWNLOAD_PATH);
-        if (!tbsReaderDir.exists()) {
+        File downloadDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + DOWNLOAD_PATH);
+        if (!downloadDir.exists()) {
             // If the cache directory cannot be created, nothing is shown.
-            if (!tbsReaderDir.mkdirs()) {
+            if (!downloadDir.mkdirs()) {
                 return;
             }
         }
         // Keeps the leading "/", so "…/docs/a b.pdf" gives "/a b.pdf"; with no "/" at all this
         // throws.
-        String substring = pdfUrl.substring(pdfUrl.lastIndexOf("/"));
+        String pdfName = pdfUrl.substring(pdfUrl.lastIndexOf("/"));
         //pdf文件存储路径
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + DOWNLOAD_PATH + substring.replace(" ", ""));
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + DOWNLOAD_PATH + pdfName.replace(" ", ""));
         if (file.exists() && file.isFile()) {
             previewPdf(file);
         } else {
-            doDownload(tbsReaderDir, pdfUrl, substring);
+            doDownload(downloadDir, pdfUrl, pdfName);
         }
     }
 
-    private void doDownload(final File tbsReaderDir, String pdfUrl, final String substring) throws Exception {
+    private void doDownload(final File downloadDir, String pdfUrl, final String pdfName) throws Exception {
         pdfUrl = URLEncoder.encode(pdfUrl, "utf-8").replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
         OkHttpUtils.get()
                 .tag(this)
                 .url(pdfUrl)
                 .build()
-                .execute(new FileCallBack(tbsReaderDir.getPath(), substring.replace(" ", "")) {
+                .execute(new FileCallBack(downloadDir.getPath(), pdfName.replace(" ", "")) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //删除未下载完的文件
-                        FileUtils.delete(tbsReaderDir + substring.replace(" ", ""));
+                        FileUtils.delete(downloadDir + pdfName.replace(" ", ""));
                         if (e instanceof UnknownHostException) {
                             stateLayout.showNoNetwork();
                             stateLayout.setOnStateViewClickedListener(new MultiStateLayout.OnStateViewClickedListener() {

@@ -143,11 +143,11 @@ public class SearchFileActivity extends BaseActivity implements TextView.OnEdito
                     case R.id.img_btn_share:
                         // Positions past the end of the list are ignored.
                         if (position >= mCloudFile.size()) return;
-                        FileBean f = new FileBean();
-                        f.setFileId(String.valueOf(mCloudFile.get(position).getFileId()));
-                        f.setFileName(mCloudFile.get(position).getFileName());
-                        f.setFileUrl(mCloudFile.get(position).getFileUrl());
-                        new YDShareFileDialog(SearchFileActivity.this).file(f).show();
+                        FileBean shareFile = new FileBean();
+                        shareFile.setFileId(String.valueOf(mCloudFile.get(position).getFileId()));
+                        shareFile.setFileName(mCloudFile.get(position).getFileName());
+                        shareFile.setFileUrl(mCloudFile.get(position).getFileUrl());
+                        new YDShareFileDialog(SearchFileActivity.this).file(shareFile).show();
                         break;
                 }
             }
@@ -198,10 +198,10 @@ public class SearchFileActivity extends BaseActivity implements TextView.OnEdito
      * Runs a search for the typed text. The result list is replaced only when ret is 1, so a
      * failed or unparsable reply leaves the previous results on screen.
      */
-    private void refreshData(String s) {
-        String url2 = UrlsDotNet.getSearchFileUrl(YDApplication.getUser_2().getUserId(), s
+    private void refreshData(String keyword) {
+        String searchUrl = UrlsDotNet.getSearchFileUrl(YDApplication.getUser_2().getUserId(), keyword
                 , 0, Integer.MAX_VALUE);
-        OkHttpUtils.get().tag(this).url(url2)
+        OkHttpUtils.get().tag(this).url(searchUrl)
                 .build().execute(new StringCallback() {
 
             @Override

@@ -213,15 +213,15 @@ public class UploadQQFileListFragment extends BaseFragment {
     private void loadQQFile() {
         // A null result means no candidate folder exists. Stopping the spinner here keeps a
         // pull-to-refresh from spinning forever.
-        String wxFileDir = getQQFileDir();
-        if (wxFileDir == null) {
+        String qqFileDir = getQQFileDir();
+        if (qqFileDir == null) {
             if (swipeRefreshLayout != null)
                 swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // Listing and sorting run on the io scheduler, and the result is delivered on the main
         // thread, where the adapter may be touched.
-        Observable.just(wxFileDir)
+        Observable.just(qqFileDir)
                 .map(new Func1<String, List<LocalFileBean>>() {
                     @Override
                     public List<LocalFileBean> call(String dir) {
@@ -311,56 +311,56 @@ public class UploadQQFileListFragment extends BaseFragment {
     @Nullable
     private String getQQFileDir() {
         String rootDir = Environment.getExternalStorageDirectory().toString();
-        String wxFileDirTemp = null;
-        String wxFileDirTemp1 = null;
+        String chosenDir = null;
+        String upperCasePath = null;
 
         // For either of these two roots, the primary-storage paths are used. For example, rootDir
         // "/storage/sdcard1" still yields "/storage/emulated/0/tencent/QQfile_recv".
         if (TextUtils.equals(rootDir, "/storage/emulated/0")
                 || TextUtils.equals(rootDir, "/storage/sdcard1")
         ) {
-            wxFileDirTemp = "/storage/emulated/0/tencent/QQfile_recv";
-            wxFileDirTemp1 = "/storage/emulated/0/Tencent/QQfile_recv";
+            chosenDir = "/storage/emulated/0/tencent/QQfile_recv";
+            upperCasePath = "/storage/emulated/0/Tencent/QQfile_recv";
         } else {
-            wxFileDirTemp = rootDir + "/tencent/QQfile_recv";
-            wxFileDirTemp1 = rootDir + "/Tencent/QQfile_recv";
+            chosenDir = rootDir + "/tencent/QQfile_recv";
+            upperCasePath = rootDir + "/Tencent/QQfile_recv";
         }
-        File wxFileDir = new File(wxFileDirTemp);
+        File lowerCaseDir = new File(chosenDir);
         // Only the first candidate is cleared when missing. Each later candidate either overrides
         // the result or leaves it as it is.
-        if (!wxFileDir.exists()) {
-            wxFileDirTemp = null;
+        if (!lowerCaseDir.exists()) {
+            chosenDir = null;
         }
-        File wxFileDir1 = new File(wxFileDirTemp1);
-        if (wxFileDir1.exists()) {
-            wxFileDirTemp = wxFileDirTemp1;
+        File upperCaseDir = new File(upperCasePath);
+        if (upperCaseDir.exists()) {
+            chosenDir = upperCasePath;
         }
 
-        String wxFileDirTemp4 = "/storage/sdcard1/tencent/QQfile_recv";
-        File wxFileDir4 = new File(wxFileDirTemp4);
-        if (wxFileDir4.exists()) {
-            wxFileDirTemp = wxFileDirTemp4;
+        String sdcardLowerCasePath = "/storage/sdcard1/tencent/QQfile_recv";
+        File sdcardLowerCaseDir = new File(sdcardLowerCasePath);
+        if (sdcardLowerCaseDir.exists()) {
+            chosenDir = sdcardLowerCasePath;
         }
-        String wxFileDirTemp5 = "/storage/sdcard1/Tencent/QQfile_recv";
-        File wxFileDir5 = new File(wxFileDirTemp5);
-        if (wxFileDir5.exists()) {
-            wxFileDirTemp = wxFileDirTemp5;
+        String sdcardUpperCasePath = "/storage/sdcard1/Tencent/QQfile_recv";
+        File sdcardUpperCaseDir = new File(sdcardUpperCasePath);
+        if (sdcardUpperCaseDir.exists()) {
+            chosenDir = sdcardUpperCasePath;
         }
         // This app-data folder outranks every candidate checked before it.
-        String wxFileDirTemp6 = "/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv";
-        File wxFileDir6 = new File(wxFileDirTemp6);
-        if (wxFileDir6.exists()) {
-            wxFileDirTemp = wxFileDirTemp6;
+        String appDataPath = "/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv";
+        File appDataDir = new File(appDataPath);
+        if (appDataDir.exists()) {
+            chosenDir = appDataPath;
         }
-        String wxFileDirTemp7 = "/storage/sdcard1com.tencent.mobileqq/Tencent/QQfile_recv";
-        File wxFileDir7 = new File(wxFileDirTemp7);
-        if (wxFileDir7.exists()) {
-            wxFileDirTemp = wxFileDirTemp7;
+        String sdcardAppDataPath = "/storage/sdcard1com.tencent.mobileqq/Tencent/QQfile_recv";
+        File sdcardAppDataDir = new File(sdcardAppDataPath);
+        if (sdcardAppDataDir.exists()) {
+            chosenDir = sdcardAppDataPath;
         }
 
-        Log.e("demo.example wxFileDir", String.valueOf(wxFileDirTemp));
+        Log.e("demo.example wxFileDir", String.valueOf(chosenDir));
 
-        return wxFileDirTemp;
+        return chosenDir;
     }
 
     @Override

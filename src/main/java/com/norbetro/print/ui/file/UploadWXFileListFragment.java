@@ -136,15 +136,15 @@ public class UploadWXFileListFragment extends BaseFragment {
             return;
         }
 
-        String wxFileDirDoc = getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getPath();
-        Log.e("wxDOC", wxFileDirDoc);
+        String appDocumentsDir = getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getPath();
+        Log.e("wxDOC", appDocumentsDir);
 
         // Clearing first lets a refresh replace the rows instead of adding to them.
         mFiles.clear();
         // The two folders are emitted in this order, and each is mapped and sorted on its own.
         // Because every result is appended to mFiles and re-set on the adapter, the list is newest
         // first within each folder but not across both.
-        Observable.just(wxFileDir, wxFileDirDoc)
+        Observable.just(wxFileDir, appDocumentsDir)
                 .map(dir -> {
                     File fileRoot = new File(dir);
                     List<LocalFileBean> fileList = new ArrayList<>();
@@ -214,57 +214,57 @@ public class UploadWXFileListFragment extends BaseFragment {
         // "/Tencent/MicroMsg/Download". The two equality checks apply only when rootDir is exactly
         // one of those roots.
         String rootDir = Environment.getExternalStorageDirectory().getPath();
-        String wxFileDirTemp = null;
-        String wxFileDirTemp1 = null;
+        String chosenDir = null;
+        String upperCasePath = null;
 
         if (TextUtils.equals(rootDir, "/storage/emulated/0")
                 || TextUtils.equals(rootDir, "/storage/sdcard1")
         ) {
-            wxFileDirTemp = "/storage/emulated/0/tencent/MicroMsg/Download";
-            wxFileDirTemp1 = "/storage/emulated/0/Tencent/MicroMsg/Download";
+            chosenDir = "/storage/emulated/0/tencent/MicroMsg/Download";
+            upperCasePath = "/storage/emulated/0/Tencent/MicroMsg/Download";
         } else {
-            wxFileDirTemp = rootDir + "/tencent/MicroMsg/Download";
-            wxFileDirTemp1 = rootDir + "/Tencent/MicroMsg/Download";
+            chosenDir = rootDir + "/tencent/MicroMsg/Download";
+            upperCasePath = rootDir + "/Tencent/MicroMsg/Download";
         }
         Log.e("demo.example rootDir", rootDir + "?");
 
         // Each later candidate that exists replaces the earlier pick, so the last existing path
         // wins, and null is returned when none exists.
-        File wxFileDir = new File(wxFileDirTemp);
-        if (!wxFileDir.exists()) {
-            wxFileDirTemp = null;
+        File lowerCaseDir = new File(chosenDir);
+        if (!lowerCaseDir.exists()) {
+            chosenDir = null;
         }
-        File wxFileDir1 = new File(wxFileDirTemp1);
-        if (wxFileDir1.exists()) {
-            wxFileDirTemp = wxFileDirTemp1;
-        }
-
-        String wxFileDirTemp4 = "/storage/sdcard1/tencent/MicroMsg/Download";
-        File wxFileDir4 = new File(wxFileDirTemp4);
-        if (wxFileDir4.exists()) {
-            wxFileDirTemp = wxFileDirTemp4;
+        File upperCaseDir = new File(upperCasePath);
+        if (upperCaseDir.exists()) {
+            chosenDir = upperCasePath;
         }
 
-        String wxFileDirTemp5 = "/storage/sdcard1/Tencent/MicroMsg/Download";
-        File wxFileDir5 = new File(wxFileDirTemp5);
-        if (wxFileDir5.exists()) {
-            wxFileDirTemp = wxFileDirTemp5;
+        String sdcardLowerCasePath = "/storage/sdcard1/tencent/MicroMsg/Download";
+        File sdcardLowerCaseDir = new File(sdcardLowerCasePath);
+        if (sdcardLowerCaseDir.exists()) {
+            chosenDir = sdcardLowerCasePath;
         }
 
-        String wxFileDirTemp6 = "/storage/sdcard1/com.tencent.mm/MicroMsg/Download";
-        File wxFileDir6 = new File(wxFileDirTemp6);
-        if (wxFileDir6.exists()) {
-            wxFileDirTemp = wxFileDirTemp6;
+        String sdcardUpperCasePath = "/storage/sdcard1/Tencent/MicroMsg/Download";
+        File sdcardUpperCaseDir = new File(sdcardUpperCasePath);
+        if (sdcardUpperCaseDir.exists()) {
+            chosenDir = sdcardUpperCasePath;
+        }
+
+        String sdcardAppDataPath = "/storage/sdcard1/com.tencent.mm/MicroMsg/Download";
+        File sdcardAppDataDir = new File(sdcardAppDataPath);
+        if (sdcardAppDataDir.exists()) {
+            chosenDir = sdcardAppDataPath;
         }
         // This app-data folder is checked last, so it outranks every other candidate.
-        String wxFileDirTemp7 = "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/Download";
-        File wxFileDir7 = new File(wxFileDirTemp7);
-        if (wxFileDir7.exists()) {
-            wxFileDirTemp = wxFileDirTemp7;
+        String appDataPath = "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/Download";
+        File appDataDir = new File(appDataPath);
+        if (appDataDir.exists()) {
+            chosenDir = appDataPath;
         }
 
-        Log.e("demo.example wxDir", wxFileDirTemp + "?");
-        return wxFileDirTemp;
+        Log.e("demo.example wxDir", chosenDir + "?");
+        return chosenDir;
     }
 
     @Override
