@@ -125,7 +125,7 @@ public class FriendActivity extends BaseActivity {
     refreshLayout.setEnableLoadMore(false);
     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override public void onRefresh(RefreshLayout refreshLayout) {
-        loadMoreFriends();
+        loadFriends();
       }
     });
 
@@ -133,7 +133,7 @@ public class FriendActivity extends BaseActivity {
     // pull-to-refresh.
     stateLayout.setOnStateViewClickedListener(new MultiStateLayout.OnStateViewClickedListener() {
       @Override public void onReload() {
-        loadMoreFriends();
+        loadFriends();
       }
     });
   }
@@ -144,10 +144,10 @@ public class FriendActivity extends BaseActivity {
   }
 
   /**
-   * Despite its name, this replaces the list. Every path ends the refresh animation so the spinner
+   * This replaces the list. Every path ends the refresh animation so the spinner
    * never stays stuck.
    */
-  private void loadMoreFriends() {
+  private void loadFriends() {
     if (!NetworkUtils.isConnected()) {
       refreshLayout.finishRefresh();
       stateLayout.showNoNetwork();

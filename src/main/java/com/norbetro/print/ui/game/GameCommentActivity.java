@@ -94,10 +94,10 @@ public class GameCommentActivity extends BaseActivity {
         mAdapter.setHeaderView(LayoutInflater.from(this).inflate(R.layout.header_game_comment, null));
         mAdapter.setListener(new GameCommentAdapter.OnCommentClickedListener() {
             @Override
-            public void onCommentClicked(int articleId, int replyUserId, String name, int oId) {
+            public void onCommentClicked(int articleId, int replyUserId, String name, int commentId) {
                 mArticleId = articleId;
                 mReplyUserId = replyUserId;
-                mCommentId = oId;
+                mCommentId = commentId;
                 // The input is disabled for blacklisted users, so tapping a comment does nothing
                 // for them.
                 if (etComment.isEnabled()) {

@@ -152,9 +152,9 @@ public class DocumentFragment extends YDLazyLoadFragment{
         if(!"[]".equals(tags)){
           valueList.add(new LibraryTagBean(0, "全部分类"));
           List<LibraryTagBean> libraryTagBeans = JSON.parseArray(tags, LibraryTagBean.class);
-          for(LibraryTagBean temp : libraryTagBeans){
-            if(temp.getTagId() != 0){
-              valueList.add(temp);
+          for(LibraryTagBean tag : libraryTagBeans){
+            if(tag.getTagId() != 0){
+              valueList.add(tag);
             }
           }
         }

@@ -38,7 +38,7 @@ import java.util.List;
 public class HomeDocumentFragment extends YDLazyLoadFragment{
 
     @BindView(R.id.swipe_target)
-    YDVerticalRecycleView rvPrintedOrder;
+    YDVerticalRecycleView rvDocuments;
     @BindView(R.id.tv_see_more)
     TextView toSeeMore;
 
@@ -119,7 +119,7 @@ public class HomeDocumentFragment extends YDLazyLoadFragment{
                 return false;
             }
         };
-        rvPrintedOrder.setLayoutManager(layoutManager);
+        rvDocuments.setLayoutManager(layoutManager);
         if (mPosition == 0 && schoolDocuments.size() != 0){
             mAdapter = new BaseQuickAdapter<PGCDocumentBean.DataBean, BaseViewHolder>(R.layout.home_document_item, new ArrayList()) {
 
@@ -139,11 +139,11 @@ public class HomeDocumentFragment extends YDLazyLoadFragment{
                 }
             };
 
-            rvPrintedOrder.setAdapter(mAdapter);
+            rvDocuments.setAdapter(mAdapter);
             mAdapter.setNewData(schoolDocuments);
             // The empty view goes into the list's parent, so that parent must be a ViewGroup.
-            mAdapter.setEmptyView(R.layout.empty_view_document_tag_selected, (ViewGroup) rvPrintedOrder.getParent());
-            rvPrintedOrder.addOnItemTouchListener(new SimpleClickListener() {
+            mAdapter.setEmptyView(R.layout.empty_view_document_tag_selected, (ViewGroup) rvDocuments.getParent());
+            rvDocuments.addOnItemTouchListener(new SimpleClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     // Positions at or past the data size are ignored.
@@ -190,7 +190,7 @@ public class HomeDocumentFragment extends YDLazyLoadFragment{
                 }
             };
 
-            rvPrintedOrder.setAdapter(mDAdapter);
+            rvDocuments.setAdapter(mDAdapter);
             // With no tag entry the adapter stays empty, tagData stays null and no click
             // listener is added.
             if (tagDocuments.size()>0) {
@@ -199,8 +199,8 @@ public class HomeDocumentFragment extends YDLazyLoadFragment{
                 PGCDocumentOtherBean.DataBean data = schoolDocuments.size() == 0 ? tagDocuments.get(mPosition) : tagDocuments.get(mPosition - 1);
                 tagData = data;
                 mDAdapter.setNewData(data.getDocuments());
-                mDAdapter.setEmptyView(R.layout.empty_view_balance_details, (ViewGroup) rvPrintedOrder.getParent());
-                rvPrintedOrder.addOnItemTouchListener(new SimpleClickListener() {
+                mDAdapter.setEmptyView(R.layout.empty_view_balance_details, (ViewGroup) rvDocuments.getParent());
+                rvDocuments.addOnItemTouchListener(new SimpleClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                         if (i >= mDAdapter.getData().size()) {

@@ -26,7 +26,7 @@ public class HomeDocumentFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvPrintedOrder = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rvPrintedOrder'", YDVerticalRecycleView.class);
+        target.rvDocuments = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rvDocuments'", YDVerticalRecycleView.class);
         view = Utils.findRequiredView(source, R.id.tv_see_more, "field 'toSeeMore' and method 'onClick'");
         target.toSeeMore = Utils.castView(view, R.id.tv_see_more, "field 'toSeeMore'", TextView.class);
         view7f090747 = view;
@@ -46,7 +46,7 @@ public class HomeDocumentFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rvPrintedOrder = null;
+        target.rvDocuments = null;
         target.toSeeMore = null;
 
         view7f090747.setOnClickListener(null);

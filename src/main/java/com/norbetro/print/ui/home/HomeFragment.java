@@ -733,27 +733,27 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
 
         rvValues.setAdapter(mAdapter);
 
-        List<TelBillResp.DataBean.InfoListBean> listResp = new ArrayList<>();
+        List<TelBillResp.DataBean.InfoListBean> rechargeValues = new ArrayList<>();
 
         //默认五块钱充值
-        TelBillResp.DataBean.InfoListBean bean = new TelBillResp.DataBean.InfoListBean();
-        bean.setBackgrounpImg("https://static.example/upload/oss/images/five_yuan.png");
-        bean.setRechargeMoney("5.00");
-        bean.setGiveMoney("0.00");
-        listResp.add(bean);
+        TelBillResp.DataBean.InfoListBean fiveYuan = new TelBillResp.DataBean.InfoListBean();
+        fiveYuan.setBackgrounpImg("https://static.example/upload/oss/images/five_yuan.png");
+        fiveYuan.setRechargeMoney("5.00");
+        fiveYuan.setGiveMoney("0.00");
+        rechargeValues.add(fiveYuan);
         //两个不能充值的背景
-        TelBillResp.DataBean.InfoListBean bean2 = new TelBillResp.DataBean.InfoListBean();
-        bean2.setBackgrounpImg("https://static.example/upload/oss/images/twenty_yuan.png");
-        bean2.setRechargeMoney("0.00");
-        bean2.setGiveMoney("0.00");
-        listResp.add(bean2);
+        TelBillResp.DataBean.InfoListBean twentyYuan = new TelBillResp.DataBean.InfoListBean();
+        twentyYuan.setBackgrounpImg("https://static.example/upload/oss/images/twenty_yuan.png");
+        twentyYuan.setRechargeMoney("0.00");
+        twentyYuan.setGiveMoney("0.00");
+        rechargeValues.add(twentyYuan);
 
-        TelBillResp.DataBean.InfoListBean bean3 = new TelBillResp.DataBean.InfoListBean();
-        bean3.setBackgrounpImg("https://static.example/upload/oss/images/fifty_yuan.png");
-        bean3.setRechargeMoney("0.00");
-        bean3.setGiveMoney("0.00");
-        listResp.add(bean3);
-        mData = listResp;
+        TelBillResp.DataBean.InfoListBean fiftyYuan = new TelBillResp.DataBean.InfoListBean();
+        fiftyYuan.setBackgrounpImg("https://static.example/upload/oss/images/fifty_yuan.png");
+        fiftyYuan.setRechargeMoney("0.00");
+        fiftyYuan.setGiveMoney("0.00");
+        rechargeValues.add(fiftyYuan);
+        mData = rechargeValues;
 
         if (mData.size() > 0) {
             mData.get(0).setChecked(true);
@@ -894,13 +894,13 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
      * orderId "1024" gives "hf_1024" in slot 0.
      */
     private String[] createCmbOrderId(String orderId) {
-        String[] temp = new String[2];
+        String[] ids = new String[2];
         long time = System.currentTimeMillis();
         String userOrderId = "hf_" + orderId;
-        String bonusReg = "" + time;
-        temp[0] = userOrderId;
-        temp[1] = bonusReg;
-        return temp;
+        String timestamp = "" + time;
+        ids[0] = userOrderId;
+        ids[1] = timestamp;
+        return ids;
     }
 
     @Override

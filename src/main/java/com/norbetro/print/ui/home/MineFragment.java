@@ -309,12 +309,12 @@ public class MineFragment extends YDLazyLoadFragment {
     //加载签到活动
     private void loadSignActivity() {
 
-        String getLoadSignActivityUrl = UrlsDotNet.getLoadSignActivityUrl();
+        String signActivityUrl = UrlsDotNet.getLoadSignActivityUrl();
 
         OkHttpUtils
                 .get()
                 .tag(this)
-                .url(getLoadSignActivityUrl)
+                .url(signActivityUrl)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -89,7 +89,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
      * tagBeans after the school tag, so saved tag order is the school tag (id 0) first, then
      * categories in response order.
      */
-    private void initOtherDocuments(final List<LibraryTagBean> tagBeans, final List<PGCDocumentBean.DataBean> listDocuments) {
+    private void initOtherDocuments(final List<LibraryTagBean> tagBeans, final List<PGCDocumentBean.DataBean> schoolDocuments) {
         String url = Urls.getHomeOtherDocumentsUrl(5);
 
         OkHttpUtils.get()
@@ -115,7 +115,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
                             YDApplication.getUser_2().setTags(JSON.toJSONString(tagBeans));
 
                             //设置数据
-                            setData(listDocuments, data);
+                            setData(schoolDocuments, data);
 
                         }
                     }
@@ -152,22 +152,22 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
         // previous successful load, not the current one.
         String tags = YDApplication.getUser_2().getTags();
 
-        List<LibraryTagBean> pgcDocumentBeans = new ArrayList<>();
+        List<LibraryTagBean> topTags = new ArrayList<>();
         // "[]" is what an empty tag list serializes to. In that case nothing is parsed and the
         // grid starts empty.
         if (!"[]".equals(tags)) {
             //解析 tag 并添加到 top
-            List<LibraryTagBean> parseArray = com.alibaba.fastjson.JSON.parseArray(tags, LibraryTagBean.class);
-            for (LibraryTagBean tagBean : parseArray) {
+            List<LibraryTagBean> savedTags = com.alibaba.fastjson.JSON.parseArray(tags, LibraryTagBean.class);
+            for (LibraryTagBean tagBean : savedTags) {
                 // Tag id 0 marks the school-document entry added in loadAllDoc. It has its own
                 // list section and is kept out of the top grid.
                 if (tagBean.getTagId() != 0) {
-                    pgcDocumentBeans.add(tagBean);
+                    topTags.add(tagBean);
                 }
             }
         }
 
-        pgcDocumentTagAdapter = new PGCDocumentTagAdapter(getContext(), pgcDocumentBeans);
+        pgcDocumentTagAdapter = new PGCDocumentTagAdapter(getContext(), topTags);
 
         rvTopTag.setAdapter(pgcDocumentTagAdapter);
 
@@ -307,23 +307,23 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
      */
     public void setData(List<PGCDocumentBean.DataBean> schoolDocuments, List<PGCDocumentOtherBean.DataBean> otherDocuments) {
         //将校园文档统一
-        List<PGCDocumentOtherBean.DataBean> docLibsTemp = new ArrayList<>();
+        List<PGCDocumentOtherBean.DataBean> sections = new ArrayList<>();
 
         if (schoolDocuments.size() != 0) {
             PGCDocumentOtherBean.DataBean docLibVo = new PGCDocumentOtherBean.DataBean();
             docLibVo.setTagId(0);
             docLibVo.setTagName("校园文档");
             docLibVo.setDocuments(JSON.parseArray(JSON.toJSONString(schoolDocuments), PGCDocumentOtherBean.DataBean.DocumentsBean.class));
-            docLibsTemp.add(docLibVo);
+            sections.add(docLibVo);
         }
 
-        docLibsTemp.addAll(otherDocuments);
+        sections.addAll(otherDocuments);
 
         // When both inputs are empty, the adapter keeps its old data and finishRefresh is not
         // called here.
-        if (!ObjectUtils.isEmpty(docLibsTemp)) {
+        if (!ObjectUtils.isEmpty(sections)) {
             refreshLayout.finishRefresh();
-            sectionedAdapter.setNewDatas(docLibsTemp);
+            sectionedAdapter.setNewDatas(sections);
         }
     }
 
@@ -362,13 +362,13 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding must happen before init(), which uses the bound views.
-        unbinder = ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, view);
 
         init();
 
-        return inflate;
+        return view;
     }
 
     public void init() {

@@ -217,8 +217,8 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
                             if (json == null || TextUtils.isEmpty(json)) {
                                 operateLayout.setVisibility(View.GONE);
                             } else {
-                                JSONObject jsonObject2 = new JSONObject(json);
-                                int activityType = jsonObject2.getInt("activityType");
+                                JSONObject dataObject = new JSONObject(json);
+                                int activityType = dataObject.getInt("activityType");
                                 // Only activityType 2 shows the free-print entry; any other value
                                 // hides it.
                                 if (activityType == 2) {

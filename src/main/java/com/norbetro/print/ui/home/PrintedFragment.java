@@ -318,10 +318,10 @@ public class PrintedFragment extends YDLazyLoadFragment {
                             // is inspected.
                             onLoad();
 
-                            OrderListResponse deviceStatusResponse = parseJson(response, OrderListResponse.class);
-                            if (deviceStatusResponse != null && deviceStatusResponse.isResult()) {
+                            OrderListResponse orderListResponse = parseJson(response, OrderListResponse.class);
+                            if (orderListResponse != null && orderListResponse.isResult()) {
                                 stateLayout.showLoadSuccess();
-                                List<DatasBean> orderInfoList = deviceStatusResponse.getData().getDatas();
+                                List<DatasBean> orderInfoList = orderListResponse.getData().getDatas();
                                 mAdapter.setNewData(orderInfoList);
                                 // The empty view is set after the data, so an empty first page
                                 // shows the printed-order placeholder.
@@ -357,9 +357,9 @@ public class PrintedFragment extends YDLazyLoadFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        OrderListResponse deviceStatusResponse = parseJson(response, OrderListResponse.class);
-                        if (deviceStatusResponse != null && deviceStatusResponse.isResult() && deviceStatusResponse.getData() != null) {
-                            List<DatasBean> orderInfoList = deviceStatusResponse.getData().getDatas();
+                        OrderListResponse orderListResponse = parseJson(response, OrderListResponse.class);
+                        if (orderListResponse != null && orderListResponse.isResult() && orderListResponse.getData() != null) {
+                            List<DatasBean> orderInfoList = orderListResponse.getData().getDatas();
                             mAdapter.addData(orderInfoList);
                             // A short page is taken as the last one. For example, 7 rows where 20
                             // were asked for ends paging.
