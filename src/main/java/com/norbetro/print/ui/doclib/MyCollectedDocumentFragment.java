@@ -108,7 +108,7 @@ public class MyCollectedDocumentFragment extends YDLazyLoadFragment {
                 switch (view.getId()) {
                     case R.id.img_btn_more:
                         LibraryCollectedFileResponse.DataBean fileBean = mAdapter.getData().get(position);
-                        ImageButton moreButton = (ImageButton) view.findViewById(R.id.img_btn_more);
+                        ImageButton moreButton = view.findViewById(R.id.img_btn_more);
                         // Position 2 makes the menu's first row remove this collection entry.
                         new YDDocumentOperateMenu(getHoldingActivity(), MyCollectedDocumentFragment.this, fileBean, moreButton, 2);
                         break;

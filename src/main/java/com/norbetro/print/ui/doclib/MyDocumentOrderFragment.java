@@ -147,7 +147,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
                         BaseFragmentActivity activity = getHoldingActivity();
                         LibraryOrderResponse.DataBean fileBean = mAdapter.getData().get(position);
 
-                        ImageButton moreButton = (ImageButton)view.findViewById(R.id.img_btn_more);
+                        ImageButton moreButton = view.findViewById(R.id.img_btn_more);
 
                         YDDocumentOperateMenu operateMenu = new YDDocumentOperateMenu(activity, fragment,fileBean,moreButton,1);
 

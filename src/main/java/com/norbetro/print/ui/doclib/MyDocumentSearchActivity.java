@@ -184,7 +184,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
         rvTopTag.addOnItemTouchListener(topTagListener = new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String word = (String) documentSearchTopAdapter.getData().get(position);
+                String word = documentSearchTopAdapter.getData().get(position);
                 if (word == null) return;
                 documentSearchTopAdapter.selectedBean(word);
                 mPageNum=1;
@@ -263,7 +263,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.img_btn_more) {
                     LibraryOrderResponse.DataBean dataBean = mDocadapter.getData().get(position);
-                    ImageButton popMoreButton = (ImageButton) view.findViewById(R.id.img_btn_more);
+                    ImageButton popMoreButton = view.findViewById(R.id.img_btn_more);
                     new YDDocumentOperateMenu(MyDocumentSearchActivity.this, MyDocumentSearchActivity.this, dataBean, popMoreButton, 3);
 
                 }

@@ -125,7 +125,7 @@ public class TagDocumentActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean bean = (DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean) topTagadapter.getData().get(position);
+                DocumentTagBean.DataBean.SubTagsBeanX.SubTagsBean bean = topTagadapter.getData().get(position);
                 if (bean == null) return;
 
                 // Only the top tag changes. The current second tag and sort are passed back
@@ -185,7 +185,7 @@ public class TagDocumentActivity extends BaseFragmentActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TagDocListResp.DataBean item = (TagDocListResp.DataBean) mDocadapter.getData().get(position);
+                TagDocListResp.DataBean item = mDocadapter.getData().get(position);
                 if (item == null) return;
                 Intent intent = new Intent();
                 intent.putExtra("fileId", item.getFileId());

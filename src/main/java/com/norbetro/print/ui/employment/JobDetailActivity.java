@@ -382,13 +382,13 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
     private void initShareView() {
         // A new view and dialog are built on every share tap and are not reused.
         mShareView = LayoutInflater.from(this).inflate(R.layout.dialog_em_share, null);
-        tvWeChat = (TextView) mShareView.findViewById(R.id.tvWeChat_em);
+        tvWeChat = mShareView.findViewById(R.id.tvWeChat_em);
         tvWeChat.setOnClickListener(this);
-        tvWeChatCircle = (TextView) mShareView.findViewById(R.id.tvWXCircle_em);
+        tvWeChatCircle = mShareView.findViewById(R.id.tvWXCircle_em);
         tvWeChatCircle.setOnClickListener(this);
-        tvQQ = (TextView) mShareView.findViewById(R.id.tvQQ_em);
+        tvQQ = mShareView.findViewById(R.id.tvQQ_em);
         tvQQ.setOnClickListener(this);
-        tvQQCircle = (TextView) mShareView.findViewById(R.id.tvQQCircle_em);
+        tvQQCircle = mShareView.findViewById(R.id.tvQQCircle_em);
         tvQQCircle.setOnClickListener(this);
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(mShareView);

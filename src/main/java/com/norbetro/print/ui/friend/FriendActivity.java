@@ -78,7 +78,7 @@ public class FriendActivity extends BaseActivity {
     adapter = new BaseQuickAdapter<FriendBean, BaseViewHolder>(R.layout.item_more_friends, friends) {
       @Override protected void convert(BaseViewHolder helper, final FriendBean item) {
         String url = UrlsDotNet.SERVER_URL + item.getAvatarUrl();
-        showAvatar(url, (ImageView) helper.getView(R.id.imgAvatar), item.getSexValue());
+        showAvatar(url, helper.getView(R.id.imgAvatar), item.getSexValue());
 
         // A sex value of 0 shows the female icon; any other value, including unknown ones, shows
         // the male icon.

@@ -170,15 +170,15 @@ public class GameCommentActivity extends BaseActivity {
         // Without a "data" extra, nothing is shown or loaded, and the comment target stays at 0.
         final GameListResp.DataBean.DatasBean data = (GameListResp.DataBean.DatasBean) getIntent().getSerializableExtra("data");
         if (data != null) {
-            SimpleDraweeView ivHead = (SimpleDraweeView) mAdapter.getHeaderLayout().findViewById(R.id.iv_head);
-            SimpleDraweeView ivCover = (SimpleDraweeView) mAdapter.getHeaderLayout().findViewById(R.id.iv_cover);
-            TextView tvName = (TextView) mAdapter.getHeaderLayout().findViewById(R.id.tv_name);
-            TextView tvTime = (TextView) mAdapter.getHeaderLayout().findViewById(R.id.tv_time);
-            TextView tvTitle = (TextView) mAdapter.getHeaderLayout().findViewById(com.citicbank.cbframework.R.id.tv_title);
-            final TextView tvShare = (TextView) mAdapter.getHeaderLayout().findViewById(R.id.tv_share);
-            final TextView tvComment = (TextView) mAdapter.getHeaderLayout().findViewById(R.id.tv_comment);
-            final CheckBox tvZan = (CheckBox) mAdapter.getHeaderLayout().findViewById(R.id.tv_zan);
-            final LinearLayout llHead = (LinearLayout) mAdapter.getHeaderLayout().findViewById(R.id.ll_head);
+            SimpleDraweeView ivHead = mAdapter.getHeaderLayout().findViewById(R.id.iv_head);
+            SimpleDraweeView ivCover = mAdapter.getHeaderLayout().findViewById(R.id.iv_cover);
+            TextView tvName = mAdapter.getHeaderLayout().findViewById(R.id.tv_name);
+            TextView tvTime = mAdapter.getHeaderLayout().findViewById(R.id.tv_time);
+            TextView tvTitle = mAdapter.getHeaderLayout().findViewById(com.citicbank.cbframework.R.id.tv_title);
+            final TextView tvShare = mAdapter.getHeaderLayout().findViewById(R.id.tv_share);
+            final TextView tvComment = mAdapter.getHeaderLayout().findViewById(R.id.tv_comment);
+            final CheckBox tvZan = mAdapter.getHeaderLayout().findViewById(R.id.tv_zan);
+            final LinearLayout llHead = mAdapter.getHeaderLayout().findViewById(R.id.ll_head);
             ivHead.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + data.getUserLogo()));
             ivCover.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + data.getTopImg()));
             tvName.setText(data.getUserName());

@@ -190,7 +190,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
                     return;
                 }
 
-                LibraryTagBean tagBean = (LibraryTagBean) pgcDocumentTagAdapter.getData().get(position);
+                LibraryTagBean tagBean = pgcDocumentTagAdapter.getData().get(position);
 
                 UMStatsService.functionStats(getHoldingActivity(), "document_index_to_tag");
 

@@ -172,7 +172,7 @@ public class JobFilterActivity extends BaseActivity implements JobTypeItemClickL
     protected void handleIntent(Intent intent) {
         // The keys are "filter", "type" (the preselected position id) and "getType" (which view
         // opens first). Both ints default to 0 when missing.
-        mEmJobFilterBean = ((EmJobFilterBean) intent.getParcelableExtra("filter"));
+        mEmJobFilterBean = intent.getParcelableExtra("filter");
         positionId = intent.getIntExtra("type", 0);
         mShownPanel = intent.getIntExtra("getType", 0);
     }
