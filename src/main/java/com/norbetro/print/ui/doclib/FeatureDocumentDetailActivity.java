@@ -226,8 +226,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
                             }
                             if(result) {
                                 JSONObject fileObj = new JSONObject(data);
-                                String fileId = fileObj.getString("fileId");
-                                toPrintFileId = fileId;
+                                toPrintFileId = fileObj.getString("fileId");
                                 printPresenter.scanFromActivity(FeatureDocumentDetailActivity.this);
                             }else{
                                 ToastUtil.toast(object.getString("msg"));

@@ -360,8 +360,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
                             if(result){
                             JSONObject jsonData =new JSONObject(responseData);
 
-                            String  fileId = jsonData.getString("fileId");
-                            toPrintFileId = fileId;
+                            toPrintFileId = jsonData.getString("fileId");
                             printPresenter.scanFromFragment(MyDocumentOrderFragment.this);
                             }else{
                                 String msg=  jsonObject.getString("msg");
@@ -406,8 +405,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
 
         // 创建一个新的text型的ClipData，将复制的内容及标签存入到ClipData对象中
 
-        String finalTextWithHtml = Urls.getCopyFileUrl(jsonContent);
-        mClipData = ClipData.newPlainText("text", finalTextWithHtml);
+        mClipData = ClipData.newPlainText("text", Urls.getCopyFileUrl(jsonContent));
         // 传递ClipData对象
         mClipboardManager.setPrimaryClip(mClipData);
         YDDialogFactory.copyFileUrlSuccess(getActivity(),"下载链接已复制到剪贴板,请在\n浏览器中粘贴并打开。");

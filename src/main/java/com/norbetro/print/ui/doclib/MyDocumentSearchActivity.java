@@ -464,8 +464,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
                             }
                             if (result) {
                                 JSONObject dataJsonObject = new JSONObject(data);
-                                String fileId = dataJsonObject.getString("fileId");
-                                toPrintFileId = fileId;
+                                toPrintFileId = dataJsonObject.getString("fileId");
                                 printPresenter.scanFromActivity(MyDocumentSearchActivity.this);
 
                             } else {

@@ -153,8 +153,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private boolean checkNetWork() {
-        boolean b = Tools.checkNetWorkState(this);
-        return b;
+        return Tools.checkNetWorkState(this);
     }
 
     /**

@@ -170,8 +170,7 @@ public class SearchJobActivity extends BaseActivity implements TextView.OnEditor
                 do {
                     // Each row contributes its "content" column, in the order that
                     // EmDbHelper.query returns the rows.
-                    String string = cursor.getString(cursor.getColumnIndex("content"));
-                    datasHistory.add(string);
+                    datasHistory.add(cursor.getString(cursor.getColumnIndex("content")));
                 } while (cursor.moveToNext());
             }
         }

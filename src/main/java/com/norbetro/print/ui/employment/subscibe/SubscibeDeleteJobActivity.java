@@ -339,9 +339,8 @@ public class SubscibeDeleteJobActivity extends BaseActivity {
 
                         if (bean.isResult()) {
                             showMsg("删除成功");
-                            EmPostBean postBean = new EmPostBean(true);
                             // Tells EventBus subscribers that a deletion succeeded.
-                            EventBus.getDefault().post(postBean);
+                            EventBus.getDefault().post(new EmPostBean(true));
                             pageIndex=1;
                             // Drops the local rows whose subscribeId was in the sent list, then
                             // hands the shortened list back to the adapter.

@@ -68,10 +68,8 @@ public class SubscibeJobActivity extends BaseActivity {
 
         // The tab title views must stay in the same order as mFragmentList.
         mViewList = new ArrayList<>();
-        View view = LayoutInflater.from(this).inflate(R.layout.tab_title, null);
-        mViewList.add(view);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.tab_title_company, null);
-        mViewList.add(view2);
+        mViewList.add(LayoutInflater.from(this).inflate(R.layout.tab_title, null));
+        mViewList.add(LayoutInflater.from(this).inflate(R.layout.tab_title_company, null));
 
         mEmFragmentAdapter = new EmFragmentAdapter(getSupportFragmentManager(), this, mViewList);
         mEmFragmentAdapter.setFragmentList(mFragmentList);
@@ -81,8 +79,7 @@ public class SubscibeJobActivity extends BaseActivity {
         // setupWithViewPager creates the tabs from the adapter, so custom title views can only be
         // attached after it has run.
         for (int i = 0; i < mTabEmploymentSubscibe.getTabCount(); i++) {
-            TabLayout.Tab tabAt = mTabEmploymentSubscibe.getTabAt(i);
-            tabAt.setCustomView(mEmFragmentAdapter.getTitleView(i));
+            mTabEmploymentSubscibe.getTabAt(i).setCustomView(mEmFragmentAdapter.getTitleView(i));
         }
 
         mVpEmploymentSubscibe.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
