@@ -129,9 +129,8 @@ public class FilePreviewFragment extends BaseFragment {
         String fileName = pdfUrl.substring(pdfUrl.lastIndexOf("/") + 1);
         final File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH);
         if (!dirFile.exists()) {
-            boolean isExist = dirFile.mkdirs();
             // If the directory cannot be created, preview returns without showing anything.
-            if (!isExist) return;
+            if (!dirFile.mkdirs()) return;
         }
         file = new File(Environment.getExternalStorageDirectory().getPath() + DOWNLOAD_PATH + fileName.replace(" ", ""));
         if (file.exists() && file.isFile()) {

@@ -193,8 +193,7 @@ public class LocalFileFragment extends BaseFragment {
 
     private void loadData() {
         // Each load gets its own handler, which holds the fragment only weakly.
-        FilterHandler filterHandler = new FilterHandler(this);
-        loadLocalFiles(filterHandler);
+        loadLocalFiles(new FilterHandler(this));
     }
 
     /**

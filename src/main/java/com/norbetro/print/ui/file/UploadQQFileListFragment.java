@@ -390,8 +390,7 @@ public class UploadQQFileListFragment extends BaseFragment {
      */
     public void refreshBtnState() {
         // Exactly one of the two buttons is visible, depending on isShowQQLeader.
-        AppConfigBean mAppConfigBean = new AppConfigBean();
-        if (mAppConfigBean.isShowQQLeader()) {
+        if (new AppConfigBean().isShowQQLeader()) {
             tvOperation.setVisibility(View.VISIBLE);
             tvOpenQQ.setVisibility(View.GONE);
         } else {

@@ -292,8 +292,7 @@ public class UploadWXFileListFragment extends BaseFragment {
      */
     public void refreshBtnState() {
         // Exactly one of the two buttons is visible, depending on isShowWXLeader.
-        AppConfigBean mAppConfigBean = new AppConfigBean();
-        if (mAppConfigBean.isShowWXLeader()) {
+        if (new AppConfigBean().isShowWXLeader()) {
             tvOperation.setVisibility(View.VISIBLE);
             tvOpenWX.setVisibility(View.GONE);
         } else {

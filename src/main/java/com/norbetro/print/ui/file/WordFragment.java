@@ -37,8 +37,7 @@ public class WordFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        InputUtil<LocalFileBean> mFileInput = new InputUtil<>();
-        List<LocalFileBean> mList = mFileInput.readListFromSdCard("LocalWord.out");
+        List<LocalFileBean> mList = new InputUtil<LocalFileBean>().readListFromSdCard("LocalWord.out");
         // A null read is treated as an empty list, so the adapter and the empty hint never see
         // null.
         if (mList == null) {

@@ -174,8 +174,7 @@ public class FriendActivity extends BaseActivity {
 
           JsonArray jsonArray = respList.getList();
           for (int i = 0; i < jsonArray.size(); i++) {
-            JsonElement jsonElement = jsonArray.get(i);
-            FriendBean user = parseJson(jsonElement.toString(), FriendBean.class);
+            FriendBean user = parseJson(jsonArray.get(i).toString(), FriendBean.class);
             friends.add(user);
           }
           adapter.setNewData(friends);
