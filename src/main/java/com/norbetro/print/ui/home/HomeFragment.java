@@ -339,8 +339,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         if ("0".equals(userBean.getLibrarySchoolId())) {
             getSchoolInfoHome();
         } else {
-            String name = userBean.getLibrarySchoolName();
-            tvSchoolName.setText(name);
+            tvSchoolName.setText(userBean.getLibrarySchoolName());
             //初始化课本目录
             homePagePresenter.initDocumentTab();
         }
@@ -390,8 +389,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                         try {
                             Gson gson = new Gson();
                             HomeVidoeListResponse listResponse = gson.fromJson(response, HomeVidoeListResponse.class);
-                            List<HomeVidoeListResponse.DataBean> data = listResponse.getData();
-                            mVideoAdapter.setNewData(data);
+                            mVideoAdapter.setNewData(listResponse.getData());
                         } catch (Exception err) {
                             err.printStackTrace();
                         }
@@ -422,8 +420,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                             // Without a "data" key, the score entry keeps whatever visibility it
                             // already had.
                             if (jsonObject.has("data")) {
-                                String dataStr = jsonObject.getString("data");
-                                JSONObject jsonObj = new JSONObject(dataStr);
+                                JSONObject jsonObj = new JSONObject(jsonObject.getString("data"));
                                 int scoreState = jsonObj.getInt("scoreOpen");
                                 // A nonzero scoreOpen shows the entry and stores the title and URL
                                 // that the rl_score tap opens. A zero hides the entry.
@@ -475,8 +472,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                             // getString accepts "data" either as a nested object or as a
                             // JSON-encoded string, because org.json returns an object's text, and
                             // that text is parsed again below.
-                            String dataStr = jsonObject.getString("data");
-                            JSONObject dataObj = new JSONObject(dataStr);
+                            JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
                             String schoolid = dataObj.getString("schoolId");
                             String schoolName = dataObj.getString("schoolName");
 
@@ -559,10 +555,9 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        UserBean user = YDApplication.getUser_2();
                         // Stores the raw response body without parsing it. An error leaves the
                         // previous value in place.
-                        user.setAllTags(response);
+                        YDApplication.getUser_2().setAllTags(response);
                     }
                 });
     }
@@ -595,8 +590,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                             // The school tag is added only when the list is non-empty.
                             // schoolDocuments is still handed to the adapter either way.
                             if (schoolDocuments.size() != 0) {
-                                LibraryTagBean tagBean = new LibraryTagBean(0, "校园文档");
-                                tagBeans.add(tagBean);
+                                tagBeans.add(new LibraryTagBean(0, "校园文档"));
                             }
                             initOtherDocuments(tagBeans, schoolDocuments);
                         }
@@ -625,13 +619,11 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                         if (pgcDocumentOtherBean != null && pgcDocumentOtherBean.isResult()) {
                             final List<PGCDocumentOtherBean.DataBean> data = pgcDocumentOtherBean.getData();
                             for (PGCDocumentOtherBean.DataBean dataBean : data) {
-                                LibraryTagBean tagBean = new LibraryTagBean(dataBean.getTagId(), dataBean.getTagName());
-                                libraryTagBeans.add(tagBean);
+                                libraryTagBeans.add(new LibraryTagBean(dataBean.getTagId(), dataBean.getTagName()));
                             }
-                            UserBean user = YDApplication.getUser_2();
                             // Saved only after all tags are appended, as a JSON array of the tag
                             // beans.
-                            user.setTags(JSON.toJSONString(libraryTagBeans));
+                            YDApplication.getUser_2().setTags(JSON.toJSONString(libraryTagBeans));
                             //适配器
                             DocumentPagerAdapter adapter = new DocumentPagerAdapter(getFragmentManager(), libraryTagBeans, schoolDocuments, data);
                             documentViewPager.setAdapter(adapter);
@@ -854,8 +846,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                         DocBannerResp docBannerResp = parseJson(response, DocBannerResp.class);
                         if (docBannerResp != null && docBannerResp.isResult()) {
                             DocBannerResp.DataBean bannerBean = docBannerResp.getData();
-                            UserBean user = YDApplication.getUser_2();
-                            user.setDocumentBanner(JSON.toJSONString(bannerBean));
+                            YDApplication.getUser_2().setDocumentBanner(JSON.toJSONString(bannerBean));
                         }
                     }
                 });
@@ -960,19 +951,16 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
             case R.id.tv_activity: //活动按钮
                 UMStatsService.functionStats(getActivity(), "home_ico_activity");
                 // 活动列表
-                Intent intent2 = new Intent(getActivity(), ActivityListActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), ActivityListActivity.class));
                 break;
             case R.id.tv_scan: //拍照按钮
                 if (PermissionUtil.checkScanPermission(this)) {
                     UMStatsService.functionStats(getActivity(), "scan");
-                    Intent intent1 = new Intent(getActivity(), ScanTextActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(getActivity(), ScanTextActivity.class));
                 }
                 break;
             case R.id.tv_bill: //更多话费
-                Intent intent3 = new Intent(getActivity(), TelBillActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getActivity(), TelBillActivity.class));
                 break;
             //引导查看学校地图打印点
             case R.id.tv_map:
@@ -1000,11 +988,9 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                 if (appConfigBean.isShowLetterAnimation()) {
                     appConfigBean.setShowLetterAnimation(false);
 
-                    Intent intent4 = new Intent(getHoldingActivity(), LetterSplashActivity.class);
-                    startActivity(intent4);
+                    startActivity(new Intent(getHoldingActivity(), LetterSplashActivity.class));
                 } else {
-                    Intent intent5 = new Intent(getHoldingActivity(), LetterHomeActivity.class);
-                    startActivity(intent5);
+                    startActivity(new Intent(getHoldingActivity(), LetterHomeActivity.class));
                 }
                 break;
             case R.id.fab_get_conpon: //领五元话费劵
@@ -1169,8 +1155,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                         && permissions[1].equals(Manifest.permission.CAMERA)
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     UMStatsService.functionStats(getActivity(), "scan");
-                    Intent intent1 = new Intent(getActivity(), ScanTextActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(getActivity(), ScanTextActivity.class));
                 } else {
                     RequestPermissionDialog dialog = new RequestPermissionDialog(getHoldingActivity(), getHoldingActivity());
                     dialog.setContent("你好，使用扫描功能需要相机权限，存储权限");

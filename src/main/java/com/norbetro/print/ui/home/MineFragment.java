@@ -538,8 +538,7 @@ public class MineFragment extends YDLazyLoadFragment {
                 // resume, any other value the student resume.
                 if (!bean.isShowResumeNavigation()) {
                     try {
-                        ResumeServiceTypeDialog dialog = new ResumeServiceTypeDialog();
-                        dialog.show(getFragmentManager());
+                        new ResumeServiceTypeDialog().show(getFragmentManager());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -680,8 +679,7 @@ public class MineFragment extends YDLazyLoadFragment {
         // The HR contact is shown with a fixed label in the school field instead of a school name.
         friend.setSchool("资深人力专家");
 
-        YDFriendInfoDialog dialog = new YDFriendInfoDialog();
-        dialog.setContext(getHoldingActivity()).show(getFragmentManager(), friend);
+        new YDFriendInfoDialog().setContext(getHoldingActivity()).show(getFragmentManager(), friend);
     }
 
     private void getHRInfo() {

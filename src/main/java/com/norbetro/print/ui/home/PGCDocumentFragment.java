@@ -107,8 +107,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
                             // data is read only when isResult() is true. Each entry is both a
                             // top-grid tag and a list section.
                             for (PGCDocumentOtherBean.DataBean dataBean : data) {
-                                LibraryTagBean tagBean = new LibraryTagBean(dataBean.getTagId(), dataBean.getTagName());
-                                tagBeans.add(tagBean);
+                                tagBeans.add(new LibraryTagBean(dataBean.getTagId(), dataBean.getTagName()));
                             }
 
                             //将 tagbean 列表存储到用户信息对象中

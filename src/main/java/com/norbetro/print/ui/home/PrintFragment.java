@@ -343,8 +343,7 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
 
     private void initResource() {
         // * 1、绑定中部多文档
-        OrderPagerAdapter mAdapter = new OrderPagerAdapter(getChildFragmentManager());
-        vpOrder.setAdapter(mAdapter);
+        vpOrder.setAdapter(new OrderPagerAdapter(getChildFragmentManager()));
         // A limit of 2 keeps all three pages alive, so switching tabs does not recreate them.
         vpOrder.setOffscreenPageLimit(2);
 
@@ -379,9 +378,8 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
      * 显示选择文件路径的Popupwindow
      */
     private void showUploadWindow() {
-        YDFileUploadPopupWindow ydFileUploadPopupWindow = new YDFileUploadPopupWindow(getActivity());
         // The popup opens below the tab bar.
-        ydFileUploadPopupWindow.showAsDropDown(tlOrder);
+        new YDFileUploadPopupWindow(getActivity()).showAsDropDown(tlOrder);
     }
 
 
