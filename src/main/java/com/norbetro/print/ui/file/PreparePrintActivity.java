@@ -539,7 +539,7 @@ public class PreparePrintActivity extends BaseActivity {
                     showMsg(orderResponse.getMsg());
                     //判断需要实名认证，跳转到实名认证界面
                     if (TextUtils.equals("该终端机需要实名认证,请升级新版本", orderResponse.getMsg())) {
-                        UIController.mBranch = 1;
+                        UIController.mBranch = UIController.BRANCH_PRINT;
                         ActivityUtils.startActivity(RealNameActivity.class);
                     }
                 } else {

@@ -928,9 +928,10 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
     }
 
 
-    @OnClick({2131298063, 2131298109, 2131297994, 2131297956, 2131297847, 2131298001, 2131296842, 2131296405,
-            2131296840, 2131296841, 2131296906, 2131296887, 2131297316, 2131297317, 2131296932, 2131297845, 2131296478,
-            2131298111, 2131298114, 2131297469, 2131298002, 2131297820})
+    @OnClick({R.id.tv_scan, R.id.tv_school_name, R.id.tv_more_friends, R.id.tv_map, R.id.tv_job, R.id.tv_more_video,
+            R.id.fab_letter, R.id.all_doc_lib, R.id.fab_free_print, R.id.fab_get_conpon, R.id.homecmb, R.id.free_btn,
+            R.id.operate_btn, R.id.rl_score, R.id.imgClose, R.id.tv_bla, R.id.btn_back_center, R.id.tv_search,
+            R.id.tv_sign_in, R.id.tv_activity, R.id.tv_print, R.id.tv_bill})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.free_btn: //开通免费打印
@@ -1146,7 +1147,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("PermissionResult", grantResults.toString());
         switch (requestCode) {
-            case 1001: // 扫描权限
+            case PermissionUtil.PERMISSION_SCAN_REQUEST_CODE: // 扫描权限
                 // Expects storage at index 0 and camera at index 1. Any other order or a partial
                 // grant shows the permission dialog.
                 if (permissions.length >= 2
@@ -1162,7 +1163,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                     dialog.show();
                 }
                 break;
-            case 1002: // 定位权限
+            case PermissionUtil.PERMISSION_MAP_REQUEST_CODE: // 定位权限
                 // Only a grant of fine location at index 0 opens the map. Anything else shows the
                 // dialog.
                 if (permissions.length >= 1

@@ -157,7 +157,7 @@ public class MineFragment extends YDLazyLoadFragment {
         tvRmb.setText(String.format(getString(R.string.user_rmb), user.getUserRmb()));
         tvLeb.setText(String.format(getString(R.string.user_leb), user.getUserLeB()));
 
-        if (user.getUserType() == 2 && user.getAuthenStatus() == 2) {
+        if (user.getUserType() == 2 && user.getAuthenStatus() == AuthenticateDescActivity.STATUS_AUTHEN_SUCCESS) {
             ivTeacherLogo.setVisibility(View.GONE);
         } else {
             ivTeacherLogo.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class MineFragment extends YDLazyLoadFragment {
     private void checkAuthenIcon() {
         // Only authen status 2 shows the authenticated icon. Every other status shows the other
         // icon.
-        if (YDApplication.getUser_2().getAuthenStatus() != 2) {
+        if (YDApplication.getUser_2().getAuthenStatus() != AuthenticateDescActivity.STATUS_AUTHEN_SUCCESS) {
             tvUserName.setCompoundDrawables(null, null, noAuthened, null);
         } else {
             tvUserName.setCompoundDrawables(null, null, hasAuthen, null);
@@ -573,7 +573,7 @@ public class MineFragment extends YDLazyLoadFragment {
                 break;
             case R.id.tv_real_name:
                 // Set before either real-name screen opens, whichever one is chosen.
-                UIController.mBranch = 2;
+                UIController.mBranch = UIController.BRANCH_MINE;
                 if (AccountPresenter.isRealName()) {
                     startActivity(new Intent(getHoldingActivity(), RealNameResultActivity.class));
                 } else {

@@ -324,7 +324,7 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1003) {
+        if (requestCode == PermissionUtil.PERMISSION_FILE_REQUEST_CODE) {
             // Only the first permission is checked; anything but a granted WRITE_EXTERNAL_STORAGE
             // shows the explanation dialog.
             if (permissions.length == 0 || grantResults.length == 0
