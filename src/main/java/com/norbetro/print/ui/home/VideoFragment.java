@@ -111,10 +111,10 @@ public class VideoFragment extends YDLazyLoadFragment {
         }
         // Pages hold 10 items and the keyword is empty, so this fetches page mPageNum of the whole
         // list.
-        String vidoeHomeList = Urls.getVidoeHomeList(mPageNum, 10, "");
+        String url = Urls.getVidoeHomeList(mPageNum, 10, "");
         // The tag is this fragment so onDestroy can cancel any request still in flight.
         OkHttpUtils.get().tag(this)
-                .url(vidoeHomeList)
+                .url(url)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -340,11 +340,11 @@ public class ChatMsgActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("response", response);
-                        JavaResponse java = parseJson(response, JavaResponse.class);
-                        if (java != null && java.getResult()) {
+                        JavaResponse resp = parseJson(response, JavaResponse.class);
+                        if (resp != null && resp.getResult()) {
                             // The returned path gets a leading "/". For example, "a/b.jpg" is sent
                             // as "/a/b.jpg".
-                            message.getPhoto().setImageUrl("/" + java.getObj().getAsString());
+                            message.getPhoto().setImageUrl("/" + resp.getObj().getAsString());
                             sendMsg(message);
                         } else {
                             ChatMessage errorMsg = mAdapter.getMsgByChatId(message.getChatId());
@@ -384,9 +384,9 @@ public class ChatMsgActivity extends BaseActivity {
                 // adapter is not touched.
                 if (ChatMsgActivity.this.isFinishing())
                     return;
-                ChatMessage errorMsg = mAdapter.getMsgByChatId(message.getChatId());
-                if (errorMsg != null) {
-                    errorMsg.setState(state);
+                ChatMessage sentMsg = mAdapter.getMsgByChatId(message.getChatId());
+                if (sentMsg != null) {
+                    sentMsg.setState(state);
                     mAdapter.notifyDataSetChanged();
                 }
             }

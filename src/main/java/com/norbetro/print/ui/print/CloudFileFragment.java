@@ -76,7 +76,7 @@ public class CloudFileFragment extends YDLazyLoadFragment {
     /**
      * The file chosen for printing. It is read in onActivityResult after the QR scan.
      */
-    private CloudFileBean.DataBean.RowsBean mFileBean;
+    private CloudFileBean.DataBean.RowsBean mFileToPrint;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -274,7 +274,7 @@ public class CloudFileFragment extends YDLazyLoadFragment {
                         // Kept so that onActivityResult knows which file to print once the scanner
                         // returns. It is set before the real-name check, so it can point to a file
                         // whose scan was never started.
-                        mFileBean = mAdapter.getData().get(position).getFile();
+                        mFileToPrint = mAdapter.getData().get(position).getFile();
                         // Users who still need real-name verification get the verification dialog
                         // instead of the scanner.
                         if (AccountPresenter.isNeedRealName()) {
@@ -517,15 +517,15 @@ public class CloudFileFragment extends YDLazyLoadFragment {
         // contents mean the scan produced nothing, and it is ignored.
         if (null != result) {
             if (result.getContents() != null) {
-                // mFileBean is only set by tapping a row's print button. Without it there is no
+                // mFileToPrint is only set by tapping a row's print button. Without it there is no
                 // file to attach to the order.
-                if (null == mFileBean) {
+                if (null == mFileToPrint) {
                     showMsg("请重新选择要打印的文件");
                 } else {
                     // The order is only sent when the app's network flag is set. Otherwise a
                     // timeout message is shown and the scan result is dropped.
                     if (AppConfig.NETISAVAILABLE) {
-                        printPresenter.goPrintNewOrder(result.getContents(), String.valueOf(mFileBean.getFileId()));
+                        printPresenter.goPrintNewOrder(result.getContents(), String.valueOf(mFileToPrint.getFileId()));
                     } else {
                         showMsg("服务器连接超时，请检查网络是否正常");
                     }

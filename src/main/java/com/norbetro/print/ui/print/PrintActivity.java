@@ -486,10 +486,10 @@ public class PrintActivity extends BaseActivity{
                         data = jsonObject.getString("data");
                     }
                     if (data != null && !TextUtils.isEmpty(data)) {
-                        JSONObject Object = new JSONObject(data);
-                        cmbMsgStr=Object.getString("activityName");
-                        activitytype=Object.getInt("activityType");
-                        orderCount=Object.getInt("orderCount");
+                        JSONObject activityJson = new JSONObject(data);
+                        cmbMsgStr=activityJson.getString("activityName");
+                        activitytype=activityJson.getInt("activityType");
+                        orderCount=activityJson.getInt("orderCount");
                         if (cmbMsgStr != null && !TextUtils.isEmpty(cmbMsgStr)) {
                             // The prefix is 8 characters plus 6 spaces, so index 14 is where the
                             // activity name begins. Only the name is drawn in red at 0.8 size.
@@ -609,8 +609,8 @@ public class PrintActivity extends BaseActivity{
      * as tapping that button.
      */
     public void checkWx(){
-        RadioButton zhifubao = findViewById(R.id.rb_weixin);
-        zhifubao.setChecked(true);
+        RadioButton rbWx = findViewById(R.id.rb_weixin);
+        rbWx.setChecked(true);
         paytype=1;
         calculatePrice_new();
     }
@@ -652,8 +652,8 @@ public class PrintActivity extends BaseActivity{
         showMsg("正在跳转到微信，请稍后...");
         UMImage image = new UMImage(this, "https://static.example/upload/oss/images/yangmao.png");
 
-        ShareService shareToCircle = new ShareService(this);
-        shareToCircle.shareToCircle(image, SHARE_MEDIA.WEIXIN_CIRCLE, umShareListener);
+        ShareService shareService = new ShareService(this);
+        shareService.shareToCircle(image, SHARE_MEDIA.WEIXIN_CIRCLE, umShareListener);
         UMStatsService.functionStats(this, "shareToSNS");
     }
 
@@ -774,23 +774,23 @@ public class PrintActivity extends BaseActivity{
      */
     private void calculatePrice() {
         try {
-            int count;
+            int side;
 
             int plateNum;
 
             int copies = Integer.parseInt(edCopies.getText().toString());
 
-            // count here is a side flag, not a quantity: 1 means single-sided and 0 means
+            // side is a flag: 1 means single-sided and 0 means
             // double-sided. An unchecked group counts as single.
             switch (rgSingleSided.getCheckedRadioButtonId()) {
                 case R.id.rb_single:
-                    count = 1;
+                    side = 1;
                     break;
                 case R.id.rb_sided:
-                    count = 0;
+                    side = 0;
                     break;
                 default:
-                    count = 1;
+                    side = 1;
                     break;
             }
 
@@ -799,7 +799,7 @@ public class PrintActivity extends BaseActivity{
             int paperOfOneCopy;
 
             try {
-                paperOfOneCopy = PrintUtil.getPaperCount(copies, count, plateNum, mPageMaxNum, pageStr);
+                paperOfOneCopy = PrintUtil.getPaperCount(copies, side, plateNum, mPageMaxNum, pageStr);
             } catch (Exception e) {
                 showMsg("请输入正确的页码范围");
                 paperOfOneCopy = 0;
@@ -818,13 +818,13 @@ public class PrintActivity extends BaseActivity{
             BigDecimal needPayRmb;
 
             // 总价
-            if(count == 1) {
+            if(side == 1) {
                 orderPrice = paper.multiply(mPaperSinglePrice);
             } else {
                 orderPrice = paper.multiply(mPaperSidedPrice);
             }
             // 拥有的人民币数量
-            BigDecimal rmb = getRmb(mScanPrintResponse.getData().getUser(), count);
+            BigDecimal rmb = getRmb(mScanPrintResponse.getData().getUser(), side);
 
             if(rmb.compareTo(orderPrice) >= 0) { // 代表足够用人民币支付
                 needPayRmb = new BigDecimal(0);
@@ -850,7 +850,7 @@ public class PrintActivity extends BaseActivity{
             tvPayWithRmb.setText("" + needPayRmb.setScale(2));
 
             convertLeb2Rmb(orderPrice, mScanPrintResponse.getData().getUser().getSysCash(),
-                    mScanPrintResponse.getData().getUser().getRmb(), count);
+                    mScanPrintResponse.getData().getUser().getRmb(), side);
 
         } catch (Exception e) {
             showMsg("价格计算出现异常");
@@ -867,7 +867,7 @@ public class PrintActivity extends BaseActivity{
     private void calculatePrice_new() {
         Log.e("app.example","calculatePrice_new");
         try {
-            int count;
+            int side;
 
             int plateNum;
 
@@ -877,13 +877,13 @@ public class PrintActivity extends BaseActivity{
             // fileMode.
             switch (rgSingleSided.getCheckedRadioButtonId()) {
                 case R.id.rb_single:
-                    count = 1;
+                    side = 1;
                     break;
                 case R.id.rb_sided:
-                    count = 0;
+                    side = 0;
                     break;
                 default:
-                    count = 1;
+                    side = 1;
                     break;
             }
 
@@ -892,7 +892,7 @@ public class PrintActivity extends BaseActivity{
             int paperOfOneCopy;
 
             try {
-                paperOfOneCopy = PrintUtil.getPaperCount(copies, count, plateNum, mPageMaxNum, pageStr);
+                paperOfOneCopy = PrintUtil.getPaperCount(copies, side, plateNum, mPageMaxNum, pageStr);
             } catch (Exception e) {
                 showMsg("请输入正确的页码范围");
                 paperOfOneCopy = 0;
@@ -909,13 +909,13 @@ public class PrintActivity extends BaseActivity{
             BigDecimal needPayRmb = new BigDecimal(0);
 
             // 总价
-            if(count == 1) {
+            if(side == 1) {
                 orderPrice = paper.multiply(mPaperSinglePrice);
             } else {
                 orderPrice = paper.multiply(mPaperSidedPrice);
             }
             // 拥有的人民币数量
-            BigDecimal rmb = getRmb(mScanPrintResponse.getData().getUser(), count);
+            BigDecimal rmb = getRmb(mScanPrintResponse.getData().getUser(), side);
 
             // The payment method box is only ever shown here, never hidden, so it stays visible
             // once a shortfall has appeared.
@@ -999,7 +999,7 @@ public class PrintActivity extends BaseActivity{
             needpayreal=(needPayRmb.multiply(schoolDiscount)).setScale(2, RoundingMode.FLOOR);
 
             convertLeb2Rmb_new(orderPrice, mScanPrintResponse.getData().getUser().getSysCash(),
-                    mScanPrintResponse.getData().getUser().getRmb(), count);
+                    mScanPrintResponse.getData().getUser().getRmb(), side);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1215,15 +1215,15 @@ public class PrintActivity extends BaseActivity{
         // 1 means single-sided and 0 means double-sided. It is read from the radio button, not
         // from the price calculation.
         int fileMode = rbSingle.isChecked() ? 1 : 0;
-        String pageStr = edCopies.getText().toString();
+        String copiesStr = edCopies.getText().toString();
         // The number of copies, which falls back to the field's hint when the field is empty.
-        int paperPerPage = Integer.parseInt(TextUtils.isEmpty(pageStr) ? edCopies.getHint().toString() : edCopies.getText().toString());
+        int copies = Integer.parseInt(TextUtils.isEmpty(copiesStr) ? edCopies.getHint().toString() : edCopies.getText().toString());
         int plateNum = mCurrentPlate;
         String pageRange = edPageRange.getText().toString();
         String useRmb = useMoneyCb.isChecked() ? "1" : "0";
         String useLeb = useLebiCb.isChecked() ? "1" : "0";
 
-        String url = Urls.createPrintOrderNew(fileId, printerId, fileMode, paperPerPage, plateNum, pageRange,paytype,useRmb,useLeb);
+        String url = Urls.createPrintOrderNew(fileId, printerId, fileMode, copies, plateNum, pageRange,paytype,useRmb,useLeb);
         showProgress();
 
         // 禁用按钮点击
@@ -1410,11 +1410,11 @@ public class PrintActivity extends BaseActivity{
      */
     private String[] createCmbOrderId(String orderId) {
         SimpleDateFormat f = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
-        long day = System.currentTimeMillis();
+        long nowMillis = System.currentTimeMillis();
         String[] strings = new String[2];
-        strings[0] = orderId + "_" + f.format(new Date(day)); // 订单编号
+        strings[0] = orderId + "_" + f.format(new Date(nowMillis)); // 订单编号
         // Epoch milliseconds as a decimal string.
-        strings[1] = day + ""; // 交易时间
+        strings[1] = nowMillis + ""; // 交易时间
         return strings;
     }
 
