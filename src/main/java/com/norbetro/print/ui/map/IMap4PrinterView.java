@@ -18,7 +18,7 @@ public interface IMap4PrinterView {
 
     void showNearByPrinterInfo(List<PrinterResp.DataBean> data);
 
-    void move2Marker(LatLonPoint locationInfo);
+    void move2Marker(LatLonPoint point);
 
     void attentionSuccess(int printerId);
 

@@ -286,10 +286,10 @@ public class Map4PrinterActivity extends BaseActivity implements IMap4PrinterVie
                     case MotionEvent.ACTION_UP:
                         float endY = event.getY();
                         float endX = event.getRawX();
-                        float endY1 = event.getRawY();
+                        float endRawY = event.getRawY();
                         // A move of 50 px or more on either axis counts as a drag and is ignored;
                         // anything shorter reopens the sheet.
-                        if (endY >= 0 && (Math.abs(startX - endX) >= 50 || Math.abs(startY - endY1) >= 50)) {
+                        if (endY >= 0 && (Math.abs(startX - endX) >= 50 || Math.abs(startY - endRawY) >= 50)) {
                         } else {
                             showBottomView();
                         }
@@ -415,32 +415,32 @@ public class Map4PrinterActivity extends BaseActivity implements IMap4PrinterVie
 
         PrinterResp.DataBean mClickedData = null;
 
-        for (Marker mAllMarker : mAllMarkers) {
-            PrinterResp.DataBean dataBean = (PrinterResp.DataBean) mAllMarker.getObject();
+        for (Marker marker : mAllMarkers) {
+            PrinterResp.DataBean dataBean = (PrinterResp.DataBean) marker.getObject();
             if (printerId == dataBean.getId()) {
                 if (!(isErrorPrinter(dataBean))) {
-                    mAllMarker.setIcon(bmClickedPrinter);
+                    marker.setIcon(bmClickedPrinter);
                 } else {
-                    mAllMarker.setIcon(bmClickedMaintain);
+                    marker.setIcon(bmClickedMaintain);
                 }
             } else {
                 if (!(isErrorPrinter(dataBean))) {
-                    mAllMarker.setIcon(bmInService);
+                    marker.setIcon(bmInService);
                 } else {
-                    mAllMarker.setIcon(bmMaintain);
+                    marker.setIcon(bmMaintain);
                 }
             }
         }
 
         // 将数据全部恢复
-        for (PrinterResp.DataBean mAllPrinter : mAllPrinter) {
-            if (mAllPrinter.getId() == printerId) {
-                mClickedData = mAllPrinter;
+        for (PrinterResp.DataBean printer : mAllPrinter) {
+            if (printer.getId() == printerId) {
+                mClickedData = printer;
             }
 
             // The clicked flag lives on the data, so markers rebuilt by showAllPrintersMarker keep
             // the highlight.
-            mAllPrinter.setClicked(mAllPrinter.getId() == printerId);
+            printer.setClicked(printer.getId() == printerId);
         }
 
         if (mClickedData != null) {
@@ -468,12 +468,12 @@ public class Map4PrinterActivity extends BaseActivity implements IMap4PrinterVie
             return;
         }
 
-        for (Marker mAllMarker : mAllMarkers) {
-            PrinterResp.DataBean object = (PrinterResp.DataBean) mAllMarker.getObject();
+        for (Marker marker : mAllMarkers) {
+            PrinterResp.DataBean object = (PrinterResp.DataBean) marker.getObject();
             if (!(isErrorPrinter(object))) {
-                mAllMarker.setIcon(bmInService);
+                marker.setIcon(bmInService);
             } else {
-                mAllMarker.setIcon(bmMaintain);
+                marker.setIcon(bmMaintain);
             }
         }
     }

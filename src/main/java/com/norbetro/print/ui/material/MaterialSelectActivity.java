@@ -88,10 +88,10 @@ public class MaterialSelectActivity extends BaseActivity {
 
     private MaterialSelectAdapter mAdapter;
     View shoppingCartView;
-    private List<MaterialListResp.DataBean> mData1;
-    private List<MaterialListResp.DataBean> mData2;
-    private List<MaterialListResp.DataBean> mData3;
-    private List<MaterialListResp.DataBean> mData4;
+    private List<MaterialListResp.DataBean> mConsumables;
+    private List<MaterialListResp.DataBean> mAccessories;
+    private List<MaterialListResp.DataBean> mParts;
+    private List<MaterialListResp.DataBean> mOthers;
     private PartnerInfoResp.DataBean mUserInfo;
     private boolean mIsPartner;
     private MaterialShoppingCartAdapter mShoppingAdapter;
@@ -113,7 +113,7 @@ public class MaterialSelectActivity extends BaseActivity {
         tvOperation.setText("我的订单");
 
         // Tab positions 0 to 3 must stay in step with the category indexes in loadMaterialList and
-        // with mData1 to mData4.
+        // with mConsumables, mAccessories, mParts and mOthers.
         String[] tabs = {"耗材", "配件", "零件", "其他"};
         for (int i = 0; i < tabs.length; i++) {
             String title = tabs[i];
@@ -130,24 +130,24 @@ public class MaterialSelectActivity extends BaseActivity {
                     case 0:
                         UMStatsService.functionStats(MaterialSelectActivity.this, "materiel_haocai");
                         if (mAdapter != null) {
-                            mAdapter.setNewData(mData1);
+                            mAdapter.setNewData(mConsumables);
                         }
                         break;
                     case 1:
                         UMStatsService.functionStats(MaterialSelectActivity.this, "materiel_peijian");
                         if (mAdapter != null) {
-                            mAdapter.setNewData(mData2);
+                            mAdapter.setNewData(mAccessories);
                         }
                         break;
                     case 2:
                         UMStatsService.functionStats(MaterialSelectActivity.this, "materiel_lingjian");
                         if (mAdapter != null) {
-                            mAdapter.setNewData(mData3);
+                            mAdapter.setNewData(mParts);
                         }
                         break;
                     case 3:
                         if (mAdapter != null) {
-                            mAdapter.setNewData(mData4);
+                            mAdapter.setNewData(mOthers);
                         }
                         break;
                 }
@@ -260,7 +260,7 @@ public class MaterialSelectActivity extends BaseActivity {
         List<OrderListResp.DataBean.ItemListBean> itemList = data.getItemList();
         StringBuilder sb = new StringBuilder();
         for (OrderListResp.DataBean.ItemListBean bean : itemList) {
-            if (mData1 != null) for (MaterialListResp.DataBean d : mData1) {
+            if (mConsumables != null) for (MaterialListResp.DataBean d : mConsumables) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     // Each requested quantity is capped at the stock on hand. Capped item names
                     // are collected, each with a leading "，". For A (wants 5, stock 3) and B
@@ -273,7 +273,7 @@ public class MaterialSelectActivity extends BaseActivity {
                     }
                 }
             }
-            if (mData2 != null) for (MaterialListResp.DataBean d : mData2) {
+            if (mAccessories != null) for (MaterialListResp.DataBean d : mAccessories) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     if (bean.getItemNum() > d.getNumber()) {
                         d.setInputCount(d.getNumber());
@@ -283,7 +283,7 @@ public class MaterialSelectActivity extends BaseActivity {
                     }
                 }
             }
-            if (mData3 != null) for (MaterialListResp.DataBean d : mData3) {
+            if (mParts != null) for (MaterialListResp.DataBean d : mParts) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     if (bean.getItemNum() > d.getNumber()) {
                         d.setInputCount(d.getNumber());
@@ -293,7 +293,7 @@ public class MaterialSelectActivity extends BaseActivity {
                     }
                 }
             }
-            if (mData4 != null) for (MaterialListResp.DataBean d : mData4) {
+            if (mOthers != null) for (MaterialListResp.DataBean d : mOthers) {
                 if (bean.getGoodsId() == d.getGoodsId()) {
                     if (bean.getItemNum() > d.getNumber()) {
                         d.setInputCount(d.getNumber());
@@ -422,18 +422,18 @@ public class MaterialSelectActivity extends BaseActivity {
             return;
         }
 
-        // Categories 0 to 3 match the tab order and fill mData1 to mData4. The responses may
-        // arrive in any order.
+        // Categories 0 to 3 match the tab order and fill mConsumables, mAccessories, mParts and
+        // mOthers. The responses may arrive in any order.
         getRequest(ApiMaterial.getMaterialList(0, mUserInfo.getType()), this, new BasePresenterImpl.OnStringResponse() {
             @Override
             public void onResponse(String response) {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
-                    mData1 = resp.getData();
+                    mConsumables = resp.getData();
                     // Each category is pushed into the adapter only while its tab is selected.
                     // The others are shown when their tab is picked.
                     if (tlMaterialList.getSelectedTabPosition() == 0) {
-                        mAdapter.setNewData(mData1);
+                        mAdapter.setNewData(mConsumables);
                     }
                 }
             }
@@ -443,9 +443,9 @@ public class MaterialSelectActivity extends BaseActivity {
             public void onResponse(String response) {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
-                    mData2 = resp.getData();
+                    mAccessories = resp.getData();
                     if (tlMaterialList.getSelectedTabPosition() == 1) {
-                        mAdapter.setNewData(mData2);
+                        mAdapter.setNewData(mAccessories);
                     }
                 }
             }
@@ -455,9 +455,9 @@ public class MaterialSelectActivity extends BaseActivity {
             public void onResponse(String response) {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
-                    mData3 = resp.getData();
+                    mParts = resp.getData();
                     if (tlMaterialList.getSelectedTabPosition() == 2) {
-                        mAdapter.setNewData(mData3);
+                        mAdapter.setNewData(mParts);
                     }
                 }
             }
@@ -467,9 +467,9 @@ public class MaterialSelectActivity extends BaseActivity {
             public void onResponse(String response) {
                 MaterialListResp resp = parseJson(response, MaterialListResp.class);
                 if (resp != null && resp.isResult()) {
-                    mData4 = resp.getData();
+                    mOthers = resp.getData();
                     if (tlMaterialList.getSelectedTabPosition() == 3) {
-                        mAdapter.setNewData(mData4);
+                        mAdapter.setNewData(mOthers);
                     }
                 }
             }
@@ -489,29 +489,29 @@ public class MaterialSelectActivity extends BaseActivity {
             mShoppingCartData.clear();
         }
 
-        if (mData1 != null) {
-            for (MaterialListResp.DataBean d : mData1) {
+        if (mConsumables != null) {
+            for (MaterialListResp.DataBean d : mConsumables) {
                 if (d.getInputCount() > 0) {
                     mShoppingCartData.add(d);
                 }
             }
         }
-        if (mData2 != null) {
-            for (MaterialListResp.DataBean d : mData2) {
+        if (mAccessories != null) {
+            for (MaterialListResp.DataBean d : mAccessories) {
                 if (d.getInputCount() > 0) {
                     mShoppingCartData.add(d);
                 }
             }
         }
-        if (mData3 != null) {
-            for (MaterialListResp.DataBean d : mData3) {
+        if (mParts != null) {
+            for (MaterialListResp.DataBean d : mParts) {
                 if (d.getInputCount() > 0) {
                     mShoppingCartData.add(d);
                 }
             }
         }
-        if (mData4 != null) {
-            for (MaterialListResp.DataBean d : mData4) {
+        if (mOthers != null) {
+            for (MaterialListResp.DataBean d : mOthers) {
                 if (d.getInputCount() > 0) {
                     mShoppingCartData.add(d);
                 }
@@ -561,16 +561,16 @@ public class MaterialSelectActivity extends BaseActivity {
             int index = tlMaterialList.getSelectedTabPosition();
             switch (index) {
                 case 0:
-                    mAdapter.setNewData(mData1);
+                    mAdapter.setNewData(mConsumables);
                     break;
                 case 1:
-                    mAdapter.setNewData(mData2);
+                    mAdapter.setNewData(mAccessories);
                     break;
                 case 2:
-                    mAdapter.setNewData(mData3);
+                    mAdapter.setNewData(mParts);
                     break;
                 case 3:
-                    mAdapter.setNewData(mData4);
+                    mAdapter.setNewData(mOthers);
                     break;
             }
         }
@@ -618,23 +618,23 @@ public class MaterialSelectActivity extends BaseActivity {
                 bottomSheetLayout.dismissSheet();
             }
         }
-        if (mData1 != null) {
-            for (MaterialListResp.DataBean d : mData1) {
+        if (mConsumables != null) {
+            for (MaterialListResp.DataBean d : mConsumables) {
                 d.setInputCount(0);
             }
         }
-        if (mData2 != null) {
-            for (MaterialListResp.DataBean d : mData2) {
+        if (mAccessories != null) {
+            for (MaterialListResp.DataBean d : mAccessories) {
                 d.setInputCount(0);
             }
         }
-        if (mData3 != null) {
-            for (MaterialListResp.DataBean d : mData3) {
+        if (mParts != null) {
+            for (MaterialListResp.DataBean d : mParts) {
                 d.setInputCount(0);
             }
         }
-        if (mData4 != null) {
-            for (MaterialListResp.DataBean d : mData4) {
+        if (mOthers != null) {
+            for (MaterialListResp.DataBean d : mOthers) {
                 d.setInputCount(0);
             }
         }

@@ -40,7 +40,7 @@ public class OrderListActivity extends BaseActivity implements MaterialOrderAdap
     TextView tvTitle;
     @BindView(R.id.rv_order_list)
     YDVerticalRecycleView rvOrderList;
-    private boolean mIsPresenter;
+    private boolean mIsPartner;
     private MaterialOrderAdapter mAdapter;
 
     @Override
@@ -49,8 +49,8 @@ public class OrderListActivity extends BaseActivity implements MaterialOrderAdap
         setContentView(R.layout.activity_order_list);
         ButterKnife.bind(this);
         tvTitle.setText("我的订单");
-        mIsPresenter = YDApplication.getUser_2().isPartner();
-        mAdapter = new MaterialOrderAdapter(mIsPresenter);
+        mIsPartner = YDApplication.getUser_2().isPartner();
+        mAdapter = new MaterialOrderAdapter(mIsPartner);
         mAdapter.setOnItemButtonClickedListener(this);
         // The footer is added once in onCreate, so it stays below the list across every reload.
         View footer = LayoutInflater.from(this).inflate(R.layout.layout_material_footer_no_more_order, null);
