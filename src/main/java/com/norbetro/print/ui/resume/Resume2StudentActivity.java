@@ -133,13 +133,13 @@ public class Resume2StudentActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         hideProgress();
-                        StudentRecommendResp event = parseJson(response, StudentRecommendResp.class);
+                        StudentRecommendResp resp = parseJson(response, StudentRecommendResp.class);
                         // On success, the server title and link drive the page. On failure, the
                         // server message is shown when the response parsed, otherwise a fixed
                         // text.
-                        if (event != null && event.isResult() && event.getData() != null) {
-                            String title = event.getData().getTitle();
-                            String url = event.getData().getLink();
+                        if (resp != null && resp.isResult() && resp.getData() != null) {
+                            String title = resp.getData().getTitle();
+                            String url = resp.getData().getLink();
 
                             // The title is set before the page loads, so onReceivedTitle keeps it.
                             // The page's own title is used only when this one is empty.
@@ -147,7 +147,7 @@ public class Resume2StudentActivity extends BaseActivity {
 
                             initWebviewConfig(url);
                         } else {
-                            showMsg(event != null ? event.getMsg() : "地址无法加载");
+                            showMsg(resp != null ? resp.getMsg() : "地址无法加载");
                         }
                     }
                 });

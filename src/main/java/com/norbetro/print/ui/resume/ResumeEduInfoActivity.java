@@ -274,9 +274,9 @@ public class ResumeEduInfoActivity extends BaseActivity {
                 // checkboxes.
                 return;
             }
-            String[] e = engagement.split(",");
-            for (String anE : e) {
-                switch (Integer.parseInt(anE)) {
+            String[] demandIds = engagement.split(",");
+            for (String demandId : demandIds) {
+                switch (Integer.parseInt(demandId)) {
                     case 1:
                         cb1.setChecked(true);
                         break;

@@ -433,8 +433,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private Bitmap createRoundBitmap(Bitmap source, int x, int y, int width, int height) {
         // Cropping fails if x + width or y + height goes past the source bitmap.
-        Bitmap scaleBitmap = Bitmap.createBitmap(source, x, y, width, height);
-        BitmapShader bitmapShader = new BitmapShader(scaleBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        Bitmap croppedBitmap = Bitmap.createBitmap(source, x, y, width, height);
+        BitmapShader bitmapShader = new BitmapShader(croppedBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
         Paint paint = new Paint();
         paint.setShader(bitmapShader);
         paint.setAntiAlias(true);

@@ -119,16 +119,16 @@ public class CreateCardPdfActivity extends BaseActivity {
     public Bitmap zoomImg(Bitmap bgImage) {
         int width = bgImage.getWidth();
         int height = bgImage.getHeight();
-        float width2;
-        float height2;
+        float cardWidth;
+        float cardHeight;
         // The card is 1/2.2 of the view width, and its height is 0.63 of that width. For example,
         // a 440 px wide view gives 200 x 126. X and y scale separately, so the output is always
         // that size whatever the source's aspect ratio.
-        width2 = (float) (mIvImgCard.getMeasuredWidth() / 2.2);
+        cardWidth = (float) (mIvImgCard.getMeasuredWidth() / 2.2);
         //缩放参数为上述比例
         Matrix matrix = new Matrix();
-        height2 = (float) (width2 * 0.63);
-        matrix.postScale((float) (width2 / width), (float) (height2 / height));
+        cardHeight = (float) (cardWidth * 0.63);
+        matrix.postScale((float) (cardWidth / width), (float) (cardHeight / height));
         // width,height 是原图的宽高，true表示支持过滤，防止缩放后图像失真
         Bitmap returnBm = Bitmap.createBitmap(bgImage, 0, 0, width, height, matrix, true);
         return returnBm;
@@ -137,11 +137,11 @@ public class CreateCardPdfActivity extends BaseActivity {
     /**
      * 合成两张copy后的图片
      */
-    private Bitmap mergeBitmap(Bitmap bg, Bitmap fg) {
+    private Bitmap mergeBitmap(Bitmap firstCard, Bitmap secondCard) {
         Paint mPaint = new Paint();
         mPaint.setColor(Color.WHITE);
         //创建新图片
-        Bitmap newBitmap = Bitmap.createBitmap(mIvImgCard.getMeasuredWidth(), mIvImgCard.getMeasuredHeight(), bg.getConfig());
+        Bitmap newBitmap = Bitmap.createBitmap(mIvImgCard.getMeasuredWidth(), mIvImgCard.getMeasuredHeight(), firstCard.getConfig());
         Canvas canvas = new Canvas(newBitmap);
         //背景填充为白色
         canvas.drawColor(Color.WHITE);
@@ -150,15 +150,15 @@ public class CreateCardPdfActivity extends BaseActivity {
             // Integer pixel maths. The top offset subtracts two card heights, so a single card
             // sits above centre. For a 600 px view and a 126 px card, top is (600 - 252) / 2 =
             // 174.
-            canvas.drawBitmap(bg, (mIvImgCard.getMeasuredWidth() - bg.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - bg.getHeight() * 2) / 2, mPaint);
+            canvas.drawBitmap(firstCard, (mIvImgCard.getMeasuredWidth() - firstCard.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - firstCard.getHeight() * 2) / 2, mPaint);
         } else if (mPathList.size() == 2) {
             // The two cards plus a 100 px gap are centred as one block. For a 600 px view and a
             // 126 px card, the first top is (600 - 252 - 100) / 2 = 124 and the second is 124 +
             // 126 + 100 = 350.
-            canvas.drawBitmap(bg, (mIvImgCard.getMeasuredWidth() - bg.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - bg.getHeight() * 2 - 100) / 2, mPaint);
-            // The x offset uses bg's width, which only holds because zoomImg makes both cards the
+            canvas.drawBitmap(firstCard, (mIvImgCard.getMeasuredWidth() - firstCard.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - firstCard.getHeight() * 2 - 100) / 2, mPaint);
+            // The x offset uses firstCard's width, which only holds because zoomImg makes both cards the
             // same size.
-            canvas.drawBitmap(fg, (mIvImgCard.getMeasuredWidth() - bg.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - bg.getHeight() * 2 - 100) / 2 + bg.getHeight() + 100, mPaint);
+            canvas.drawBitmap(secondCard, (mIvImgCard.getMeasuredWidth() - firstCard.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - firstCard.getHeight() * 2 - 100) / 2 + firstCard.getHeight() + 100, mPaint);
         }
         return newBitmap;
     }
@@ -166,16 +166,16 @@ public class CreateCardPdfActivity extends BaseActivity {
     /**
      * 合成单张copy后的图片
      */
-    private Bitmap mergeBitmap(Bitmap bg) {
+    private Bitmap mergeBitmap(Bitmap card) {
         Paint mPaint = new Paint();
         mPaint.setColor(Color.WHITE);
         //创建新图片
-        Bitmap newBitmap = Bitmap.createBitmap(mIvImgCard.getMeasuredWidth(), mIvImgCard.getMeasuredHeight(), bg.getConfig());
+        Bitmap newBitmap = Bitmap.createBitmap(mIvImgCard.getMeasuredWidth(), mIvImgCard.getMeasuredHeight(), card.getConfig());
         Canvas canvas = new Canvas(newBitmap);
         //背景填充为白色
         canvas.drawColor(Color.WHITE);
         //画图片
-        canvas.drawBitmap(bg, (mIvImgCard.getMeasuredWidth() - bg.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - bg.getHeight() * 2) / 2, mPaint);
+        canvas.drawBitmap(card, (mIvImgCard.getMeasuredWidth() - card.getWidth()) / 2, (mIvImgCard.getMeasuredHeight() - card.getHeight() * 2) / 2, mPaint);
         return newBitmap;
     }
 

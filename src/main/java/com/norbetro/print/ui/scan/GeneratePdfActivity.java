@@ -355,12 +355,12 @@ public class GeneratePdfActivity extends BaseActivity {
             int buttonHeight = cbFilter.getHeight();
             int buttonWidth = cbFilter.getWidth();
 
-            SharpenToastPopupWindow function = new SharpenToastPopupWindow(this);
+            SharpenToastPopupWindow popup = new SharpenToastPopupWindow(this);
             // Offsets are relative to the checkbox's bottom-left corner. For a 100 x 40 button, x
             // = -90 and y = -90, which puts the popup left of the button and above it.
             int x = (int) (-(buttonWidth * 0.9));
             int y = -(buttonHeight * 2 + 10);
-            function.showAsDropDown(cbFilter, x, y);
+            popup.showAsDropDown(cbFilter, x, y);
         }
     }
 

@@ -176,11 +176,11 @@ public class PushActivity extends BaseActivity {
                 // Runtime permission is checked only when PermissionUtil.checkSDK() holds.
                 // Otherwise the picker opens directly.
                 if (PermissionUtil.checkSDK()){
-                    int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+                    int hasReadContactsPermission = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.READ_CONTACTS);
 
                     String[] perms = {Manifest.permission.READ_CONTACTS};
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    if (hasReadContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         openContact();
                     } else {
                         // The answer arrives in onRequestPermissionsResult under
