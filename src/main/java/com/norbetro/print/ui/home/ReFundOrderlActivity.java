@@ -71,8 +71,8 @@ public class ReFundOrderlActivity extends BaseActivity {
 			protected void convert(BaseViewHolder helper, ReFundOrderListResponse.DataBean item) {
 				helper.setText(R.id.tv_my_file_name, item.getFileName());
 				helper.setText(R.id.tv_date, item.getOrderCreateTime());
-				TextView tvRefund = (TextView) helper.getView(R.id.tv_refund);
-				TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
+				TextView tvRefund = helper.getView(R.id.tv_refund);
+				TextView tvStatus = helper.getView(R.id.tv_status);
 				// Status 0 shows the clickable apply button. 1 and 4 show "in progress" and 2
 				// shows "success", both as plain text. Any other value shows the clickable
 				// resubmit button.

@@ -299,7 +299,7 @@ public class VideoFragment extends YDLazyLoadFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's own data list, which mVideoadapter shares
                 // with its BaseQuickAdapter parameter.
-                VideoHomeListResp.DataBean detailItem = (VideoHomeListResp.DataBean) mVideoadapter.getData().get(position);
+                VideoHomeListResp.DataBean detailItem = mVideoadapter.getData().get(position);
                 if (detailItem == null) {
                     return;
                 }

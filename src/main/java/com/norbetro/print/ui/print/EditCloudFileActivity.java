@@ -102,14 +102,14 @@ public class EditCloudFileActivity extends BaseActivity {
             protected void convert(BaseViewHolder holder, CloudFileOperBean file) {
                 // 设置选中/未选中
                 holder.setVisible(R.id.cb_file, true);
-                CheckBox mCheckBox = (CheckBox) holder.getView(R.id.cb_file);
+                CheckBox mCheckBox = holder.getView(R.id.cb_file);
                 mCheckBox.setChecked(file.isChecked());
 
                 holder.setText(R.id.tv_my_file_name, file.getFile().getFileName());
                 holder.setText(R.id.tv_origin_name, file.getFile().getOriginalName());
                 holder.setText(R.id.tv_create_time, file.getFile().getCreateTime());
 
-                ImageView fileTypeImg = (ImageView) holder.getView(R.id.imgFileIcon);
+                ImageView fileTypeImg = holder.getView(R.id.imgFileIcon);
                 FileUtil.showFileIcons(file.getFile().getFileName(), fileTypeImg);
 
                 holder.addOnClickListener(R.id.img_btn_print)

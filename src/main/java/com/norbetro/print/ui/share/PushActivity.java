@@ -105,7 +105,7 @@ public class PushActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, PushFile item) {
                 String url = UrlsDotNet.SERVER_URL + item.getUserAvatar();
-                showAvatar(url, (ImageView) helper.getView(R.id.imgAvatar),1);
+                showAvatar(url, helper.getView(R.id.imgAvatar),1);
                 helper.setText(R.id.tvNick,item.getUserNick());
                 helper.setText(R.id.tvPhone,item.getUserPhone());
                 helper.setText(R.id.tvTime, Tools.convertTimeToStr(item.getCreateTime()));

@@ -219,8 +219,8 @@ public class CreateStep1Activity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
                         //自定义布局中的控件初始化及事件处理
-                        Button btnOk = (Button) v.findViewById(R.id.btn_ok);
-                        Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
+                        Button btnOk = v.findViewById(R.id.btn_ok);
+                        Button btnCancel = v.findViewById(R.id.btn_cancel);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -316,8 +316,8 @@ public class CreateStep1Activity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
                         //自定义布局中的控件初始化及事件处理
-                        Button btnOk = (Button) v.findViewById(R.id.btn_ok);
-                        Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
+                        Button btnOk = v.findViewById(R.id.btn_ok);
+                        Button btnCancel = v.findViewById(R.id.btn_cancel);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
