@@ -188,8 +188,7 @@ public class UploadActivity extends BaseActivity {
      * the formatted text followed by "42%".
      */
     private void displayProgress(String progress) {
-        String p = String.format(getResources().getString(R.string.file_is_uploading), progress) + "%";
-        tvProgress.setText(p);
+        tvProgress.setText(String.format(getResources().getString(R.string.file_is_uploading), progress) + "%");
     }
 
     /**

@@ -144,15 +144,14 @@ public class ResumeShareDialog extends BottomSheetDialog {
     // Lower-casing makes matching case-insensitive, so "CV.PDF" gets the pdf icon. A null name
     // would throw here.
     fileName = fileName.toLowerCase();
-    String string = fileName;
     // Both suffixes are tested because ".doc" does not match "name.docx".
-    if (string.endsWith(SUFFIX_DOC) || fileName.endsWith(SUFFIX_DOCX))
+    if (fileName.endsWith(SUFFIX_DOC) || fileName.endsWith(SUFFIX_DOCX))
       return new UMImage(mContext, R.drawable.ic_doc);
-    if (string.endsWith(SUFFIX_XLS) || fileName.endsWith(SUFFIX_XLSX))
+    if (fileName.endsWith(SUFFIX_XLS) || fileName.endsWith(SUFFIX_XLSX))
       return new UMImage(mContext, R.drawable.ic_xls);
-    if (string.endsWith(SUFFIX_PDF))
+    if (fileName.endsWith(SUFFIX_PDF))
       return new UMImage(mContext, R.drawable.ic_pdf);
-    if (string.endsWith(SUFFIX_PPT) || fileName.endsWith(SUFFIX_PPTX))
+    if (fileName.endsWith(SUFFIX_PPT) || fileName.endsWith(SUFFIX_PPTX))
       return new UMImage(mContext, R.drawable.ic_ppt);
 
     // Unknown extensions fall back to the doc icon.

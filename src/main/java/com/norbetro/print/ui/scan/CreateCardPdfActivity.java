@@ -130,8 +130,7 @@ public class CreateCardPdfActivity extends BaseActivity {
         cardHeight = (float) (cardWidth * 0.63);
         matrix.postScale(cardWidth / width, cardHeight / height);
         // width,height 是原图的宽高，true表示支持过滤，防止缩放后图像失真
-        Bitmap returnBm = Bitmap.createBitmap(bgImage, 0, 0, width, height, matrix, true);
-        return returnBm;
+        return Bitmap.createBitmap(bgImage, 0, 0, width, height, matrix, true);
     }
 
     /**
