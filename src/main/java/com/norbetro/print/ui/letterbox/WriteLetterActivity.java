@@ -144,7 +144,7 @@ public class WriteLetterActivity extends BaseActivity {
         mData = (LetterListResp.DataBean.DatasBean) intent.getSerializableExtra(LETTER_INFO);
     }
 
-    @OnClick({2131296475, 2131296554, 2131296537})
+    @OnClick({R.id.btn_back, R.id.btn_send, R.id.btn_progress})
     public void onViewClicked(View view) {
         // Only back and send are handled; a click on any other bound view does nothing.
         switch (view.getId()) {

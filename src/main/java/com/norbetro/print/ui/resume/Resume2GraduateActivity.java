@@ -154,7 +154,7 @@ public class Resume2GraduateActivity extends BaseActivity {
                     Intent intent = new Intent(Resume2GraduateActivity.this, ResumeModelActivity.class);
                     // The common template image sends the same value 2; the exclusive template
                     // image sends 1.
-                    intent.putExtra("data", 2);
+                    intent.putExtra("data", ResumeModelActivity.MODE_TYPE_COMMON);
                     startActivity(intent);
                 }
                 break;
@@ -204,7 +204,7 @@ public class Resume2GraduateActivity extends BaseActivity {
                 break;
             case R.id.iv_common_model:
                 Intent intent = new Intent(Resume2GraduateActivity.this, ResumeModelActivity.class);
-                intent.putExtra("data", 2);
+                intent.putExtra("data", ResumeModelActivity.MODE_TYPE_COMMON);
                 startActivity(intent);
                 break;
             case R.id.iv_exclusive_model:
@@ -219,13 +219,13 @@ public class Resume2GraduateActivity extends BaseActivity {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     Intent intent = new Intent(Resume2GraduateActivity.this, ResumeModelActivity.class);
-                                    intent.putExtra("data", 1);
+                                    intent.putExtra("data", ResumeModelActivity.MODEL_TYPE_EXCLUSIVE);
                                     startActivity(intent);
                                 }
                             }).show();
                 } else {
                     Intent intent1 = new Intent(Resume2GraduateActivity.this, ResumeModelActivity.class);
-                    intent1.putExtra("data", 1);
+                    intent1.putExtra("data", ResumeModelActivity.MODEL_TYPE_EXCLUSIVE);
                     startActivity(intent1);
                 }
                 break;

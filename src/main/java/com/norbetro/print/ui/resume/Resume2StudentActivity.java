@@ -167,7 +167,7 @@ public class Resume2StudentActivity extends BaseActivity {
         wvContent.getSettings().setSupportZoom(false);
         wvContent.loadUrl(url);
         // setMixedContentMode exists from API 21 on; older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -153,7 +153,7 @@ public class ResumeEduInfoActivity extends BaseActivity {
                     tvSchool.setText(schoolName);
                 }
                 break;
-            case 3001:
+            case SelectMajorActivity.SELECT_MAJOR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     //取出数据
                     int xueId = data.getIntExtra("xue_id", 0);
@@ -181,7 +181,7 @@ public class ResumeEduInfoActivity extends BaseActivity {
      */
     private void selectMajor() {
         Intent intent = new Intent(this, SelectMajorActivity.class);
-        startActivityForResult(intent, 3001);
+        startActivityForResult(intent, SelectMajorActivity.SELECT_MAJOR_REQUEST_CODE);
     }
 
     /**

@@ -235,7 +235,7 @@ public class GeneratePdfActivity extends BaseActivity {
             file.mkdirs();
         }
         String pdfPath;
-        if (mMode == 2) {
+        if (mMode == CameraPreview.MODE_HOUSEHOLD) {
             // Names are only unique to the second.
             pdfPath = FileUtil.SCAN_PDF_DIR + "其他证件" + ((TimeUtil.convertTimeToStr(System.currentTimeMillis(), "yyyyMMddHHmmss"))) + ".pdf";
         } else {
@@ -250,7 +250,7 @@ public class GeneratePdfActivity extends BaseActivity {
             for (int i = 0; i < mFilterList.size(); i++) {
                 // Each page uses the filtered file when the filter is on, otherwise the original.
                 img = Image.getInstance(mFilterList.get(i).isShowFilter() ? mFilterList.get(i).getFilterPath() : mFilterList.get(i).getOriginalPath());
-                if (mMode == 2) {
+                if (mMode == CameraPreview.MODE_HOUSEHOLD) {
                     // Each image keeps its aspect ratio inside a box that is a fraction of A4. A4 is
                     // 595 x 842 pt, so 90 % gives about 535.5 x 757.8. Mode 2 uses 0.68095 of each
                     // side.

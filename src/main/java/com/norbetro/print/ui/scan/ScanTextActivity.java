@@ -165,7 +165,7 @@ public class ScanTextActivity extends BaseActivity {
                     intent = new Intent(this, GeneratePdfActivity.class);
                     intent.putExtra(GeneratePdfActivity.PATH_LIST, mFilterList);
                     // Mode 2 makes an "other card" PDF; 0 a document.
-                    intent.putExtra("mode", cameraSurfaceView.getMode() == CameraPreview.MODE_HOUSEHOLD ? 2 : 0);
+                    intent.putExtra("mode", cameraSurfaceView.getMode() == CameraPreview.MODE_HOUSEHOLD ? CameraPreview.MODE_HOUSEHOLD : CameraPreview.MODE_SCAN);
                     startActivityForResult(intent, GENERATE_REQUEST_CODE);
                 }
                 break;
