@@ -346,7 +346,7 @@ public class PrintActivity extends BaseActivity{
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Boolean result = Boolean.valueOf(jsonObject.getBoolean("result"));
+                    boolean result = jsonObject.getBoolean("result");
                     if (result) {
                         boolean hasData = jsonObject.has("data");
                         if (hasData) {
@@ -392,7 +392,7 @@ public class PrintActivity extends BaseActivity{
                 hideProgress();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Boolean result = Boolean.valueOf(jsonObject.getBoolean("result"));
+                    boolean result = jsonObject.getBoolean("result");
                     if (result) {
                         String data = jsonObject.getString("data");
                         HashMap<String,String> hashMap= JSON.parseObject(data, new TypeReference<HashMap<String,String>>(){}.getType());
@@ -437,7 +437,7 @@ public class PrintActivity extends BaseActivity{
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Boolean result = Boolean.valueOf(jsonObject.getBoolean("result"));
+                    boolean result = jsonObject.getBoolean("result");
                     if (result) {
                         String data = jsonObject.getString("data");
                         HashMap<String,Integer> hashMap= JSON.parseObject(data, new TypeReference<HashMap<String,Integer>>(){}.getType());
@@ -478,7 +478,7 @@ public class PrintActivity extends BaseActivity{
                 hideProgress();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Boolean result = Boolean.valueOf(jsonObject.getBoolean("result"));
+                    boolean result = jsonObject.getBoolean("result");
                     // A failed result leaves data empty, so the fields below keep their previous
                     // values.
                     String data="";
