@@ -77,7 +77,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 	}
 	
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				btnLogin.setEnabled(true);

@@ -109,7 +109,7 @@ public class PreviewActivity extends Activity implements OnPageChangeListener,Vi
         // becomes "ab.pdf". Two URLs that end in the same segment share one cached file.
         int startIndex=url.lastIndexOf(("/"));
         pdfFileName=url.substring(startIndex+1);
-        File fileDir = new File(android.os.Environment.getExternalStorageDirectory()
+        File fileDir = new File(Environment.getExternalStorageDirectory()
                 .getPath() + DOWNLOAD_PATH);
         if (!fileDir.exists()) {
             // If the directory cannot be created, this returns without posting any message, so
@@ -118,7 +118,7 @@ public class PreviewActivity extends Activity implements OnPageChangeListener,Vi
                 return;
             }
         }
-        file = new File(android.os.Environment.getExternalStorageDirectory()
+        file = new File(Environment.getExternalStorageDirectory()
                 .getPath() + DOWNLOAD_PATH + pdfFileName.replace(" ", ""));
         // Any existing file with this name counts as a cached copy and is opened without
         // downloading.

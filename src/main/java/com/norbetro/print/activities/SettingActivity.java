@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(android.content.Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 

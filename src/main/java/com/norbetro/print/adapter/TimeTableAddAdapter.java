@@ -48,7 +48,7 @@ public class TimeTableAddAdapter extends BaseQuickAdapter<AddCourseModel.Coursel
     }
 
     @Override
-    protected void convert(final com.chad.library.adapter.base.BaseViewHolder baseViewHolder, final AddCourseModel.CourselistBean courseModel) {
+    protected void convert(final BaseViewHolder baseViewHolder, final AddCourseModel.CourselistBean courseModel) {
         final TextView etAddress = baseViewHolder.getView(R.id.et_address);
         final TextView etWeek = baseViewHolder.getView(R.id.et_week);
         final TextView etSection = baseViewHolder.getView(R.id.et_section);

@@ -84,7 +84,7 @@ public class UpdateService extends Service {
                 }
             }
 
-            mNotificationManager = (NotificationManager) getSystemService(android.app.Service.NOTIFICATION_SERVICE);
+            mNotificationManager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
             mNotification = new Notification();
             mNotification.contentView = new RemoteViews(getApplication().getPackageName(), R.layout.app_upgrade_notification);
 

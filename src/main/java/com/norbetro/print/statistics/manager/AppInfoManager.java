@@ -23,7 +23,7 @@ public class AppInfoManager {
     }
 
     public static String getPhoneSystem() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     /**

@@ -48,7 +48,7 @@ public class FriendActivity extends BaseActivity {
    */
   @BindView(R.id.swipe_target)
   YDVerticalRecycleView rvFriends;
-  @BindView(com.citicbank.cbframework.R.id.tv_title)
+  @BindView(R.id.tv_title)
   TextView tvTitle;
 
   private BaseQuickAdapter<FriendBean, BaseViewHolder> adapter;
@@ -91,7 +91,7 @@ public class FriendActivity extends BaseActivity {
         // Province and city are joined with no separator, so "广东" and "深圳" show as "广东深圳".
         helper.setText(R.id.tvCity, item.getProvince() + item.getCity());
         helper.setText(R.id.tvDistance, item.getDistance());
-        helper.getView(R.id.btn_chat).setOnClickListener(new android.view.View.OnClickListener() {
+        helper.getView(R.id.btn_chat).setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             UMStatsService.functionStats(FriendActivity.this, "friend_talk");
             // When authentication is still required, the chat screen is not opened.
@@ -108,7 +108,7 @@ public class FriendActivity extends BaseActivity {
           }
         });
 
-        helper.getView(R.id.imgAvatar).setOnClickListener(new android.view.View.OnClickListener() {
+        helper.getView(R.id.imgAvatar).setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             UMStatsService.functionStats(FriendActivity.this, "file_pendingPrintList");
             new YDImagePreviewDialog().setImagePath(UrlsDotNet.SERVER_URL + item.getAvatarUrl())

@@ -156,7 +156,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
         // grid starts empty.
         if (!"[]".equals(tags)) {
             //解析 tag 并添加到 top
-            List<LibraryTagBean> savedTags = com.alibaba.fastjson.JSON.parseArray(tags, LibraryTagBean.class);
+            List<LibraryTagBean> savedTags = JSON.parseArray(tags, LibraryTagBean.class);
             for (LibraryTagBean tagBean : savedTags) {
                 // Tag id 0 marks the school-document entry added in loadAllDoc. It has its own
                 // list section and is kept out of the top grid.

@@ -381,7 +381,7 @@ public class UploadActivity extends BaseActivity {
     }
 
     private void delayGo2Main() {
-        android.os.Handler handler = new android.os.Handler();
+        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
                     public void run() {

@@ -81,7 +81,7 @@ public class WalletCmbActivity extends BaseActivity {
     RadioButton rgWeixin;
     @BindView(R.id.btn_pay)
     Button btnPay;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     private List<WalletActivityResp.DataBean.InfoListBean> mData;
@@ -410,7 +410,7 @@ public class WalletCmbActivity extends BaseActivity {
      * and id return the same string.
      */
     private String createOrderId(int rechargeId) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", java.util.Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         String date = sdf.format(new Date());
         return "cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + rechargeId;
     }
@@ -421,7 +421,7 @@ public class WalletCmbActivity extends BaseActivity {
      */
     private String[] createCmbOrderId(int rechargeId) {
         String[] cmbOrderIds = new String[2];
-        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", java.util.Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         long currentTimeMillis = System.currentTimeMillis();
         Date date = new Date(currentTimeMillis);
         String timestamp = sdf.format(date);

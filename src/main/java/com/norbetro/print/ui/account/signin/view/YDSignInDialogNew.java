@@ -37,7 +37,7 @@ public class YDSignInDialogNew extends DialogFragment{
     /**
      * Returns this so calls can be chained.
      */
-    public YDSignInDialogNew show(androidx.fragment.app.FragmentManager manager, Context mContext) {
+    public YDSignInDialogNew show(FragmentManager manager, Context mContext) {
         // This tag identifies the fragment in the manager.
         show(manager,"YDAppUpdateDialog");
         this.mContext = mContext;
