@@ -29,7 +29,7 @@ public class ArticleCardInfoAdapter extends BaseQuickAdapter<CardListResp.DataBe
         final SimpleDraweeView iv_head = holder.getView(R.id.iv_head);
         // The title id comes from another module's R class, not the app's. The item layout must
         // contain that id, or the lookup finds no view.
-        final TextView tvTitle = holder.getView(com.citicbank.cbframework.R.id.tv_title);
+        final TextView tvTitle = holder.getView(R.id.tv_title);
         final TextView tv_content = holder.getView(R.id.tv_content);
         final TextView tv_author_name = holder.getView(R.id.tv_author_name);
         iv_cover.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getImage()));

@@ -44,7 +44,7 @@ public class ArticleCardListAdapter extends BaseQuickAdapter<CardListResp.DataBe
         iv_cover.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getImage()));
         iv_head.setImageURI(Uri.parse(ApiBase.SERVER_URL_DOT_NET + item.getHeaderImg()));
         // The title id comes from another module's R class.
-        holder.setText(com.citicbank.cbframework.R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_title, item.getTitle());
         holder.setText(R.id.tv_small_talk, item.getContent());
         holder.setText(R.id.tv_author_name, item.getUserNick());
     }

@@ -48,9 +48,9 @@ public class GameListAdapter extends BaseQuickAdapter<GameListResp.DataBean.Data
         // Titles over 20 characters are cut to 20 and given "...". Example: a 25-character title
         // shows as 23 characters. Lengths count UTF-16 units.
         if (datasBean.getArticleTitle().length() > 20) {
-            baseViewHolder.setText(com.citicbank.cbframework.R.id.tv_title, datasBean.getArticleTitle().substring(0, 20) + "...");
+            baseViewHolder.setText(R.id.tv_title, datasBean.getArticleTitle().substring(0, 20) + "...");
         } else {
-            baseViewHolder.setText(com.citicbank.cbframework.R.id.tv_title, datasBean.getArticleTitle());
+            baseViewHolder.setText(R.id.tv_title, datasBean.getArticleTitle());
         }
 
         baseViewHolder.setText(R.id.tv_share, String.valueOf(datasBean.getShareNum()));

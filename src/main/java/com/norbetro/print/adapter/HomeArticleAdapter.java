@@ -37,7 +37,7 @@ public class HomeArticleAdapter extends BaseQuickAdapter<ArticleListResponse.Dat
         } else {
             baseViewHolder.setText(R.id.tv_view_times, String.valueOf(datasBean.getReadTimes()));
         }
-        baseViewHolder.setText(com.citicbank.cbframework.R.id.tv_title, datasBean.getTitle());
+        baseViewHolder.setText(R.id.tv_title, datasBean.getTitle());
         baseViewHolder.getView(R.id.ll_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

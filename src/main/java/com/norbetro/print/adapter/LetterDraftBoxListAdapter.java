@@ -32,9 +32,8 @@ public class LetterDraftBoxListAdapter extends BaseQuickAdapter<LetterListResp.D
 
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final LetterListResp.DataBean.DatasBean item) {
-        // The title is "userName•yyyy-MM-dd". The tv_title id comes from
-        // com.citicbank.cbframework.R, not the app's R.
-        baseViewHolder.setText(com.citicbank.cbframework.R.id.tv_title, item.getUserName() + "•" + TimeUtils.date2String(TimeUtils.string2Date(item.getCreateTime()), new SimpleDateFormat("yyyy-MM-dd")));
+        // The title is "userName•yyyy-MM-dd".
+        baseViewHolder.setText(R.id.tv_title, item.getUserName() + "•" + TimeUtils.date2String(TimeUtils.string2Date(item.getCreateTime()), new SimpleDateFormat("yyyy-MM-dd")));
         baseViewHolder.setText(R.id.tv_content, item.getContent());
         baseViewHolder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override

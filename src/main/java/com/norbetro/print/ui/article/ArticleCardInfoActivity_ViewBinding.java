@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.view.base.YDScrollRecyclerView;
 import com.norbetro.print.view.base.YDVerticalRecycleView;
 
@@ -41,10 +41,10 @@ public class ArticleCardInfoActivity_ViewBinding implements Unbinder {
     // Each required lookup throws at bind time if the id is not in the view tree or the view is
     // not the declared type. A layout change therefore fails here, not at first use.
     target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-    target.llCardInfo = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_card_info, "field 'llCardInfo'", LinearLayout.class);
+    target.llCardInfo = Utils.findRequiredViewAsType(source, R.id.ll_card_info, "field 'llCardInfo'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = Utils.castView(view, com.norbetro.print.activities.R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     // The view is kept separately from target.btnBack because unbind nulls the activity's fields
     // first. It still needs this reference to detach the listener.
     btnBackView = view;
@@ -55,8 +55,8 @@ public class ArticleCardInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_comment, "field 'btnComment' and method 'onViewClicked'");
-    target.btnComment = Utils.castView(view, com.norbetro.print.activities.R.id.btn_comment, "field 'btnComment'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment' and method 'onViewClicked'");
+    target.btnComment = Utils.castView(view, R.id.btn_comment, "field 'btnComment'", ImageButton.class);
     btnCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class ArticleCardInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_share, "field 'btnShare' and method 'onViewClicked'");
-    target.btnShare = Utils.castView(view, com.norbetro.print.activities.R.id.btn_share, "field 'btnShare'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onViewClicked'");
+    target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", ImageButton.class);
     btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ArticleCardInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_report, "field 'btnReport' and method 'onViewClicked'");
-    target.btnReport = Utils.castView(view, com.norbetro.print.activities.R.id.btn_report, "field 'btnReport'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_report, "field 'btnReport' and method 'onViewClicked'");
+    target.btnReport = Utils.castView(view, R.id.btn_report, "field 'btnReport'", ImageButton.class);
     btnReportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,12 +82,12 @@ public class ArticleCardInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rvCardInfo = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.rv_card_info, "field 'rvCardInfo'", YDScrollRecyclerView.class);
-    target.llCardInfoBottom = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_card_info_bottom, "field 'llCardInfoBottom'", LinearLayout.class);
-    target.llCardComment = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_card_comment, "field 'llCardComment'", LinearLayout.class);
-    target.rvCommentList = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.rv_comment_list, "field 'rvCommentList'", YDVerticalRecycleView.class);
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back_2_info, "field 'btnBack2Info' and method 'onViewClicked'");
-    target.btnBack2Info = Utils.castView(view, com.norbetro.print.activities.R.id.btn_back_2_info, "field 'btnBack2Info'", ImageButton.class);
+    target.rvCardInfo = Utils.findRequiredViewAsType(source, R.id.rv_card_info, "field 'rvCardInfo'", YDScrollRecyclerView.class);
+    target.llCardInfoBottom = Utils.findRequiredViewAsType(source, R.id.ll_card_info_bottom, "field 'llCardInfoBottom'", LinearLayout.class);
+    target.llCardComment = Utils.findRequiredViewAsType(source, R.id.ll_card_comment, "field 'llCardComment'", LinearLayout.class);
+    target.rvCommentList = Utils.findRequiredViewAsType(source, R.id.rv_comment_list, "field 'rvCommentList'", YDVerticalRecycleView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back_2_info, "field 'btnBack2Info' and method 'onViewClicked'");
+    target.btnBack2Info = Utils.castView(view, R.id.btn_back_2_info, "field 'btnBack2Info'", ImageButton.class);
     btnBack2InfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,9 +95,9 @@ public class ArticleCardInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.edComment = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ed_comment, "field 'edComment'", EditText.class);
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-    target.tvSend = Utils.castView(view, com.norbetro.print.activities.R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.edComment = Utils.findRequiredViewAsType(source, R.id.ed_comment, "field 'edComment'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

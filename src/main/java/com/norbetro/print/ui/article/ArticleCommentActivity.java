@@ -52,7 +52,7 @@ public class ArticleCommentActivity extends BaseActivity {
     public static final String COMMENT_ID = "comment_id";
     public static final String COMMENT_USER_NICK = "comment_user_nick";
 
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.ll_content)
     LinearLayout llContent;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.view.base.YDVerticalRecycleView;
 
 /**
@@ -32,13 +32,13 @@ public class ArticleCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvComment = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.rv_comment, "field 'rvComment'", YDVerticalRecycleView.class);
-    target.edComment = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ed_comment, "field 'edComment'", EditText.class);
+    target.rvComment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'rvComment'", YDVerticalRecycleView.class);
+    target.edComment = Utils.findRequiredViewAsType(source, R.id.ed_comment, "field 'edComment'", EditText.class);
     View view;
     // Send is both a field on the activity and a click source, so the description names both in
     // the error thrown if the id is missing.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.tv_send, "field 'tvSend' and method 'onClick'");
-    target.tvSend = Utils.castView(view, com.norbetro.print.activities.R.id.tv_send, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,10 +46,10 @@ public class ArticleCommentActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llContent = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     // Back and comment-article have no field on the activity. The binding's own reference is the
     // only one unbind can use to remove their listeners.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class ArticleCommentActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.tv_comment_article, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_comment_article, "method 'onClick'");
     tvCommentArticleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -55,7 +55,7 @@ public class ArticleDetailsActivity extends BaseActivity {
     ImageView btnNotification;
     @BindView(R.id.wv_article_content)
     WebView wvArticleContent;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.bottom_line)
     View bottomLine;

@@ -36,7 +36,7 @@ import okhttp3.Call;
  */
 public class NotificationCommentActivity extends BaseActivity {
 
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView                                                                      tvTitle;
     @BindView(R.id.tv_operation)
     TextView                                                                      tvOperation;

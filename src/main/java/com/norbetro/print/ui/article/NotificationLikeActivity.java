@@ -35,7 +35,7 @@ import okhttp3.Call;
  * and then reloads the list.
  */
 public class NotificationLikeActivity extends BaseActivity{
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView                                                       tvTitle;
     @BindView(R.id.tv_operation)
     TextView                                                       tvOperation;

@@ -67,7 +67,7 @@ public class SearchArticleActivity extends BaseActivity implements TextView.OnEd
             @Override
             protected void convert(BaseViewHolder helper, ArticleListResponse.DataBean.DatasBean item) {
                 helper.setText(R.id.tv_type, item.getClassName());
-                helper.setText(com.citicbank.cbframework.R.id.tv_title, item.getTitle());
+                helper.setText(R.id.tv_title, item.getTitle());
                 // The author name is shown with a "文/" prefix.
                 helper.setText(R.id.tv_author, "文/" + item.getAuthor());
                 helper.setText(R.id.tv_comment, item.getSmallNote());

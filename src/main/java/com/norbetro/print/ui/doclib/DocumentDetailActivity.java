@@ -90,7 +90,7 @@ public class DocumentDetailActivity extends BaseActivity {
     @BindView(R.id.download_btn)
     TextView downloadBtn;
 
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @BindView(R.id.tv_file_name)

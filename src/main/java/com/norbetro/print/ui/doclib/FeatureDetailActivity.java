@@ -89,7 +89,7 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
      * This id comes from a different package's R class, not the app's R, so the layout must use
      * that id for the title view.
      */
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.doc_banner)
     ImageView docBanner;

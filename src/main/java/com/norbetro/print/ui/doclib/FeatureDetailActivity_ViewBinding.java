@@ -58,7 +58,7 @@ public class FeatureDetailActivity_ViewBinding implements Unbinder {
     });
     target.flagMessage = Utils.findRequiredViewAsType(source, R.id.flag_message, "field 'flagMessage'", TextView.class);
     target.fileLibTitle = Utils.findRequiredViewAsType(source, R.id.file_lib_title, "field 'fileLibTitle'", TextView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.doc_banner, "field 'docBanner' and method 'onViewClicked'");
     target.docBanner = Utils.castView(view, R.id.doc_banner, "field 'docBanner'", ImageView.class);
     view7f0901c1 = view;

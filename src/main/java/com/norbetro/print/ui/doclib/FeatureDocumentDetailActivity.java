@@ -117,7 +117,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
     private ClipboardManager mClipboardManager;
     private ClipData mClipData;
     private static final String DOWNLOAD_PATH = "/YinLe/Download/file/";
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
 

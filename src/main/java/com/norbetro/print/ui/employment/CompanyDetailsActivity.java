@@ -44,7 +44,7 @@ public class CompanyDetailsActivity extends BaseActivity {
 
     @BindView(R.id.btn_back)
     ImageView mBtnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.banner_company)
     Banner mBannerCompany;

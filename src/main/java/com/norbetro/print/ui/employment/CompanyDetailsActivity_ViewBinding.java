@@ -57,7 +57,7 @@ public class CompanyDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mBannerCompany = Utils.findRequiredViewAsType(source, R.id.banner_company, "field 'mBannerCompany'", Banner.class);
     target.mTvCompanyNameCompany = Utils.findRequiredViewAsType(source, R.id.tv_company_name_company, "field 'mTvCompanyNameCompany'", TextView.class);
     target.mTvCompanyInformation = Utils.findRequiredViewAsType(source, R.id.tv_company_information, "field 'mTvCompanyInformation'", TextView.class);

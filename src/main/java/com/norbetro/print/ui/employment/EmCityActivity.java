@@ -35,7 +35,7 @@ public class EmCityActivity extends BaseActivity implements EmCityClickLinstener
 
     @BindView(R.id.btn_back)
     ImageView mBtnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.letters_em_city)
     LettersNavigation mLettersEmCity;

@@ -42,7 +42,7 @@ public class EmCityActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mLettersEmCity = Utils.findRequiredViewAsType(source, R.id.letters_em_city, "field 'mLettersEmCity'", LettersNavigation.class);
     target.mListEmCity = Utils.findRequiredViewAsType(source, R.id.list_em_city, "field 'mListEmCity'", RecyclerView.class);
   }

@@ -49,7 +49,7 @@ public class LocalFileFragment extends BaseFragment {
     public static List<LocalFileBean> localExcelFiles;
     public static List<LocalFileBean> localPDFdFiles;
     public static List<LocalFileBean> localPPTFiles;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rbWord)
     RadioButton rbWord;

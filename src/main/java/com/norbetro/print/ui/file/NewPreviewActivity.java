@@ -55,7 +55,7 @@ public class NewPreviewActivity extends BaseActivity implements OnPageChangeList
     MultiStateLayout stateLayout;
     @BindView(R.id.pdfView)
     PDFView pdfView;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     private String pdfUrl;
 

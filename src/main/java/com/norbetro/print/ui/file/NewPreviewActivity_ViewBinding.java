@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.norbetro.print.view.YDHorizontalProgressBarWithNumber;
 import com.norbetro.print.view.preview.PreviewWidget;
@@ -36,12 +36,12 @@ public class NewPreviewActivity_ViewBinding implements Unbinder {
     // The title id comes from the other R class, and the rest come from the app's R. Each lookup
     // fails if the view is absent or has another type.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.pdfView = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.pdfView, "field 'pdfView'", PDFView.class);
-    target.tvIndicator = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tvIndicator, "field 'tvIndicator'", TextView.class);
-    target.progressBarWithNumber = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.progress, "field 'progressBarWithNumber'", YDHorizontalProgressBarWithNumber.class);
-    target.stateLayout = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.state_layout, "field 'stateLayout'", MultiStateLayout.class);
-    target.previewWidget = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.preview_widget, "field 'previewWidget'", PreviewWidget.class);
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.tvIndicator = Utils.findRequiredViewAsType(source, R.id.tvIndicator, "field 'tvIndicator'", TextView.class);
+    target.progressBarWithNumber = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBarWithNumber'", YDHorizontalProgressBarWithNumber.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", MultiStateLayout.class);
+    target.previewWidget = Utils.findRequiredViewAsType(source, R.id.preview_widget, "field 'previewWidget'", PreviewWidget.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view2131296475 = view;
     // Repeated clicks in quick succession are dropped, so the activity does not finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -75,7 +75,7 @@ public class PreparePrintActivity extends BaseActivity {
 
     @BindView(R.id.rv_plate_type)
     RecyclerView rvPlateType;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.activity_prepare_print)
     LinearLayout activityPreparePrint;

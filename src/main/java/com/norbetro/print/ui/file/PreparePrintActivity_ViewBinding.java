@@ -47,9 +47,7 @@ public class PreparePrintActivity_ViewBinding implements Unbinder {
     public PreparePrintActivity_ViewBinding(final PreparePrintActivity target, View source) {
         this.target = target;
 
-        // This id comes from com.citicbank.cbframework.R, not the app's own R, and still has to be
-        // present in the activity's layout.
-        target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         View view;
         // Each clickable view is kept in its own field only so unbind() can detach its listener
         // later.

@@ -29,7 +29,7 @@ import okhttp3.Call;
  * again.
  */
 public class PreparePrintOldOrderActivity extends BaseActivity {
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @BindView(R.id.tv_copies)

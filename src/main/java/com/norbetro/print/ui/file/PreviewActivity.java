@@ -44,7 +44,7 @@ public class PreviewActivity extends BaseActivity implements OnPageChangeListene
     TextView tvIndicator;
     @BindView(R.id.state_layout)
     MultiStateLayout stateLayout;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.preview_widget)
     PreviewWidget previewWidget;

@@ -20,7 +20,7 @@ import com.norbetro.print.ui.base.BaseFragment;
  */
 public class UploadFromPCFragment extends BaseFragment {
 
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_pc_guide)
     TextView tvPcGuide;

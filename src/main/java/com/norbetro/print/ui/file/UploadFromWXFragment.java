@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.bean.AppConfigBean;
 import com.norbetro.print.ui.base.BaseFragment;
 import com.norbetro.print.utils.Tools;
@@ -44,18 +44,18 @@ public class UploadFromWXFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick({com.norbetro.print.activities.R.id.btnOpenWX, com.norbetro.print.activities.R.id.tvNotSeeAgain, com.norbetro.print.activities.R.id.btn_back})
+    @OnClick({R.id.btnOpenWX, R.id.tvNotSeeAgain, R.id.btn_back})
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.norbetro.print.activities.R.id.btnOpenWX:
+            case R.id.btnOpenWX:
                 openWX();
                 break;
-            case com.norbetro.print.activities.R.id.btn_back:
+            case R.id.btn_back:
                 removeFragment();
                 break;
             // The preference is saved first, then the list fragment's buttons are refreshed, then
             // this panel is removed.
-            case com.norbetro.print.activities.R.id.tvNotSeeAgain:
+            case R.id.tvNotSeeAgain:
                 new AppConfigBean(getActivity()).setShowWXLeader(false);
                 fragment.refreshBtnState();
                 removeFragment();
@@ -77,7 +77,7 @@ public class UploadFromWXFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return com.norbetro.print.activities.R.layout.fragment_upload_from_wx;
+        return R.layout.fragment_upload_from_wx;
     }
 
 }

@@ -51,7 +51,7 @@ public class GameCommentActivity extends BaseActivity {
 
     @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rv_comment)
     YDVerticalRecycleView rvComment;
@@ -174,7 +174,7 @@ public class GameCommentActivity extends BaseActivity {
             SimpleDraweeView ivCover = mAdapter.getHeaderLayout().findViewById(R.id.iv_cover);
             TextView tvName = mAdapter.getHeaderLayout().findViewById(R.id.tv_name);
             TextView tvTime = mAdapter.getHeaderLayout().findViewById(R.id.tv_time);
-            TextView tvTitle = mAdapter.getHeaderLayout().findViewById(com.citicbank.cbframework.R.id.tv_title);
+            TextView tvTitle = mAdapter.getHeaderLayout().findViewById(R.id.tv_title);
             final TextView tvShare = mAdapter.getHeaderLayout().findViewById(R.id.tv_share);
             final TextView tvComment = mAdapter.getHeaderLayout().findViewById(R.id.tv_comment);
             final CheckBox tvZan = mAdapter.getHeaderLayout().findViewById(R.id.tv_zan);

@@ -33,7 +33,7 @@ public class GameDetailActivity extends BaseActivity {
 
     @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_share)
     ImageView ivShare;

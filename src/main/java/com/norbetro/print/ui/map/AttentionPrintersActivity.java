@@ -29,7 +29,7 @@ public class AttentionPrintersActivity extends BaseActivity {
 
 	@BindView(R.id.btn_back)
 	ImageView       btnBack;
-	@BindView(com.citicbank.cbframework.R.id.tv_title)
+	@BindView(R.id.tv_title)
 	TextView        tvTitle;
 	@BindView(R.id.rv_attention_list)
 	YDVerticalRecycleView rvAttentionList;

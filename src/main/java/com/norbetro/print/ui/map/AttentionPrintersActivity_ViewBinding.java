@@ -39,8 +39,8 @@ public class AttentionPrintersActivity_ViewBinding implements Unbinder {
 		});
 		// The title id comes from a different R class than the other ids. The lookup still throws
 		// if this layout lacks that id.
-		view = Utils.findRequiredView(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
-		target.tvTitle = Utils.castView(view, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
+		target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
 		view7f090772 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

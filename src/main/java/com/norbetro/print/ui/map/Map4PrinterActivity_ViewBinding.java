@@ -44,7 +44,7 @@ public class Map4PrinterActivity_ViewBinding implements Unbinder {
 			}
 		});
 		// The title gets no listener, so it has no entry in unbind's listener cleanup.
-		target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onClick'");
 		target.tvOperation = Utils.castView(view, R.id.tv_operation, "field 'tvOperation'", TextView.class);
 		view7f0906f1 = view;

@@ -47,7 +47,7 @@ public class EditAddressActivity extends BaseActivity {
     TextView tvName;
     @BindView(R.id.et_name_value)
     EditText etNameValue;
-    @BindView(cn.msy.lib.R.id.line1)
+    @BindView(R.id.line1)
     View line1;
     @BindView(R.id.tv_phone)
     TextView tvPhone;

@@ -37,7 +37,7 @@ import okhttp3.Call;
 public class OrderInfoActivity extends BaseActivity {
     @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_state)
     TextView tvState;

@@ -36,7 +36,7 @@ import okhttp3.Call;
 public class OrderListActivity extends BaseActivity implements MaterialOrderAdapter.OnItemButtonClickedListener {
     @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rv_order_list)
     YDVerticalRecycleView rvOrderList;

@@ -75,7 +75,7 @@ public class ChatMsgActivity extends BaseActivity {
 
     @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_operation)
     TextView tvOperation;

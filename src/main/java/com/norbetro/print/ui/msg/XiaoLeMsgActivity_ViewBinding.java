@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.norbetro.print.view.statelayout.MultiStateLayout;
 
@@ -61,14 +61,14 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvXiaoleMsg = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.rv_xiaole_msg, "field 'rvXiaoleMsg'", RecyclerView.class);
+    target.rvXiaoleMsg = Utils.findRequiredViewAsType(source, R.id.rv_xiaole_msg, "field 'rvXiaoleMsg'", RecyclerView.class);
     View view;
     // findRequiredView throws if the id is not found under source. The quoted text only goes into
     // that error message.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.ed_msg, "field 'edMsg' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ed_msg, "field 'edMsg' and method 'onClick'");
     // castView throws if the view found under ed_msg is not an EditText, so the layout type and
     // field type must agree.
-    target.edMsg = Utils.castView(view, com.norbetro.print.activities.R.id.ed_msg, "field 'edMsg'", EditText.class);
+    target.edMsg = Utils.castView(view, R.id.ed_msg, "field 'edMsg'", EditText.class);
     edMsgView = view;
     // Every clickable view here shares target.onClick, so that method must tell them apart by view
     // id. The debouncing listener drops further clicks on any debounced view until the main thread
@@ -79,8 +79,8 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.tv_send, "field 'tvSend' and method 'onClick'");
-    target.tvSend = Utils.castView(view, com.norbetro.print.activities.R.id.tv_send, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.img_pic, "field 'imgPic' and method 'onClick'");
-    target.imgPic = Utils.castView(view, com.norbetro.print.activities.R.id.img_pic, "field 'imgPic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_pic, "field 'imgPic' and method 'onClick'");
+    target.imgPic = Utils.castView(view, R.id.img_pic, "field 'imgPic'", ImageView.class);
     imgPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.tv_operation, "field 'tvOperation' and method 'onClick'");
-    target.tvOperation = Utils.castView(view, com.norbetro.print.activities.R.id.tv_operation, "field 'tvOperation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onClick'");
+    target.tvOperation = Utils.castView(view, R.id.tv_operation, "field 'tvOperation'", TextView.class);
     tvOperationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,10 +106,10 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llOperation = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_operation, "field 'llOperation'", LinearLayout.class);
-    target.llChat = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_chat, "field 'llChat'", LinearLayout.class);
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.img_back, "field 'imgBack' and method 'onClick'");
-    target.imgBack = Utils.castView(view, com.norbetro.print.activities.R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.llOperation = Utils.findRequiredViewAsType(source, R.id.ll_operation, "field 'llOperation'", LinearLayout.class);
+    target.llChat = Utils.findRequiredViewAsType(source, R.id.ll_chat, "field 'llChat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,8 +117,8 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.img_emoji, "field 'imgEmoji' and method 'onClick'");
-    target.imgEmoji = Utils.castView(view, com.norbetro.print.activities.R.id.img_emoji, "field 'imgEmoji'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_emoji, "field 'imgEmoji' and method 'onClick'");
+    target.imgEmoji = Utils.castView(view, R.id.img_emoji, "field 'imgEmoji'", ImageView.class);
     imgEmojiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,9 +126,9 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.flEmojiList = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.fl_emoji_list, "field 'flEmojiList'", FrameLayout.class);
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.fl_refund_order, "field 'flRefundOrder' and method 'onClick'");
-    target.flRefundOrder = Utils.castView(view, com.norbetro.print.activities.R.id.fl_refund_order, "field 'flRefundOrder'", FrameLayout.class);
+    target.flEmojiList = Utils.findRequiredViewAsType(source, R.id.fl_emoji_list, "field 'flEmojiList'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_refund_order, "field 'flRefundOrder' and method 'onClick'");
+    target.flRefundOrder = Utils.castView(view, R.id.fl_refund_order, "field 'flRefundOrder'", FrameLayout.class);
     flRefundOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,14 +136,14 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlBigEmoji = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.rl_big_emoji, "field 'rlBigEmoji'", RelativeLayout.class);
-    target.imgEmojiPreview = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.img_emoji_preview, "field 'imgEmojiPreview'", ImageView.class);
-    target.imgClose = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.img_close, "field 'imgClose'", ImageView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.stateLayout = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.state_layout, "field 'stateLayout'", MultiStateLayout.class);
+    target.rlBigEmoji = Utils.findRequiredViewAsType(source, R.id.rl_big_emoji, "field 'rlBigEmoji'", RelativeLayout.class);
+    target.imgEmojiPreview = Utils.findRequiredViewAsType(source, R.id.img_emoji_preview, "field 'imgEmojiPreview'", ImageView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", MultiStateLayout.class);
     // btn_back, fl_common_issue and fl_contact_me get only a listener. The activity holds no field
     // for them, so they are reached only through onClick.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.fl_common_issue, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_common_issue, "method 'onClick'");
     flCommonIssueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class XiaoLeMsgActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.fl_contact_me, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_contact_me, "method 'onClick'");
     flContactMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -62,7 +62,7 @@ public class OrderDetailActivity extends BaseActivity {
     LinearLayout llPrintFailed;
     @BindView(R.id.btn_refund_disabled)
     Button btnRefundDisabled;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     PrintPresenterImpl printPresenter;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 
 /**
  * Binds the order detail views. Refund, back and reprint clicks all go to target.onClick, which
@@ -33,23 +33,23 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.llPrintSuccess = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_print_success, "field 'llPrintSuccess'", LinearLayout.class);
-    target.llPrintFailed = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.ll_print_failed, "field 'llPrintFailed'", LinearLayout.class);
-    target.tvOrderNum = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-    target.tvFileName = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_file_name, "field 'tvFileName'", TextView.class);
-    target.tvSinOrDoublePage = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_sin_or_double_page, "field 'tvSinOrDoublePage'", TextView.class);
-    target.tvPlateType = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_plate_type, "field 'tvPlateType'", TextView.class);
-    target.tvPaperCount = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_paper_count, "field 'tvPaperCount'", TextView.class);
-    target.tvCopies = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_copies, "field 'tvCopies'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPrintAddress = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_print_address, "field 'tvPrintAddress'", TextView.class);
-    target.tvFilePageCount = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.tv_file_page_count, "field 'tvFilePageCount'", TextView.class);
+    target.llPrintSuccess = Utils.findRequiredViewAsType(source, R.id.ll_print_success, "field 'llPrintSuccess'", LinearLayout.class);
+    target.llPrintFailed = Utils.findRequiredViewAsType(source, R.id.ll_print_failed, "field 'llPrintFailed'", LinearLayout.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+    target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
+    target.tvSinOrDoublePage = Utils.findRequiredViewAsType(source, R.id.tv_sin_or_double_page, "field 'tvSinOrDoublePage'", TextView.class);
+    target.tvPlateType = Utils.findRequiredViewAsType(source, R.id.tv_plate_type, "field 'tvPlateType'", TextView.class);
+    target.tvPaperCount = Utils.findRequiredViewAsType(source, R.id.tv_paper_count, "field 'tvPaperCount'", TextView.class);
+    target.tvCopies = Utils.findRequiredViewAsType(source, R.id.tv_copies, "field 'tvCopies'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPrintAddress = Utils.findRequiredViewAsType(source, R.id.tv_print_address, "field 'tvPrintAddress'", TextView.class);
+    target.tvFilePageCount = Utils.findRequiredViewAsType(source, R.id.tv_file_page_count, "field 'tvFilePageCount'", TextView.class);
     // btnRefundDisabled gets a field but no listener, so taps on it never reach onClick. Only
     // btn_refund is wired.
-    target.btnRefundDisabled = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.btn_refund_disabled, "field 'btnRefundDisabled'", Button.class);
+    target.btnRefundDisabled = Utils.findRequiredViewAsType(source, R.id.btn_refund_disabled, "field 'btnRefundDisabled'", Button.class);
     View view;
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_refund, "field 'btnRefund' and method 'onClick'");
-    target.btnRefund = Utils.castView(view, com.norbetro.print.activities.R.id.btn_refund, "field 'btnRefund'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_refund, "field 'btnRefund' and method 'onClick'");
+    target.btnRefund = Utils.castView(view, R.id.btn_refund, "field 'btnRefund'", Button.class);
     btnRefundView = view;
     // The debouncing listener drops repeat taps on any debounced view until the main thread resets
     // it. A fast double tap on refund therefore calls onClick once.
@@ -60,7 +60,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // btn_back and btn_reprint have no field on the activity and are bound only for their clicks.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_reprint, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_reprint, "method 'onClick'");
     btnReprintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -107,7 +107,7 @@ public class Resume2GraduateActivity_ViewBinding implements Unbinder {
 		target.tvViewTimes = Utils.findRequiredViewAsType(source, R.id.tv_view_times, "field 'tvViewTimes'", TextView.class);
 		// This title id comes from another library's R class, not the app's, so the layout must
 		// include that library's title bar.
-		target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onViewClicked'");
 		target.tvOperation = Utils.castView(view, R.id.tv_operation, "field 'tvOperation'", ImageView.class);
 		tvOperationView = view;

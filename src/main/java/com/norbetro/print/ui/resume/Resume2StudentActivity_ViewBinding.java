@@ -41,7 +41,7 @@ public class Resume2StudentActivity_ViewBinding implements Unbinder {
 		});
 		// The title id is taken from another library's R class, so the layout must contain that
 		// library's title bar.
-		target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onViewClicked'");
 		target.tvOperation = Utils.castView(view, R.id.tv_operation, "field 'tvOperation'", ImageView.class);
 		tvOperationView = view;

@@ -40,7 +40,7 @@ public class ResumeEduInfoActivity extends BaseActivity {
      * and stay 0 until one of them sets a value. saveEducation validates the visible labels, not
      * these ids.
      */
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_skip)
     TextView tvSkip;

@@ -45,7 +45,7 @@ public class ResumeEduInfoActivity_ViewBinding implements Unbinder {
 			}
 		});
 		// The title id comes from another library's R class, not the app's.
-		target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_school, "field 'tvSchool' and method 'onViewClicked'");
 		target.tvSchool = Utils.castView(view, R.id.tv_school, "field 'tvSchool'", TextView.class);
 		tvSchoolView = view;

@@ -51,7 +51,7 @@ public class ResumePreviewActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", YDRoundProgressBarWidthNumber.class);
     // This id belongs to another module's R class, so the layout must use that module's container
     // id.
-    target.container = Utils.findRequiredViewAsType(source, cn.msy.lib.R.id.container, "field 'container'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_download_single, "field 'btnDownloadSingle' and method 'onViewClicked'");
     target.btnDownloadSingle = Utils.castView(view, R.id.btn_download_single, "field 'btnDownloadSingle'", ImageButton.class);
     btnDownloadSingleView = view;

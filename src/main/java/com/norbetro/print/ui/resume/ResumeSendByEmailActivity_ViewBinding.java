@@ -41,7 +41,7 @@ public class ResumeSendByEmailActivity_ViewBinding implements Unbinder {
     });
     // The title id comes from another module's R class, so the layout must reuse that id or this
     // lookup throws.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onViewClicked'");
     // Bound as an ImageView, so the layout element must be an ImageView or a subclass, or castView
     // throws.

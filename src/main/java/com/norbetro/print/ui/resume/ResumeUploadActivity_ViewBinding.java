@@ -43,7 +43,7 @@ public class ResumeUploadActivity_ViewBinding implements Unbinder {
       }
     });
     // The title id belongs to another module's R class, so the layout must use that same id.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvNoResume = Utils.findRequiredViewAsType(source, R.id.tv_no_resume, "field 'tvNoResume'", TextView.class);
     // Bound as YDVerticalRecycleView, so the layout must declare that type or a subclass of it.
     target.rvFile = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'rvFile'", YDVerticalRecycleView.class);

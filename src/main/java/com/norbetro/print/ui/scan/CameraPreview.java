@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.material.snackbar.Snackbar;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.utils.ColorUtil;
 import com.norbetro.print.utils.Tools;
 import com.norbetro.print.utils.file.FileUtil;
@@ -93,7 +94,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             } catch (Exception e) {
                 Log.i(TAG, "onPictureTaken: " + e.getMessage());
                 Snackbar snackbar = Snackbar.make(CameraPreview.this, e.getMessage(), Snackbar.LENGTH_LONG);
-                TextView tv = snackbar.getView().findViewById(cn.msy.lib.R.id.snackbar_text);
+                TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                 tv.setTextColor(Color.WHITE);
                 snackbar.show();
             }
@@ -317,7 +318,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             safeToTakePicture = false;
         } else {
             Snackbar snackbar = Snackbar.make(this, "拍照还没准备好，请稍后", Snackbar.LENGTH_SHORT);
-            TextView tv = snackbar.getView().findViewById(cn.msy.lib.R.id.snackbar_text);
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
             snackbar.show();
         }

@@ -34,7 +34,7 @@ public class PdfHistoryActivity extends BaseActivity {
     RecyclerView rvPdfHistory;
     @BindView(R.id.img_no_data)
     TextView imgNoData;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @Override

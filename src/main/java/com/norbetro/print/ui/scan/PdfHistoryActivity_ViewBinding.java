@@ -30,7 +30,7 @@ public class PdfHistoryActivity_ViewBinding implements Unbinder {
     View view;
     target.rvPdfHistory = Utils.findRequiredViewAsType(source, R.id.rv_pdf_history, "field 'rvPdfHistory'", RecyclerView.class);
     target.imgNoData = Utils.findRequiredViewAsType(source, R.id.img_no_data, "field 'imgNoData'", TextView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -62,7 +62,7 @@ public class ScanTextActivity extends BaseActivity {
     ImageButton btnImg;
     @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_operation)
     TextView tvOperation;

@@ -71,7 +71,7 @@ public class WalletActivity extends BaseActivity {
     /**
      * The title id comes from the bank framework's R class, not from the app's own R class.
      */
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_operation)
     TextView tvOperation;

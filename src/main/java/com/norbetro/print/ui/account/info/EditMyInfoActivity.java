@@ -53,7 +53,7 @@ public class EditMyInfoActivity extends BaseActivity {
     TextView tvInSchoolTime;
     @BindView(R.id.tv_major)
     TextView tvMajor;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_sport)
     TextView tvSport;

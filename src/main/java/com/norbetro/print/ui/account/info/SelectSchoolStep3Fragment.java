@@ -37,7 +37,7 @@ public class SelectSchoolStep3Fragment extends BaseFragment {
     @BindView(R.id.rv_data_list)
     YDVerticalRecycleView rvDataList;
 
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     private int mProvinceId;

@@ -64,9 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.togglePwd = Utils.findRequiredViewAsType(source, R.id.togglePwd, "field 'togglePwd'", ToggleButton.class);
     target.tvPhoneToast = Utils.findRequiredViewAsType(source, R.id.tv_phone_toast, "field 'tvPhoneToast'", TextView.class);
     target.tvPwdToast = Utils.findRequiredViewAsType(source, R.id.tv_pwd_toast, "field 'tvPwdToast'", TextView.class);
-    // tv_title resolves through the cbframework R class, not the app's R. It must still be found
-    // under this source.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.otherWayLayout = Utils.findRequiredViewAsType(source, R.id.otherWayLayout, "field 'otherWayLayout'", LinearLayout.class);
     target.otherWayBtn = Utils.findRequiredViewAsType(source, R.id.otherWayBtn, "field 'otherWayBtn'", LinearLayout.class);
     target.ckSelectAll = Utils.findRequiredViewAsType(source, R.id.ck_select_all, "field 'ckSelectAll'", CheckBox.class);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.view.base.WithDelEditText;
 
 /**
@@ -26,12 +26,10 @@ public class ChangePhoneStep1Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The imported R is cbframework's. tv_title comes from it, and every other id is spelled out
-    // with the app's R class.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.edPwd = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.edPwd, "field 'edPwd'", WithDelEditText.class);
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btnNext, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.castView(view, com.norbetro.print.activities.R.id.btnNext, "field 'btnNext'", Button.class);
+    target.edPwd = Utils.findRequiredViewAsType(source, R.id.edPwd, "field 'edPwd'", WithDelEditText.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +37,7 @@ public class ChangePhoneStep1Fragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.view.base.WithDelEditText;
 
 /**
@@ -29,11 +29,11 @@ public class ChangePhoneStep2Fragment_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.edNewPhone = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.edNewPhone, "field 'edNewPhone'", WithDelEditText.class);
-    target.edSmsCode = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.edSmsCode, "field 'edSmsCode'", WithDelEditText.class);
+    target.edNewPhone = Utils.findRequiredViewAsType(source, R.id.edNewPhone, "field 'edNewPhone'", WithDelEditText.class);
+    target.edSmsCode = Utils.findRequiredViewAsType(source, R.id.edSmsCode, "field 'edSmsCode'", WithDelEditText.class);
     // The view is cast to Button. A different widget under btnSendSmsCode makes binding throw.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btnSendSmsCode, "field 'btnSendSmsCode' and method 'onClick'");
-    target.btnSendSmsCode = Utils.castView(view, com.norbetro.print.activities.R.id.btnSendSmsCode, "field 'btnSendSmsCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSendSmsCode, "field 'btnSendSmsCode' and method 'onClick'");
+    target.btnSendSmsCode = Utils.castView(view, R.id.btnSendSmsCode, "field 'btnSendSmsCode'", Button.class);
     btnSendSmsCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class ChangePhoneStep2Fragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btnConfirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = Utils.castView(view, com.norbetro.print.activities.R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = Utils.castView(view, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ChangePhoneStep2Fragment_ViewBinding implements Unbinder {
       }
     });
     // btn_back has no target field. btnBackView is held only so unbind can remove its listener.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,8 +45,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    // tv_title resolves through the cbframework R class, while the other ids use the app's R.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.citicbank.cbframework.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", WithDelEditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", WithDelPwdEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.view.base.WithDelEditText;
 
 /**
@@ -29,12 +29,12 @@ public class ResetPwdStep1Fragment_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.edPhone = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.edPhone, "field 'edPhone'", WithDelEditText.class);
-    target.edSmsCode = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.edSmsCode, "field 'edSmsCode'", WithDelEditText.class);
+    target.edPhone = Utils.findRequiredViewAsType(source, R.id.edPhone, "field 'edPhone'", WithDelEditText.class);
+    target.edSmsCode = Utils.findRequiredViewAsType(source, R.id.edSmsCode, "field 'edSmsCode'", WithDelEditText.class);
     // btnResend is both a target field and a click source. The view is cast to Button, so another
     // widget type under that id throws.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btnResend, "field 'btnResend' and method 'onClick'");
-    target.btnResend = Utils.castView(view, com.norbetro.print.activities.R.id.btnResend, "field 'btnResend'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnResend, "field 'btnResend' and method 'onClick'");
+    target.btnResend = Utils.castView(view, R.id.btnResend, "field 'btnResend'", Button.class);
     btnResendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class ResetPwdStep1Fragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btnNext, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.castView(view, com.norbetro.print.activities.R.id.btnNext, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ResetPwdStep1Fragment_ViewBinding implements Unbinder {
       }
     });
     // Back has no target field. The view is kept here only so unbind can clear its listener.
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.citicbank.cbframework.R;
+import com.norbetro.print.activities.R;
 import com.norbetro.print.view.base.WithDelEditText;
 
 /**
@@ -27,12 +27,12 @@ public class ResetPwdStep2Fragment_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.edNewPwd = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.edNewPwd, "field 'edNewPwd'", WithDelEditText.class);
+    target.edNewPwd = Utils.findRequiredViewAsType(source, R.id.edNewPwd, "field 'edNewPwd'", WithDelEditText.class);
     // Both password inputs are bound as WithDelEditText. A layout that uses another type under
     // these ids fails the cast.
-    target.edConfirmNewPwd = Utils.findRequiredViewAsType(source, com.norbetro.print.activities.R.id.edConfirmNewPwd, "field 'edConfirmNewPwd'", WithDelEditText.class);
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btnChange, "field 'btnChange' and method 'onClick'");
-    target.btnChange = Utils.castView(view, com.norbetro.print.activities.R.id.btnChange, "field 'btnChange'", Button.class);
+    target.edConfirmNewPwd = Utils.findRequiredViewAsType(source, R.id.edConfirmNewPwd, "field 'edConfirmNewPwd'", WithDelEditText.class);
+    view = Utils.findRequiredView(source, R.id.btnChange, "field 'btnChange' and method 'onClick'");
+    target.btnChange = Utils.castView(view, R.id.btnChange, "field 'btnChange'", Button.class);
     btnChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class ResetPwdStep2Fragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, com.norbetro.print.activities.R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

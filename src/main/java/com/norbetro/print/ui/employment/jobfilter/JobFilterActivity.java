@@ -75,7 +75,7 @@ public class JobFilterActivity extends BaseActivity implements JobTypeItemClickL
     CheckBox mCbFormalFour;
     @BindView(R.id.btn_back)
     ImageView mBtnBack;
-    @BindView(com.citicbank.cbframework.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.rela_job_filtrate)
     RelativeLayout mRelaJobFiltrate;
