@@ -52,13 +52,13 @@ public class AddPaperActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_add_paper);
 
-		terminalName = (TextView)findViewById(R.id.terminal_name);
-		terminalAddr = (TextView)findViewById(R.id.terminal_addr);
-		addLow = (ImageButton)findViewById(R.id.add_low);
-		addUp = (ImageButton)findViewById(R.id.add_up);
-		btn_back=(ImageButton)findViewById(R.id.btn_back);
-		reset = (Button)findViewById(R.id.reset);
-		add_page_count = (EditText)findViewById(R.id.add_page_count);
+		terminalName = findViewById(R.id.terminal_name);
+		terminalAddr = findViewById(R.id.terminal_addr);
+		addLow = findViewById(R.id.add_low);
+		addUp = findViewById(R.id.add_up);
+		btn_back=findViewById(R.id.btn_back);
+		reset = findViewById(R.id.reset);
+		add_page_count = findViewById(R.id.add_page_count);
 		
 		//把光标移动到输入框的最后
 		add_page_count.setSelection(add_page_count.getText().toString().length());

@@ -76,9 +76,9 @@ public class AddPrintInfoActivity extends Activity implements
 		mUserAccess = userIntent.getStringExtra("user_access");
 		mUserStatus = userIntent.getStringExtra("userStatus");
 
-		spinProvince = (Spinner) findViewById(R.id.spin_province);
-		spinCity = (Spinner) findViewById(R.id.spin_city);
-		spinSchool = (Spinner) findViewById(R.id.spin_school);
+		spinProvince = findViewById(R.id.spin_province);
+		spinCity = findViewById(R.id.spin_city);
+		spinSchool = findViewById(R.id.spin_school);
 		initAreaInfo();
 
 		spinProvince.setSelection(0, true);
@@ -86,10 +86,10 @@ public class AddPrintInfoActivity extends Activity implements
 		spinCity.setSelection(0, true);
 		spinSchool.setSelection(0, true);
 
-		relLayProfessional = (RelativeLayout) findViewById(R.id.rel_layout_prof_item);
-		tvMajor = (TextView) findViewById(R.id.tv_major);
+		relLayProfessional = findViewById(R.id.rel_layout_prof_item);
+		tvMajor = findViewById(R.id.tv_major);
 
-		btnCommit = (Button) findViewById(R.id.btn_commit);
+		btnCommit = findViewById(R.id.btn_commit);
 
 		spinProvince.setOnItemSelectedListener(new PrintInfoOnItemSelectedListener());
 		spinCity.setOnItemSelectedListener(new PrintInfoOnItemSelectedListener());

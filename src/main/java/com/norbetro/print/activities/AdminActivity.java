@@ -60,12 +60,12 @@ public class AdminActivity extends Activity implements TextView.OnEditorActionLi
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
 
-        btnBack = (ImageButton)findViewById(R.id.btn_back);
-        edOrderNum = (EditText)findViewById(R.id.ed_search_order);
-        tvOrderName = (TextView)findViewById(R.id.tv_order_name);
-        switchOrder = (Switch)findViewById(R.id.switch_order);
-        imgORCode = (ImageView)findViewById(R.id.img_QR_code);
-        relLayoutOrderName = (RelativeLayout)findViewById(R.id.rel_layout_order_name);
+        btnBack = findViewById(R.id.btn_back);
+        edOrderNum = findViewById(R.id.ed_search_order);
+        tvOrderName = findViewById(R.id.tv_order_name);
+        switchOrder = findViewById(R.id.switch_order);
+        imgORCode = findViewById(R.id.img_QR_code);
+        relLayoutOrderName = findViewById(R.id.rel_layout_order_name);
 
         edOrderNum.setOnEditorActionListener(this);
         switchOrder.setOnCheckedChangeListener(this);

@@ -19,10 +19,10 @@ public class AdminsActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_admins);
 		
-		btn_back = (ImageButton)findViewById(R.id.btn_back);
-		add_paper = (RelativeLayout)findViewById(R.id.add_paper);
-		mOthers = (RelativeLayout)findViewById(R.id.others);
-		order_again_up = (RelativeLayout)findViewById(R.id.order_again_up);
+		btn_back = findViewById(R.id.btn_back);
+		add_paper = findViewById(R.id.add_paper);
+		mOthers = findViewById(R.id.others);
+		order_again_up = findViewById(R.id.order_again_up);
 		add_paper.setOnClickListener(this);
 		order_again_up.setOnClickListener(this);
 		btn_back.setOnClickListener(this);

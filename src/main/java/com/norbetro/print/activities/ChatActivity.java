@@ -69,12 +69,12 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
-		mBack = (ImageButton) findViewById(R.id.btn_back);
-		mOperate = (Button) findViewById(R.id.btn_operate);
-		mEditText = (EditText) findViewById(R.id.et_sendmessage);
-		mSend = (Button) findViewById(R.id.btn_send);
-		mListView = (ListView) findViewById(R.id.chat_listView);
-		mTitalName = (TextView) findViewById(R.id.chat_tital_name);
+		mBack = findViewById(R.id.btn_back);
+		mOperate = findViewById(R.id.btn_operate);
+		mEditText = findViewById(R.id.et_sendmessage);
+		mSend = findViewById(R.id.btn_send);
+		mListView = findViewById(R.id.chat_listView);
+		mTitalName = findViewById(R.id.chat_tital_name);
 		mBack.setOnClickListener(this);
 		mOperate.setOnClickListener(this);
 		mSend.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 		new DownBackMessage().execute(url);
 		View view = getLayoutInflater().inflate(R.layout.item_head_chat_list,
 				null);
-		mImageView = (ImageView) view.findViewById(R.id.chat_img);
+		mImageView = view.findViewById(R.id.chat_img);
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -363,19 +363,19 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 			if (mMessageList.get(position).get("userid").equals(mUserId)) {
 				convertView = getLayoutInflater().inflate(
 						R.layout.item_chat_messages, null);
-				mHolder.textView = (TextView) convertView
+				mHolder.textView = convertView
 						.findViewById(R.id.chat_item_text);
 
-				mHolder.textTime = (TextView) convertView
+				mHolder.textTime = convertView
 						.findViewById(R.id.chat_item_time);
 
 			} else {
 				convertView = getLayoutInflater().inflate(
 						R.layout.item_chat_message, null);
 
-				mHolder.textView = (TextView) convertView
+				mHolder.textView = convertView
 						.findViewById(R.id.chat_item_text);
-				mHolder.textTime = (TextView) convertView
+				mHolder.textTime = convertView
 						.findViewById(R.id.chat_item_time);
 			}
 

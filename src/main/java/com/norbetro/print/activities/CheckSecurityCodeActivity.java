@@ -50,7 +50,7 @@ public class CheckSecurityCodeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check_security_code);
-		tvCountToast = (TextView) findViewById(R.id.tv_count_toast);
+		tvCountToast = findViewById(R.id.tv_count_toast);
 		intent = getIntent();
 		phoneNum = intent.getExtras().getString("phoneNum");
 		MyCount mc = new MyCount(60000, 1000, phoneNum);
@@ -58,10 +58,10 @@ public class CheckSecurityCodeActivity extends Activity {
 		String URI = "http://203.0.113.10/Ajax/AjaxUser.aspx?oper=getcode&phone=" + phoneNum;
 		GetCodeTask task = new GetCodeTask();
 		task.execute(URI);
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnReSend = (Button) findViewById(R.id.btn_resend);
-		btnNext = (Button) findViewById(R.id.btn_next);
-		edSecuCode = (WithDelEditText) findViewById(R.id.ed_security_code);
+		btnBack = findViewById(R.id.btn_back);
+		btnReSend = findViewById(R.id.btn_resend);
+		btnNext = findViewById(R.id.btn_next);
+		edSecuCode = findViewById(R.id.ed_security_code);
 		btnBack.setOnClickListener(new MyCheckSecuCodeOnClickListener());
 		btnReSend.setOnClickListener(new MyCheckSecuCodeOnClickListener());
 		btnNext.setOnClickListener(new MyCheckSecuCodeOnClickListener());

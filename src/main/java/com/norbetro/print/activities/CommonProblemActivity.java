@@ -18,9 +18,9 @@ public class CommonProblemActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_problem);
-		btnBack = (ImageButton)findViewById(R.id.btn_back);
-		relLayResetPwd = (RelativeLayout)findViewById(R.id.rel_layout_reset_pwd);
-		relLayChangePhone = (RelativeLayout)findViewById(R.id.rel_layout_change_phone);
+		btnBack = findViewById(R.id.btn_back);
+		relLayResetPwd = findViewById(R.id.rel_layout_reset_pwd);
+		relLayChangePhone = findViewById(R.id.rel_layout_change_phone);
 		btnBack.setOnClickListener(new MyComProblemOnClickListener());
 		relLayResetPwd.setOnClickListener(new MyComProblemOnClickListener());
 		relLayChangePhone.setOnClickListener(new MyComProblemOnClickListener());

@@ -54,12 +54,12 @@ public class ConfirmPushAcitivty extends Activity implements View.OnClickListene
 		mRcvPhoneNum = intent.getStringExtra("fileReceiverPhoneNumber");
 		mUserId = intent.getStringExtra("userId");
 		mFileId = intent.getStringExtra("fileId");
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnPush = (Button) findViewById(R.id.btn_push);
+		btnBack = findViewById(R.id.btn_back);
+		btnPush = findViewById(R.id.btn_push);
 		btnBack.setOnClickListener(this);
 		btnPush.setOnClickListener(this);
-		imgPortrait = (CircleImg) findViewById(R.id.img_portrait);
-		tvNickName = (TextView) findViewById(R.id.tv_nick_name);
+		imgPortrait = findViewById(R.id.img_portrait);
+		tvNickName = findViewById(R.id.tv_nick_name);
 		String URL = "http://203.0.113.10" + rcvHeadImageUrl;
 		DownLoadHeadImageTask downLoadHeadImageTask = new DownLoadHeadImageTask();
 		downLoadHeadImageTask.execute(URL);

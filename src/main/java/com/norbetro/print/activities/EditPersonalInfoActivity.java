@@ -120,19 +120,19 @@ public class EditPersonalInfoActivity extends Activity implements
 		mXueId = in_Personalinfo.getStringExtra("xueId");
 		mMajorId = in_Personalinfo.getStringExtra("majorId");
 		
-		imgEditPortrait = (CircleImg)findViewById(R.id.img_edit_portrait);
-		tvUserName = (TextView) findViewById(R.id.tvUserName);
-		edNickName = (EditText)findViewById(R.id.ed_nick_name);
-		tvSexValue = (TextView)findViewById(R.id.tv_sex_value);
-		relLaySexSelection = (RelativeLayout)findViewById(R.id.rel_layout_sex_selection);
-		presonalSchoolReal = (RelativeLayout)findViewById(R.id.presonal_school_real);
-		spinPro = (Spinner)findViewById(R.id.spin_province);
-		spinCity = (Spinner)findViewById(R.id.spin_city);
-		spinSchool = (Spinner)findViewById(R.id.spin_school);
-		relLayProfessional = (RelativeLayout)findViewById(R.id.rel_layout_professional);
-		tvMajorValue = (TextView)findViewById(R.id.tv_major_value);
-		btnBack = (ImageButton)findViewById(R.id.btn_back);
-		btnSave = (Button)findViewById(R.id.btn_save);
+		imgEditPortrait = findViewById(R.id.img_edit_portrait);
+		tvUserName = findViewById(R.id.tvUserName);
+		edNickName = findViewById(R.id.ed_nick_name);
+		tvSexValue = findViewById(R.id.tv_sex_value);
+		relLaySexSelection = findViewById(R.id.rel_layout_sex_selection);
+		presonalSchoolReal = findViewById(R.id.presonal_school_real);
+		spinPro = findViewById(R.id.spin_province);
+		spinCity = findViewById(R.id.spin_city);
+		spinSchool = findViewById(R.id.spin_school);
+		relLayProfessional = findViewById(R.id.rel_layout_professional);
+		tvMajorValue = findViewById(R.id.tv_major_value);
+		btnBack = findViewById(R.id.btn_back);
+		btnSave = findViewById(R.id.btn_save);
 		views = findViewById(R.id.view1);
 		viewss = findViewById(R.id.view2);
 

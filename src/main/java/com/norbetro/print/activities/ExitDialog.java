@@ -23,8 +23,8 @@ public class ExitDialog extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_exit_dialog);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		tvLogOut = (TextView) findViewById(R.id.tv_logout);
-		tvCancel = (TextView) findViewById(R.id.tv_cancel);
+		tvLogOut = findViewById(R.id.tv_logout);
+		tvCancel = findViewById(R.id.tv_cancel);
 		tvLogOut.setOnClickListener(this);
 		tvCancel.setOnClickListener(this);
 	}

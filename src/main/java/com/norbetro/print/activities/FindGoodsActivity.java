@@ -100,15 +100,15 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_goods);
-		mBack = (ImageButton) findViewById(R.id.btn_back);
-		mSend = (Button) findViewById(R.id.btn_send);
-		mConten = (EditText) findViewById(R.id.find_edit);
-		mEditRel = (RelativeLayout) findViewById(R.id.find_rel);
-		mGridView = (GridView) findViewById(R.id.find_gridView);
+		mBack = findViewById(R.id.btn_back);
+		mSend = findViewById(R.id.btn_send);
+		mConten = findViewById(R.id.find_edit);
+		mEditRel = findViewById(R.id.find_rel);
+		mGridView = findViewById(R.id.find_gridView);
 		// 定位功能
-		mLocation = (ImageView) findViewById(R.id.find_img);
-		mLocationText = (TextView) findViewById(R.id.find_text);
-		mLayout = (RelativeLayout) findViewById(R.id.find_layout);
+		mLocation = findViewById(R.id.find_img);
+		mLocationText = findViewById(R.id.find_text);
+		mLayout = findViewById(R.id.find_layout);
 		intent = getIntent();
 		pathList = intent.getStringArrayListExtra("imageList");
 		// The caller must supply the "imageList" extra; an empty list shows only the add tile.
@@ -122,7 +122,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				ImageView view1 = (ImageView) view.findViewById(R.id.item_imgs);
+				ImageView view1 = view.findViewById(R.id.item_imgs);
 				// Tapping a picked image previews all picked images, and tapping the add tile
 				// opens the selector.
 				if (!mList.get(position).get("flag").equals("0")) {
@@ -227,7 +227,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 				mData = new MyData();
 				convertView = getLayoutInflater().inflate(
 						R.layout.item_find_goods, null);
-				mData.img = (ImageView) convertView.findViewById(R.id.item_imgs);
+				mData.img = convertView.findViewById(R.id.item_imgs);
 				convertView.setTag(mData);
 
 			} else {

@@ -26,12 +26,12 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		// index is sent.
 		intent = new Intent(this, IssueDetailsActivity.class);
 
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		layoutRegistFailed = (RelativeLayout) findViewById(R.id.layout_regist_failed);
-		layoutPrintFailed = (RelativeLayout) findViewById(R.id.layout_print_failed);
-		layoutWrongCopies = (RelativeLayout) findViewById(R.id.layout_wrong_copies);
-		layoutForgetPwd = (RelativeLayout) findViewById(R.id.layout_forget_pwd);
-		layoutReceiveCodeFailed = (RelativeLayout) findViewById(R.id.layout_receive_code_failed);
+		btnBack = findViewById(R.id.btn_back);
+		layoutRegistFailed = findViewById(R.id.layout_regist_failed);
+		layoutPrintFailed = findViewById(R.id.layout_print_failed);
+		layoutWrongCopies = findViewById(R.id.layout_wrong_copies);
+		layoutForgetPwd = findViewById(R.id.layout_forget_pwd);
+		layoutReceiveCodeFailed = findViewById(R.id.layout_receive_code_failed);
 
 		btnBack.setOnClickListener(this);
 		layoutRegistFailed.setOnClickListener(this);

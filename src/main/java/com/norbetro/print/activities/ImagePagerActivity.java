@@ -33,8 +33,8 @@ public class ImagePagerActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
-        viewPager = (HackyViewPager) findViewById(R.id.pager);
-        tvIndicator = (TextView) findViewById(R.id.tvIndicator);
+        viewPager = findViewById(R.id.pager);
+        tvIndicator = findViewById(R.id.tvIndicator);
 
         // The intent supplies the starting page. A saved position read further down replaces it
         // after recreation.

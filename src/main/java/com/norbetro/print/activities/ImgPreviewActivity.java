@@ -45,11 +45,11 @@ public class ImgPreviewActivity extends FragmentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_preview);
 
-        mBack           = (ImageButton) findViewById(R.id.btn_back);
-        mDelete         = (ImageButton) findViewById(R.id.btn_delete);
-        mMolecule       = (TextView) findViewById(R.id.preview_molecule);
-        mDenominator    = (TextView) findViewById(R.id.preview_denominator);
-        mPager          = (ViewPager) findViewById(R.id.ImgPreviewViewPager);
+        mBack           = findViewById(R.id.btn_back);
+        mDelete         = findViewById(R.id.btn_delete);
+        mMolecule       = findViewById(R.id.preview_molecule);
+        mDenominator    = findViewById(R.id.preview_denominator);
+        mPager          = findViewById(R.id.ImgPreviewViewPager);
         intent          = getIntent();
         mList           = intent.getStringArrayListExtra("ImgPath");
         mIndex          = intent.getIntExtra("switch",0);

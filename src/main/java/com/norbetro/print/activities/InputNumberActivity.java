@@ -29,9 +29,9 @@ public class InputNumberActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_number);
 
-        edOldPhone = (WithDelEditText) findViewById(R.id.ed_old_phone_num);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        btnBack = (ImageButton) findViewById(R.id.btn_back);
+        edOldPhone = findViewById(R.id.ed_old_phone_num);
+        btnNext = findViewById(R.id.btn_next);
+        btnBack = findViewById(R.id.btn_back);
 
         edOldPhone.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count)

@@ -25,9 +25,9 @@ public class IssueDetailsActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_issue_details);
 
-        tvIssueTitle = (TextView) findViewById(R.id.tv_issue_title);
-        tvIssueDetails = (TextView) findViewById(R.id.tv_issue_details);
-        btnBack = (ImageButton) findViewById(R.id.btn_back);
+        tvIssueTitle = findViewById(R.id.tv_issue_title);
+        tvIssueDetails = findViewById(R.id.tv_issue_details);
+        btnBack = findViewById(R.id.btn_back);
 
         btnBack.setOnClickListener(new View.OnClickListener()
         {

@@ -59,11 +59,11 @@ public class LocationActivity extends Activity implements OnClickListener, OnEdi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_location);
-		mBack = (ImageButton) findViewById(R.id.btn_back);
-		mLayout = (RelativeLayout) findViewById(R.id.location_relative);
-		mImageView = (ImageView) findViewById(R.id.location_img);
-		mListView = (ListView) findViewById(R.id.location_listView);
-		mSecLocation = (EditText) findViewById(R.id.ed_search_order);
+		mBack = findViewById(R.id.btn_back);
+		mLayout = findViewById(R.id.location_relative);
+		mImageView = findViewById(R.id.location_img);
+		mListView = findViewById(R.id.location_listView);
+		mSecLocation = findViewById(R.id.ed_search_order);
 		getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); // 隐藏输入法
 
 		intent = getIntent();
@@ -118,11 +118,11 @@ public class LocationActivity extends Activity implements OnClickListener, OnEdi
 		if (flagShow.equals("2")) {
 			intent.getStringExtra("name");
 			View v = getLayoutInflater().inflate(R.layout.item_location_list, null);
-			TextView textName = (TextView) v.findViewById(R.id.item_location_city),
-					textAdd = (TextView) v.findViewById(R.id.item_location_province);
+			TextView textName = v.findViewById(R.id.item_location_city),
+					textAdd = v.findViewById(R.id.item_location_province);
 			textName.setText(mName);
 			textAdd.setText(mAddr);
-			ImageView img = (ImageView) v.findViewById(R.id.item_location_img);
+			ImageView img = v.findViewById(R.id.item_location_img);
 			img.setVisibility(View.VISIBLE);
 			mListView.addHeaderView(v);
 			v.setOnClickListener(new OnClickListener() {
@@ -301,10 +301,10 @@ public class LocationActivity extends Activity implements OnClickListener, OnEdi
 				myDate = new MyDate();
 				convertView = getLayoutInflater().inflate(
 						R.layout.item_location_list, null);
-				myDate.cityView = (TextView) convertView.findViewById(R.id.item_location_city);
-				myDate.provinceView = (TextView) convertView
+				myDate.cityView = convertView.findViewById(R.id.item_location_city);
+				myDate.provinceView = convertView
 						.findViewById(R.id.item_location_province);
-				myDate.mImageView = (ImageView) convertView.findViewById(R.id.item_location_img);
+				myDate.mImageView = convertView.findViewById(R.id.item_location_img);
 				convertView.setTag(myDate);
 			} else {
 				myDate = (MyDate) convertView.getTag();

@@ -54,13 +54,13 @@ public class LoginActivity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		btnRegist = (Button) findViewById(R.id.btn_regist);
-		btnForgetPwd = (Button) findViewById(R.id.btn_forget_pwd);
-		btnLogin = (Button) findViewById(R.id.btn_login);
-		imgPhone = (ImageView) findViewById(R.id.img_phone);
-		imgPwd = (ImageView) findViewById(R.id.img_pwd);
-		edPhoneNum = (WithDelEditText) findViewById(R.id.ed_phone_num);
-		edPwd = (WithDelEditText) findViewById(R.id.ed_pwd);
+		btnRegist = findViewById(R.id.btn_regist);
+		btnForgetPwd = findViewById(R.id.btn_forget_pwd);
+		btnLogin = findViewById(R.id.btn_login);
+		imgPhone = findViewById(R.id.img_phone);
+		imgPwd = findViewById(R.id.img_pwd);
+		edPhoneNum = findViewById(R.id.ed_phone_num);
+		edPwd = findViewById(R.id.ed_pwd);
 		btnLogin.setOnClickListener(this);
 		btnRegist.setOnClickListener(this);
 		btnForgetPwd.setOnClickListener(this);

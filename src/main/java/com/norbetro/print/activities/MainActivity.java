@@ -252,7 +252,7 @@ public class MainActivity extends BaseFragmentActivity {
                 setCurrentPager(1);
             } else if (intent.getAction().equals(REFRESH_MSG_COUNT)) {
                 int unReadMsg = intent.getIntExtra("unReadMsg", 0);
-                TextView textView = (TextView) findViewById(R.id.tvMsgToast);
+                TextView textView = findViewById(R.id.tvMsgToast);
                 if (unReadMsg > 0) {
                     textView.setVisibility(View.VISIBLE);
                 } else {
@@ -515,7 +515,7 @@ public class MainActivity extends BaseFragmentActivity {
                     public void onResponse(String response, int id) {
                         XiaoLeMsgCountResp xiaoLeMsgResp = parseJson(response, XiaoLeMsgCountResp.class);
                         if (xiaoLeMsgResp != null && xiaoLeMsgResp.isResult()) {
-                            TextView textView = (TextView) findViewById(R.id.tvMsgToast);
+                            TextView textView = findViewById(R.id.tvMsgToast);
                             if (xiaoLeMsgResp.getData() != null && xiaoLeMsgResp.getData().getUnReadCount() != null) {
                                 textView.setVisibility(Integer.parseInt(xiaoLeMsgResp.getData().getUnReadCount()) > 0 ? View.VISIBLE : View.GONE);
                             } else {

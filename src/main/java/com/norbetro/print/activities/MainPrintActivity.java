@@ -256,22 +256,22 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         mCurrentIndex = srcIntent.getIntExtra("currentIndex", 0);
 
         // 控件初始化
-        viewPager = (ViewPager) findViewById(R.id.mainPrintViewPager);
+        viewPager = findViewById(R.id.mainPrintViewPager);
         viewPager.setOnPageChangeListener(new MyPrintOnPageChangedListener());
-        tvWaitPrint = (TextView) findViewById(R.id.tv_wait_print);
-        tvMyFiles = (TextView) findViewById(R.id.tv_my_files);
-        tvFindings = (TextView) findViewById(R.id.tv_findings);
-        tvPersonalCenter = (TextView) findViewById(R.id.tv_personal_center);
-        imgWaitPrint = (ImageView) findViewById(R.id.img_wait_print);
-        imgMyFiles = (ImageView) findViewById(R.id.img_my_files);
-        imgFindings = (ImageView) findViewById(R.id.img_findings);
-        imgPersonal = (ImageView) findViewById(R.id.img_personal);
-        imgRed = (ImageView) findViewById(R.id.img_red);
-        lineLayWaitPrint = (LinearLayout) findViewById(R.id.line_layout_wait_print);
-        lineLayMyFiles = (RelativeLayout) findViewById(R.id.line_layout_my_files);
-        layoutFindings = (RelativeLayout) findViewById(R.id.layout_findings);
-        lineLayPerCenter = (LinearLayout) findViewById(R.id.line_layout_personal_center);
-        tvMovement = ((TextView) findViewById(R.id.tv_movement));
+        tvWaitPrint = findViewById(R.id.tv_wait_print);
+        tvMyFiles = findViewById(R.id.tv_my_files);
+        tvFindings = findViewById(R.id.tv_findings);
+        tvPersonalCenter = findViewById(R.id.tv_personal_center);
+        imgWaitPrint = findViewById(R.id.img_wait_print);
+        imgMyFiles = findViewById(R.id.img_my_files);
+        imgFindings = findViewById(R.id.img_findings);
+        imgPersonal = findViewById(R.id.img_personal);
+        imgRed = findViewById(R.id.img_red);
+        lineLayWaitPrint = findViewById(R.id.line_layout_wait_print);
+        lineLayMyFiles = findViewById(R.id.line_layout_my_files);
+        layoutFindings = findViewById(R.id.layout_findings);
+        lineLayPerCenter = findViewById(R.id.line_layout_personal_center);
+        tvMovement = findViewById(R.id.tv_movement);
         lineLayWaitPrint.setOnClickListener(this);
         lineLayMyFiles.setOnClickListener(this);
         layoutFindings.setOnClickListener(this);
@@ -321,45 +321,45 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         viewPager.setAdapter(pagerAdapter);
 
         // 初始化有序订单页面的控件
-        layoutOrderMain = (RelativeLayout) view1.findViewById(R.id.layout_order_main);
-        imgNoOrders = (ImageView) view1.findViewById(R.id.img_no_orders);
-        tvNoOrders = (TextView) view1.findViewById(R.id.tv_no_order_toast);
-        tvPendingPrint = (TextView) view1.findViewById(R.id.tv_pending_print);
-        tvPendingPay = (TextView) view1.findViewById(R.id.tv_pending_pay);
-        tvPrinted = (TextView) view1.findViewById(R.id.tv_printed);
+        layoutOrderMain = view1.findViewById(R.id.layout_order_main);
+        imgNoOrders = view1.findViewById(R.id.img_no_orders);
+        tvNoOrders = view1.findViewById(R.id.tv_no_order_toast);
+        tvPendingPrint = view1.findViewById(R.id.tv_pending_print);
+        tvPendingPay = view1.findViewById(R.id.tv_pending_pay);
+        tvPrinted = view1.findViewById(R.id.tv_printed);
 
         // 初始化我的文件页面的控件
-        edSearch = (EditText) view2.findViewById(R.id.ed_search);
-        btnEdit = (Button) view2.findViewById(R.id.btn_edit);
-        btnCancel = (Button) view2.findViewById(R.id.btn_cancel);
-        btnMulDelete = (Button) view2.findViewById(R.id.btn_multi_delete);
-        progressBar = (ProgressBar) view2.findViewById(R.id.progressBar);
-        tvNoFiles = (TextView) view2.findViewById(R.id.tvNoFiles);
+        edSearch = view2.findViewById(R.id.ed_search);
+        btnEdit = view2.findViewById(R.id.btn_edit);
+        btnCancel = view2.findViewById(R.id.btn_cancel);
+        btnMulDelete = view2.findViewById(R.id.btn_multi_delete);
+        progressBar = view2.findViewById(R.id.progressBar);
+        tvNoFiles = view2.findViewById(R.id.tvNoFiles);
 
         // 初始化找找页面View3中的控件
-        imgCamera = ((ImageView) view3.findViewById(R.id.img_camera));
-        layoutTreasure = (RelativeLayout) view3.findViewById(R.id.layout_treasure);
-        layoutScan = (RelativeLayout) view3.findViewById(R.id.layout_scan_code);
-        layoutMsg = (RelativeLayout) view3.findViewById(R.id.layout_msg);
-        layoutMyFindings = (RelativeLayout) view3.findViewById(R.id.layout_my_findings);
-        tvNumber = (TextView) view3.findViewById(R.id.tvNumber);
-        imgFindRed = (ImageView) view3.findViewById(R.id.find_good_red);
-        imgNoRed = (ImageView) view3.findViewById(R.id.find_good_no_red);
+        imgCamera = view3.findViewById(R.id.img_camera);
+        layoutTreasure = view3.findViewById(R.id.layout_treasure);
+        layoutScan = view3.findViewById(R.id.layout_scan_code);
+        layoutMsg = view3.findViewById(R.id.layout_msg);
+        layoutMyFindings = view3.findViewById(R.id.layout_my_findings);
+        tvNumber = view3.findViewById(R.id.tvNumber);
+        imgFindRed = view3.findViewById(R.id.find_good_red);
+        imgNoRed = view3.findViewById(R.id.find_good_no_red);
 
         // 初始化个人资料设置页面View4中的控件
-        layoutProgress = ((RelativeLayout) view4.findViewById(R.id.layout_progress));
-        layoutPersonalInfo = (LinearLayout) view4.findViewById(R.id.layout_personal_info);
-        imgPortrait = (ImageView) view4.findViewById(R.id.img_portrait);
-        tvNickName = (TextView) view4.findViewById(R.id.tv_nick_name);
-        tvAccountBalance = (TextView) view4.findViewById(R.id.tv_account_balance);
-        tvSystemB = (TextView) view4.findViewById(R.id.tv_system_b);
+        layoutProgress = view4.findViewById(R.id.layout_progress);
+        layoutPersonalInfo = view4.findViewById(R.id.layout_personal_info);
+        imgPortrait = view4.findViewById(R.id.img_portrait);
+        tvNickName = view4.findViewById(R.id.tv_nick_name);
+        tvAccountBalance = view4.findViewById(R.id.tv_account_balance);
+        tvSystemB = view4.findViewById(R.id.tv_system_b);
 
-        relLayoutInfo = (RelativeLayout) view4.findViewById(R.id.rel_layout_personal_info);
-        relLayoutAdmin = (RelativeLayout) view4.findViewById(R.id.rel_layout_admin);
+        relLayoutInfo = view4.findViewById(R.id.rel_layout_personal_info);
+        relLayoutAdmin = view4.findViewById(R.id.rel_layout_admin);
         viewUnderAdmin = (View) view4.findViewById(R.id.view_under_admin);
-        layoutMyPurse = (RelativeLayout) view4.findViewById(R.id.rel_layout_my_purse);
-        layoutShare = (RelativeLayout) view4.findViewById(R.id.rel_layout_share);
-        tvLogOut = (TextView) view4.findViewById(R.id.tv_logout);
+        layoutMyPurse = view4.findViewById(R.id.rel_layout_my_purse);
+        layoutShare = view4.findViewById(R.id.rel_layout_share);
+        tvLogOut = view4.findViewById(R.id.tv_logout);
 
         //设置控件监听器
         tvPendingPrint.setOnClickListener(this);
@@ -399,7 +399,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         layoutOrderMain.addView(mViewOrderMain);
 
         // 初始化搜索列表
-        mListView = (NoSwipeMenuListView) view2.findViewById(R.id.list_my_files);
+        mListView = view2.findViewById(R.id.list_my_files);
         // 创建滑动菜单，并设置
         mListView.setMenuCreator(myFilesCreator);
         mListView.setOnMenuItemClickListener(new MyFilesMenuItemClickListener());
@@ -1196,12 +1196,12 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(MainPrintActivity.this).inflate(R.layout.my_files_list_item, null);
-                holder.tvMyFileName = (TextView) convertView.findViewById(R.id.tv_my_file_name);
-                holder.tvCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
-                holder.tvOriginName = (TextView) convertView.findViewById(R.id.tv_origin_name);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
-                holder.btnPrint = (ImageButton) convertView.findViewById(R.id.img_btn_print);
-                holder.btnShare = (ImageButton) convertView.findViewById(R.id.img_btn_share);
+                holder.tvMyFileName = convertView.findViewById(R.id.tv_my_file_name);
+                holder.tvCreateTime = convertView.findViewById(R.id.tv_create_time);
+                holder.tvOriginName = convertView.findViewById(R.id.tv_origin_name);
+                holder.checkBox = convertView.findViewById(R.id.checkBox);
+                holder.btnPrint = convertView.findViewById(R.id.img_btn_print);
+                holder.btnShare = convertView.findViewById(R.id.img_btn_share);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

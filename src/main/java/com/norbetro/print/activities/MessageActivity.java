@@ -59,8 +59,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		mBack = (ImageButton)findViewById(R.id.btn_back);
-		mListView = (SwipeMenuListView)findViewById(R.id.message_list);
+		mBack = findViewById(R.id.btn_back);
+		mListView = findViewById(R.id.message_list);
 		MainPrintActivity.isStart = true;
 		
 		/************************只在消息界面加上滑动删除监听**********************************/
@@ -220,8 +220,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				convertView = getLayoutInflater().inflate(R.layout.item_message_listview , null);
 				mHolder = new Holder();
 				mHolder.headImg = (CircleImg)convertView.findViewById(R.id.message_list_img);
-				mHolder.nameText = (TextView)convertView.findViewById(R.id.message_list_name);
-				mHolder.numText = (TextView)convertView.findViewById(R.id.message_list_num);
+				mHolder.nameText = convertView.findViewById(R.id.message_list_name);
+				mHolder.numText = convertView.findViewById(R.id.message_list_num);
 				convertView.setTag(mHolder);
 			}else {
 				mHolder = (Holder)convertView.getTag();

@@ -41,8 +41,8 @@ public class MyFindingsActivity extends Activity {
 	}
 
 	private void initResource() {
-		lvMyFinding = (ListView) findViewById(R.id.publishByMeList);
-		ImageButton btnBack = (ImageButton) findViewById(R.id.btn_back);
+		lvMyFinding = findViewById(R.id.publishByMeList);
+		ImageButton btnBack = findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

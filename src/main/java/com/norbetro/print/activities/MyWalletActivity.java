@@ -29,12 +29,12 @@ public class MyWalletActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_with_wallet);
 		
-		btn_back = (ImageButton)findViewById(R.id.btn_back);
-		remaining = (TextView)findViewById(R.id.remaining);
-		wallet_money = (TextView)findViewById(R.id.wallet_money);
-		wallet_meetproblem = (TextView)findViewById(R.id.wallet_meetproblem);
-		wallet_upbtn = (Button)findViewById(R.id.wallet_upbtn);
-		wallet_downbtn = (Button)findViewById(R.id.wallet_downbtn);
+		btn_back = findViewById(R.id.btn_back);
+		remaining = findViewById(R.id.remaining);
+		wallet_money = findViewById(R.id.wallet_money);
+		wallet_meetproblem = findViewById(R.id.wallet_meetproblem);
+		wallet_upbtn = findViewById(R.id.wallet_upbtn);
+		wallet_downbtn = findViewById(R.id.wallet_downbtn);
 		
 		SharedPreferences sPreferences = getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
 		wallet_money.setText(sPreferences.getString("yuermb", "0.00"));

@@ -49,11 +49,11 @@ public class NewPwdActivity extends Activity {
 		Bundle bundle = intent.getExtras();
 		phoneNum = bundle.getString("phoneNum");
 		secuCode = bundle.getString("secuCode");
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnConfirm = (Button) findViewById(R.id.btn_confirm_change);
-		tvPhoneToast = (TextView) findViewById(R.id.tv_phone_num);
+		btnBack = findViewById(R.id.btn_back);
+		btnConfirm = findViewById(R.id.btn_confirm_change);
+		tvPhoneToast = findViewById(R.id.tv_phone_num);
 		tvPhoneToast.setText(phoneNum + "");
-		edNewPwd = (EditText) findViewById(R.id.ed_new_pwd);
+		edNewPwd = findViewById(R.id.ed_new_pwd);
 
 		// 设置监听
 		btnBack.setOnClickListener(new MyNewPwdOnClickListener());

@@ -118,14 +118,14 @@ public class OperationActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void initResouce() {
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnSendMsgYes = (Button) findViewById(R.id.btnSendMsgYes);
-		btnSendMsgNo = (Button) findViewById(R.id.btnSendMsgNo);
+		btnBack = findViewById(R.id.btn_back);
+		btnSendMsgYes = findViewById(R.id.btnSendMsgYes);
+		btnSendMsgNo = findViewById(R.id.btnSendMsgNo);
 		// 添加监听
 		btnBack.setOnClickListener(this);
 		btnSendMsgYes.setOnClickListener(this);
 		btnSendMsgNo.setOnClickListener(this);
-		mLostInfoList = (ListView) findViewById(R.id.lostInfoList);
+		mLostInfoList = findViewById(R.id.lostInfoList);
 		mLostInfoList.setDividerHeight(0);
 	}
 

@@ -14,15 +14,15 @@ public class OrderDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_detail);
 		// 找控件
-		TextView tvOrderNum = (TextView) findViewById(R.id.tv_order_num);
-		TextView tvFileName = (TextView) findViewById(R.id.tv_file_name);
-		TextView tvSinOrDouPage = (TextView) findViewById(R.id.tv_sin_or_double_page);
-		TextView tvPlateType = (TextView) findViewById(R.id.tv_plate_type);
-		TextView tvCopies = (TextView) findViewById(R.id.tv_copies);
-		TextView tvOrderPrice = (TextView) findViewById(R.id.tv_order_price);
-		TextView tvPrintLocation = (TextView) findViewById(R.id.tv_print_location);
-		TextView tvPageCount  = (TextView) findViewById(R.id.tvPageCount);
-		ImageButton btnBack = (ImageButton) findViewById(R.id.btn_back);
+		TextView tvOrderNum = findViewById(R.id.tv_order_num);
+		TextView tvFileName = findViewById(R.id.tv_file_name);
+		TextView tvSinOrDouPage = findViewById(R.id.tv_sin_or_double_page);
+		TextView tvPlateType = findViewById(R.id.tv_plate_type);
+		TextView tvCopies = findViewById(R.id.tv_copies);
+		TextView tvOrderPrice = findViewById(R.id.tv_order_price);
+		TextView tvPrintLocation = findViewById(R.id.tv_print_location);
+		TextView tvPageCount  = findViewById(R.id.tvPageCount);
+		ImageButton btnBack = findViewById(R.id.btn_back);
 
 		// 获取意图传递过来的数据
 		Intent userIntent = getIntent();

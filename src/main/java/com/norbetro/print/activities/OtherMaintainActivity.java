@@ -45,18 +45,18 @@ public class OtherMaintainActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_other_maintain);
-		mChangeInk = (RelativeLayout) findViewById(R.id.change_ink);
-		mOutAge = (RelativeLayout) findViewById(R.id.out_age);
-		mPaperJam = (RelativeLayout) findViewById(R.id.paper_jam);
-		mMaintaim = (RelativeLayout) findViewById(R.id.others_maintain);
-		mOtherMessage = (RelativeLayout) findViewById(R.id.other_massage);
-		mEditText = (EditText) findViewById(R.id.massage_edit);
-		mBack = (ImageButton) findViewById(R.id.btn_back);
-		mUplode = (Button) findViewById(R.id.other_upbtn);
-		mImgInK = (ImageView) findViewById(R.id.img_ink);
-		mImgAge = (ImageView) findViewById(R.id.img_age);
-		mImgJam = (ImageView) findViewById(R.id.img_jam);
-		mImgMaintain = (ImageView) findViewById(R.id.img_maintain);
+		mChangeInk = findViewById(R.id.change_ink);
+		mOutAge = findViewById(R.id.out_age);
+		mPaperJam = findViewById(R.id.paper_jam);
+		mMaintaim = findViewById(R.id.others_maintain);
+		mOtherMessage = findViewById(R.id.other_massage);
+		mEditText = findViewById(R.id.massage_edit);
+		mBack = findViewById(R.id.btn_back);
+		mUplode = findViewById(R.id.other_upbtn);
+		mImgInK = findViewById(R.id.img_ink);
+		mImgAge = findViewById(R.id.img_age);
+		mImgJam = findViewById(R.id.img_jam);
+		mImgMaintain = findViewById(R.id.img_maintain);
 		/* 添加监听 */
 		mChangeInk.setOnClickListener(this);
 		mOutAge.setOnClickListener(this);

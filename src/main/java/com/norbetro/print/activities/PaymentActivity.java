@@ -73,17 +73,17 @@ public class PaymentActivity extends Activity implements View.OnClickListener{
 		mActivityName =  userIntent.getStringExtra("activityName");
 		mPrice = userIntent.getStringExtra("orderPrice");
 
-		relLayoutWeiXin = (RelativeLayout) findViewById(R.id.rel_layout_weixin);
-		relLayoutZhiFuBao = (RelativeLayout) findViewById(R.id.rel_layout_zhifubao);
-		imgWeiXinRadio = (ImageView) findViewById(R.id.radio_btn_weixin);
-		imgZhiFuBaoRadio = (ImageView) findViewById(R.id.radio_btn_zhifubao);
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnConfirmPay = (Button) findViewById(R.id.btn_confirm_pay);
-		btnCancelPay = (Button) findViewById(R.id.btn_cancel_pay);
-		tvPayed = (TextView) findViewById(R.id.tvPayed);
-		tvNeedToPay = (TextView) findViewById(R.id.tv_need_to_pay);
-		tvSetting = (TextView) findViewById(R.id.tv_setting);
-		tvPrice = (TextView) findViewById(R.id.tvPrice);
+		relLayoutWeiXin = findViewById(R.id.rel_layout_weixin);
+		relLayoutZhiFuBao = findViewById(R.id.rel_layout_zhifubao);
+		imgWeiXinRadio = findViewById(R.id.radio_btn_weixin);
+		imgZhiFuBaoRadio = findViewById(R.id.radio_btn_zhifubao);
+		btnBack = findViewById(R.id.btn_back);
+		btnConfirmPay = findViewById(R.id.btn_confirm_pay);
+		btnCancelPay = findViewById(R.id.btn_cancel_pay);
+		tvPayed = findViewById(R.id.tvPayed);
+		tvNeedToPay = findViewById(R.id.tv_need_to_pay);
+		tvSetting = findViewById(R.id.tv_setting);
+		tvPrice = findViewById(R.id.tvPrice);
 		
 		if (mBalanceRmb == null) {
 			mBalanceRmb = "0.00";

@@ -105,9 +105,9 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
         setContentView(R.layout.activity_pending_pay);
         registerMessageReceiver();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        layoutToast = (LinearLayout) findViewById(R.id.layout_toast);
-        mPendingPayList = (SwipeMenuListView) findViewById(R.id.list_pending_pay);
+        progressBar = findViewById(R.id.progressBar);
+        layoutToast = findViewById(R.id.layout_toast);
+        mPendingPayList = findViewById(R.id.list_pending_pay);
         mPendingPayList.setOnItemClickListener(this);
         // set creator
         mPendingPayList.setMenuCreator(creator);
@@ -324,10 +324,10 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.pending_pay_list_item, null);
-                viewHolder.tvPendingPayName = (TextView) convertView.findViewById(R.id.tv_pending_pay_name);
-                viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
-                viewHolder.tvCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
-                viewHolder.tvSetting = (TextView) convertView.findViewById(R.id.tv_setting);
+                viewHolder.tvPendingPayName = convertView.findViewById(R.id.tv_pending_pay_name);
+                viewHolder.tvPrice = convertView.findViewById(R.id.tv_price);
+                viewHolder.tvCreateTime = convertView.findViewById(R.id.tv_create_time);
+                viewHolder.tvSetting = convertView.findViewById(R.id.tv_setting);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -65,7 +65,7 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pending_payment_acitvity);
 		
-		pendingPayList = (SwipeMenuListView) findViewById(R.id.pending_pay_list);
+		pendingPayList = findViewById(R.id.pending_pay_list);
 		pendingPayList.setOnItemClickListener(this);
 		
 		pendingPayList.setMenuCreator(creator);
@@ -83,7 +83,7 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 		getPendingPayOrderTask.execute(URI);
 		
 		//返回按钮监听器
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
+		btnBack = findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -288,10 +288,10 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 				
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(PendingPaymentAcitvity.this).inflate(R.layout.pending_pay_list_item, null);
-				holder.tvPendingPayName = (TextView) convertView.findViewById(R.id.tv_pending_pay_name);
-				holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
-				holder.tvCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
-				holder.tvSetting = (TextView) convertView.findViewById(R.id.tv_setting);
+				holder.tvPendingPayName = convertView.findViewById(R.id.tv_pending_pay_name);
+				holder.tvPrice = convertView.findViewById(R.id.tv_price);
+				holder.tvCreateTime = convertView.findViewById(R.id.tv_create_time);
+				holder.tvSetting = convertView.findViewById(R.id.tv_setting);
 				
 				convertView.setTag(holder);
 			} else {

@@ -97,12 +97,12 @@ public class PendingPrintActivity extends Activity {
 		mScreenWidth = getScreenWidth();
 		mUserId = getIntent().getStringExtra("userId");
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		progressBar.setClickable(false);
 
-		layoutNothing = (LinearLayout) findViewById(R.id.layout_toast);
+		layoutNothing = findViewById(R.id.layout_toast);
 
-		mToBePrintListView = (SwipeMenuListView) findViewById(R.id.list_pending_print);
+		mToBePrintListView = findViewById(R.id.list_pending_print);
 		mToBePrintListView.setMenuCreator(tbPrintCreator);
 		mToBePrintListView
 				.setOnMenuItemClickListener(new TBPrintOnMenuItemClickListener());
@@ -382,9 +382,9 @@ public class PendingPrintActivity extends Activity {
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.pending_print_list_item, null);
 
-				holder.tvTBPrintFile = (TextView) convertView
+				holder.tvTBPrintFile = convertView
 						.findViewById(R.id.tv_order_name);
-				holder.tvQRCode = (TextView) convertView
+				holder.tvQRCode = convertView
 						.findViewById(R.id.tv_QR_code);
 
 				convertView.setTag(holder);

@@ -82,12 +82,12 @@ public class PreviewActivity extends Activity implements OnPageChangeListener,Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        progressBar= (ProgressBar) findViewById(R.id.progressBar);
-        tvProgress= (TextView) findViewById(R.id.tvProgress);
-        pdfView= (PDFView) findViewById(R.id.pdfView);
-        tvIndicator= (TextView) findViewById(R.id.tvIndicator);
-        TextView tvTitle= (TextView) findViewById(R.id.tvTitle);
-        ImageButton btnBack= (ImageButton) findViewById(R.id.btn_back);
+        progressBar= findViewById(R.id.progressBar);
+        tvProgress= findViewById(R.id.tvProgress);
+        pdfView= findViewById(R.id.pdfView);
+        tvIndicator= findViewById(R.id.tvIndicator);
+        TextView tvTitle= findViewById(R.id.tvTitle);
+        ImageButton btnBack= findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
         Intent intent=getIntent();
         // The extra is appended directly to the host, so it is expected to begin with "/".

@@ -44,10 +44,10 @@ public class PrintActivity extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print);
-        tvIsOk= (TextView) findViewById(R.id.tv_ok);
-        imgIsOk= (ImageView) findViewById(R.id.img_ok);
-        btnPrintSetting= (Button) findViewById(R.id.btn_print_setting);
-        btnBack= (ImageButton) findViewById(R.id.btn_back);
+        tvIsOk= findViewById(R.id.tv_ok);
+        imgIsOk= findViewById(R.id.img_ok);
+        btnPrintSetting= findViewById(R.id.btn_print_setting);
+        btnBack= findViewById(R.id.btn_back);
         btnPrintSetting.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         Intent intent=getIntent();

@@ -67,15 +67,15 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 		mOrderId = userIntent.getStringExtra("orderId");
 		mActivityName = userIntent.getStringExtra("activityName");
 
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnPlus = (ImageButton) findViewById(R.id.btn_plus);
-		btnMinus = (ImageButton) findViewById(R.id.btn_minus);
-		btnSinPage = (Button) findViewById(R.id.btn_single_page);
-		btnDouPage = (Button) findViewById(R.id.btn_double_page);
-		btnOk = (Button) findViewById(R.id.btn_confirm_setting);
-		edPageCount = (EditText) findViewById(R.id.ed_page_count);
-		mprint_where = (LinearLayout) findViewById(R.id.print_where);
-		tvSinOrDouPage = (TextView) findViewById(R.id.tvSinOrDouPage);
+		btnBack = findViewById(R.id.btn_back);
+		btnPlus = findViewById(R.id.btn_plus);
+		btnMinus = findViewById(R.id.btn_minus);
+		btnSinPage = findViewById(R.id.btn_single_page);
+		btnDouPage = findViewById(R.id.btn_double_page);
+		btnOk = findViewById(R.id.btn_confirm_setting);
+		edPageCount = findViewById(R.id.ed_page_count);
+		mprint_where = findViewById(R.id.print_where);
+		tvSinOrDouPage = findViewById(R.id.tvSinOrDouPage);
 
 		btnBack.setOnClickListener(this);
 		btnPlus.setOnClickListener(this);
@@ -84,15 +84,15 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 		btnDouPage.setOnClickListener(this);
 		btnOk.setOnClickListener(this);
 
-		imgPlate1 = (ImageView) findViewById(R.id.img_page_1);
-		imgPlate2 = (ImageView) findViewById(R.id.img_page_2);
-		imgPlate3 = (ImageView) findViewById(R.id.img_page_3);
-		imgPlate4 = (ImageView) findViewById(R.id.img_hor_page_4);
-		imgPlate5 = (ImageView) findViewById(R.id.img_hor_page_6);
-		imgPlate6 = (ImageView) findViewById(R.id.img_hor_page_9);
-		imgPlate7 = (ImageView) findViewById(R.id.img_ver_page_4);
-		imgPlate8 = (ImageView) findViewById(R.id.img_ver_page_6);
-		imgPlate9 = (ImageView) findViewById(R.id.img_ver_page_9);
+		imgPlate1 = findViewById(R.id.img_page_1);
+		imgPlate2 = findViewById(R.id.img_page_2);
+		imgPlate3 = findViewById(R.id.img_page_3);
+		imgPlate4 = findViewById(R.id.img_hor_page_4);
+		imgPlate5 = findViewById(R.id.img_hor_page_6);
+		imgPlate6 = findViewById(R.id.img_hor_page_9);
+		imgPlate7 = findViewById(R.id.img_ver_page_4);
+		imgPlate8 = findViewById(R.id.img_ver_page_6);
+		imgPlate9 = findViewById(R.id.img_ver_page_9);
 		imgPlate1.setOnClickListener(this);
 		imgPlate2.setOnClickListener(this);
 		imgPlate3.setOnClickListener(this);
@@ -103,9 +103,9 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 		imgPlate8.setOnClickListener(this);
 		imgPlate9.setOnClickListener(this);
 
-		spinProviece = (Spinner) findViewById(R.id.spin_province);
-		spinCity = (Spinner) findViewById(R.id.spin_city);
-		spinSchool = (Spinner) findViewById(R.id.spin_school);
+		spinProviece = findViewById(R.id.spin_province);
+		spinCity = findViewById(R.id.spin_city);
+		spinSchool = findViewById(R.id.spin_school);
 
 		SharedPreferences userInfoPref = getSharedPreferences("userInfo",
 				MODE_PRIVATE);

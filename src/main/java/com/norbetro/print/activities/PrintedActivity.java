@@ -68,9 +68,9 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
         setContentView(R.layout.activity_printed);
         Intent intent=getIntent();
         mUserId=intent.getStringExtra("userId");
-        layoutToast = (LinearLayout) findViewById(R.id.layout_toast);
-        progressBar= (ProgressBar) findViewById(R.id.progressBar);
-        mPrintedListView= (SwipeMenuListView) findViewById(R.id.list_printed);
+        layoutToast = findViewById(R.id.layout_toast);
+        progressBar= findViewById(R.id.progressBar);
+        mPrintedListView= findViewById(R.id.list_printed);
         mPrintedListView.setOnItemClickListener(this);
         readPrintedOrder();
         registerMessageReceiver();
@@ -181,13 +181,13 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.printed_list_item, null);
 
-                holder.tvFileName = (TextView) convertView
+                holder.tvFileName = convertView
                         .findViewById(R.id.tv_order_name);
-                holder.tvPrice= (TextView) convertView
+                holder.tvPrice= convertView
                         .findViewById(R.id.tv_price);
-                holder.tvCreateTime= (TextView) convertView
+                holder.tvCreateTime= convertView
                         .findViewById(R.id.tv_create_time);
-                holder.tvSetting= (TextView) convertView
+                holder.tvSetting= convertView
                         .findViewById(R.id.tv_setting);
                 convertView.setTag(holder);
             } else {

@@ -22,9 +22,9 @@ public class ProblemDetailsActivity extends Activity {
         // Both texts come only from the extras "title" and "content" and are displayed as passed.
         String title=getIntent().getStringExtra("title");
         String content=getIntent().getStringExtra("content");
-        tvTitle= (TextView) findViewById(R.id.tv_problem_title);
-        tvContent= (TextView) findViewById(R.id.tv_problem_content);
-        btnBack= (ImageButton) findViewById(R.id.btn_back);
+        tvTitle= findViewById(R.id.tv_problem_title);
+        tvContent= findViewById(R.id.tv_problem_content);
+        btnBack= findViewById(R.id.btn_back);
 
         tvTitle.setText(title);
         tvContent.setText(content);

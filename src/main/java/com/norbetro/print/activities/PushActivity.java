@@ -55,12 +55,12 @@ public class PushActivity extends Activity {
         Intent userIntent = getIntent();
         mUserId = userIntent.getStringExtra("userId");
         mFileId = userIntent.getStringExtra("fileId");
-        relativeLayout = (RelativeLayout) findViewById(R.id.rel_layout_contacts);
+        relativeLayout = findViewById(R.id.rel_layout_contacts);
 
-        edPhoneNum = (WithDelEditText) findViewById(R.id.ed_phone_num);
+        edPhoneNum = findViewById(R.id.ed_phone_num);
 
-        btnBack = (ImageButton) findViewById(R.id.btn_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        btnBack = findViewById(R.id.btn_back);
+        btnNext = findViewById(R.id.btn_next);
 
         edPhoneNum.addTextChangedListener(new PhoneTextWatcher());
         relativeLayout.setOnClickListener(new MyShareOnClickListener());

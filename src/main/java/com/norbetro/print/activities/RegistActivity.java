@@ -87,18 +87,18 @@ public class RegistActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mScreenWidth = dm.widthPixels;
 
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnHelp = (Button) findViewById(R.id.btn_help);
-		btnAgreeMent = (Button) findViewById(R.id.btn_user_contract);
-		btnRegist = (Button) findViewById(R.id.btn_regist);
-		btnSendSecuCode = (Button) findViewById(R.id.btn_send_security_code);
-		imgPhone = (ImageView) findViewById(R.id.img_phone);
-		imgPwd = (ImageView) findViewById(R.id.img_pwd);
-		edPhoneNum = (WithDelEditText) findViewById(R.id.ed_phone_num);
-		edPassWord = (WithDelEditText) findViewById(R.id.ed_password);
-		edSecurityCode = (EditText) findViewById(R.id.ed_security_code);
+		btnBack = findViewById(R.id.btn_back);
+		btnHelp = findViewById(R.id.btn_help);
+		btnAgreeMent = findViewById(R.id.btn_user_contract);
+		btnRegist = findViewById(R.id.btn_regist);
+		btnSendSecuCode = findViewById(R.id.btn_send_security_code);
+		imgPhone = findViewById(R.id.img_phone);
+		imgPwd = findViewById(R.id.img_pwd);
+		edPhoneNum = findViewById(R.id.ed_phone_num);
+		edPassWord = findViewById(R.id.ed_password);
+		edSecurityCode = findViewById(R.id.ed_security_code);
 		
-		tvTimerToast = (TextView) findViewById(R.id.tv_timer_toast);
+		tvTimerToast = findViewById(R.id.tv_timer_toast);
 		
 		btnBack.setOnClickListener(new MyRegistOnClickListener());
 		btnHelp.setOnClickListener(new MyRegistOnClickListener());

@@ -69,11 +69,11 @@ public class RegistedActivity extends Activity {
 		mPassWord = userIntent.getStringExtra("passWord");
 		mSecurityCode = userIntent.getStringExtra("securityCode");
 		
-		btnBack = (ImageButton)findViewById(R.id.btn_back);
-		btnLoginNow = (Button)findViewById(R.id.btn_login_now);
-		btnKeepRegist = (Button)findViewById(R.id.btn_go_on_regist);
-		tvNickName = (TextView)findViewById(R.id.tv_nick_name);
-		imgPortrait = (CircleImg)findViewById(R.id.img_portrait);
+		btnBack = findViewById(R.id.btn_back);
+		btnLoginNow = findViewById(R.id.btn_login_now);
+		btnKeepRegist = findViewById(R.id.btn_go_on_regist);
+		tvNickName = findViewById(R.id.tv_nick_name);
+		imgPortrait = findViewById(R.id.img_portrait);
 		
 		if(mNickName != null && !mNickName.equals("")){
 			tvNickName.setText(mNickName);

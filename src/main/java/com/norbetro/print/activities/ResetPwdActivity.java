@@ -41,9 +41,9 @@ public class ResetPwdActivity extends Activity {
 		
 		intent = new Intent();
 		
-		btnBack = (ImageButton)findViewById(R.id.btn_back);
-		btnGetSecuCode = (Button)findViewById(R.id.btn_get_secutity_code);
-		edPhoneNum = (EditText)findViewById(R.id.ed_phone_num);
+		btnBack = findViewById(R.id.btn_back);
+		btnGetSecuCode = findViewById(R.id.btn_get_secutity_code);
+		edPhoneNum = findViewById(R.id.ed_phone_num);
 		
 		//设置监听器
 		btnBack.setOnClickListener(new MyResetPWDOnClickListener());

@@ -89,13 +89,13 @@ public class ScanResultActivity extends Activity implements View.OnClickListener
 
 	private void initResouce() {
 		
-		btnBack = (ImageButton)findViewById(R.id.btn_back);
-		btnSendMsg = (Button)findViewById(R.id.btnSendMsg);
+		btnBack = findViewById(R.id.btn_back);
+		btnSendMsg = findViewById(R.id.btnSendMsg);
 		
 		btnBack.setOnClickListener(this);
 		btnSendMsg.setOnClickListener(this);
 		
-		mLostInfoList = (ListView)findViewById(R.id.lostInfoList);
+		mLostInfoList = findViewById(R.id.lostInfoList);
 		mLostInfoList.setDividerHeight(0);
 		
 	}

@@ -53,9 +53,9 @@ public class SelectBankActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_bank);
 		
-		btn_back = (ImageButton) findViewById(R.id.btn_back);
-		succeed_text = (TextView) findViewById(R.id.succeed_text);
-		myListView = (ListView) findViewById(R.id.selcet_listView);
+		btn_back = findViewById(R.id.btn_back);
+		succeed_text = findViewById(R.id.succeed_text);
+		myListView = findViewById(R.id.selcet_listView);
 		myAdapter = new MyAdapter();
 		myListView.setAdapter(myAdapter);
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,7 +67,7 @@ public class SelectBankActivity extends Activity{
 					falgs[i] = 1;
 				}
 				falgs[position] = 0;
-				TextView textView = (TextView) view
+				TextView textView = view
 						.findViewById(R.id.bank_text);
 				cards = textView.getText().toString();
 				myAdapter.notifyDataSetChanged();
@@ -102,11 +102,11 @@ public class SelectBankActivity extends Activity{
 				data = new MyData();
 				convertView = getLayoutInflater().inflate(
 						R.layout.item_selcet_bank, null);
-				data.textView = (TextView) convertView
+				data.textView = convertView
 						.findViewById(R.id.bank_text);
-				data.bankImg = (ImageView) convertView
+				data.bankImg = convertView
 						.findViewById(R.id.bank_image);
-				data.selImg = (ImageView) convertView
+				data.selImg = convertView
 						.findViewById(R.id.bank_sel_img);
 				convertView.setTag(data);
 			} else {

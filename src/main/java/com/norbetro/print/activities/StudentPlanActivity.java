@@ -38,13 +38,13 @@ public class StudentPlanActivity extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student_plan);
 		
-		Button btnJoin = (Button) findViewById(R.id.yes_student);
-		Button btnRefuseJoin = (Button) findViewById(R.id.not_student);
-		WebView student_web = (WebView) findViewById(R.id.student_web);
+		Button btnJoin = findViewById(R.id.yes_student);
+		Button btnRefuseJoin = findViewById(R.id.not_student);
+		WebView student_web = findViewById(R.id.student_web);
 		
-		ImageButton btn_back = (ImageButton) findViewById(R.id.btn_back);
+		ImageButton btn_back = findViewById(R.id.btn_back);
 		
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		final ProgressBar progressBar = findViewById(R.id.progressBar);
 		
 		Intent userIntent=getIntent();
 		mUserId = userIntent.getStringExtra("userId");

@@ -50,8 +50,8 @@ public class TerminalActivity extends Activity implements OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_terminal);
 		
-		btn_back = (ImageButton) findViewById(R.id.btn_back);
-		terminalListView = (ListView) findViewById(R.id.terminalListView);
+		btn_back = findViewById(R.id.btn_back);
+		terminalListView = findViewById(R.id.terminalListView);
 		
 		btn_back.setOnClickListener(this);
 		
@@ -191,9 +191,9 @@ public class TerminalActivity extends Activity implements OnClickListener{
 				convertView = getLayoutInflater().inflate(
 						R.layout.item_terminal_manager, null);
 
-				myData.list_name = (TextView) convertView.findViewById(R.id.list_name);
-				myData.list_city = (TextView) convertView.findViewById(R.id.list_city);
-				myData.list_state = (TextView) convertView.findViewById(R.id.list_state);
+				myData.list_name = convertView.findViewById(R.id.list_name);
+				myData.list_city = convertView.findViewById(R.id.list_city);
+				myData.list_state = convertView.findViewById(R.id.list_state);
 				convertView.setTag(myData);
 			} else {
 				myData = (MyData) convertView.getTag();

@@ -114,13 +114,13 @@ public class TreasureListActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initResouce() {
-		ImageButton btnBack = (ImageButton) findViewById(R.id.btn_back);
-		TextView tvNearBy = (TextView) findViewById(R.id.tvNearBy);
-		TextView tvTime = (TextView) findViewById(R.id.tvTime);
-		llFilter = (LinearLayout) findViewById(R.id.filter_bar);
-		lvLostInfo = (ListView) findViewById(R.id.treasureList);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+		ImageButton btnBack = findViewById(R.id.btn_back);
+		TextView tvNearBy = findViewById(R.id.tvNearBy);
+		TextView tvTime = findViewById(R.id.tvTime);
+		llFilter = findViewById(R.id.filter_bar);
+		lvLostInfo = findViewById(R.id.treasureList);
+		progressBar = findViewById(R.id.progressBar);
+		swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 		
 		btnBack.setOnClickListener(this);
 		tvNearBy.setOnClickListener(this);
@@ -240,7 +240,7 @@ public class TreasureListActivity extends Activity implements View.OnClickListen
 		});
 		
 		// 列表
-		lvTime = (ListView) timeRangeView.findViewById(R.id.lvTime);
+		lvTime = timeRangeView.findViewById(R.id.lvTime);
 		// 列表项监听
 		lvTime.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -314,7 +314,7 @@ public class TreasureListActivity extends Activity implements View.OnClickListen
 		});
 		
 		// 列表
-		lvNearby = (ListView) nearByView.findViewById(R.id.lvRange);
+		lvNearby = nearByView.findViewById(R.id.lvRange);
 		// 列表项监听
 		lvNearby.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -102,22 +102,22 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initResouce() {
-		rlUploading = (RelativeLayout) this.findViewById(R.id.rlUploading);
-		tvUploadingName = (TextView) this.findViewById(R.id.tvUploadingName);
-		tvProgress = (TextView) this.findViewById(R.id.tv_progress);
+		rlUploading = this.findViewById(R.id.rlUploading);
+		tvUploadingName = this.findViewById(R.id.tvUploadingName);
+		tvProgress = this.findViewById(R.id.tv_progress);
 
-		llUploadSuccess = (LinearLayout) this.findViewById(R.id.llUploadSuccess);
-		tvOrderId = (TextView) this.findViewById(R.id.tvOrderId);
-		tvFileName = (TextView) this.findViewById(R.id.tvFileName);
-		tvSinOrDouPage = (TextView) this.findViewById(R.id.tvSinOrDouPage);
-		tvPlateType = (TextView) this.findViewById(R.id.tvPlateType);
-		tvCopies = (TextView) this.findViewById(R.id.tvCopies);
-		tvPageCount = (TextView) this.findViewById(R.id.tvPageCount);
-		tvPrice = (TextView) this.findViewById(R.id.tvOrderPrice);
+		llUploadSuccess = this.findViewById(R.id.llUploadSuccess);
+		tvOrderId = this.findViewById(R.id.tvOrderId);
+		tvFileName = this.findViewById(R.id.tvFileName);
+		tvSinOrDouPage = this.findViewById(R.id.tvSinOrDouPage);
+		tvPlateType = this.findViewById(R.id.tvPlateType);
+		tvCopies = this.findViewById(R.id.tvCopies);
+		tvPageCount = this.findViewById(R.id.tvPageCount);
+		tvPrice = this.findViewById(R.id.tvOrderPrice);
 		rlUploading.setVisibility(View.VISIBLE);
 		llUploadSuccess.setVisibility(View.GONE);
 
-		btnPrint = (Button) this.findViewById(R.id.btn_print);
+		btnPrint = this.findViewById(R.id.btn_print);
 		btnPrint.setOnClickListener(this);
 	}
 

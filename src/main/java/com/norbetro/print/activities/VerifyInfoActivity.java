@@ -96,11 +96,11 @@ public class VerifyInfoActivity extends Activity implements AdapterView.OnItemSe
 		mYearArray = getResources().getStringArray(R.array.spin_year_array);
 		mMonthArray = getResources().getStringArray(R.array.spin_month_array);
 		
-		spinYear = (Spinner) findViewById(R.id.spin_year);
-		spinMonth = (Spinner) findViewById(R.id.spin_month);
-		spinPro = (Spinner) findViewById(R.id.spin_province);
-		spinCity = (Spinner) findViewById(R.id.spin_city);
-		spinSchool = (Spinner) findViewById(R.id.spin_school);
+		spinYear = findViewById(R.id.spin_year);
+		spinMonth = findViewById(R.id.spin_month);
+		spinPro = findViewById(R.id.spin_province);
+		spinCity = findViewById(R.id.spin_city);
+		spinSchool = findViewById(R.id.spin_school);
 		
 		spinYear.setSelection(0, true);
 		spinMonth.setSelection(0, true);
@@ -120,10 +120,10 @@ public class VerifyInfoActivity extends Activity implements AdapterView.OnItemSe
 		spinCity.setOnTouchListener(this);
 		spinSchool.setOnTouchListener(this);
 		
-		reLayoutMajor = (RelativeLayout) findViewById(R.id.rel_layout_major);
-		tvMajor = (TextView) findViewById(R.id.tv_major);
-		btnBack = (ImageButton) findViewById(R.id.btn_back);
-		btnCommit = (Button) findViewById(R.id.btn_commit);
+		reLayoutMajor = findViewById(R.id.rel_layout_major);
+		tvMajor = findViewById(R.id.tv_major);
+		btnBack = findViewById(R.id.btn_back);
+		btnCommit = findViewById(R.id.btn_commit);
 		
 		reLayoutMajor.setOnClickListener(new VerifyInfoOnClickListener());
 		btnBack.setOnClickListener(new VerifyInfoOnClickListener());

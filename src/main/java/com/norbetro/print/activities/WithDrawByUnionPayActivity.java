@@ -49,13 +49,13 @@ public class WithDrawByUnionPayActivity extends Activity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_with_draw_by_union_pay);
-		btn_back2 = (ImageButton)findViewById(R.id.btn_back2);
-		uplodecard = (Button)findViewById(R.id.uplodecard);
-		withdraw_money =(TextView)findViewById(R.id.withdraw_money);
-		mode_edit =(TextView)findViewById(R.id.mode_edit);
-		name_crad = (EditText)findViewById(R.id.name_crad);
-		num_card = (EditText)findViewById(R.id.num_card);
-		relative_item = (RelativeLayout)findViewById(R.id.relative_item);
+		btn_back2 = findViewById(R.id.btn_back2);
+		uplodecard = findViewById(R.id.uplodecard);
+		withdraw_money =findViewById(R.id.withdraw_money);
+		mode_edit =findViewById(R.id.mode_edit);
+		name_crad = findViewById(R.id.name_crad);
+		num_card = findViewById(R.id.num_card);
+		relative_item = findViewById(R.id.relative_item);
 		intent = getIntent();
 		withDrawMoney = intent.getCharSequenceExtra("yue");
 		withdraw_money.setText(withDrawMoney);

@@ -41,11 +41,11 @@ public class WithDrawalsActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.activity_with_drawals);
 		intent=new Intent();
 		intents=getIntent();
-		btn_back = (ImageButton)findViewById(R.id.btn_back1);
-		edMoney = (EditText)findViewById(R.id.ed_money);
-		layoutAlipay =(RelativeLayout)findViewById(R.id.layout_alipay);
-		layoutUnionPay = (RelativeLayout)findViewById(R.id.layout_union_pay);
-		quota = (TextView)findViewById(R.id.quota);
+		btn_back = findViewById(R.id.btn_back1);
+		edMoney = findViewById(R.id.ed_money);
+		layoutAlipay =findViewById(R.id.layout_alipay);
+		layoutUnionPay = findViewById(R.id.layout_union_pay);
+		quota = findViewById(R.id.quota);
 		String moneyString = intents.getStringExtra("yuer");
 		edMoney.setHint("可提现金额"+moneyString+"元");
 		layoutAlipay.setOnClickListener(this);

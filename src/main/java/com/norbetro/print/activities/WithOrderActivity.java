@@ -15,8 +15,8 @@ public class WithOrderActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_with_order);
-		order_up =(Button)findViewById(R.id.order_up);
-		btn_back = (ImageButton)findViewById(R.id.btn_back);
+		order_up =findViewById(R.id.order_up);
+		btn_back = findViewById(R.id.btn_back);
 		order_up.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
 	}

@@ -98,13 +98,13 @@ public class WithRechargeActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_with_recharge);
 
-		edit_money = (EditText) findViewById(R.id.edit_money);
-		layout_weixin = (RelativeLayout) findViewById(R.id.layout_weixin);
-		layout_zhifubao = (RelativeLayout) findViewById(R.id.layout_zhifubao);
-		btn_true = (Button) findViewById(R.id.btn_true);
-		btn_back1 = (ImageButton) findViewById(R.id.btn_back1);
-		flag_img = (ImageView) findViewById(R.id.flag_img);
-		flag_imgs = (ImageView) findViewById(R.id.flag_imgs);
+		edit_money = findViewById(R.id.edit_money);
+		layout_weixin = findViewById(R.id.layout_weixin);
+		layout_zhifubao = findViewById(R.id.layout_zhifubao);
+		btn_true = findViewById(R.id.btn_true);
+		btn_back1 = findViewById(R.id.btn_back1);
+		flag_img = findViewById(R.id.flag_img);
+		flag_imgs = findViewById(R.id.flag_imgs);
 
 		layout_weixin.setOnClickListener(this);
 		layout_zhifubao.setOnClickListener(this);
