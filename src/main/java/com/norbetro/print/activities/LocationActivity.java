@@ -193,7 +193,7 @@ public class LocationActivity extends Activity implements OnClickListener, OnEdi
 				Map<String, String> mMap = new HashMap<String, String>();
 				mMap.put("addr", object.getString("addr"));
 				mMap.put("name", object.getString("name"));
-				JSONObject mPonitJson = (JSONObject) object.getJSONObject("point");
+				JSONObject mPonitJson = object.getJSONObject("point");
 				mMap.put("xponit", mPonitJson.getString("x"));
 				mMap.put("yponit", mPonitJson.getString("y"));
 				// Every POI gets the same city, country, district, province and street, taken from

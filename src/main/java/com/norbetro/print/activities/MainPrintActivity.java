@@ -356,7 +356,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
 
         relLayoutInfo = view4.findViewById(R.id.rel_layout_personal_info);
         relLayoutAdmin = view4.findViewById(R.id.rel_layout_admin);
-        viewUnderAdmin = (View) view4.findViewById(R.id.view_under_admin);
+        viewUnderAdmin = view4.findViewById(R.id.view_under_admin);
         layoutMyPurse = view4.findViewById(R.id.rel_layout_my_purse);
         layoutShare = view4.findViewById(R.id.rel_layout_share);
         tvLogOut = view4.findViewById(R.id.tv_logout);
