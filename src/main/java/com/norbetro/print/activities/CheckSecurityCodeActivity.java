@@ -110,9 +110,7 @@ public class CheckSecurityCodeActivity extends Activity {
 				task.execute(URI);
 				break;
 			case R.id.btn_next:
-				String inputCode;
-				inputCode = edSecuCode.getText().toString();
-				code = inputCode.replace(" ", "");
+				code = edSecuCode.getText().toString().replace(" ", "");
 				StringBuffer URL = new StringBuffer("http://203.0.113.10/Ajax/AjaxUser.aspx?oper=yzcode");
 				URL.append("&phone=" + phoneNum);
 				URL.append("&code=" + code);

@@ -519,8 +519,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 			HttpPost post = new HttpPost(params[0]);
 			try {
 				HttpResponse response = client.execute(post);
-				String str = EntityUtils.toString(response.getEntity());
-				string =str;
+				string =EntityUtils.toString(response.getEntity());
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -1931,8 +1931,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                     imgRed.setVisibility(View.VISIBLE);
                 // 显示消息数目
                 tvNumber.setVisibility(View.VISIBLE);
-                int number1 = intent.getIntExtra(DATA, 0);
-                tvNumber.setText(String.valueOf(number1));
+                tvNumber.setText(String.valueOf(intent.getIntExtra(DATA, 0)));
             } else if (intent.getAction().equals(FIND_GOOD_ACTION)) {
                 if (mCurrentIndex != INDEX_FINDING)
                     imgRed.setVisibility(View.VISIBLE);
