@@ -147,7 +147,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 					// The count includes the add tile. With only the tile, 5-1 lets the user pick
 					// 4; with 2 images plus the tile, 5-3 lets them pick 2 more.
 					intent.putExtra("max_select_count", 5-mList.size());
-					intent.putExtra("select_count_mode", 1);// 选择模式
+					intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);// 选择模式
 					startActivityForResult(intent, 207);
 
 				}

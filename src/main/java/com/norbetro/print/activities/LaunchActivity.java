@@ -178,7 +178,7 @@ public class LaunchActivity extends BaseActivity {
                 grantResults);
         // 1000 matches the request code used by checkPermission. Both dialog buttons close the
         // activity.
-        if (requestCode == 1000) {
+        if (requestCode == PermissionUtil.PERMISSION_ALL_REQUEST_CODE) {
             if (PermissionUtil.isPermissionsGranted(grantResults)) {
                 goNextActivity();
             } else {
@@ -240,7 +240,7 @@ public class LaunchActivity extends BaseActivity {
         List<String> permissions = PermissionUtil.checkPermission();
         if (permissions.size() > 0) {
             ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]),
-                    1000);
+                    PermissionUtil.PERMISSION_ALL_REQUEST_CODE);
         } else {
             goNextActivity();
         }

@@ -64,7 +64,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 		btnLogin.setOnClickListener(this);
 		btnRegist.setOnClickListener(this);
 		btnForgetPwd.setOnClickListener(this);
-		String phoneNum = getSharedPreferences("phoneInfo", 0).getString("userPhoneNumber", "");
+		String phoneNum = getSharedPreferences("phoneInfo", MODE_PRIVATE).getString("userPhoneNumber", "");
 		if(!TextUtils.isEmpty(phoneNum)){
 			phoneNum = new StringBuffer(phoneNum).insert(3, " ").insert(8, " ").toString();
 		}
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 				}
 				if(userStatus.equals("1")){
 					//将用户信息保存到SharedPrefrence中
-					SharedPreferences sharedPreferences = this.getSharedPreferences("userInfo", 0);
+					SharedPreferences sharedPreferences = this.getSharedPreferences("userInfo", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("userId", userId);
 					editor.putString("userStatus", userStatus);

@@ -195,7 +195,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void initChatService() {
         Intent bindIntent = new Intent(this, ChatService.class);
         bindIntent.putExtra("chat_type", 1);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(bindIntent);
         } else {
             startService(bindIntent);
@@ -450,11 +450,11 @@ public class MainActivity extends BaseFragmentActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            BigDecimal bd = new BigDecimal(0);
+                            BigDecimal bd = BigDecimal.ZERO;
                             if (object.getBoolean("result")) {
                                 bd = new BigDecimal(object.getString("data"));
                             }
-                            BigDecimal zero = new BigDecimal(0);
+                            BigDecimal zero = BigDecimal.ZERO;
                             if (bd.compareTo(zero) == 1) {
                                 YDDialogFactory.printCost(MainActivity.this, bd);
                             }

@@ -557,7 +557,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                     viewUnderAdmin.setVisibility(View.VISIBLE);
                 }
                 // 取出保存的信息，显示在个人中心页面
-                SharedPreferences preferences = getSharedPreferences("userInfo", 0);
+                SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
                 String headUri = preferences.getString("headUrl", "");
                 String userName = preferences.getString("userName", "");
                 String nickName = preferences.getString("nickName", "");
@@ -606,7 +606,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                 // 最大可选多少图片
                 intent.putExtra("max_select_count", 4);
                 // 选择模式
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                 // 开启-基于回调的选择
                 startActivityForResult(intent, 207);
                 break;
@@ -1297,7 +1297,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                     if (bitmap != null) {
                         imgPortrait.setImageBitmap(mBitMapHeadImage);
                         // 头像下载下来，存储到文件中
-                        SharedPreferences preferences = getSharedPreferences("userInfo", 0);
+                        SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
                         Editor editor = preferences.edit();
                         String headUrl = FileUtil.saveFile(mContext, mUserId, mBitMapHeadImage);
                         editor.putString("headUrl", headUrl);
@@ -1325,7 +1325,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            SharedPreferences preferences = getSharedPreferences("userInfo", 0);
+            SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
             userType = preferences.getString("userType", "0");
         }
 
@@ -1378,7 +1378,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
             layoutPersonalInfo.setVisibility(View.VISIBLE);
             switch (result) {
                 case 1:
-                    SharedPreferences preferences = getSharedPreferences("userInfo", 0);
+                    SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
                     Editor editor = preferences.edit();
                     editor.putString("userName", mUserName);
                     editor.putString("nickName", mNickName);

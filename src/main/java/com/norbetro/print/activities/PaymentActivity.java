@@ -43,7 +43,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener{
 	Button btnConfirmPay,btnCancelPay;//“确认支付”和“取消支付”的按钮
 	int PAY_BY_WEIXIN = 0;
 	int PAY_BY_ZHIFUBAO = 1;
-	int mPayBy = 1;//默认是“支付宝支付”
+	int mPayBy = PAY_BY_ZHIFUBAO;//默认是“支付宝支付”
 	private TextView tvPrice;// "应付 " 的控件
 	private String mPrice;
 	ImageView imgWeiXinRadio,imgZhiFuBaoRadio;//支付方式前面的小单选按钮
@@ -116,12 +116,12 @@ public class PaymentActivity extends Activity implements View.OnClickListener{
 			case R.id.rel_layout_zhifubao://选择了支付宝
 				imgWeiXinRadio.setBackground(getResources().getDrawable(R.drawable.radio_normal));
 				imgZhiFuBaoRadio.setBackground(getResources().getDrawable(R.drawable.radio_checked));
-				mPayBy = 1;
+				mPayBy = PAY_BY_ZHIFUBAO;
 				break;
 			case R.id.rel_layout_weixin://选择了微信支付
 				imgWeiXinRadio.setBackground(getResources().getDrawable(R.drawable.radio_checked));
 				imgZhiFuBaoRadio.setBackground(getResources().getDrawable(R.drawable.radio_normal));
-				mPayBy = 0;
+				mPayBy = PAY_BY_WEIXIN;
 				break;
 
 			case R.id.tv_setting://“设置”按钮

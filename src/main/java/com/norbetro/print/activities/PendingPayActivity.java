@@ -67,7 +67,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
             setPrintItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
             // set item width
             setPrintItem.setWidth(dp2px(90));
-            setPrintItem.setHeight(-1);
+            setPrintItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setPrintItem.setTitle(R.string.set_print);
             setPrintItem.setTitleSize(18);
             setPrintItem.setTitleColor(Color.WHITE);
@@ -80,7 +80,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
             deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
             // set item width
             deleteItem.setWidth(dp2px(90));
-            deleteItem.setHeight(-1);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             deleteItem.setTitle(R.string.delete);
             deleteItem.setTitleSize(18);
             deleteItem.setTitleColor(Color.WHITE);
@@ -178,7 +178,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(UPDATE_PENDING_PAY_LIST_ACTION);
         registerReceiver(mMessageReceiver, filter);
     }

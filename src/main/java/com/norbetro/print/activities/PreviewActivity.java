@@ -156,7 +156,7 @@ public class PreviewActivity extends Activity implements OnPageChangeListener,Vi
             } catch (Exception e) {
                 Message message = handler.obtainMessage();
                 // -1 is DOWNLOAD_FAILED, so any exception from preview shows the failure toast.
-                message.what = -1;
+                message.what = DOWNLOAD_FAILED;
                 handler.sendMessage(message);
                 Log.e("PreviewActivity", e.toString());
             }

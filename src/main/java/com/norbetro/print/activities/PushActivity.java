@@ -177,7 +177,7 @@ public class PushActivity extends Activity {
                     break;
                 case R.id.btn_next:
                     mPhoneNum = edPhoneNum.getText().toString().replace(" ", "");
-                    String ownerPhone = getSharedPreferences("userInfo", 0).getString("userPhoneNumber", "").replace(" ", "");
+                    String ownerPhone = getSharedPreferences("userInfo", MODE_PRIVATE).getString("userPhoneNumber", "").replace(" ", "");
                     if (ownerPhone.equals(mPhoneNum)) {
                         Toast.makeText(PushActivity.this, R.string.can_not_push_yourself, Toast.LENGTH_LONG)
                                 .show();

@@ -62,11 +62,11 @@ public class WithDrawalsActivity extends Activity implements View.OnClickListene
 			SharedPreferences preferences = getSharedPreferences("userInfo",
 					Context.MODE_PRIVATE);
 			if (TextUtils.isEmpty(edMoney.getText())) {
-				Toast.makeText(getApplicationContext(), "提现金额不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "提现金额不能为空", Toast.LENGTH_SHORT).show();
 			}else if (Float.valueOf(edMoney.getText().toString().trim())==0) {
-				Toast.makeText(getApplicationContext(), "提现金额不能为0", 0).show();
+				Toast.makeText(getApplicationContext(), "提现金额不能为0", Toast.LENGTH_SHORT).show();
 			}else if (Float.valueOf(edMoney.getText().toString().trim())>Float.valueOf(preferences.getString("yuermb", "00"))) {
-				Toast.makeText(getApplicationContext(),"余额不足" ,0).show();
+				Toast.makeText(getApplicationContext(),"余额不足" ,Toast.LENGTH_SHORT).show();
 			}else {
 				intent.setClass(this, WithDrawByAlipayActivity.class);
 				intent.putExtra(WithDrawActivity.WITH_DRAW_MONEY, edMoney.getText().toString());
@@ -83,11 +83,11 @@ public class WithDrawalsActivity extends Activity implements View.OnClickListene
 			SharedPreferences preference = getSharedPreferences("userInfo",
 					Context.MODE_PRIVATE);
 			if (TextUtils.isEmpty(edMoney.getText())) {
-				Toast.makeText(getApplicationContext(), "提现金额不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "提现金额不能为空", Toast.LENGTH_SHORT).show();
 			}else if (Float.valueOf(edMoney.getText().toString().trim())==0) {
-				Toast.makeText(getApplicationContext(), "提现金额不能为0", 0).show();
+				Toast.makeText(getApplicationContext(), "提现金额不能为0", Toast.LENGTH_SHORT).show();
 			}else if (Float.valueOf(edMoney.getText().toString().trim())>Float.valueOf(preference.getString("yuermb", "00"))) {
-				Toast.makeText(getApplicationContext(), "余额不足", 0).show();
+				Toast.makeText(getApplicationContext(), "余额不足", Toast.LENGTH_SHORT).show();
 			}else {
 				intent.setClass(this, WithDrawByUnionPayActivity.class);
 				intent.putExtra("yue", edMoney.getText());
