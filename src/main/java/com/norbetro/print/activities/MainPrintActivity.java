@@ -685,7 +685,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                 boolean hasList = mPositionList != null ? true : false;
                 boolean hasSelected = mPositionList.size() > 0 ? true : false;
                 if (hasList & hasSelected) {
-                    String selected = (new StringBuilder(String.valueOf(mPositionList.size()))).toString();
+                    String selected = String.valueOf(mPositionList.size());
                     String tips = getString(R.string.msg_confirm_delete);
                     String tipSelected = String.format(tips, selected);
                     ydAlertDialog = new CustomAlertDialog(MainPrintActivity.this, tipSelected);

@@ -254,8 +254,7 @@ public class RegistActivity extends Activity {
 			case 1:
 				Toast.makeText(
 						RegistActivity.this,
-						new StringBuilder(getString(R.string.secu_code_is))
-								.append(secuCode).toString(), Toast.LENGTH_LONG)
+						getString(R.string.secu_code_is) + secuCode, Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 100001:
@@ -288,9 +287,7 @@ public class RegistActivity extends Activity {
 		public void onTick(long millisUntilFinished) {
 			btnSendSecuCode.setEnabled(false);
 			btnSendSecuCode.setTextColor(Color.GRAY);
-			btnSendSecuCode.setText((new StringBuilder(getString(
-					R.string.resend)).append(millisUntilFinished / 1000))
-					.toString());
+			btnSendSecuCode.setText(getString(R.string.resend) + millisUntilFinished / 1000);
 		}
 
 		@Override
