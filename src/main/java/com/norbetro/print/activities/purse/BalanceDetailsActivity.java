@@ -49,10 +49,10 @@ public class BalanceDetailsActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
 
     /**
-     * Item offset sent to the server, not a page number. It is reset to 0 on refresh and set to
+     * Item offset sent to the server. It is reset to 0 on refresh and set to
      * the current row count on load-more.
      */
-    private int pageNo = 0;
+    private int offset = 0;
 
     private BaseQuickAdapter<BalanceDetailBean.DataBean.RowsBean, BaseViewHolder> mAdapter;
     private List<BalanceDetailBean.DataBean.RowsBean> mDetailList;
@@ -148,14 +148,14 @@ public class BalanceDetailsActivity extends BaseActivity {
     private void loadBalanceDetails() {
         // 下拉刷新从头加载，加载更多时以已有条数作为偏移
         if (isPull) {
-            pageNo = 0;
+            offset = 0;
         } else {
-            pageNo = mDetailList.size();
+            offset = mDetailList.size();
         }
 
         // The third argument is an offset. After two full pages of 10 it is 20, so the server
         // returns rows 20 to 29.
-        final String url = UrlsDotNet.getBalanceDetailsUrl(YDApplication.getUser_2().getUserId(), 10, pageNo);
+        final String url = UrlsDotNet.getBalanceDetailsUrl(YDApplication.getUser_2().getUserId(), 10, offset);
         Log.e(TAG, "loadBalanceDetails: " + url);
         OkHttpUtils
                 .get()

@@ -149,10 +149,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_issue:
 
                 // Uses its own Intent, so the reused mIntent's extras are not carried over.
-                Intent wintent = new Intent(this, WebviewActivity.class);
-                wintent.putExtra("title", "遇到问题");
-                wintent.putExtra("mUrl", ApiCommon.getPurseAgreement());
-                startActivity(wintent);
+                Intent issueIntent = new Intent(this, WebviewActivity.class);
+                issueIntent.putExtra("title", "遇到问题");
+                issueIntent.putExtra("mUrl", ApiCommon.getPurseAgreement());
+                startActivity(issueIntent);
                 break;
         }
 

@@ -104,7 +104,7 @@ public class WithDrawActivity extends BaseActivity {
     };
 
     /**
-     * -1 means no withdrawal method has been chosen yet, and isBtnEnabled keeps the pay button off
+     * -1 means no withdrawal method has been chosen yet, and updatePayButtonState keeps the pay button off
      * while it is negative. 0 is Alipay and any higher value is a bank card.
      */
     private int mPosition = -1;
@@ -137,7 +137,7 @@ public class WithDrawActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                isBtnEnabled();
+                updatePayButtonState();
             }
         });
 
@@ -165,7 +165,7 @@ public class WithDrawActivity extends BaseActivity {
                 break;
             case R.id.btn_pay:
                 UMStatsService.functionStats(this, "mywallet_withdrawmoney");
-                // Only emptiness is checked here. The button is only enabled by isBtnEnabled for
+                // Only emptiness is checked here. The button is only enabled by updatePayButtonState for
                 // amounts that pass Tools.isMoney.
                 if (edMoney.getText().toString().isEmpty()) {
                     showMsg("请输入提现金额");
@@ -259,7 +259,7 @@ public class WithDrawActivity extends BaseActivity {
             if (bankId >= 0) {
                 mTvChooseHow.setText(mBankNameArray[bankId]);
                 mIvBankIcon.setImageResource(mBankIconArray[mPosition]);
-                isBtnEnabled();
+                updatePayButtonState();
             }
         }
     }
@@ -281,15 +281,15 @@ public class WithDrawActivity extends BaseActivity {
      * the red over-balance text. Entering text that fails isMoney only disables it and keeps the
      * grey balance text.
      */
-    private void isBtnEnabled() {
-        String userRmb = edMoney.getText().toString();
-        if (Tools.isMoney(userRmb) && Float.parseFloat(userRmb) <= Float.parseFloat(YDApplication.getUser_2().getUserRmb()) && mPosition >= 0) {
+    private void updatePayButtonState() {
+        String amount = edMoney.getText().toString();
+        if (Tools.isMoney(amount) && Float.parseFloat(amount) <= Float.parseFloat(YDApplication.getUser_2().getUserRmb()) && mPosition >= 0) {
             mBtnPay.setEnabled(true);
             mTvCanUse.setText("可用余额" + YDApplication.getUser_2().getUserRmb() + "元");
             mTvCanUse.setTextColor(getResources().getColor(R.color.text_color_content_gray));
         } else {
             mBtnPay.setEnabled(false);
-            if (Tools.isMoney(userRmb) && Float.parseFloat(userRmb) > Float.parseFloat(YDApplication.getUser_2().getUserRmb())) {
+            if (Tools.isMoney(amount) && Float.parseFloat(amount) > Float.parseFloat(YDApplication.getUser_2().getUserRmb())) {
                 mTvCanUse.setText("金额已超过可提现余额");
                 mTvCanUse.setTextColor(getResources().getColor(R.color.text_color_content_red));
             } else {
