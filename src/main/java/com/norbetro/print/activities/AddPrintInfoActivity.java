@@ -202,11 +202,11 @@ public class AddPrintInfoActivity extends Activity implements
 		String data;
 
 		@Override
-		protected Integer doInBackground(String... URI) {
+		protected Integer doInBackground(String... ids) {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost("http://203.0.113.10/Ajax//AjaxUser.aspx?oper=addmajor&pid="
-					+ URI[0] + "&cid=" + URI[1] + "&sid=" + URI[2] + "&mid="
-					+ URI[3]  + "&userid=" + URI[4]);
+					+ ids[0] + "&cid=" + ids[1] + "&sid=" + ids[2] + "&mid="
+					+ ids[3]  + "&userid=" + ids[4]);
 
 			try {
 				HttpResponse httpResponse = httpClient.execute(httpPost);

@@ -82,7 +82,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		intent = getIntent();
-		String message = intent.getStringExtra("status");
+		String status = intent.getStringExtra("status");
 		mLostMap.put("usernick", intent.getStringExtra("usernick"));
 		mTitalName.setText(intent.getStringExtra("usernick"));
 		mLostMap.put("userid", intent.getStringExtra("userid"));
@@ -92,7 +92,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 		mLostMap.put("lostimgurl", intent.getStringExtra("lostimgurl"));
 		mLostMap.put("newscount", intent.getStringExtra("newscount"));
 		mLostMap.put("newsid", intent.getStringExtra("newsid"));
-		mLostMap.put("status", message);
+		mLostMap.put("status", status);
 		mLostMap.put("gooduserid", intent.getStringExtra("gooduserid"));
 		mLostMap.put("lostuserid", intent.getStringExtra("lostuserid"));
 
@@ -136,8 +136,8 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 		mListView.addHeaderView(view);
 	}
 
-	public void ShowText(String message) {
-		switch (Integer.valueOf(message)) {
+	public void ShowText(String status) {
+		switch (Integer.valueOf(status)) {
 		case 0:
 
 			mOperate.setText("操作");
@@ -403,17 +403,17 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 				Log.e("tag", "数据返回时间异常：" + e);
 			}
-			int yearString = dateCreate.getYear();
-			int dateString = dateCreate.getDate();
+			int year = dateCreate.getYear();
+			int dayOfMonth = dateCreate.getDate();
 
 			dateCreate.getHours();
-			int minutesString = dateCreate.getMinutes();
+			int minutes = dateCreate.getMinutes();
 			// hide the time when the message is within a minute of the previous one
-			if (dataTime.getYear() == yearString) {
+			if (dataTime.getYear() == year) {
 
-				if (dataTime.getDate() == dateString) {
+				if (dataTime.getDate() == dayOfMonth) {
 
-					int result = dataTime.getMinutes() - minutesString;
+					int result = dataTime.getMinutes() - minutes;
 					if ((result < 2) && (result > -2)) {
 						mHolder.textTime.setVisibility(View.GONE);
 						Log.e("TAG", "----result-----" + result);

@@ -442,13 +442,13 @@ public class EditPersonalInfoActivity extends Activity implements
 		{
 			Bitmap photo = extras.getParcelable("data");
 			Drawable drawable = new BitmapDrawable(null, photo);
-			urlpath = FileUtil.saveFile(mContext, mUserId, photo);
+			avatarFilePath = FileUtil.saveFile(mContext, mUserId, photo);
 
 			// 缓存文件路径
 			SharedPreferences userInfo = getSharedPreferences(
 					"userInfo", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = userInfo.edit();
-			editor.putString("headUrl", urlpath);
+			editor.putString("headUrl", avatarFilePath);
 			editor.commit();
 
 			imgEditPortrait.setImageDrawable(drawable);
@@ -461,7 +461,7 @@ public class EditPersonalInfoActivity extends Activity implements
 		}
 	}
 
-	private String urlpath;
+	private String avatarFilePath;
 
 	Runnable runnable = new Runnable()
 	{
@@ -475,7 +475,7 @@ public class EditPersonalInfoActivity extends Activity implements
 
 			HttpPost httpPost = new HttpPost(url);
 			MultipartEntity multiEntity = new MultipartEntity();
-			File file = new File(urlpath);
+			File file = new File(avatarFilePath);
 			FileBody fileBody = new FileBody(file);
 			multiEntity.addPart("image", fileBody);
 			httpPost.setEntity(multiEntity);
@@ -506,11 +506,11 @@ public class EditPersonalInfoActivity extends Activity implements
 			Message msg = new Message();
             msg.what = errorCode;
             
-            handler2.sendMessage(msg);
+            uploadResultHandler.sendMessage(msg);
 		}
 	};
 	
-	Handler handler2 = new Handler(new Handler.Callback()
+	Handler uploadResultHandler = new Handler(new Handler.Callback()
 	{
 		
 		@Override

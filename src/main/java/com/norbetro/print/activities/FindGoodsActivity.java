@@ -83,7 +83,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 	String flagShow = "0";
 	TextView mLocationText;
 	ImageView mLocation;
-	List<String> upLodefileMap = new ArrayList<String>();
+	List<String> uploadedFilePaths = new ArrayList<String>();
 	public LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
 	String urlString;
@@ -283,7 +283,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 					}
 				}
 				CompressBitmapPath.clear();
-				upLodefileMap.clear();
+				uploadedFilePaths.clear();
 				for (int i = 0; i < mList.size(); i++) {
 					String s = mList.get(i).get("path");
 					// 执行压缩
@@ -435,7 +435,7 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 						JSONObject dataObject = response.getJSONObject("data");
 						// Server paths are stored in the order uploads finish, so the list can
 						// differ from the order the images were picked.
-						upLodefileMap.add(dataObject.getString("filePath")); 
+						uploadedFilePaths.add(dataObject.getString("filePath")); 
 						
 					} catch (JSONException e) { 
 						e.printStackTrace();
@@ -452,9 +452,9 @@ public class FindGoodsActivity extends Activity implements View.OnClickListener{
 					}
 					if (isOk) {
 						StringBuffer sBuffer = new StringBuffer();
-						for (int i = 0; i < upLodefileMap.size(); i++) {
+						for (int i = 0; i < uploadedFilePaths.size(); i++) {
 							// Every path is followed by a comma, so two uploads give "a,b,".
-							sBuffer.append(upLodefileMap.get(i)+",");
+							sBuffer.append(uploadedFilePaths.get(i)+",");
 						}
 						String lostInfo = mConten.getText().toString();
 						try {

@@ -63,7 +63,7 @@ public class LaunchActivity extends BaseActivity {
     @BindView(R.id.ll_ad)
     LinearLayout llAd;
     @BindView(R.id.btn_goto_adv)
-    Button button;
+    Button btnGotoAdv;
     @BindView(R.id.sdv_add)
     SimpleDraweeView sdvAdd;
     @BindView(R.id.iv_bottom)
@@ -457,7 +457,7 @@ public class LaunchActivity extends BaseActivity {
 
                                 @Override
                                 public void onADPresent() {
-                                    button.setText("点击跳转广告");
+                                    btnGotoAdv.setText("点击跳转广告");
                                 }
 
                                 @Override
@@ -518,12 +518,12 @@ public class LaunchActivity extends BaseActivity {
             llSkip.setVisibility(View.VISIBLE);
             llAd.setVisibility(View.VISIBLE);
             llLaunch.setVisibility(View.GONE);
-            button.setText("点击跳转" + adModel.getName());
+            btnGotoAdv.setText("点击跳转" + adModel.getName());
             // Runs 4000 ms in total with 1000 ms ticks. When it ends, onFinish moves on.
             mCountDown = new MyCountDown(4000, 1000);
             mCountDown.start();
         } else {
-            button.setText("点击跳转广告详情");
+            btnGotoAdv.setText("点击跳转广告详情");
             Log.e("debug.example 广点通", "没有广告哈哈哈");
             // With no own ad, a userAuth of 1 selects the third-party splash. Otherwise the plain
             // launch view is shown for the same 4 seconds.

@@ -104,7 +104,7 @@ public class MainActivity extends BaseFragmentActivity {
     @BindView(R.id.rlDocument)
     RelativeLayout rlDocument;
     @BindView(R.id.tvDocumentToast)
-    TextView getTvDocumentToast;
+    TextView tvDocumentToast;
     @BindView(R.id.tvHomeToast)
     TextView tvHomeToast;
     @BindView(R.id.tvFeatureToast)

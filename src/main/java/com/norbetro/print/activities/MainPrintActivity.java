@@ -279,17 +279,17 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
 
         // 获取ViewPager上使用的View
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view1 = inflater.inflate(R.layout.main_tab_wait_print, null);
-        View view2 = inflater.inflate(R.layout.main_tab_my_files, null);
-        View view3 = inflater.inflate(R.layout.main_tab_findings, null);
-        View view4 = inflater.inflate(R.layout.main_tab_personal_center, null);
+        View waitPrintTab = inflater.inflate(R.layout.main_tab_wait_print, null);
+        View myFilesTab = inflater.inflate(R.layout.main_tab_my_files, null);
+        View findingsTab = inflater.inflate(R.layout.main_tab_findings, null);
+        View personalCenterTab = inflater.inflate(R.layout.main_tab_personal_center, null);
 
         // 添加View到views集合中
         final ArrayList<View> views = new ArrayList<View>();
-        views.add(view1);
-        views.add(view2);
-        views.add(view3);
-        views.add(view4);
+        views.add(waitPrintTab);
+        views.add(myFilesTab);
+        views.add(findingsTab);
+        views.add(personalCenterTab);
 
         /**
          * 初始化PagerAdapter
@@ -321,45 +321,45 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         viewPager.setAdapter(pagerAdapter);
 
         // 初始化有序订单页面的控件
-        layoutOrderMain = view1.findViewById(R.id.layout_order_main);
-        imgNoOrders = view1.findViewById(R.id.img_no_orders);
-        tvNoOrders = view1.findViewById(R.id.tv_no_order_toast);
-        tvPendingPrint = view1.findViewById(R.id.tv_pending_print);
-        tvPendingPay = view1.findViewById(R.id.tv_pending_pay);
-        tvPrinted = view1.findViewById(R.id.tv_printed);
+        layoutOrderMain = waitPrintTab.findViewById(R.id.layout_order_main);
+        imgNoOrders = waitPrintTab.findViewById(R.id.img_no_orders);
+        tvNoOrders = waitPrintTab.findViewById(R.id.tv_no_order_toast);
+        tvPendingPrint = waitPrintTab.findViewById(R.id.tv_pending_print);
+        tvPendingPay = waitPrintTab.findViewById(R.id.tv_pending_pay);
+        tvPrinted = waitPrintTab.findViewById(R.id.tv_printed);
 
         // 初始化我的文件页面的控件
-        edSearch = view2.findViewById(R.id.ed_search);
-        btnEdit = view2.findViewById(R.id.btn_edit);
-        btnCancel = view2.findViewById(R.id.btn_cancel);
-        btnMulDelete = view2.findViewById(R.id.btn_multi_delete);
-        progressBar = view2.findViewById(R.id.progressBar);
-        tvNoFiles = view2.findViewById(R.id.tvNoFiles);
+        edSearch = myFilesTab.findViewById(R.id.ed_search);
+        btnEdit = myFilesTab.findViewById(R.id.btn_edit);
+        btnCancel = myFilesTab.findViewById(R.id.btn_cancel);
+        btnMulDelete = myFilesTab.findViewById(R.id.btn_multi_delete);
+        progressBar = myFilesTab.findViewById(R.id.progressBar);
+        tvNoFiles = myFilesTab.findViewById(R.id.tvNoFiles);
 
-        // 初始化找找页面View3中的控件
-        imgCamera = view3.findViewById(R.id.img_camera);
-        layoutTreasure = view3.findViewById(R.id.layout_treasure);
-        layoutScan = view3.findViewById(R.id.layout_scan_code);
-        layoutMsg = view3.findViewById(R.id.layout_msg);
-        layoutMyFindings = view3.findViewById(R.id.layout_my_findings);
-        tvNumber = view3.findViewById(R.id.tvNumber);
-        imgFindRed = view3.findViewById(R.id.find_good_red);
-        imgNoRed = view3.findViewById(R.id.find_good_no_red);
+        // 初始化找找页面findingsTab中的控件
+        imgCamera = findingsTab.findViewById(R.id.img_camera);
+        layoutTreasure = findingsTab.findViewById(R.id.layout_treasure);
+        layoutScan = findingsTab.findViewById(R.id.layout_scan_code);
+        layoutMsg = findingsTab.findViewById(R.id.layout_msg);
+        layoutMyFindings = findingsTab.findViewById(R.id.layout_my_findings);
+        tvNumber = findingsTab.findViewById(R.id.tvNumber);
+        imgFindRed = findingsTab.findViewById(R.id.find_good_red);
+        imgNoRed = findingsTab.findViewById(R.id.find_good_no_red);
 
-        // 初始化个人资料设置页面View4中的控件
-        layoutProgress = view4.findViewById(R.id.layout_progress);
-        layoutPersonalInfo = view4.findViewById(R.id.layout_personal_info);
-        imgPortrait = view4.findViewById(R.id.img_portrait);
-        tvNickName = view4.findViewById(R.id.tv_nick_name);
-        tvAccountBalance = view4.findViewById(R.id.tv_account_balance);
-        tvSystemB = view4.findViewById(R.id.tv_system_b);
+        // 初始化个人资料设置页面personalCenterTab中的控件
+        layoutProgress = personalCenterTab.findViewById(R.id.layout_progress);
+        layoutPersonalInfo = personalCenterTab.findViewById(R.id.layout_personal_info);
+        imgPortrait = personalCenterTab.findViewById(R.id.img_portrait);
+        tvNickName = personalCenterTab.findViewById(R.id.tv_nick_name);
+        tvAccountBalance = personalCenterTab.findViewById(R.id.tv_account_balance);
+        tvSystemB = personalCenterTab.findViewById(R.id.tv_system_b);
 
-        relLayoutInfo = view4.findViewById(R.id.rel_layout_personal_info);
-        relLayoutAdmin = view4.findViewById(R.id.rel_layout_admin);
-        viewUnderAdmin = view4.findViewById(R.id.view_under_admin);
-        layoutMyPurse = view4.findViewById(R.id.rel_layout_my_purse);
-        layoutShare = view4.findViewById(R.id.rel_layout_share);
-        tvLogOut = view4.findViewById(R.id.tv_logout);
+        relLayoutInfo = personalCenterTab.findViewById(R.id.rel_layout_personal_info);
+        relLayoutAdmin = personalCenterTab.findViewById(R.id.rel_layout_admin);
+        viewUnderAdmin = personalCenterTab.findViewById(R.id.view_under_admin);
+        layoutMyPurse = personalCenterTab.findViewById(R.id.rel_layout_my_purse);
+        layoutShare = personalCenterTab.findViewById(R.id.rel_layout_share);
+        tvLogOut = personalCenterTab.findViewById(R.id.tv_logout);
 
         //设置控件监听器
         tvPendingPrint.setOnClickListener(this);
@@ -399,7 +399,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         layoutOrderMain.addView(mViewOrderMain);
 
         // 初始化搜索列表
-        mListView = view2.findViewById(R.id.list_my_files);
+        mListView = myFilesTab.findViewById(R.id.list_my_files);
         // 创建滑动菜单，并设置
         mListView.setMenuCreator(myFilesCreator);
         mListView.setOnMenuItemClickListener(new MyFilesMenuItemClickListener());
@@ -1899,7 +1899,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isEmulated = false;
+        boolean handled = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出印乐", Toast.LENGTH_SHORT).show();
@@ -1908,11 +1908,11 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
                 finish();
                 System.exit(0);
             }
-            isEmulated = true;
+            handled = true;
         } else {
-            isEmulated = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isEmulated;
+        return handled;
     }
 
     /**

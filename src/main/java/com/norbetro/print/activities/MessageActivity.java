@@ -64,7 +64,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		MainPrintActivity.isStart = true;
 		
 		/************************只在消息界面加上滑动删除监听**********************************/
-		mListView.setMenuCreator(tbPrintCreator);
+		mListView.setMenuCreator(deleteMenuCreator);
 		mListView.setOnMenuItemClickListener(new TBPrintOnMenuItemClickListener());
 		
 		mUserId = this.getSharedPreferences("userInfo", Activity.MODE_PRIVATE).getString("userId" , "");
@@ -329,7 +329,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	}
 	
 	
-	SwipeMenuCreator tbPrintCreator = new SwipeMenuCreator() {
+	SwipeMenuCreator deleteMenuCreator = new SwipeMenuCreator() {
 		@Override
 		public void create(SwipeMenu menu) {
 

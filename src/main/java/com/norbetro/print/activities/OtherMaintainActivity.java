@@ -39,7 +39,7 @@ public class OtherMaintainActivity extends Activity implements View.OnClickListe
 	String mPrinterAddrinfo;
 	String mPrinterStatus;
 	String mPrintId;
-	String flag = "0";
+	String maintainType = "0";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class OtherMaintainActivity extends Activity implements View.OnClickListe
 			mImgAge.setImageResource(R.drawable.radio_normal);
 			mImgJam.setImageResource(R.drawable.radio_normal);
 			mImgMaintain.setImageResource(R.drawable.radio_normal);
-			flag = "0";
+			maintainType = "0";
 			break;
 
 		case R.id.out_age:
@@ -97,7 +97,7 @@ public class OtherMaintainActivity extends Activity implements View.OnClickListe
 			mImgInK.setImageResource(R.drawable.radio_normal);
 			mImgJam.setImageResource(R.drawable.radio_normal);
 			mImgMaintain.setImageResource(R.drawable.radio_normal);
-			flag = "1";
+			maintainType = "1";
 			break;
 
 		case R.id.paper_jam:
@@ -106,7 +106,7 @@ public class OtherMaintainActivity extends Activity implements View.OnClickListe
 			mImgInK.setImageResource(R.drawable.radio_normal);
 			mImgAge.setImageResource(R.drawable.radio_normal);
 			mImgMaintain.setImageResource(R.drawable.radio_normal);
-			flag = "2";
+			maintainType = "2";
 			break;
 
 		case R.id.others_maintain:
@@ -115,7 +115,7 @@ public class OtherMaintainActivity extends Activity implements View.OnClickListe
 			mImgInK.setImageResource(R.drawable.radio_normal);
 			mImgJam.setImageResource(R.drawable.radio_normal);
 			mImgAge.setImageResource(R.drawable.radio_normal);
-			flag = "3";
+			maintainType = "3";
 			break;
 
 		case R.id.other_upbtn:
@@ -124,7 +124,7 @@ public class OtherMaintainActivity extends Activity implements View.OnClickListe
 			try {
 				String UpMaintionURL = "http://203.0.113.10/Ajax/AjaxPrintMaintion.aspx?"
 						+ "oper=addmaintion&userid=" + mUserId + "&printerid="
-						+ mPrintId + "&maintaintype=" + flag
+						+ mPrintId + "&maintaintype=" + maintainType
 						+ "&maintainremark="
 						+ URLEncoder.encode(editString, "UTF-8");
 

@@ -309,12 +309,12 @@ public class PaymentActivity extends Activity implements View.OnClickListener{
 				if (data.equals("true")) {
 
 					if(mActivityName!=null && mActivityName.equals("UploadActivity")){//说明是从UploadActivity，进来的
-						Intent intent4 = new Intent();
-						intent4.setClass(PaymentActivity.this, MainPrintActivity.class);
-						intent4.putExtra("userId", mUserId);
-						intent4.putExtra("user_access",mUserAccess);
-						intent4.putExtra("currentIndex",0);//支付完成后，跳转到第一个页面
-						startActivity(intent4);
+						Intent mainIntent = new Intent();
+						mainIntent.setClass(PaymentActivity.this, MainPrintActivity.class);
+						mainIntent.putExtra("userId", mUserId);
+						mainIntent.putExtra("user_access",mUserAccess);
+						mainIntent.putExtra("currentIndex",0);//支付完成后，跳转到第一个页面
+						startActivity(mainIntent);
 						finish();
 					}
 					MainPrintActivity.mCurrentIndex = 0;

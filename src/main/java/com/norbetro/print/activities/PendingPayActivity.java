@@ -344,7 +344,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
 
     class PayTask extends AsyncTask<String, Integer, Integer> {
         int errorCode;
-        String isNeedPay;
+        String isEnough;
         String orderId;
         String price;
         String accountDif;
@@ -371,7 +371,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     orderId = jsonData.getString("orderid");
                     price = jsonData.getString("price");
-                    isNeedPay = jsonData.getString("isok");
+                    isEnough = jsonData.getString("isok");
                     accountDif = jsonData.getString("chaji");
                     balance = jsonData.getString("yue");
                     balanceRmb = jsonData.getString("yuermb");
@@ -390,12 +390,12 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
             super.onPostExecute(errorCode);
             switch (errorCode) {
                 case 1:
-                    if (isNeedPay.equals("1")) {
+                    if (isEnough.equals("1")) {
                         // 不需要支付
                         mOrders.remove(position);
                         myBaseAdapter.notifyDataSetChanged();
                         Toast.makeText(PendingPayActivity.this, R.string.pay_success, Toast.LENGTH_LONG).show();
-                    } else if (isNeedPay.equals("0")) {
+                    } else if (isEnough.equals("0")) {
                         // 需要支付
                         Intent intent = new Intent();
                         intent.putExtra("userId", mUserId);

@@ -371,7 +371,7 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 	class PayTask extends AsyncTask<String, Integer, Integer> {
 		
 		int errorCode;
-		String orderId, price, isNeedPay, accountDif, balance, balanceRmb, balanceSysB;
+		String orderId, price, isEnough, accountDif, balance, balanceRmb, balanceSysB;
 		
 		@Override
 		protected void onPreExecute() {
@@ -395,7 +395,7 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 					JSONObject data = jsonObject.getJSONObject("data");
 					orderId = data.getString("orderid");
 					price = data.getString("price");
-					isNeedPay = data.getString("isok");
+					isEnough = data.getString("isok");
 					accountDif = data.getString("chaji");
 					balance = data.getString("yue");
 					balanceRmb = data.getString("yuermb");
@@ -417,11 +417,11 @@ public class PendingPaymentAcitvity extends Activity implements OnMenuItemClickL
 			
 			switch (errorCode) {
 			case 1:
-				if (isNeedPay.equals("1")) {
+				if (isEnough.equals("1")) {
 					mOrderList.remove(position);
 					myBaseAdapter.notifyDataSetChanged();
 					Toast.makeText(PendingPaymentAcitvity.this, "付款成功", Toast.LENGTH_LONG).show();
-				} else if (isNeedPay.equals("0")) {
+				} else if (isEnough.equals("0")) {
 					Intent intent = new Intent();
 					intent.putExtra("userId", mUserId);
 					intent.putExtra("yuermb", balanceRmb);

@@ -507,7 +507,7 @@ public class PendingPrintActivity extends Activity {
 	}
 
 	// encodes "orderId,userId" as a QR code, capped at 800x800
-	private Bitmap createQRImage(String url, final int width, final int height)
+	private Bitmap createQRImage(String orderId, final int width, final int height)
 			throws WriterException {
 		int mWidth = width;
 		int mHeight = height;
@@ -518,7 +518,7 @@ public class PendingPrintActivity extends Activity {
 			mHeight = 800;
 		}
 		Bitmap bitmap = null;
-		if (url == null || "".equals(url) || url.length() < 1) {
+		if (orderId == null || "".equals(orderId) || orderId.length() < 1) {
 			return null;
 		}
 		if (mUserId == null || mUserId.equals("")) {
@@ -529,7 +529,7 @@ public class PendingPrintActivity extends Activity {
 		hints.put(EncodeHintType.MARGIN, 1);
 		QRCodeWriter qrCodeWriter = new QRCodeWriter();
 
-		String contents = url + "," + mUserId;
+		String contents = orderId + "," + mUserId;
 		BitMatrix bitMatrix = qrCodeWriter.encode(contents, BarcodeFormat.QR_CODE, mWidth, mHeight, hints);
 		int[] pixels = new int[mWidth * mHeight];
 		for (int y = 0; y < mHeight; y++) {

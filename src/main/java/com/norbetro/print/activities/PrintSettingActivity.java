@@ -120,7 +120,7 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 	}
 
 	class UpdataSettingTask extends AsyncTask<String, Integer, Integer> {
-		String orderId, isNeedToPay, diffOfPrice, yueRmb, yueSystemB, price;
+		String orderId, isEnough, diffOfPrice, yueRmb, yueSystemB, price;
 		int errorCode;
 		String errorMessage;
 
@@ -148,19 +148,19 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 				JSONObject jsonObject = new JSONObject(result);
 				errorCode = jsonObject.getInt("ret");
 				if (errorCode == 1) {
-					JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-					orderId = jsonObject2.getString("orderid");
-					jsonObject2.getString("fliename");
-					jsonObject2.getString("pagecount");
-					jsonObject2.getString("copies");
-					jsonObject2.getString("platetype");
-					jsonObject2.getString("danshuang");
-					jsonObject2.getString("address");
-					price = jsonObject2.getString("price");
-					isNeedToPay = jsonObject2.getString("isok");
-					diffOfPrice = jsonObject2.getString("chaji");
-					yueRmb = jsonObject2.getString("yuermb");
-					yueSystemB = jsonObject2.getString("yuesysrmb");
+					JSONObject dataObject = jsonObject.getJSONObject("data");
+					orderId = dataObject.getString("orderid");
+					dataObject.getString("fliename");
+					dataObject.getString("pagecount");
+					dataObject.getString("copies");
+					dataObject.getString("platetype");
+					dataObject.getString("danshuang");
+					dataObject.getString("address");
+					price = dataObject.getString("price");
+					isEnough = dataObject.getString("isok");
+					diffOfPrice = dataObject.getString("chaji");
+					yueRmb = dataObject.getString("yuermb");
+					yueSystemB = dataObject.getString("yuesysrmb");
 
 				} else {
 					errorMessage = jsonObject.getString("data");
@@ -179,7 +179,7 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 			progressDialog.dismiss();
 			switch (result) {
 			case 1:
-				if (isNeedToPay.equals("1")) {
+				if (isEnough.equals("1")) {
 
 					Intent intent = new Intent();
 					if (mActivityName != null
@@ -208,7 +208,7 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 						finish();
 					}
 
-				} else if (isNeedToPay.equals("0")) {
+				} else if (isEnough.equals("0")) {
 					Intent intent = new Intent();
 					intent.setClass(PrintSettingActivity.this,
 							PaymentActivity.class);
@@ -262,13 +262,13 @@ public class PrintSettingActivity extends Activity implements View.OnClickListen
 				JSONObject jsonObject = new JSONObject(result);
 				errorCode = jsonObject.getInt("ret");
 				if (errorCode == 1) {
-					JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-					mCopies = jsonObject2.getString("copies");
-					mSinOrDouPage = jsonObject2.getString("dspage");
-					mPlateType = jsonObject2.getString("platetype");
-					mProId = jsonObject2.getString("pid");
-					mCityId = jsonObject2.getString("cid");
-					mSchoolId = jsonObject2.getString("sid");
+					JSONObject dataObject = jsonObject.getJSONObject("data");
+					mCopies = dataObject.getString("copies");
+					mSinOrDouPage = dataObject.getString("dspage");
+					mPlateType = dataObject.getString("platetype");
+					mProId = dataObject.getString("pid");
+					mCityId = dataObject.getString("cid");
+					mSchoolId = dataObject.getString("sid");
 				} else {
 					errorMessage = jsonObject.getString("data");
 				}

@@ -231,19 +231,19 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
                     JSONArray arry = object.getJSONArray("rows");
                     for (int i = 0; i < arry.length(); i++) {
                         OrderBean orderBean = new OrderBean(mContext);
-                        JSONObject object1 = arry.getJSONObject(i);
-                        String orderid = object1.getString("order_id");
-                        String fileName = object1.getString("file_name");
-                        String setting = object1.getString("order_setting");
-                        String price = object1.getString("order_price");
-                        String orderCreateTime = object1.getString("order_createtime");
-                        String pagecount = object1.getString("file_pagecount");
-                        String address = object1.getString("name");
+                        JSONObject orderJson = arry.getJSONObject(i);
+                        String orderid = orderJson.getString("order_id");
+                        String fileName = orderJson.getString("file_name");
+                        String setting = orderJson.getString("order_setting");
+                        String price = orderJson.getString("order_price");
+                        String orderCreateTime = orderJson.getString("order_createtime");
+                        String pagecount = orderJson.getString("file_pagecount");
+                        String address = orderJson.getString("name");
                         // 以下字段未使用，但缺失时同样视为解析失败
-                        object1.getString("order_status");
-                        object1.getString("allpagecount");
-                        object1.getString("order_school");
-                        object1.getString("file_pdfurl");
+                        orderJson.getString("order_status");
+                        orderJson.getString("allpagecount");
+                        orderJson.getString("order_school");
+                        orderJson.getString("file_pdfurl");
                         orderBean.setOrderid(orderid);
                         orderBean.setFileName(fileName);
                         orderBean.setPrice(price);
@@ -253,17 +253,17 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
                         // The setting string is split by comma by position: 0 is single or double
                         // sided, 1 is copies, 2 is plate type. Extra parts are ignored, and a
                         // shorter string leaves the later fields unset.
-                        String[] str = setting.split(",");
-                        for (int j = 0; j < str.length; j++) {
+                        String[] settingParts = setting.split(",");
+                        for (int j = 0; j < settingParts.length; j++) {
                             switch (j) {
                                 case 0:
-                                    orderBean.setSinOrDouPage(str[j]);
+                                    orderBean.setSinOrDouPage(settingParts[j]);
                                     break;
                                 case 1:
-                                    orderBean.setCopies(str[j]);
+                                    orderBean.setCopies(settingParts[j]);
                                     break;
                                 case 2:
-                                    orderBean.setPlatetype(str[j]);
+                                    orderBean.setPlatetype(settingParts[j]);
                                     break;
                                 default:
                                     break;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class PushActivity extends Activity {
 
-    RelativeLayout relativeLayout;
+    RelativeLayout relLayoutContacts;
 
     WithDelEditText edPhoneNum;
 
@@ -55,7 +55,7 @@ public class PushActivity extends Activity {
         Intent userIntent = getIntent();
         mUserId = userIntent.getStringExtra("userId");
         mFileId = userIntent.getStringExtra("fileId");
-        relativeLayout = findViewById(R.id.rel_layout_contacts);
+        relLayoutContacts = findViewById(R.id.rel_layout_contacts);
 
         edPhoneNum = findViewById(R.id.ed_phone_num);
 
@@ -63,7 +63,7 @@ public class PushActivity extends Activity {
         btnNext = findViewById(R.id.btn_next);
 
         edPhoneNum.addTextChangedListener(new PhoneTextWatcher());
-        relativeLayout.setOnClickListener(new MyShareOnClickListener());
+        relLayoutContacts.setOnClickListener(new MyShareOnClickListener());
         btnBack.setOnClickListener(new MyShareOnClickListener());
         btnNext.setOnClickListener(new MyShareOnClickListener());
     }

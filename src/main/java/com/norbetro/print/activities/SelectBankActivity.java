@@ -17,8 +17,8 @@ public class SelectBankActivity extends Activity{
 	TextView succeed_text;
 	ListView myListView;
 	MyAdapter myAdapter;
-	String cards;
-	String[] card = { "中国工商银行", "中国农业银行", "中国建设银行", "招商银行", "中国银行", "中国邮政储蓄银行",
+	String selectedBankName;
+	String[] bankNames = { "中国工商银行", "中国农业银行", "中国建设银行", "招商银行", "中国银行", "中国邮政储蓄银行",
 			"交通银行", "中信银行", "中国民生银行", "中国光大银行", "兴业银行", "浦发银行" };
 
 	int[] bank_img = { R.drawable.bank1, R.drawable.bank2, R.drawable.bank3,
@@ -37,7 +37,7 @@ public class SelectBankActivity extends Activity{
 				break;
 			case R.id.succeed_text:
 				Intent intent = new Intent();
-				intent.putExtra("data", cards);
+				intent.putExtra("data", selectedBankName);
 				SelectBankActivity.this.setResult(200, intent);
 				finish();
 				break;
@@ -69,7 +69,7 @@ public class SelectBankActivity extends Activity{
 				falgs[position] = 0;
 				TextView textView = view
 						.findViewById(R.id.bank_text);
-				cards = textView.getText().toString();
+				selectedBankName = textView.getText().toString();
 				myAdapter.notifyDataSetChanged();
 		}
 		});
@@ -82,7 +82,7 @@ public class SelectBankActivity extends Activity{
 
 		@Override
 		public int getCount() {
-			return card.length;
+			return bankNames.length;
 		}
 
 		@Override
@@ -112,7 +112,7 @@ public class SelectBankActivity extends Activity{
 			} else {
 				data = (MyData) convertView.getTag();
 			}
-			data.textView.setText(card[position]);
+			data.textView.setText(bankNames[position]);
 			data.bankImg.setImageResource(bank_img[position]);
 			if (falgs[position] == 1) {
 				data.selImg.setImageResource(R.drawable.radio_normal);

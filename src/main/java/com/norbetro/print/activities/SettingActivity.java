@@ -169,27 +169,27 @@ public class SettingActivity extends BaseActivity {
                 new YDExitDialog(this).show();
                 break;
             case R.id.tvlebi:
-                Intent intentc = new Intent(SettingActivity.this, WebviewActivity.class);
-                intentc.putExtra("title", "乐币规则");
-                intentc.putExtra("mUrl", ApiCommon.getSiginAgreement());
-                startActivity(intentc);
+                Intent coinRulesIntent = new Intent(SettingActivity.this, WebviewActivity.class);
+                coinRulesIntent.putExtra("title", "乐币规则");
+                coinRulesIntent.putExtra("mUrl", ApiCommon.getSiginAgreement());
+                startActivity(coinRulesIntent);
                 break;
             case R.id.tv_help:
-                Intent ins = new Intent(SettingActivity.this, WebviewActivity.class);
-                ins.putExtra("title", "帮助");
-                ins.putExtra("mUrl", ApiCommon.getHelpAgreement());
-                startActivity(ins);
+                Intent helpIntent = new Intent(SettingActivity.this, WebviewActivity.class);
+                helpIntent.putExtra("title", "帮助");
+                helpIntent.putExtra("mUrl", ApiCommon.getHelpAgreement());
+                startActivity(helpIntent);
                 break;
             case R.id.tv_reg_out:
                 new YDRegOutDialog(this).show();
                 break;
 
             case R.id.tv_user_auth:
-                Intent intent2=new Intent();
-                intent2.putExtra("title","隐私政策");
-                intent2.putExtra("mUrl","http://www.appsvc.example/h5issue_page/privacy.html");
-                intent2.setClass(SettingActivity.this, WebviewActivity.class);
-                ActivityUtils.startActivity(intent2);
+                Intent privacyIntent=new Intent();
+                privacyIntent.putExtra("title","隐私政策");
+                privacyIntent.putExtra("mUrl","http://www.appsvc.example/h5issue_page/privacy.html");
+                privacyIntent.setClass(SettingActivity.this, WebviewActivity.class);
+                ActivityUtils.startActivity(privacyIntent);
                 break;
         }
     }

@@ -401,18 +401,18 @@ public class TreasureListActivity extends Activity implements View.OnClickListen
 					String[] lostImgUrlArray = lostImgUrl.split(",");
 					ArrayList<String> lostImgUrlList = Tools.getArrayList(lostImgUrlArray);
 					
-					LostInfoBean variable = new LostInfoBean();
-					variable.setAvatarUrl(avatarUrl);
-					variable.setPickerName(userNick);
-					variable.setLostArticleInfo(lostInfo);
-					variable.setReleaseAddress(address);
-					variable.setReleaseDate(createTime);
-					variable.setLostPicList(lostImgUrlList);
-					variable.setLostArticleId(lostId);
-					variable.setPickerId(goodUserId);
-					variable.setUserId(mUserId);
+					LostInfoBean lostInfoBean = new LostInfoBean();
+					lostInfoBean.setAvatarUrl(avatarUrl);
+					lostInfoBean.setPickerName(userNick);
+					lostInfoBean.setLostArticleInfo(lostInfo);
+					lostInfoBean.setReleaseAddress(address);
+					lostInfoBean.setReleaseDate(createTime);
+					lostInfoBean.setLostPicList(lostImgUrlList);
+					lostInfoBean.setLostArticleId(lostId);
+					lostInfoBean.setPickerId(goodUserId);
+					lostInfoBean.setUserId(mUserId);
 					
-					mLostInfoList.add(variable);
+					mLostInfoList.add(lostInfoBean);
 				}
 				
 				LostInfoListAdapter.status = 0;

@@ -57,7 +57,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 
 	private Context mContext = this;
 
-	MyCount count = new MyCount(3 * 60 * 1000, 1 * 1000);
+	MyCount timeoutTimer = new MyCount(3 * 60 * 1000, 1 * 1000);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString,
 						Throwable throwable) {
-					count.stop();
+					timeoutTimer.stop();
 					Tools.makeToast(mContext, R.string.upload_file_failed);
 					finish();
 				}
@@ -167,14 +167,14 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 						JSONObject errorResponse) {
-					count.stop();
+					timeoutTimer.stop();
 					Tools.makeToast(mContext, R.string.upload_file_failed);
 					finish();
 				}
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-					count.stop();
+					timeoutTimer.stop();
 					try {
 						analyzeJson(response);
 					} catch (JSONException e) {
@@ -202,7 +202,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 					super.onFinish();
 					tvProgress.setText("正在转换格式，请稍后...");
 					// 请求结束后开启超时计时器
-					count.start();
+					timeoutTimer.start();
 				}
 
 				@Override

@@ -42,7 +42,7 @@ public class WithDrawByUnionPayActivity extends Activity implements View.OnClick
 	private Intent intent;
 	private ProgressDialog progressDialog;
 	// set once a bank has been picked in SelectBankActivity
-	boolean flag = false;
+	boolean isBankSelected = false;
 
 
 	@Override
@@ -80,7 +80,7 @@ public class WithDrawByUnionPayActivity extends Activity implements View.OnClick
 		}
 			break;
 		case R.id.uplodecard:{
-			if (!flag) {
+			if (!isBankSelected) {
 				MyToast("银行卡不能为空");
 			}else if(TextUtils.isEmpty(name_crad.getText().toString().trim())){
 				MyToast("姓名不能为空");
@@ -113,7 +113,7 @@ public class WithDrawByUnionPayActivity extends Activity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode==100&&resultCode==200&&data!=null&!TextUtils.isEmpty(data.getCharSequenceExtra("data"))) {
-					flag = true;
+					isBankSelected = true;
 					mode_edit.setText(data.getCharSequenceExtra("data"));
 					mode_edit.setTextColor(Color.BLACK);
 				}

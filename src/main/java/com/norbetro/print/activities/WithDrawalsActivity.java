@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class WithDrawalsActivity extends Activity implements View.OnClickListener {
 	
 	ImageButton  btn_back;
-	Intent intent,intents;
+	Intent intent,launchIntent;
 	RelativeLayout  layoutAlipay ,layoutUnionPay;
 	EditText  edMoney;
 	TextView quota;
@@ -40,13 +40,13 @@ public class WithDrawalsActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_with_drawals);
 		intent=new Intent();
-		intents=getIntent();
+		launchIntent=getIntent();
 		btn_back = findViewById(R.id.btn_back1);
 		edMoney = findViewById(R.id.ed_money);
 		layoutAlipay =findViewById(R.id.layout_alipay);
 		layoutUnionPay = findViewById(R.id.layout_union_pay);
 		quota = findViewById(R.id.quota);
-		String moneyString = intents.getStringExtra("yuer");
+		String moneyString = launchIntent.getStringExtra("yuer");
 		edMoney.setHint("可提现金额"+moneyString+"元");
 		layoutAlipay.setOnClickListener(this);
 		layoutUnionPay.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class WithRechargeActivity extends Activity implements View.OnClickListen
 	private Button btn_true;
 	private ImageButton btn_back1;
 	private ImageView flag_img, flag_imgs;
-	private int flags = 1;
+	private int payMethod = 1;
 	String userid;
 	String balanceRmb;
 	String mOrderId;
@@ -125,12 +125,12 @@ public class WithRechargeActivity extends Activity implements View.OnClickListen
 		case R.id.layout_weixin:
 			flag_img.setImageResource(R.drawable.radio_checked);
 			flag_imgs.setImageResource(R.drawable.radio_normal);
-			flags = 1;
+			payMethod = 1;
 			break;
 		case R.id.layout_zhifubao:
 			flag_imgs.setImageResource(R.drawable.radio_checked);
 			flag_img.setImageResource(R.drawable.radio_normal);
-			flags = 2;
+			payMethod = 2;
 			break;
 		case R.id.btn_true: {
 			// 创建单号
@@ -146,13 +146,13 @@ public class WithRechargeActivity extends Activity implements View.OnClickListen
 			} else {
 				String money = edit_money.getText().toString();
 				// 微信
-				if (flags == 1) {
+				if (payMethod == 1) {
 					WXPayEntryActivity.isFromReCharge = true;
 					WeiXinPayOperator weixinpay = new WeiXinPayOperator(this, mOrderId, money);
 					weixinpay.pay();
 				}
 				// 支付宝
-				else if (flags == 2) {
+				else if (payMethod == 2) {
 					AlipayOperator alipayOperator = new AlipayOperator(this, mHandler, money, mOrderId);
 					alipayOperator.pay(v);
 
