@@ -176,7 +176,7 @@ public class LaunchActivity extends BaseActivity {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
-        // 1000 matches the request code used by checkPermission. Both dialog buttons close the
+        // The request code is the one checkPermission uses. Both dialog buttons close the
         // activity.
         if (requestCode == PermissionUtil.PERMISSION_ALL_REQUEST_CODE) {
             if (PermissionUtil.isPermissionsGranted(grantResults)) {

@@ -155,7 +155,7 @@ public class PreviewActivity extends Activity implements OnPageChangeListener,Vi
                 preview(pdfUrl);
             } catch (Exception e) {
                 Message message = handler.obtainMessage();
-                // -1 is DOWNLOAD_FAILED, so any exception from preview shows the failure toast.
+                // Any exception from preview shows the failure toast.
                 message.what = DOWNLOAD_FAILED;
                 handler.sendMessage(message);
                 Log.e("PreviewActivity", e.toString());
