@@ -99,7 +99,7 @@ public class LaunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         ButterKnife.bind(this);
-        userInfo = YDApplication.getUser_2();
+        userInfo = YDApplication.getCurrentUser();
 
         // A chatUserId extra, a logged-in user and activities already open skip the splash. All
         // extras are forwarded to MainActivity.
@@ -206,7 +206,7 @@ public class LaunchActivity extends BaseActivity {
         // The ad button acts only for a logged-in user (a non-empty id other than "0") and only
         // when the own ad has a jump URL. Otherwise the countdown keeps running. Taps on sdv_add
         // fall to the default case and do nothing.
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         AdModel myAd = AdUtil.getMyAd();
         switch (view.getId()) {
             case R.id.btn_goto_adv:

@@ -370,7 +370,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     private void gotoTanTan() {
         OkHttpUtils.getInstance().cancelTag(this);
-        String url = Urls.getCmbMsg_new(YDApplication.getUser_2().getUserId());
+        String url = Urls.getCmbMsg_new(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -405,7 +405,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     private void checkIfcmbUser() {
         OkHttpUtils.getInstance().cancelTag(this);
-        String url = Urls.checkUserCmbPay(YDApplication.getUser_2().getUserId());
+        String url = Urls.checkUserCmbPay(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -435,7 +435,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     private void getUserCmbPayMoney() {
         OkHttpUtils.getInstance().cancelTag(this);
-        String url = Urls.userCmbPayMoney(YDApplication.getUser_2().getUserId());
+        String url = Urls.userCmbPayMoney(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)

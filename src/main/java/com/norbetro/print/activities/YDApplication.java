@@ -32,7 +32,7 @@ public class YDApplication extends Application {
     private static YDApplication instance;
     /**
      * One UserBean for the whole app, so values set through it are seen by every caller. Dropped by
-     * clearUser() on sign-out; the next getUser_2() reads the store again.
+     * clearUser() on sign-out; the next getCurrentUser() reads the store again.
      */
     private static UserBean user;
     private static RequestQueue requestQueues;
@@ -94,7 +94,7 @@ public class YDApplication extends Application {
         return instance;
     }
 
-    public static UserBean getUser_2() {
+    public static UserBean getCurrentUser() {
         if (user == null) {
             user = new UserBean(instance);
         }
@@ -106,7 +106,7 @@ public class YDApplication extends Application {
     }
 
     public UserBean getUserInfo() {
-        return getUser_2();
+        return getCurrentUser();
     }
 
     public AppConfigBean getAppConfig() {

@@ -106,13 +106,13 @@ public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
             case ITEM_TYPE_TO_TEXT: // 自己文本
                 imgHead = helper.convertView.findViewById(R.id.img_head);
                 tvContent = helper.convertView.findViewById(R.id.tv_content);
-                showImg(ApiBase.SERVER_URL_DOT_NET +  YDApplication.getUser_2().getUserAvatar(), imgHead);
+                showImg(ApiBase.SERVER_URL_DOT_NET +  YDApplication.getCurrentUser().getUserAvatar(), imgHead);
                 helper.setText(R.id.tv_content, chatMessage.getMessage());
                 break;
             case ITEM_TYPE_TO_IMAGE: // 自己发送图片
                 imgHead = helper.convertView.findViewById(R.id.img_head);
                 iv_image = helper.convertView.findViewById(R.id.img_chat);
-                showImg(ApiBase.SERVER_URL_DOT_NET + YDApplication.getUser_2().getUserAvatar(), imgHead);
+                showImg(ApiBase.SERVER_URL_DOT_NET + YDApplication.getCurrentUser().getUserAvatar(), imgHead);
                 // Here only an empty path falls back to the server copy. The click handler below
                 // also falls back when the file no longer exists.
                 if (!TextUtils.isEmpty(chatMessage.getPhoto().getImagePath())) {
@@ -132,7 +132,7 @@ public class MsgChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
             case ITEM_TYPE_TO_EMOJI: //自己发送表情
                 imgHead = helper.convertView.findViewById(R.id.iv_avatar);
                 iv_image = helper.convertView.findViewById(R.id.iv_emoji);
-                showImg(ApiBase.SERVER_URL_DOT_NET + YDApplication.getUser_2().getUserAvatar(), imgHead);
+                showImg(ApiBase.SERVER_URL_DOT_NET + YDApplication.getCurrentUser().getUserAvatar(), imgHead);
                 showImg("file:///android_asset/emoji" + File.separator + chatMessage.getPhoto().getImageUrl(), iv_image);
                 break;
         }

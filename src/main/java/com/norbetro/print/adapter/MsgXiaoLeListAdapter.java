@@ -429,7 +429,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
         XiaoLeMsgResp.DataBean dataBean = new XiaoLeMsgResp.DataBean();
         dataBean.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis()));
         dataBean.setNoticeType(type);
-        dataBean.setSendUserId(Integer.parseInt(YDApplication.getUser_2().getUserId()));
+        dataBean.setSendUserId(Integer.parseInt(YDApplication.getCurrentUser().getUserId()));
         dataBean.setContent(content);
         dataBean.setImageUrl(imgUrl);
         mData.add(dataBean);
@@ -494,7 +494,7 @@ public class MsgXiaoLeListAdapter extends RecyclerView.Adapter {
         question.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis()));
         question.setNoticeType(0);
         question.setContent(issue.getQuestion());
-        question.setSendUserId(Integer.parseInt(YDApplication.getUser_2().getUserId()));
+        question.setSendUserId(Integer.parseInt(YDApplication.getCurrentUser().getUserId()));
         mData.add(question);
 
         XiaoLeMsgResp.DataBean answer = new XiaoLeMsgResp.DataBean();

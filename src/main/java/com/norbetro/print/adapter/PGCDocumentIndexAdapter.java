@@ -187,7 +187,7 @@ public class PGCDocumentIndexAdapter extends SectionedRecyclerViewAdapter<PGCDoc
             // null or empty school name shows 未设置学校.
             if(dataBean.getTagId() == 0){  // 标签ID为0时显示学校
                 ivSchoolImage.setVisibility(View.VISIBLE);
-                String schoolName = YDApplication.getUser_2().getLibrarySchoolName();
+                String schoolName = YDApplication.getCurrentUser().getLibrarySchoolName();
                 tvSchoolName.setText(schoolName == null || "".equals(schoolName) ? "未设置学校" : schoolName);
                 tvSchoolName.setVisibility(View.VISIBLE);
             }else{

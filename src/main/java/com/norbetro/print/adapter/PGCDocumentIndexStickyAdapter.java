@@ -187,7 +187,7 @@ public class PGCDocumentIndexStickyAdapter extends BaseAdapter implements Sticky
                 ivSchoolImage.setVisibility(View.VISIBLE);
                 // The name comes from the current user rather than from the group. A null or empty
                 // name shows "未设置学校".
-                String librarySchoolName = YDApplication.getUser_2().getLibrarySchoolName();
+                String librarySchoolName = YDApplication.getCurrentUser().getLibrarySchoolName();
                 tvSchoolName.setText(librarySchoolName != null && !"".equals(librarySchoolName)
                         ? librarySchoolName : "未设置学校");
                 tvSchoolName.setVisibility(View.VISIBLE);

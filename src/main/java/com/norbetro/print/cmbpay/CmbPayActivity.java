@@ -174,7 +174,7 @@ public class CmbPayActivity extends Activity {
                             finish();
                         } else if (fromCmbSign == 7) {//BANNER-----
                             //支付成功，跳转网页刷新
-                            YDApplication.getUser_2().setVip(true);
+                            YDApplication.getCurrentUser().setVip(true);
                             fatherBannerContent.reloadUrl();
                             finish();
                         } else if (fromCmbSign == 7) {
@@ -305,7 +305,7 @@ public class CmbPayActivity extends Activity {
                             finish();
                         } else if (fromCmbSign == 7) {//BANNER-----
                             //支付成功，跳转网页刷新
-                            YDApplication.getUser_2().setVip(true);
+                            YDApplication.getCurrentUser().setVip(true);
                             CmbPayActivity.this.showMsg("购买成功");
                             fatherBannerContent.reloadUrl();
                             finish();

@@ -104,7 +104,7 @@ public class XMPPManager {
     }
 
     private void connect() {
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         String userId = user.getUserId();
         if (mDestroyed || TextUtils.isEmpty(userId) || "0".equals(userId)) {
             return;
@@ -215,7 +215,7 @@ public class XMPPManager {
         chat.setSendTime(String.valueOf(content.getSendTime()));
         chat.setUserId(String.valueOf(content.getUserId()));
         chat.setUserName(content.getUserName());
-        chat.setToId(YDApplication.getUser_2().getUserId());
+        chat.setToId(YDApplication.getCurrentUser().getUserId());
         if (("I".equals(content.getMessageType()) || "E".equals(content.getMessageType()))
                 && content.getPhoto() != null) {
             ChatMessage.PhotoInfo photo = chat.new PhotoInfo();

@@ -127,7 +127,7 @@ public class YWStatistics {
         mDeviceInfoBean.setResolution(AppInfoManager.getScreenSize());
         mDeviceInfoBean.setPlatform("Android");
         mDeviceInfoBean.setTime(System.currentTimeMillis());
-        mDeviceInfoBean.setUserIdentifier(Integer.parseInt(YDApplication.getUser_2().getUserId()));
+        mDeviceInfoBean.setUserIdentifier(Integer.parseInt(YDApplication.getCurrentUser().getUserId()));
         mStatisticsBean.setDeviceInfo(mDeviceInfoBean);
         String jsonResult = new Gson().toJson(mStatisticsBean);
         if (TextUtils.isEmpty(jsonResult))

@@ -74,8 +74,8 @@ public class Urls {
 
     //广告、活动参数
     public static String addBannerParams(String urls) {
-        String userId = YDApplication.getUser_2().getUserId();
-        String token = YDApplication.getUser_2().getToken();
+        String userId = YDApplication.getCurrentUser().getUserId();
+        String token = YDApplication.getCurrentUser().getToken();
         String vid = Tools.getCurrentVersion(YDApplication.getInstance());
         String sjtype = "android";
         return urls + (urls.contains("?") ? "&" : "?") + ("userid=" + userId) + ("&" + "token=" + token) + ("&" + "vid=" + vid) + ("&" + "sjtype=" + sjtype);
@@ -255,7 +255,7 @@ public class Urls {
 
     public static String isblackuser(String blackUserId) {
 
-        String url = BASE_URL + "messageblack/isblackuser.htm?userid=" + YDApplication.getUser_2().getUserId() + "&blackuserid=" + blackUserId;
+        String url = BASE_URL + "messageblack/isblackuser.htm?userid=" + YDApplication.getCurrentUser().getUserId() + "&blackuserid=" + blackUserId;
         url = url + commonParams(url);
         return url;
     }
@@ -421,7 +421,7 @@ public class Urls {
 
     //打印记录
     public static String getPrintOrder(String orderStatus, int pageIndex, int pageSize) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
 
         String url = BASE_URL_2 + "/print/order/listorderbystatus?userid=" + userId + "&orderstatus=" + orderStatus + "&pagesize=" + pageSize + "&pageindex=" + pageIndex;
         url = url + commonParams(url);
@@ -464,7 +464,7 @@ public class Urls {
             }
 
         }
-        stringBuilder.append("&customerId=" + YDApplication.getUser_2().getUserId());
+        stringBuilder.append("&customerId=" + YDApplication.getCurrentUser().getUserId());
         return stringBuilder.toString() + commonParams(stringBuilder.toString());
     }
 
@@ -476,7 +476,7 @@ public class Urls {
     }
 
     public static String getCheckSignInUrl() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL + "sign/getsign.json?userid=" + userId;
         url = url + commonParams(url);
         return url;
@@ -484,7 +484,7 @@ public class Urls {
 
 
     public static String getBlaUrl() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = HTTPS_BASE_URL + "tucao/tcindex.html?userid=" + userId;
         url = url + commonParams(url);
         return url;
@@ -505,14 +505,14 @@ public class Urls {
 
     public static String getConfirmMaintainUrl(int printerId) {
         String url;
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         url = BASE_URL + "maintain/confirmmaintain.json?userid=" + userId + "&printerId=" + printerId;
         url = url + commonParams(url);
         return url;
     }
 
     public static String getPushFilesUrl(int pageIndex, int pageSize) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL + "/file/getfilepushlist.json?userid=" + userId + "&pageno=" + pageIndex + "&pagesize=" + pageSize;
         url = url + commonParams(url);
         return url;
@@ -534,7 +534,7 @@ public class Urls {
 
     public static String reLogin() {
         String url;
-        String userName = YDApplication.getUser_2().getUserName();
+        String userName = YDApplication.getCurrentUser().getUserName();
         url = BASE_URL + "relogin.json?username=" + userName;
         url += Urls.commonParams(url);
         return url;
@@ -542,14 +542,14 @@ public class Urls {
 
 
     public static String getPrinterPrice(String fileId, String printerId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "print/printer/scan?userid=" + userId + "&fileid=" + fileId + "&printerid=" + printerId;
         url += Urls.commonParams(url);
         return url;
     }
 
     public static String getPrinterPriceNew(String fileId, String printerId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "print/printer/scan_new?userid=" + userId + "&fileid=" + fileId + "&printerid=" + printerId;
         url += Urls.commonParams(url);
         return url;
@@ -557,14 +557,14 @@ public class Urls {
 
 
     public static String createPrintOrder(int fileId, int printerId, int isDuplex, int copies, int isColor, String batches) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "print/order/addorder?userid=" + userId + "&fileid=" + fileId + "&printerid=" + printerId + "&duplex=" + isDuplex + "&copies=" + copies + "&printtype=" + isColor + "&toprint=" + batches;
         url += Urls.commonParams(url);
         return url;
     }
 
     public static String createPrintOrderNew(int fileId, int printerId, int isDuplex, int copies, int isColor, String batches, int payType, String rmbCheck, String cloudScoreCheck) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "print/order/addorder_new?userid=" + userId + "&fileid=" + fileId + "&printerid=" + printerId + "&duplex=" + isDuplex + "&copies=" + copies + "&printtype=" + isColor + "&toprint=" + batches + "&paytype=" + payType + "&rmbchecked=" + rmbCheck + "&lebichecked=" + cloudScoreCheck;
         url += Urls.commonParams(url);
         return url;
@@ -584,21 +584,21 @@ public class Urls {
 
 
     public static String getFunList() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "note/getusernotelist?userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String addFun(int noteTypeId, String content) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "note/saveusernote?userid=" + userId + "&notetypeid=" + noteTypeId + "&content=" + encodeParam(content);
         url += commonParams(url);
         return url;
     }
 
     public static String selectFun(int noteTypeId, String noteIds) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "note/saveusernotechoice?userid=" + userId + "&notetypeid=" + noteTypeId + "&noteids=" + noteIds;
         url += commonParams(url);
         return url;
@@ -606,7 +606,7 @@ public class Urls {
 
     //阅读
     public static String getArticleListInHomePage() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String todayDate = TimeUtil.getTodayDate();
         String url = BASE_URL_2 + "phone/read/article/getonearticlelist?time=" + todayDate + "&userid=" + userId;
         url += commonParams(url);
@@ -614,7 +614,7 @@ public class Urls {
     }
 
     public static String getArticleList(int pageIndex, int pageSize) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/article/getarticlelist?userid=" + userId + "&pageindex=" + pageIndex + "&pagesize=" + pageSize;
         url += commonParams(url);
         return url;
@@ -629,77 +629,77 @@ public class Urls {
 
     //evaluate
     public static String getCommentAndLikeCount() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/userinform?userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String getNotificationComment() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/getnoreadbackcomment?userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String clearNotificationComment() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/clearcomment?userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String getNotificationLike() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/getzanlist?userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String clearNotificationLike() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/clearzan?userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String getAllComment(int articleId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/getallcomment?articleid=" + articleId + "&pageindex=" + 0 + "&pagesize=" + 10000 + "&userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String likeOrCancelLikeComment(String commentId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/commentzanclick?commentid=" + commentId + "&userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String commentArticle(int articleId, String descs) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/addcomment?articleid=" + articleId + "&commentuserid=" + userId + "&descs=" + encodeUrl(descs);
         url += commonParams(url);
         return url;
     }
 
     public static String commentSomeOne(int articleId, String descs, int commentUserId, int commentId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/addbackcomment?articleid=" + articleId + "&commentuserid=" + userId + "&descs=" + encodeUrl(descs) + "&backcommentuserid=" + commentUserId + "&backcommentid=" + commentId;
         url += commonParams(url);
         return url;
     }
 
     public static String getArticleDetails(int articleId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/article/getarticlebyid?id=" + articleId + "&userid=" + userId;
         url += commonParams(url);
         return url;
     }
 
     public static String getCommentInArticleDetails(int articleId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/comment/gethotcomment?articleid=" + articleId + "&userid=" + userId;
         url += commonParams(url);
         return url;
@@ -712,7 +712,7 @@ public class Urls {
     }
 
     public static String likeOrUnLikeArticle(int articleId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "phone/read/article/addarticlelove?articleid=" + articleId + "&userid=" + userId;
         url += commonParams(url);
         return url;
@@ -725,21 +725,21 @@ public class Urls {
     }
 
     public static String deletePrintOrder(String orderId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/print/order/delorder?userid=" + userId + "&orderid=" + orderId;
         url += commonParams(url);
         return url;
     }
 
     public static String adminSign(String printerId, String time) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/print/clientadmin/addsign?userid=" + userId + "&printerid=" + printerId + "&timestamp=" + time;
         url += commonParams(url);
         return url;
     }
 
     public static String closeNoticeDialog() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/print/order/clearorderbystatus0?userid=" + userId;
         url += commonParams(url);
         return url;
@@ -995,14 +995,14 @@ public class Urls {
 
     //按状态获取云信列表
     public static String getLetterListByStatus(int status) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/letter/getletterlistapp?userid=" + userId + "&status=" + status;
         url += commonParams(url);
         return url;
     }
 
     public static String deleteLetterById(int lid) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/letter/delletter?userid=" + userId + "&id=" + lid;
         url += commonParams(url);
         return url;
@@ -1023,7 +1023,7 @@ public class Urls {
 
     //id 云信的主键id, lettertype 该云信的状态
     public static String updateToRead(int id, int lettertype) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/letter/readletter?userid=" + userId + "&id=" + id + "&lettertype=" + lettertype;
         url += commonParams(url);
         return url;
@@ -1039,7 +1039,7 @@ public class Urls {
 
     //提交用户位置信息
     public static String commitLocationInfo(String latitude, String longitude, String province, String city) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/user/commituserlocationinfo?latitude=" + latitude + "&longitude=" + longitude + "&province=" + province + "&city=" + city + "&userid=" + userId;
         url += commonParams(url);
         return url;
@@ -1049,7 +1049,7 @@ public class Urls {
     ///////分享
 
     public static String getShareInfo() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL + "/pc/getsharebyuserid.json?userid=" + userId;
         url += commonParams(url);
         return url;
@@ -1059,7 +1059,7 @@ public class Urls {
 
 
     public static String commitReadTimeLong(long startTime, long endTime) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         long second = TimeUtils.getTimeSpan(startTime, endTime, 1000);
         String startTimeStr = TimeUtils.millis2String(startTime);
         String endTimeStr = TimeUtils.millis2String(endTime);
@@ -1077,7 +1077,7 @@ public class Urls {
     }
 
     public static String getDrawMoney() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "/cash/getsurplus?callback=&uid=" + userId;
         url += commonParams(url);
         return url;
@@ -1122,7 +1122,7 @@ public class Urls {
     ////////半价活动
 
     public static String getHalfCostSwitch() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "print/signactivity/halfcostswitchforall?userid=" + userId;
         url += commonParams(url);
         return url;
@@ -1130,7 +1130,7 @@ public class Urls {
 
 
     public static String getCmbAgrno() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = BASE_URL_2 + "print/cmb/getagrno?userid=" + userId;
         url += commonParams(url);
         return url;

@@ -268,14 +268,14 @@ public class UrlsDotNet {
     }
 
 	public static String getCmbSignUrl() {
-		UserBean mUser = YDApplication.getUser_2();
+		UserBean mUser = YDApplication.getCurrentUser();
 		String url = Urls.BASE_URL_2 + "/print/cmb/getsigninfo?userid=" + mUser.getUserId();
 		url += commonParams(url);
 		return url;
 	}
 
 	public static String doCmbSignUrl() {
-		UserBean mUser = YDApplication.getUser_2();
+		UserBean mUser = YDApplication.getCurrentUser();
 		String url = Urls.BASE_URL_2 + "/print/cmb/usersign?userid=" + mUser.getUserId();
 		url += commonParams(url);
 		return url;
@@ -318,7 +318,7 @@ public class UrlsDotNet {
 	 * @return
 	 */
 	public static String saveUserInfo(String userName, int sex, int consId, String userSign, String schoolDay, int pId, int cId, int schoolId, int mid, int edu) {
-		String userId = YDApplication.getUser_2().getUserId();
+		String userId = YDApplication.getCurrentUser().getUserId();
 		String url = SERVER_URL + "/Ajax/AjaxUser.aspx?oper=updateuserinfo"
 				+ "&userid=" + userId + "&pid=" + pId + "&cid=" + cId + "&sid=" + schoolId + "&mid=" + mid + "&usernick=" + encode(userName) + "&sex=" + sex
 				+ "&inschoolday=" + schoolDay + "&constellation=" + consId + "&signature=" + encode(userSign) + "&education=" + edu;
@@ -332,7 +332,7 @@ public class UrlsDotNet {
 	 * @return
 	 */
 	public static String getUploadPicUrl() {
-		String userId = YDApplication.getUser_2().getUserId();
+		String userId = YDApplication.getCurrentUser().getUserId();
 		String url = SERVER_URL + "/Ajax/AjaxUser.aspx?oper=uploadpic&userid="
 				+ userId;
 		url += commonParams(url);
@@ -347,7 +347,7 @@ public class UrlsDotNet {
 	 * @return
 	 */
 	public static String getSignInUrl(String model) {
-		String userId = YDApplication.getUser_2().getUserId();
+		String userId = YDApplication.getCurrentUser().getUserId();
 		String url = SERVER_URL + "/Ajax/AjaxUser.aspx?oper=usersign&userid="
 				+ userId + "&sign=" + model;
 		url += commonParams(url);
@@ -372,7 +372,7 @@ public class UrlsDotNet {
 	 * @return
 	 */
 	public static String getMarketingCodeUrl() {
-		String userId = YDApplication.getUser_2().getUserId();
+		String userId = YDApplication.getCurrentUser().getUserId();
 		String url = SERVER_URL + "/Ajax/AjaxUser.aspx?oper=getaccesstoken&userid="
 				+ userId;
 		url += commonParams(url);
@@ -455,8 +455,8 @@ public class UrlsDotNet {
 	 * @return
 	 */
 	public static String getUploadFileUrl() {
-		String userId = YDApplication.getUser_2().getUserId();
-		String userName = YDApplication.getUser_2().getUserName();
+		String userId = YDApplication.getCurrentUser().getUserId();
+		String userName = YDApplication.getCurrentUser().getUserName();
 		String url = SERVER_URL
 				+ "/Ajax/AjaxUploadFile.aspx?oper=uploadfile&userid=" + userId
 				+ "&phone=" + userName;
@@ -478,7 +478,7 @@ public class UrlsDotNet {
 	 * @return
 	 */
 	public static String shareArticleUrl(int id, int classId) {
-		String userId = YDApplication.getUser_2().getUserId();
+		String userId = YDApplication.getCurrentUser().getUserId();
 		String url = UrlsDotNet.SERVER_URL + "/printadmin/page/dayview/share.html?id="
 				+ id + "&classid=" + classId + ("&userid=") + userId;
 		url = ApiBase.addShareParams(url);
@@ -541,7 +541,7 @@ public class UrlsDotNet {
      * @return 获取url
      */
     public static String shareJob(int jobId) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = SERVER_URL + "/recruit/share.html?&userid=" + userId + "&jobid=" + jobId;
         url = ApiBase.addShareParams(url);
         return url;

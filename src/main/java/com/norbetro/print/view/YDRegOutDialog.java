@@ -61,7 +61,7 @@ public class YDRegOutDialog extends BottomSheetDialog {
                 dialog.dismiss();
                 // Keep this before signOut, so the name comes from the currently signed-in user.
                 YDApplication.getInstance().getAppConfig()
-                        .setTelOut(YDApplication.getUser_2().getUserName());
+                        .setTelOut(YDApplication.getCurrentUser().getUserName());
                 AccountPresenter.signOut(mContext);
                 break;
             case R.id.tvCancel:

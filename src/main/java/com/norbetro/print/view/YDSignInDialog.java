@@ -142,7 +142,7 @@ public class YDSignInDialog extends DialogFragment {
     private void signIn() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH", Locale.CHINA);
         String date = sdf.format(new Date(System.currentTimeMillis()));
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String userIDyMd = EncryptUtils.encryptMD5ToString(userId + date);
         String signInUrl = UrlsDotNet.getSignInUrl(userIDyMd);
         OkHttpUtils.get().tag(this).url(signInUrl).build().execute(new StringCallback() {

@@ -93,7 +93,7 @@ public class AuthenticateTest extends AccountTestBase {
         assertEquals("大连海事大学", user.schoolName);
         assertEquals(year, user.inSchoolDay);
         assertTrue(server.profile.files.containsKey(user.studentCard.substring(user.studentCard.indexOf("name=") + 5)));
-        assertEquals(1, YDApplication.getUser_2().getAuthenStatus());
+        assertEquals(1, YDApplication.getCurrentUser().getAuthenStatus());
         assertTrue(desc.isFinishing() && add.isFinishing());
 
         // Opened again, the screen tells the user the card is being reviewed.

@@ -50,7 +50,7 @@ public class ChangePhoneTest extends AccountTestBase {
         assertEquals(user, server.store.user(NEW_PHONE));
         assertNull(server.store.user(PHONE));
         signIn(NEW_PHONE, PASSWORD);
-        assertEquals(NEW_PHONE, YDApplication.getUser_2().getUserName());
+        assertEquals(NEW_PHONE, YDApplication.getCurrentUser().getUserName());
     }
 
     @Test

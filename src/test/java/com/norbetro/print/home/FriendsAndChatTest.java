@@ -172,7 +172,7 @@ public class FriendsAndChatTest extends HomeTestBase {
 
     /** The chat accounts the server keeps for a session, the other student's phone online, then the chat button. */
     private ChatMsgActivity openChatWithRow(RecyclerView rows, int position) throws Exception {
-        chat.addUser(String.valueOf(me.id), YDApplication.getUser_2().getToken());
+        chat.addUser(String.valueOf(me.id), YDApplication.getCurrentUser().getToken());
         chat.addUser(String.valueOf(peer.id), "peer-session");
         peerPhone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain("127.0.0.1").setHost("127.0.0.1").setPort(chat.getPort())

@@ -39,6 +39,6 @@ public class ForgetPwdTest extends AccountScreens {
         next(MainActivity.class);
         waitForShownToast("修改成功");
         assertEquals("newpass5", user.password);
-        assertEquals(String.valueOf(user.id), YDApplication.getUser_2().getUserId());
+        assertEquals(String.valueOf(user.id), YDApplication.getCurrentUser().getUserId());
     }
 }

@@ -46,7 +46,7 @@ public class MainScreenTest extends AccountScreens {
         MainActivity again = next(MainActivity.class);
         waitUntil(() -> again.findViewById(R.id.tvMsgToast).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertEquals(String.valueOf(user.id), YDApplication.getUser_2().getUserId());
+        assertEquals(String.valueOf(user.id), YDApplication.getCurrentUser().getUserId());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class MainScreenTest extends AccountScreens {
         next(MainActivity.class);
         next(WelcomeActivity.class);
         waitForShownToast("登录已失效,请重新登录");
-        assertEquals("0", YDApplication.getUser_2().getUserId());
+        assertEquals("0", YDApplication.getCurrentUser().getUserId());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class RegisterTest extends AccountScreens {
         Store.User user = server.store.user("13900139000");
         assertNotNull(user);
         assertEquals("pass99", user.password);
-        assertEquals(String.valueOf(user.id), YDApplication.getUser_2().getUserId());
+        assertEquals(String.valueOf(user.id), YDApplication.getCurrentUser().getUserId());
     }
 
     @Test

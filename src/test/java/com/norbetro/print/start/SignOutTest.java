@@ -38,7 +38,7 @@ public class SignOutTest extends AccountScreens {
         clickInDialog(R.id.tvConfirm);
 
         next(WelcomeActivity.class);
-        assertEquals("0", YDApplication.getUser_2().getUserId());
+        assertEquals("0", YDApplication.getCurrentUser().getUserId());
         waitUntil(() -> server.store.operationLogs.stream().anyMatch(log -> log.get("operationtype").equals("2")));
         Map<String, String> log = server.store.operationLogs.get(server.store.operationLogs.size() - 1);
         assertEquals(String.valueOf(user.id), log.get("userid"));
@@ -58,8 +58,8 @@ public class SignOutTest extends AccountScreens {
         clickInDialog(R.id.tvConfirm);
 
         click(next(WelcomeActivity.class), R.id.btn_login);
-        assertEquals("0", YDApplication.getUser_2().getUserId());
-        assertTrue(YDApplication.getUser_2().getToken() == null || YDApplication.getUser_2().getToken().isEmpty());
+        assertEquals("0", YDApplication.getCurrentUser().getUserId());
+        assertTrue(YDApplication.getCurrentUser().getToken() == null || YDApplication.getCurrentUser().getToken().isEmpty());
         LoginActivity login = next(LoginActivity.class);
         type(login, R.id.ed_phone_num, "13300133000");
         type(login, R.id.ed_pwd, "secret3");
@@ -67,7 +67,7 @@ public class SignOutTest extends AccountScreens {
         waitForToast("该手机号已注销");
         answered();
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertEquals("0", YDApplication.getUser_2().getUserId());
+        assertEquals("0", YDApplication.getCurrentUser().getUserId());
 
         // Another number signs in.
         type(login, R.id.ed_phone_num, "13300133001");

@@ -85,16 +85,16 @@ public class SocialSignInTest extends AccountScreens {
         bindPhone("13700137000");
 
         next(MainActivity.class);
-        assertEquals(String.valueOf(user.id), YDApplication.getUser_2().getUserId());
+        assertEquals(String.valueOf(user.id), YDApplication.getCurrentUser().getUserId());
         assertEquals(user.id, server.store.binds.get(0).userId);
 
         // Bound now: the next WeChat sign-in goes straight to the main screen.
-        YDApplication.getUser_2().clearUserInfo();
+        YDApplication.getCurrentUser().clearUserInfo();
         YDApplication.clearUser();
         server.store.wxAuthCodes.put("wx-code-2", new String[]{"wx-openid-1", "wx-union-1"});
         weChatAnswers("wx-code-2");
         next(MainActivity.class);
-        assertEquals(String.valueOf(user.id), YDApplication.getUser_2().getUserId());
+        assertEquals(String.valueOf(user.id), YDApplication.getCurrentUser().getUserId());
     }
 
     @Test
@@ -112,6 +112,6 @@ public class SocialSignInTest extends AccountScreens {
         assertTrue(auth.getIntent().getBooleanExtra(AuthenticateDescActivity.IS_SKIP, false));
         Store.User user = server.store.user("13600136000");
         assertEquals("小明", user.nick);
-        assertEquals(String.valueOf(user.id), YDApplication.getUser_2().getUserId());
+        assertEquals(String.valueOf(user.id), YDApplication.getCurrentUser().getUserId());
     }
 }

@@ -31,7 +31,7 @@ public class StartAndSignInTest extends AccountScreens {
         click(login, R.id.btn_login);
 
         next(MainActivity.class);
-        assertEquals("13800138000", YDApplication.getUser_2().getUserName());
+        assertEquals("13800138000", YDApplication.getCurrentUser().getUserName());
 
         // Signed in, the start goes straight to the main screen.
         launch();

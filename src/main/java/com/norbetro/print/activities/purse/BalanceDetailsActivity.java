@@ -155,7 +155,7 @@ public class BalanceDetailsActivity extends BaseActivity {
 
         // The third argument is an offset. After two full pages of 10 it is 20, so the server
         // returns rows 20 to 29.
-        final String url = UrlsDotNet.getBalanceDetailsUrl(YDApplication.getUser_2().getUserId(), 10, offset);
+        final String url = UrlsDotNet.getBalanceDetailsUrl(YDApplication.getCurrentUser().getUserId(), 10, offset);
         Log.e(TAG, "loadBalanceDetails: " + url);
         OkHttpUtils
                 .get()

@@ -72,8 +72,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_recharge);
         ButterKnife.bind(this);
-        mUserId = YDApplication.getUser_2().getUserId();
-        mBalanceRmb = YDApplication.getUser_2().getUserRmb();
+        mUserId = YDApplication.getCurrentUser().getUserId();
+        mBalanceRmb = YDApplication.getCurrentUser().getUserRmb();
 
         tvTitle.setText("余额充值");
 

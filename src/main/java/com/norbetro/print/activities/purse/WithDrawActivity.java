@@ -141,7 +141,7 @@ public class WithDrawActivity extends BaseActivity {
             }
         });
 
-        mTvCanUse.setText("可用余额" + YDApplication.getUser_2().getUserRmb() + "元");
+        mTvCanUse.setText("可用余额" + YDApplication.getCurrentUser().getUserRmb() + "元");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class WithDrawActivity extends BaseActivity {
         super.onResume();
         // The balance is read again on every return to this screen, so it shows the current value
         // after other screens have run.
-        mTvCanUse.setText("可用余额" + YDApplication.getUser_2().getUserRmb() + "元");
+        mTvCanUse.setText("可用余额" + YDApplication.getCurrentUser().getUserRmb() + "元");
     }
 
     @Override
@@ -283,17 +283,17 @@ public class WithDrawActivity extends BaseActivity {
      */
     private void updatePayButtonState() {
         String amount = edMoney.getText().toString();
-        if (Tools.isMoney(amount) && Float.parseFloat(amount) <= Float.parseFloat(YDApplication.getUser_2().getUserRmb()) && mPosition >= 0) {
+        if (Tools.isMoney(amount) && Float.parseFloat(amount) <= Float.parseFloat(YDApplication.getCurrentUser().getUserRmb()) && mPosition >= 0) {
             mBtnPay.setEnabled(true);
-            mTvCanUse.setText("可用余额" + YDApplication.getUser_2().getUserRmb() + "元");
+            mTvCanUse.setText("可用余额" + YDApplication.getCurrentUser().getUserRmb() + "元");
             mTvCanUse.setTextColor(getResources().getColor(R.color.text_color_content_gray));
         } else {
             mBtnPay.setEnabled(false);
-            if (Tools.isMoney(amount) && Float.parseFloat(amount) > Float.parseFloat(YDApplication.getUser_2().getUserRmb())) {
+            if (Tools.isMoney(amount) && Float.parseFloat(amount) > Float.parseFloat(YDApplication.getCurrentUser().getUserRmb())) {
                 mTvCanUse.setText("金额已超过可提现余额");
                 mTvCanUse.setTextColor(getResources().getColor(R.color.text_color_content_red));
             } else {
-                mTvCanUse.setText("可用余额" + YDApplication.getUser_2().getUserRmb() + "元");
+                mTvCanUse.setText("可用余额" + YDApplication.getCurrentUser().getUserRmb() + "元");
                 mTvCanUse.setTextColor(getResources().getColor(R.color.text_color_content_gray));
             }
         }

@@ -88,7 +88,7 @@ public class WithDrawByAlipayActivity extends BaseActivity {
 
         // The progress shown here is hidden in both the error and the response callbacks.
         showProgress();
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String realName = edAccountName.getText().toString().trim();
         String withdrawNo = edAccountNumber.getText().toString().trim();
         String drawRmb = String.valueOf(edMoney.getText().toString());

@@ -103,7 +103,7 @@ public class AddResumeActivity extends BaseActivity {
     setContentView(R.layout.activity_add_resume);
     ButterKnife.bind(this);
     // The follow-up fetch uses this id. The create request instead takes its id from
-    // YDApplication.getUser_2().
+    // YDApplication.getCurrentUser().
     mUserId = new UserBean(this).getUserId();
   }
 
@@ -305,7 +305,7 @@ public class AddResumeActivity extends BaseActivity {
       return;
     }
 
-    String url = Urls.addNewResume(YDApplication.getUser_2().getUserId(), name, sex, birth, phone,
+    String url = Urls.addNewResume(YDApplication.getCurrentUser().getUserId(), name, sex, birth, phone,
         mail, school, admission, graduation, major, degree);
     // Two chained requests: create, then fetch the resume info. The editor opens only after both
     // succeed.

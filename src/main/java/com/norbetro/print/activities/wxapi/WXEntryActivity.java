@@ -158,11 +158,11 @@ public class WXEntryActivity extends WXCallbackActivity {
 
     /**
      * getData() must be non-null. Fields are written into the UserBean returned by
-     * YDApplication.getUser_2(), and the first-update flag is then cleared.
+     * YDApplication.getCurrentUser(), and the first-update flag is then cleared.
      */
     private void saveUserInfo(WXBindResp resp) {
         WXBindResp.DataBean tDataBean = resp.getData();
-        UserBean tUserBean = YDApplication.getUser_2();
+        UserBean tUserBean = YDApplication.getCurrentUser();
         //设置用户ID
         tUserBean.setUserId(String.valueOf(tDataBean.getUserId()));
         //设置用户的状态

@@ -41,9 +41,9 @@ public class AccountPresenter {
     }
 
     public static void signOut(Context context) {
-        YDApplication.getUser_2().getUserId();
+        YDApplication.getCurrentUser().getUserId();
         // Read before clearUser() at the end, which wipes the cached user.
-        String phoneNumber = YDApplication.getUser_2().getUserName();
+        String phoneNumber = YDApplication.getCurrentUser().getUserName();
         //缓存上次登录的手机号
         SharedPreferences preferences = context.getSharedPreferences("phoneInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -70,7 +70,7 @@ public class AccountPresenter {
         context.startService(logout);
         // 清除账户缓存
         YDApplication.clearUser();
-        YDApplication.getUser_2().clearUserInfo();
+        YDApplication.getCurrentUser().clearUserInfo();
     }
 
 
@@ -86,7 +86,7 @@ public class AccountPresenter {
     public static boolean isNeedAuthenticate(Context context, FragmentManager fragmentManager) {
         // Returns false only for status 2; otherwise it shows the dialog as a side effect and
         // returns true.
-        if (YDApplication.getUser_2().getAuthenStatus() == 2) {
+        if (YDApplication.getCurrentUser().getAuthenStatus() == 2) {
             return false;
         }
         YDNeedAuthDialog dialog = new YDNeedAuthDialog();
@@ -151,19 +151,19 @@ public class AccountPresenter {
                         // getResult() sets whether real name is needed; realName is true only when
                         // msg is "alreadyauth", in either branch.
                         if (realNameResponse.getResult()) {
-                            YDApplication.getUser_2().setRealNameNeeded(true);
+                            YDApplication.getCurrentUser().setRealNameNeeded(true);
                             if (TextUtils.equals("alreadyauth", realNameResponse.getMsg())) {
-                                YDApplication.getUser_2().setRealName(true);
+                                YDApplication.getCurrentUser().setRealName(true);
                             } else {
-                                YDApplication.getUser_2().setRealName(false);
+                                YDApplication.getCurrentUser().setRealName(false);
                             }
 
                         } else {
-                            YDApplication.getUser_2().setRealNameNeeded(false);
+                            YDApplication.getCurrentUser().setRealNameNeeded(false);
                             if (TextUtils.equals("alreadyauth", realNameResponse.getMsg())) {
-                                YDApplication.getUser_2().setRealName(true);
+                                YDApplication.getCurrentUser().setRealName(true);
                             } else {
-                                YDApplication.getUser_2().setRealName(false);
+                                YDApplication.getCurrentUser().setRealName(false);
                             }
                         }
                     }
@@ -184,7 +184,7 @@ public class AccountPresenter {
         boolean isToday = TimeUtils.isToday(lastShowDate);
         // Returns true at most once per calendar day. Example: shown at 09:00, later calls that
         // day return false; the next day it returns true again if still needed and not verified.
-        if (!isToday && YDApplication.getUser_2().isRealNameNeeded() && !YDApplication.getUser_2().isRealName()) {
+        if (!isToday && YDApplication.getCurrentUser().isRealNameNeeded() && !YDApplication.getCurrentUser().isRealName()) {
             // Recorded here, so calling this method counts as showing the dialog.
             YDApplication.getInstance().getAppConfig().setRealNameDialogShowTime(System.currentTimeMillis());
             return true;
@@ -193,11 +193,11 @@ public class AccountPresenter {
     }
 
     public static boolean isNeedRealName() {
-        return YDApplication.getUser_2().isRealNameNeeded() && !YDApplication.getUser_2().isRealName();
+        return YDApplication.getCurrentUser().isRealNameNeeded() && !YDApplication.getCurrentUser().isRealName();
     }
 
     public static boolean isRealName() {
-        return YDApplication.getUser_2().isRealName();
+        return YDApplication.getCurrentUser().isRealName();
     }
 
     /**
@@ -206,13 +206,13 @@ public class AccountPresenter {
     public static void bind2JPush() {
         // Alias is the user ID, so pushes can target one user; sequence 0 is reused for both
         // calls.
-        JPushInterface.setAlias(YDApplication.getInstance().getApplicationContext(), 0, YDApplication.getUser_2().getUserId());
+        JPushInterface.setAlias(YDApplication.getInstance().getApplicationContext(), 0, YDApplication.getCurrentUser().getUserId());
         //绑定版本号、SID
         Set<String> tagList = new HashSet<>();
         // Tags are "v_" plus the version name and "s_" plus the SID, so pushes can target by
         // version or SID.
         tagList.add("v_" + AppUtils.getAppVersionName());
-        tagList.add("s_" + YDApplication.getUser_2().getUserSID());
+        tagList.add("s_" + YDApplication.getCurrentUser().getUserSID());
         JPushInterface.addTags(YDApplication.getInstance().getApplicationContext(), 0, tagList);
     }
 }

@@ -64,8 +64,8 @@ public class HomePagePresenterImpl extends BasePresenterImpl implements IHomePag
                 String longitude = String.valueOf(locationInfo.getLongitude());
 
                 //缓存位置信息
-                YDApplication.getUser_2().setLatitude(latitude);
-                YDApplication.getUser_2().setLongitude(longitude);
+                YDApplication.getCurrentUser().setLatitude(latitude);
+                YDApplication.getCurrentUser().setLongitude(longitude);
 
                 //上传位置数据给服务器
                 String url = Urls.commitLocationInfo(latitude, longitude, province, city);

@@ -205,7 +205,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
 
     private void saveUserInfo(NewLoginResp resp, String phone) {
         NewLoginResp.DataBean data = resp.getData();
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         userBean.setUserId(String.valueOf(data.getUserId()));
         userBean.setUserStatus(data.getUserStatus());
         userBean.setUserAccess(data.getUserAccess());
@@ -227,7 +227,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
 
     private void saveUserInfo(QQBindStateResp resp) {
         QQBindStateResp.DataBean data = resp.getData();
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         userBean.setUserId(String.valueOf(data.getUserId()));
         userBean.setUserStatus(data.getUserStatus());
         userBean.setUserAccess(data.getUserAccess());
@@ -276,7 +276,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements ILoginPrese
 
     private void saveUserInfo(LoginForStudyResp resp, String phone) {
         LoginForStudyResp.DataBeanX.DataBean data = resp.getData().getData();
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         userBean.setUserId(String.valueOf(data.getUserId()));
         userBean.setUserStatus(data.getUserStatus());
         userBean.setUserAccess(data.getUserAccess());

@@ -167,12 +167,12 @@ public class RegisterPresenterImpl extends BasePresenterImpl implements IRegiste
     }
 
     /**
-     * Copies login data into the shared user from YDApplication.getUser_2(). The user name comes
+     * Copies login data into the shared user from YDApplication.getCurrentUser(). The user name comes
      * from the account argument, not from the response.
      */
     private void saveUserInfo(LoginResp resp, String account) {
         LoginResp.DataBean data = resp.getData();
-        UserBean userInfo = YDApplication.getUser_2();
+        UserBean userInfo = YDApplication.getCurrentUser();
 
         userInfo.setUserId(String.valueOf(data.getUserId()));
         userInfo.setUserStatus(data.getUserStatus());
@@ -197,7 +197,7 @@ public class RegisterPresenterImpl extends BasePresenterImpl implements IRegiste
      */
     private void saveUserInfo(QQBindStateResp resp) {
         QQBindStateResp.DataBean data = resp.getData();
-        UserBean userInfo = YDApplication.getUser_2();
+        UserBean userInfo = YDApplication.getCurrentUser();
 
         userInfo.setUserId(String.valueOf(data.getUserId()));
         userInfo.setUserStatus(data.getUserStatus());

@@ -123,7 +123,7 @@ public class SmsCodePresenterImpl extends BasePresenterImpl implements ISmSCodeP
 
                         // Only id, js token and token are set. The other fields of the shared user
                         // keep their earlier values.
-                        UserBean userInfo = YDApplication.getUser_2();
+                        UserBean userInfo = YDApplication.getCurrentUser();
                         userInfo.setUserId(userId);
                         userInfo.setJsToken(jsToken);
                         userInfo.setToken(token);

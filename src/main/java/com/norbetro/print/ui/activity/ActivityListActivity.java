@@ -218,7 +218,7 @@ public class ActivityListActivity extends BaseFragmentActivity {
     }
 
     public void loadActivities() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         // Page size is fixed at 10 here. The total check in setData() depends on it matching the
         // server's page.
         String activityListUrl = Urls.getActivityHomeList(mPageNum, 10, userId, "");

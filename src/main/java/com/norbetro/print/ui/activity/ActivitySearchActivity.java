@@ -179,7 +179,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
     public void initHistory() {
         // The stored history is parsed as a JSON array of strings, and the tag adapter is rebuilt
         // on every call.
-        String history = YDApplication.getUser_2().getActivitySearchHistory();
+        String history = YDApplication.getCurrentUser().getActivitySearchHistory();
         Log.e("searchlog videohis", history);
         List<String> historyKeywords = JSON.parseArray(history, String.class);
         // The clear button is shown only when at least one history entry exists.
@@ -340,7 +340,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
             case R.id.tv_clear_history:
                 // Only the history row, tags and clear button are hidden; the tag adapter is not
                 // rebuilt here.
-                YDApplication.getUser_2().setActivitySearchHistory("0");
+                YDApplication.getCurrentUser().setActivitySearchHistory("0");
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
                 tvClearHistory.setVisibility(View.GONE);
@@ -392,13 +392,13 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
             return;
         }
         // The keyword is stored before the network check, so it is recorded even when offline.
-        YDApplication.getUser_2().setActivitySearchHistory(keyWord);
+        YDApplication.getCurrentUser().setActivitySearchHistory(keyWord);
         if (!NetworkUtils.isConnected()) {
             refreshLayout.finishRefresh();
             stateLayout.showNoNetwork();
             return;
         }
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
        // The page size is 10, so page 3 covers items 21–30.
        String url = Urls.getActivityHomeList(mPageNum,10,userId,keyWord);
         // Requests are tagged with this activity so they can be cancelled by tag.

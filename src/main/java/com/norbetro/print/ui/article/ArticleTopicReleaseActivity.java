@@ -214,7 +214,7 @@ public class ArticleTopicReleaseActivity extends BaseActivity {
                 .addParams("content", content)
                 .addParams("from", "1")
                 .addParams("image", path)
-                .addParams("author", YDApplication.getUser_2().getUserId())
+                .addParams("author", YDApplication.getCurrentUser().getUserId())
                 .addParams("authorapp", "0")
                 .tag(this);
         builder.build().execute(new StringCallback() {

@@ -129,7 +129,7 @@ public class ArticleWitchActivity extends BaseActivity {
             divination();
             firstTime();
         } else {
-            String cacheResult = articleCache.getFromCache(YDApplication.getUser_2().getUserId());
+            String cacheResult = articleCache.getFromCache(YDApplication.getCurrentUser().getUserId());
             // A cached result counts only if it exists and its time is today. Otherwise a fresh
             // one is fetched and the user must tap again.
             if (TextUtils.isEmpty(cacheResult) ||
@@ -139,7 +139,7 @@ public class ArticleWitchActivity extends BaseActivity {
             } else {
                 // The cached JSON was written by clickBall from mResponse, which divination() sets
                 // only for a response with result true and non-null data.
-                mResponse = articleCache.getFromCache(YDApplication.getUser_2().getUserId());
+                mResponse = articleCache.getFromCache(YDApplication.getCurrentUser().getUserId());
                 DivinationResp divinationResp = parseJson(mResponse, DivinationResp.class);
                 mDivinationResult = divinationResp.getData().getContent();
                 todayDivination();
@@ -363,7 +363,7 @@ public class ArticleWitchActivity extends BaseActivity {
         tvDivinationResult.setAlpha(0);
         ArticleCache articleCache = new ArticleCache();
         articleCache.setDivinationTime(System.currentTimeMillis());
-        articleCache.writeInCache(YDApplication.getUser_2().getUserId(),mResponse);
+        articleCache.writeInCache(YDApplication.getCurrentUser().getUserId(),mResponse);
 
         // Same zoom formula as todayDivination, so both states show the ball at the same size.
         float result = (float) (ivWitchBall.getWidth() * 0.7);

@@ -105,7 +105,7 @@ public final class YDDialogFactory {
                 .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        OkHttpUtils.get().url(Urls.updateUserAuth(YDApplication.getUser_2().getUserId())).build().execute(null);
+                        OkHttpUtils.get().url(Urls.updateUserAuth(YDApplication.getCurrentUser().getUserId())).build().execute(null);
                         YDApplication.getInstance().getAppConfig().setUserAuth(1);
                     }
                 })

@@ -187,7 +187,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 if (purchased != null && purchased != 0) {
                     printFileByOrder(purchased);
                 } else {
-                    UserBean userBean = YDApplication.getUser_2();
+                    UserBean userBean = YDApplication.getCurrentUser();
                     boolean isVip = userBean.isVip();
 
                     if (filePrice != 0 && !isVip) {
@@ -220,7 +220,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("fileId", fileId + "");
                 hashMap.put("fileType", "1");
-                hashMap.put("userId", YDApplication.getUser_2().getUserId());
+                hashMap.put("userId", YDApplication.getCurrentUser().getUserId());
                 hashMap.put("timestamp", timestamp);
                 String encryptedParams = null;
                 try {
@@ -249,7 +249,7 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     public void printFileByOrder(int purchased) {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = Urls.getPrintDocumentOrderUrl(userId, purchased, fileId);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
@@ -288,7 +288,7 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     private void collectFile() {
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
 
         String url;
         if (relationId == null) {
@@ -342,7 +342,7 @@ public class DocumentDetailActivity extends BaseActivity {
 
     public void loadDocDetail(long fileId) {
 
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
 
 
         String userId = userBean.getUserId();
@@ -575,7 +575,7 @@ public class DocumentDetailActivity extends BaseActivity {
 
 
     public void loadBanner() {
-        String bannerJson = YDApplication.getUser_2().getDocumentBanner();
+        String bannerJson = YDApplication.getCurrentUser().getDocumentBanner();
         if (bannerJson == null || "".equals(bannerJson) || "null".equals(bannerJson)) {
             docBanner.setVisibility(View.GONE);
             return;
@@ -588,7 +588,7 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     private void gotoCreateOrder() {
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
 
         String userId = user.getUserId();
         String schoolId = user.getLibrarySchoolId();

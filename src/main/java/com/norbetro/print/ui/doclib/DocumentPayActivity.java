@@ -132,7 +132,7 @@ public class DocumentPayActivity extends BaseActivity {
 
   private void initCmbMsg() {
     showProgress();
-    String url = Urls.getCmbMsg_new(YDApplication.getUser_2().getUserId());
+    String url = Urls.getCmbMsg_new(YDApplication.getCurrentUser().getUserId());
     OkHttpUtils.getInstance().cancelTag(this);
     OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
       @Override public void onError(Call call, Exception e, int id) {
@@ -196,7 +196,7 @@ public class DocumentPayActivity extends BaseActivity {
   }
 
   private void goPay() {
-    UserBean mUserBean = YDApplication.getUser_2();
+    UserBean mUserBean = YDApplication.getCurrentUser();
     String userId = mUserBean.getUserId();
     String schoolId = mUserBean.getLibrarySchoolId();
 

@@ -172,7 +172,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
      * it holds at least one entry.
      */
     public void initHistory() {
-        String fileSearchHistory = YDApplication.getUser_2().getFileSearchHistory();
+        String fileSearchHistory = YDApplication.getCurrentUser().getFileSearchHistory();
         List<String> strHistory = JSON.parseArray(fileSearchHistory, String.class);
         if (strHistory.size() != 0) {
             tvClearHistory.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
             case R.id.tv_clear_history:
                 // Stores "0" as the history and hides the tag area. The adapter's current list is
                 // left as it is.
-                YDApplication.getUser_2().setFileSearchHistory("0");
+                YDApplication.getCurrentUser().setFileSearchHistory("0");
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
                 tvClearHistory.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
         }
 
         //记录搜索历史
-        YDApplication.getUser_2().setFileSearchHistory(sKey);
+        YDApplication.getCurrentUser().setFileSearchHistory(sKey);
 
         // Offline, the refresh header is closed and the no-network state is shown instead of
         // sending a request.
@@ -430,7 +430,7 @@ public class DocumentSearchActivity extends BaseFragmentActivity {
             return;
         }
 
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         // Pages hold 10 items. mPageNum starts at 1.
         String requestUrl = Urls.getSeachDocList(mPageNum, 10, sKey, userId);
 

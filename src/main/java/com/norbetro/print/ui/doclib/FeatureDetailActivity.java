@@ -144,7 +144,7 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
     }
 
     private void loadBanner() {
-        String docBanners = YDApplication.getUser_2().getDocumentBanner();
+        String docBanners = YDApplication.getCurrentUser().getDocumentBanner();
         // The banner is treated as absent when the stored string is null, empty, or the literal
         // text "null". The banner and its spacer tvBlank are then hidden, and bannerTitle and
         // jumpUrl stay null. A GONE banner gets no clicks, so the doc_banner case never sees them.
@@ -203,7 +203,7 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
             return;
         }
         stateLayout.showLoading();
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = Urls.getNewDocumentLibraryId(userId, fileId);
         OkHttpUtils
                 .get()
@@ -293,7 +293,7 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
                 tvPrint.setLayoutParams(layoutParams);//layoutParams设置给"控件"
                 tvPrint.setText("免费获取文档");
             } else {
-                if (YDApplication.getUser_2().isVip()) {//如果有VIP且专题费用不为0
+                if (YDApplication.getCurrentUser().isVip()) {//如果有VIP且专题费用不为0
                     cmbImg.setVisibility(View.VISIBLE);
                     tvYifengou.setVisibility(View.VISIBLE);
                     tvShu.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class FeatureDetailActivity extends BaseActivity implements AppBarLayout.
 
 
     private void gotoCreateOrder() {
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         String userID = userBean.getUserId();
         String schoolID = userBean.getLibrarySchoolId();
         // Reads the same extra and default as mFileId, so the two ids match.

@@ -164,7 +164,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("fileId", fileId + "");
                 params.put("fileType", "2");
-                params.put("userId", YDApplication.getUser_2().getUserId());
+                params.put("userId", YDApplication.getCurrentUser().getUserId());
                 params.put("timestamp", timeStamp);
 
                 String json = null;
@@ -203,7 +203,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
 
 
     public void printFileByOrder(int purchased) {
-        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getUser_2().getUserId(),purchased,temFileId);
+        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getCurrentUser().getUserId(),purchased,temFileId);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -270,7 +270,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
 
 
     public void loadDocDetail(long fileId){
-        String url = Urls.getFeatureDocumentDetail(YDApplication.getUser_2().getUserId(),fileId);
+        String url = Urls.getFeatureDocumentDetail(YDApplication.getCurrentUser().getUserId(),fileId);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -469,7 +469,7 @@ public class FeatureDocumentDetailActivity extends BaseActivity {
 
 
     public void loadBanner() {
-        String bannerFileUrl = YDApplication.getUser_2().getDocumentBanner();
+        String bannerFileUrl = YDApplication.getCurrentUser().getDocumentBanner();
         if(bannerFileUrl==null || "".equals(bannerFileUrl) || "null".equals(bannerFileUrl)) {
             docBanner.setVisibility(View.GONE);
             return;

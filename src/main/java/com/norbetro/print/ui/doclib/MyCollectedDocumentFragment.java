@@ -160,7 +160,7 @@ public class MyCollectedDocumentFragment extends YDLazyLoadFragment {
         pageNo = 1;
         stateLayout.showLoadSuccess();
         OkHttpUtils.getInstance().cancelTag(this);
-        String url = Urls.getMyCollectedDocumentUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
+        String url = Urls.getMyCollectedDocumentUrl(YDApplication.getCurrentUser().getUserId(), pageNo, PAGE_SIZE);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -196,7 +196,7 @@ public class MyCollectedDocumentFragment extends YDLazyLoadFragment {
     private void loadMoreData() {
         pageNo += 1;
         final int requestedPage = pageNo;
-        String url = Urls.getMyCollectedDocumentUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
+        String url = Urls.getMyCollectedDocumentUrl(YDApplication.getCurrentUser().getUserId(), pageNo, PAGE_SIZE);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -249,7 +249,7 @@ public class MyCollectedDocumentFragment extends YDLazyLoadFragment {
      * Removes the collection entry and reloads the list on success.
      */
     public void deleteCollectedDocument(int relationId) {
-        String url = Urls.getDeleteCollectedDocumentUrl(YDApplication.getUser_2().getUserId(), relationId);
+        String url = Urls.getDeleteCollectedDocumentUrl(YDApplication.getCurrentUser().getUserId(), relationId);
         OkHttpUtils
                 .get()
                 .tag(this)

@@ -200,7 +200,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
         pageNo = 1;
         stateLayout.showLoadSuccess();
         OkHttpUtils.getInstance().cancelTag(this);
-        String url = Urls.getMyDocumentOrderUrl(YDApplication.getUser_2().getUserId(),pageNo,PAGE_SIZE);
+        String url = Urls.getMyDocumentOrderUrl(YDApplication.getCurrentUser().getUserId(),pageNo,PAGE_SIZE);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -243,7 +243,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
     private void loadMoreData() {
         pageNo += 1;
         final int requestPage = pageNo;
-        String url = Urls.getMyDocumentOrderUrl(YDApplication.getUser_2().getUserId(),pageNo,PAGE_SIZE);
+        String url = Urls.getMyDocumentOrderUrl(YDApplication.getCurrentUser().getUserId(),pageNo,PAGE_SIZE);
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -335,7 +335,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
     }
 
     public void printFileByOrder(int orderId,int fileId){
-        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getUser_2().getUserId(),
+        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getCurrentUser().getUserId(),
                 orderId, fileId);
         OkHttpUtils
                 .get()
@@ -385,7 +385,7 @@ public class MyDocumentOrderFragment extends YDLazyLoadFragment {
             map.put("fileId", "" + orderBean.getDocumentFileId());
         }
         map.put("fileType", "" + orderBean.getFileType());
-        map.put("userId", YDApplication.getUser_2().getUserId());
+        map.put("userId", YDApplication.getCurrentUser().getUserId());
         map.put("timestamp", timeString);
         String jsonContent = null;
         try {

@@ -172,7 +172,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
 
 
     public void initHistory() {
-        String boughtFileSearchHistory = YDApplication.getUser_2().getBoughtFileSearchHistory();
+        String boughtFileSearchHistory = YDApplication.getCurrentUser().getBoughtFileSearchHistory();
         List<String> strList = JSON.parseArray(boughtFileSearchHistory, String.class);
         if (strList.size() != 0) {
             tvClearHistory.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
                 break;
             case R.id.tv_clear_history:
 
-                YDApplication.getUser_2().setBoughtFileSearchHistory("0");
+                YDApplication.getCurrentUser().setBoughtFileSearchHistory("0");
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
 
@@ -367,14 +367,14 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
             return;
         }
         //进行检索
-        YDApplication.getUser_2().setBoughtFileSearchHistory(searchWord);
+        YDApplication.getCurrentUser().setBoughtFileSearchHistory(searchWord);
         if (!NetworkUtils.isConnected()) {
             refreshLayout.finishRefresh();
             finishFailedLoadMore();
             if (isRefersh()) stateLayout.showNoNetwork();
             return;
         }
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String url = Urls.getSeachBoughtDocList(mPageNum, 10, searchWord, userId);
 
         OkHttpUtils.get()
@@ -442,7 +442,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
 
     public void printFileByOrder(int orderId, int fileId) {
         Log.e("zhangsan id,fileId", orderId +","+ fileId);
-        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getUser_2().getUserId(), orderId, fileId);
+        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getCurrentUser().getUserId(), orderId, fileId);
         OkHttpUtils.get()
                 .tag(this)
                 .url(url)
@@ -510,7 +510,7 @@ public class MyDocumentSearchActivity extends BaseFragmentActivity {
             map.put("fileId",orderBean.getDocumentFileId()+"");
         }
         map.put("fileType",orderBean.getFileType()+"");
-        map.put("userId",YDApplication.getUser_2().getUserId());
+        map.put("userId",YDApplication.getCurrentUser().getUserId());
         map.put("timestamp",timestamp);
         String encode = null;
         try {

@@ -112,7 +112,7 @@ public class SchoolDocumentActivity extends BaseFragmentActivity {
     }
 
     public void initView() {
-        tvSchoolName.setText(YDApplication.getUser_2().getLibrarySchoolName());
+        tvSchoolName.setText(YDApplication.getCurrentUser().getLibrarySchoolName());
         docLibVos = new ArrayList<>();
         mDocadapter = new BaseQuickAdapter<SchoolDocListResp.DataBean, BaseViewHolder>(R.layout.item_school_document, docLibVos) {
             @Override
@@ -199,7 +199,7 @@ public class SchoolDocumentActivity extends BaseFragmentActivity {
                 break;
             case R.id.btn_plate:
                 //装载主题标签类列表
-                String tags = YDApplication.getUser_2().getTags();
+                String tags = YDApplication.getCurrentUser().getTags();
                 List<LibraryTagBean> libraryTagBeans = new ArrayList<>();
                 // "[]" means there are no tags, so the dropdown gets an empty list with no "全部分类"
                 // entry either.
@@ -287,7 +287,7 @@ public class SchoolDocumentActivity extends BaseFragmentActivity {
 
         int pageNum = mPageNum;
         int pageSize = 10;
-        String condSchoolId = YDApplication.getUser_2().getLibrarySchoolId();
+        String condSchoolId = YDApplication.getCurrentUser().getLibrarySchoolId();
         String url = Urls.getSchoolDocList(pageNum, pageSize, this.tagId, condSchoolId, this.sortBy, this.sort);
         // Tagging the request with this activity lets it be cancelled by tag.
         OkHttpUtils.get()

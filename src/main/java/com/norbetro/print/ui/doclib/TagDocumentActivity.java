@@ -111,7 +111,7 @@ public class TagDocumentActivity extends BaseFragmentActivity {
 
         docLibVos = new ArrayList<>();
 
-        DocumentTagBean documentTagBean = JSON.parseObject(YDApplication.getUser_2().getAllTags(), DocumentTagBean.class);
+        DocumentTagBean documentTagBean = JSON.parseObject(YDApplication.getCurrentUser().getAllTags(), DocumentTagBean.class);
 
         // topTags is still null here. The adapter has to exist before initLeft, because initLabel
         // calls selectedBean and setNewData on it.

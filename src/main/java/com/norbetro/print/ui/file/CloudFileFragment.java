@@ -319,7 +319,7 @@ public class CloudFileFragment extends YDLazyLoadFragment {
             // would otherwise be appended to the freshly replaced list.
             OkHttpUtils.getInstance().cancelTag(this);
 
-            String userId = YDApplication.getUser_2().getUserId();
+            String userId = YDApplication.getCurrentUser().getUserId();
             String search = "";
             int skip = 0;
             int pageSize = PAGE_SIZE;
@@ -371,7 +371,7 @@ public class CloudFileFragment extends YDLazyLoadFragment {
     private void loadMoreData() {
         // Paging is by offset. After two full pages, skip is 40 and the request asks for 20 more.
         int skip = mAdapter.getData().size();
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String search = "";
         int pageSize = PAGE_SIZE;
         String url = UrlsDotNet.getSearchFileUrl(userId, search, skip, pageSize);

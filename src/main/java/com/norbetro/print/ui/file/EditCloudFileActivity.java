@@ -368,7 +368,7 @@ public class EditCloudFileActivity extends BaseActivity {
         // The next page's offset is the number of rows held, including those passed in through the
         // intent.
         int loadedCount = mFiles.size();
-        String searchFileUrl = UrlsDotNet.getSearchFileUrl(YDApplication.getUser_2().getUserId(), "", loadedCount, PAGE_SIZE);
+        String searchFileUrl = UrlsDotNet.getSearchFileUrl(YDApplication.getCurrentUser().getUserId(), "", loadedCount, PAGE_SIZE);
         OkHttpUtils.get().tag(this).url(searchFileUrl).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

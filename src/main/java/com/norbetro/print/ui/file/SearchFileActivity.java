@@ -76,7 +76,7 @@ public class SearchFileActivity extends BaseActivity implements TextView.OnEdito
 
     private void init() {
         mPresenter = new PrintPresenterImpl(this);
-        mUserId = YDApplication.getUser_2().getUserId();
+        mUserId = YDApplication.getCurrentUser().getUserId();
         mCloudFile = new ArrayList<>();
         edSearchFile.setOnEditorActionListener(this);
         mBaseAdapter = new BaseQuickAdapter<CloudFileBean.DataBean.RowsBean, BaseViewHolder>(R.layout.my_files_list_item, mCloudFile) {
@@ -199,7 +199,7 @@ public class SearchFileActivity extends BaseActivity implements TextView.OnEdito
      * failed or unparsable reply leaves the previous results on screen.
      */
     private void refreshData(String keyword) {
-        String searchUrl = UrlsDotNet.getSearchFileUrl(YDApplication.getUser_2().getUserId(), keyword
+        String searchUrl = UrlsDotNet.getSearchFileUrl(YDApplication.getCurrentUser().getUserId(), keyword
                 , 0, Integer.MAX_VALUE);
         OkHttpUtils.get().tag(this).url(searchUrl)
                 .build().execute(new StringCallback() {

@@ -45,7 +45,7 @@ public class UploadFromPCFragment extends BaseFragment {
         tvPcGuide.setText("1. 在电脑浏览器中打开网页端 www.webprint.example\n"
                 + "2. 使用本账号登录\n"
                 + "3. 上传文件后，可在“我的文件”中查看并打印");
-        tvAccount.setText("登录账号：" + YDApplication.getUser_2().getUserName());
+        tvAccount.setText("登录账号：" + YDApplication.getCurrentUser().getUserName());
     }
 
     @OnClick(R.id.btn_back)

@@ -153,8 +153,8 @@ public class FriendActivity extends BaseActivity {
       stateLayout.showNoNetwork();
       return;
     }
-    String absoluteUrl = Urls.getUsersSameTime(YDApplication.getUser_2().getUserId(), 40, 50,
-        YDApplication.getUser_2().getLatitude(), YDApplication.getUser_2().getLongitude(), 2);
+    String absoluteUrl = Urls.getUsersSameTime(YDApplication.getCurrentUser().getUserId(), 40, 50,
+        YDApplication.getCurrentUser().getLatitude(), YDApplication.getCurrentUser().getLongitude(), 2);
 
     // Tagging the request with the activity lets it be cancelled by tag.
     OkHttpUtils.get().tag(this).url(absoluteUrl).build().execute(new StringCallback() {

@@ -146,7 +146,7 @@ public class DocumentFragment extends YDLazyLoadFragment{
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btn_plate:
-        String tags = YDApplication.getUser_2().getTags();
+        String tags = YDApplication.getCurrentUser().getTags();
         List<LibraryTagBean> valueList = new ArrayList<LibraryTagBean>();
 
         if(!"[]".equals(tags)){

@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         if (requestCode == 333 && resultCode == Activity.RESULT_OK) {
             tvSchoolName.setText(data.getStringExtra("school_name"));
 
-            UserBean userBean = YDApplication.getUser_2();
+            UserBean userBean = YDApplication.getCurrentUser();
             userBean.setLibrarySchoolName(data.getStringExtra("school_name"));
             // A missing school_id extra becomes "0", the unset marker.
             userBean.setLibrarySchoolId(data.getIntExtra("school_id", 0) + "");
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         //获取标签
         getAllDocTags();
 
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         //初始化视频适配器
         mVideoAdapter = new HomeVideoAdapter(getHoldingActivity());
         rvVidoeList.setAdapter(mVideoAdapter);
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
      * 加载首页的视频列表
      */
     private void loadHomeVideo() {
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         String videoUrl = Urls.getHomeVideoListUrl(userBean.getUserId());
         OkHttpUtils.get()
                 .tag(this)
@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
      * 获取积分参数
      */
     private void getUserScore() {
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         String scoreUrl = Urls.getUserPrintScoreUrl(userBean.getUserId());
         OkHttpUtils.get()
                 .tag(this)
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
      * 获取学校信息
      */
     private void getSchoolInfoHome() {
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         final UserBean userF = user;
 
         String url = Urls.getSchoolInfoHome(user.getUserId());
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
      * 检查当前用户是否是文档的VIP
      */
     private void checkForVip() {
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         String url = Urls.getUserDocumentVipUrl(userBean.getUserId());
         OkHttpUtils.get()
                 .tag(this)
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                             // Only 1 means VIP. A missing or non-integer "data" throws and leaves
                             // the stored flag unchanged.
                             int vip = jsonObject.getInt("data");
-                            YDApplication.getUser_2().setVip(vip == 1);
+                            YDApplication.getCurrentUser().setVip(vip == 1);
                         } catch (Exception e) {
 
                         }
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                     public void onResponse(String response, int id) {
                         // Stores the raw response body without parsing it. An error leaves the
                         // previous value in place.
-                        YDApplication.getUser_2().setAllTags(response);
+                        YDApplication.getCurrentUser().setAllTags(response);
                     }
                 });
     }
@@ -570,7 +570,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         // Tag order must match the pager's page order. The optional school tag (id 0) comes first,
         // then the other tags in server order, built across two requests.
         final List<LibraryTagBean> tagBeans = new ArrayList<>();
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         String url = Urls.getSchoolHomeDocumentsUrl(user.getLibrarySchoolId(), 10);
         OkHttpUtils.get()
                 .tag(this)
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                             }
                             // Saved only after all tags are appended, as a JSON array of the tag
                             // beans.
-                            YDApplication.getUser_2().setTags(JSON.toJSONString(libraryTagBeans));
+                            YDApplication.getCurrentUser().setTags(JSON.toJSONString(libraryTagBeans));
                             //适配器
                             DocumentPagerAdapter adapter = new DocumentPagerAdapter(getFragmentManager(), libraryTagBeans, schoolDocuments, data);
                             documentViewPager.setAdapter(adapter);
@@ -712,7 +712,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
      * 充值按钮
      */
     private void initBillView() {
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         edPhoneNum.setText(user.getUserName()); //设置手机号码
 
         mAdapter = new TelBillAdapter(rvValues.getWidth());
@@ -778,7 +778,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         }
 
         final String phone = edPhoneNum.getText().toString();
-        final String userId = YDApplication.getUser_2().getUserId();
+        final String userId = YDApplication.getCurrentUser().getUserId();
         // An order is created only for a number that passes Tools.isMobile. The field text is sent
         // as typed.
         if (Tools.isMobile(phone)) {
@@ -846,7 +846,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                         DocBannerResp docBannerResp = parseJson(response, DocBannerResp.class);
                         if (docBannerResp != null && docBannerResp.isResult()) {
                             DocBannerResp.DataBean bannerBean = docBannerResp.getData();
-                            YDApplication.getUser_2().setDocumentBanner(JSON.toJSONString(bannerBean));
+                            YDApplication.getCurrentUser().setDocumentBanner(JSON.toJSONString(bannerBean));
                         }
                     }
                 });
@@ -1013,7 +1013,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
                 startActivity(new Intent(getActivity(), FriendActivity.class));
                 break;
             case R.id.tv_school_name: //打印机所在学校名称
-                UserBean userBean = YDApplication.getUser_2();
+                UserBean userBean = YDApplication.getCurrentUser();
                 // A school can be picked here only while none is set. Once it is set, the tap does
                 // nothing.
                 if ("0".equals(userBean.getLibrarySchoolId())) {
@@ -1092,7 +1092,7 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
         // tap here also drops any video, score, VIP, school or document-tab load still pending on
         // this page.
         OkHttpUtils.getInstance().cancelTag(this);
-        String mUserId = YDApplication.getUser_2().getUserId();
+        String mUserId = YDApplication.getCurrentUser().getUserId();
         String url = Urls.checkUserCmbPay(mUserId);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
@@ -1263,10 +1263,10 @@ public class HomeFragment extends BaseFragment implements IHomePageView {
     }
 
     private void loadUnReadLetter() {
-        if (TextUtils.equals("0", YDApplication.getUser_2().getUserId())) {
+        if (TextUtils.equals("0", YDApplication.getCurrentUser().getUserId())) {
             return;
         }
-        if (TextUtils.isEmpty(YDApplication.getUser_2().getToken())) {
+        if (TextUtils.isEmpty(YDApplication.getCurrentUser().getToken())) {
             return;
         }
         getRequest(Urls.getLetterListByStatus(1), this, new BasePresenterImpl.OnStringResponse() {

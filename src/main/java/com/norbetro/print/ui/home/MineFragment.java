@@ -134,7 +134,7 @@ public class MineFragment extends YDLazyLoadFragment {
      * NullPointerException, so a failed redraw only logs a stack trace.
      */
     private void showUserInfo() throws ExecutionException, InterruptedException, NullPointerException {
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         imgAvatar.setBorderWidth(ConvertUtils.dp2px(3));
         // Only sex "1" gets the male border and icon. Any other value, including null, gets the
         // female style.
@@ -174,7 +174,7 @@ public class MineFragment extends YDLazyLoadFragment {
     private void checkAuthenIcon() {
         // Only authen status 2 shows the authenticated icon. Every other status shows the other
         // icon.
-        if (YDApplication.getUser_2().getAuthenStatus() != AuthenticateDescActivity.STATUS_AUTHEN_SUCCESS) {
+        if (YDApplication.getCurrentUser().getAuthenStatus() != AuthenticateDescActivity.STATUS_AUTHEN_SUCCESS) {
             tvUserName.setCompoundDrawables(null, null, noAuthened, null);
         } else {
             tvUserName.setCompoundDrawables(null, null, hasAuthen, null);
@@ -288,8 +288,8 @@ public class MineFragment extends YDLazyLoadFragment {
                         UserInfoBean userInfoBean = parseJson(response, UserInfoBean.class);
                         if (userInfoBean != null) {
                             // Saved before showUserInfo runs, because showUserInfo reads the user
-                            // from YDApplication.getUser_2() rather than from this bean.
-                            YDApplication.getUser_2().saveUserInf(userInfoBean);
+                            // from YDApplication.getCurrentUser() rather than from this bean.
+                            YDApplication.getCurrentUser().saveUserInf(userInfoBean);
                             try {
                                 // Skips view updates when the reply arrives after the fragment has
                                 // been detached.
@@ -434,7 +434,7 @@ public class MineFragment extends YDLazyLoadFragment {
 
     //获取用户分享所得小乐币
     private void getShareReward() {
-        String url = Urls.getShareRewardUrl(YDApplication.getUser_2().getUserId());
+        String url = Urls.getShareRewardUrl(YDApplication.getCurrentUser().getUserId());
         getRequest(url, this, new BasePresenterImpl.OnStringResponse() {
             @Override
             public void onResponse(String response) {
@@ -512,7 +512,7 @@ public class MineFragment extends YDLazyLoadFragment {
             case R.id.img_avatar:
                 // The preview uses the same server prefix as the avatar shown in showUserInfo.
                 new YDImagePreviewDialog()
-                        .setImagePath(UrlsDotNet.SERVER_URL + YDApplication.getUser_2().getUserAvatar())
+                        .setImagePath(UrlsDotNet.SERVER_URL + YDApplication.getCurrentUser().getUserAvatar())
                         .show(getFragmentManager());
                 break;
             case R.id.rl_person_info:

@@ -111,7 +111,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
                             }
 
                             //将 tagbean 列表存储到用户信息对象中
-                            YDApplication.getUser_2().setTags(JSON.toJSONString(tagBeans));
+                            YDApplication.getCurrentUser().setTags(JSON.toJSONString(tagBeans));
 
                             //设置数据
                             setData(schoolDocuments, data);
@@ -149,7 +149,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
 
         // initData calls initTop before loadAllDoc, so the grid shows the tags saved by the
         // previous successful load, not the current one.
-        String tags = YDApplication.getUser_2().getTags();
+        String tags = YDApplication.getCurrentUser().getTags();
 
         List<LibraryTagBean> topTags = new ArrayList<>();
         // "[]" is what an empty tag list serializes to. In that case nothing is parsed and the
@@ -233,7 +233,7 @@ public class PGCDocumentFragment extends YDLazyLoadFragment {
         // initOtherDocuments.
         final List<LibraryTagBean> tagBeans = new ArrayList<>();
 
-        String schoolHomeDocumentsUrl = Urls.getSchoolHomeDocumentsUrl(YDApplication.getUser_2().getLibrarySchoolId(), 5);
+        String schoolHomeDocumentsUrl = Urls.getSchoolHomeDocumentsUrl(YDApplication.getCurrentUser().getLibrarySchoolId(), 5);
 
         OkHttpUtils.get()
                 .tag(this)

@@ -181,7 +181,7 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
         // Cancels every request tagged with this fragment, including a pending gotoRecharge check,
         // and gotoRecharge does the same to this one.
         OkHttpUtils.getInstance().cancelTag(this);
-        String url= Urls.getCmbMsg_new(YDApplication.getUser_2().getUserId());
+        String url= Urls.getCmbMsg_new(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -278,7 +278,7 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
     private void gotoRecharge() {
 
         OkHttpUtils.getInstance().cancelTag(this);
-        String url= Urls.checkUserCmbPay(YDApplication.getUser_2().getUserId());
+        String url= Urls.checkUserCmbPay(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)

@@ -233,7 +233,7 @@ public class ReFundOrderSubmitActivity extends BaseActivity {
             showMsg("请勾选故障类型");
             return;
         }
-        String uid = YDApplication.getUser_2().getUserId();
+        String uid = YDApplication.getCurrentUser().getUserId();
         String subTypes = JSON.toJSONString(reasonType);
         String files = JSON.toJSONString(imageUrls);
         remark = edRemark.getText().toString();
@@ -279,7 +279,7 @@ public class ReFundOrderSubmitActivity extends BaseActivity {
      */
     private void uploadImage(String path) {
         showProgress();
-        String url = Urls.getUploadRefundImageUrl(YDApplication.getUser_2().getUserId());
+        String url = Urls.getUploadRefundImageUrl(YDApplication.getCurrentUser().getUserId());
         // The upload name comes from the current milliseconds, e.g. "1234567890123.jpg". The
         // picked file's own name is not sent.
         String fileName = System.currentTimeMillis() + ".jpg";

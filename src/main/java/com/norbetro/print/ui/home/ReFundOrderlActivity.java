@@ -216,7 +216,7 @@ public class ReFundOrderlActivity extends BaseActivity {
 		}
 
 		// Requests 10 items per page for the current user and pageNo.
-		String url = Urls.getRefundOrderList(YDApplication.getUser_2().getUserId(), pageNo, 10);
+		String url = Urls.getRefundOrderList(YDApplication.getCurrentUser().getUserId(), pageNo, 10);
 		OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
 
 			@Override

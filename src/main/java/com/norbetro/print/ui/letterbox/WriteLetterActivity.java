@@ -214,7 +214,7 @@ public class WriteLetterActivity extends BaseActivity {
         String letterContent = etLetterContext.getText().toString();
         PostFormBuilder baseOperation;
         String Api;
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         if (mData == null) {
             Api = Urls.sendLetter();
             baseOperation = OkHttpUtils.post().url(Api)
@@ -266,7 +266,7 @@ public class WriteLetterActivity extends BaseActivity {
             return;
         }
         PostFormBuilder baseOperation;
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String Api;
         if (mData == null) {
             Api = Urls.sendLetter();

@@ -241,8 +241,8 @@ public class Map4PrinterActivity extends BaseActivity implements IMap4PrinterVie
                 public void onResponseLocation(LocationInfo info) {
                     String latitude = String.valueOf(info.getLatitude());
                     String longitude = String.valueOf(info.getLongitude());
-                    YDApplication.getUser_2().setLatitude(latitude);
-                    YDApplication.getUser_2().setLongitude(longitude);
+                    YDApplication.getCurrentUser().setLatitude(latitude);
+                    YDApplication.getCurrentUser().setLongitude(longitude);
 
                     mInfo = info;
                     // 加载所有打印机

@@ -103,7 +103,7 @@ public class DeliveryInfoActivity extends BaseActivity
         tvTitle.setText("配送信息");
 
         // 初始化商品列表
-        boolean isPartner = YDApplication.getUser_2().isPartner();
+        boolean isPartner = YDApplication.getCurrentUser().isPartner();
         // The partner flag controls both how the adapter shows items and whether the balance row
         // is visible.
         MaterialDeliveryAdapter adapter = new MaterialDeliveryAdapter(isPartner);

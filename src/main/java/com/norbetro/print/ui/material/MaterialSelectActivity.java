@@ -387,7 +387,7 @@ public class MaterialSelectActivity extends BaseActivity {
                                 // Must be set before loadMaterialList and initCart, because both
                                 // adapters take the partner flag when they are constructed.
                                 mIsPartner = resp.getData().getType() == 1;
-                                YDApplication.getUser_2().setPartner(mIsPartner);
+                                YDApplication.getCurrentUser().setPartner(mIsPartner);
 
                                 // Runs on every successful load, including the reload after an
                                 // order, so the list adapter and cart view are recreated each

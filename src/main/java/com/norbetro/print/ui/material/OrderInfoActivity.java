@@ -118,7 +118,7 @@ public class OrderInfoActivity extends BaseActivity {
         tvPhone.setText(mOrderInfo.getPhone());
         tvAddress.setText(String.format("收货地址：%1$s", mOrderInfo.getAddressInfoAll()));
         // Partner status is read once here and decides how the adapter renders the items.
-        MaterialOrderInfoAdapter adapter = new MaterialOrderInfoAdapter(YDApplication.getUser_2().isPartner());
+        MaterialOrderInfoAdapter adapter = new MaterialOrderInfoAdapter(YDApplication.getCurrentUser().isPartner());
         rvMaterialList.setAdapter(adapter);
         adapter.setNewData(mOrderInfo.getItemList());
     }

@@ -49,7 +49,7 @@ public class OrderListActivity extends BaseActivity implements MaterialOrderAdap
         setContentView(R.layout.activity_order_list);
         ButterKnife.bind(this);
         tvTitle.setText("我的订单");
-        mIsPartner = YDApplication.getUser_2().isPartner();
+        mIsPartner = YDApplication.getCurrentUser().isPartner();
         mAdapter = new MaterialOrderAdapter(mIsPartner);
         mAdapter.setOnItemButtonClickedListener(this);
         // The footer is added once in onCreate, so it stays below the list across every reload.

@@ -408,7 +408,7 @@ public class ChatMsgActivity extends BaseActivity {
      * sets neither. Sender fields come from the logged-in user.
      */
     private ChatMessage getBaseChatMessage(String content, String type) {
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         ChatMessage message = new ChatMessage();
         message.setHeadUrl(user.getUserAvatar());
         message.setMessageType(type);
@@ -501,7 +501,7 @@ public class ChatMsgActivity extends BaseActivity {
                 .setOnDialogClickListener(new YDConfirmDialog.DialogClickListener() {
                     @Override
                     public void ok() {
-                        String url = Urls.addblack(YDApplication.getUser_2().getUserId(), mUserId);
+                        String url = Urls.addblack(YDApplication.getCurrentUser().getUserId(), mUserId);
                         getRequest(url, this, new BasePresenterImpl.OnStringResponse() {
                             @Override
                             public void onResponse(String result) {

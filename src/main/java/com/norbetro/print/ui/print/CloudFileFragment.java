@@ -385,7 +385,7 @@ public class CloudFileFragment extends YDLazyLoadFragment {
             OkHttpUtils.getInstance().cancelTag(this);
 
             // A refresh always asks for the first page: offset 0, PAGE_SIZE rows.
-            String url = UrlsDotNet.getSearchFileUrl(YDApplication.getUser_2().getUserId(), "", 0, PAGE_SIZE);
+            String url = UrlsDotNet.getSearchFileUrl(YDApplication.getCurrentUser().getUserId(), "", 0, PAGE_SIZE);
             OkHttpUtils.get()
                     .tag(this)
                     .url(url)
@@ -445,7 +445,7 @@ public class CloudFileFragment extends YDLazyLoadFragment {
     private void loadMoreData() {
         int offset = mAdapter.getData().size();
 
-        String url = UrlsDotNet.getSearchFileUrl(YDApplication.getUser_2().getUserId(), "", offset, PAGE_SIZE);
+        String url = UrlsDotNet.getSearchFileUrl(YDApplication.getCurrentUser().getUserId(), "", offset, PAGE_SIZE);
         OkHttpUtils.get()
                 .tag(this)
                 .url(url)

@@ -346,7 +346,7 @@ public class EditCloudFileActivity extends BaseActivity {
         // Paging is offset-based: the offset is the number of rows already held. For example, with
         // 20 rows the next request starts at 20.
         int pageFrom = mFiles.size();
-        String url = UrlsDotNet.getSearchFileUrl(YDApplication.getUser_2().getUserId(), "", pageFrom, PAGE_SIZE);
+        String url = UrlsDotNet.getSearchFileUrl(YDApplication.getCurrentUser().getUserId(), "", pageFrom, PAGE_SIZE);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

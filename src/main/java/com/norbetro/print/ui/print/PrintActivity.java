@@ -335,7 +335,7 @@ public class PrintActivity extends BaseActivity{
      * Fetches the school discount rate and its description.
      */
     private void initSchoolDiscount() {
-        String url = Urls.getSchoolDiscount(YDApplication.getUser_2().getLibrarySchoolId());
+        String url = Urls.getSchoolDiscount(YDApplication.getCurrentUser().getLibrarySchoolId());
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -465,7 +465,7 @@ public class PrintActivity extends BaseActivity{
      */
     private void initCmbMsg() {
         showProgress();
-        String url = Urls.getCmbMsg_new(YDApplication.getUser_2().getUserId());
+        String url = Urls.getCmbMsg_new(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -59,7 +59,7 @@ public class ConfirmPushAcitivty extends BaseActivity {
 
         mFileId = getIntent().getStringExtra("fileId");
         // The logged-in user's id is sent as the sender of the push.
-        mUserId = YDApplication.getUser_2().getUserId();
+        mUserId = YDApplication.getCurrentUser().getUserId();
 
         // The head image extra is a path relative to the server, so the server URL is put in front
         // of it.

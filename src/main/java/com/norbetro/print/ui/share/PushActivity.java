@@ -142,7 +142,7 @@ public class PushActivity extends BaseActivity {
         // A FileBean under "file" is required. Without it the user is told to choose again and the
         // activity finishes.
         FileBean fileInfo = (FileBean)i.getSerializableExtra("file");
-        mUserId = YDApplication.getUser_2().getUserId();
+        mUserId = YDApplication.getCurrentUser().getUserId();
         if (fileInfo != null){
             mFileId = fileInfo.getFileId();
             mFileName = fileInfo.getFileName();
@@ -166,7 +166,7 @@ public class PushActivity extends BaseActivity {
                 mPhoneNum = mPhoneNum.replace(" ", "");
                 // Pushing to one's own account is refused when the typed number equals the
                 // logged-in user name.
-                if (YDApplication.getUser_2().getUserName().equals(mPhoneNum)) {
+                if (YDApplication.getCurrentUser().getUserName().equals(mPhoneNum)) {
                     showMsg(getString(R.string.can_not_push_yourself));
                 } else {
                     isUserExist(mPhoneNum);

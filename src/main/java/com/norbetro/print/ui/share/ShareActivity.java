@@ -120,7 +120,7 @@ public class ShareActivity extends BaseActivity {
                 // request, and the dialog appears only after it succeeds.
                 String url = UrlsDotNet.getShareUrl(response.getData().getAsString());
                 // share_title takes the current user's nickname as its format argument.
-                String title = String.format(getString(R.string.share_title), YDApplication.getUser_2().getUserNick());
+                String title = String.format(getString(R.string.share_title), YDApplication.getCurrentUser().getUserNick());
                 String content = getString(R.string.share_content);
                 UMImage image = new UMImage(ShareActivity.this, R.drawable.ic_share_logo);
 

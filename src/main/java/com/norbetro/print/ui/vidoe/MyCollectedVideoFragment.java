@@ -226,7 +226,7 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
             // response cannot overwrite the fresh page.
             OkHttpUtils.getInstance().cancelTag(this);
 
-            String userId = YDApplication.getUser_2().getUserId();
+            String userId = YDApplication.getCurrentUser().getUserId();
             String myCollectedVideoUrl = Urls.getMyCollectedVideoUrl(userId, pageNo, PAGE_SIZE);
             OkHttpUtils.get().tag(this).url(myCollectedVideoUrl).build()
                     .execute(new StringCallback() {
@@ -285,7 +285,7 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
         pageNo++;
         final int requestedPage = pageNo;
 
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String myCollectedVideoUrl = Urls.getMyCollectedVideoUrl(userId, pageNo, PAGE_SIZE);
         // Tagged with this fragment, so a refresh or onDestroy cancels this request.
         OkHttpUtils.get().tag(this).url(myCollectedVideoUrl).build()
@@ -435,7 +435,7 @@ public class MyCollectedVideoFragment extends YDLazyLoadFragment {
     public void deleteCollectedVideos() {
         // Builds a comma-separated list of the selected collect ids. Selected ids 5 and 8 give
         // "5,8" once the trailing comma is cut.
-        String userId = YDApplication.getUser_2().getUserId();
+        String userId = YDApplication.getCurrentUser().getUserId();
         String deleteids="";
         for(VideoCollectResponse.DataBean item:mAdapter.getData()){
             if(item.getSelected()){

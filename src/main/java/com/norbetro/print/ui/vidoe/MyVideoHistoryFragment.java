@@ -143,7 +143,7 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
     //删除历史播课
     public void deleteHistoryVideos() {
         // Requires initView to have run, because mAdapter is dereferenced without a null check.
-        String userid = YDApplication.getUser_2().getUserId();
+        String userid = YDApplication.getCurrentUser().getUserId();
         String deleteids = "";
         List<VideoHistoryResponse.DataBean> datalist = mAdapter.getData();
         for (VideoHistoryResponse.DataBean bean : datalist) {
@@ -329,7 +329,7 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
             // Cancels every request tagged with this fragment, including a load-more in flight, so
             // an old page cannot be appended after the new first page.
             OkHttpUtils.getInstance().cancelTag(this);
-            String url = Urls.getMyVidoeHistoryUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
+            String url = Urls.getMyVidoeHistoryUrl(YDApplication.getCurrentUser().getUserId(), pageNo, PAGE_SIZE);
             OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
@@ -374,7 +374,7 @@ public class MyVideoHistoryFragment extends YDLazyLoadFragment {
         // The page number advances before the request is sent.
         pageNo++;
         final int requestedPage = pageNo;
-        String url = Urls.getMyVidoeHistoryUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
+        String url = Urls.getMyVidoeHistoryUrl(YDApplication.getCurrentUser().getUserId(), pageNo, PAGE_SIZE);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {

@@ -209,7 +209,7 @@ public class MyVideoOrderFragment extends YDLazyLoadFragment {
         pageNo = 1;
         stateLayout.showLoadSuccess();
         OkHttpUtils.getInstance().cancelTag(this);
-        String url = Urls.getMyVidoeOrderUrl(YDApplication.getUser_2().getUserId(), pageNo, PAGE_SIZE);
+        String url = Urls.getMyVidoeOrderUrl(YDApplication.getCurrentUser().getUserId(), pageNo, PAGE_SIZE);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -247,7 +247,7 @@ public class MyVideoOrderFragment extends YDLazyLoadFragment {
      */
     private void loadMoreData() {
         final int nextPage = pageNo + 1;
-        String url = Urls.getMyVidoeOrderUrl(YDApplication.getUser_2().getUserId(), nextPage, PAGE_SIZE);
+        String url = Urls.getMyVidoeOrderUrl(YDApplication.getCurrentUser().getUserId(), nextPage, PAGE_SIZE);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -325,7 +325,7 @@ public class MyVideoOrderFragment extends YDLazyLoadFragment {
      * @param pageSize 当前分页数
      */
     public void printFileByOrder(final int page, final int pageSize) {
-        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getUser_2().getUserId(),page, pageSize);
+        String url = Urls.getPrintDocumentOrderUrl(YDApplication.getCurrentUser().getUserId(),page, pageSize);
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -368,7 +368,7 @@ public class MyVideoOrderFragment extends YDLazyLoadFragment {
             dataMap.put("fileId", "" + dataBean.getDocumentFileId());
         }
         dataMap.put("fileType", "" + dataBean.getFileType());
-        dataMap.put("userId", YDApplication.getUser_2().getUserId());
+        dataMap.put("userId", YDApplication.getCurrentUser().getUserId());
         dataMap.put("timestamp", timestamp);
         String json = null;
         try {

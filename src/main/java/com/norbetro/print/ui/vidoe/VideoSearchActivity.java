@@ -181,7 +181,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
      * start and again on every focus gain.
      */
     public void initHistory() {
-        String vidoeSearchHistory = YDApplication.getUser_2().getVideoSearchHistory();
+        String vidoeSearchHistory = YDApplication.getCurrentUser().getVideoSearchHistory();
         Log.e("yinle.cc videohis", vidoeSearchHistory);
         List<String> historyList = JSON.parseArray(vidoeSearchHistory, String.class);
 
@@ -348,7 +348,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
             case R.id.tv_clear_history:
                 // Stores the literal "0" as the history value. initHistory later parses whatever
                 // is stored.
-                YDApplication.getUser_2().setVideoSearchHistory("0");
+                YDApplication.getCurrentUser().setVideoSearchHistory("0");
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
                 tvClearHistory.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
         if (searchVideoClass != null && !"".equals(searchVideoClass)) {
             // The query is saved before the connectivity check, so offline searches are recorded
             // too.
-            YDApplication.getUser_2().setVideoSearchHistory(searchVideoClass);
+            YDApplication.getCurrentUser().setVideoSearchHistory(searchVideoClass);
 
 
         if (!NetworkUtils.isConnected()) {
@@ -408,7 +408,7 @@ public class VideoSearchActivity extends BaseFragmentActivity {
             stateLayout.showNoNetwork();
             return;
         }
-        YDApplication.getUser_2().getUserId();
+        YDApplication.getCurrentUser().getUserId();
         // Ten items per page, filtered by the trimmed query text.
         String vidoeHomeList = Urls.getVidoeHomeList(mPageNum, 10, searchVideoClass);
         // The request is tagged with this activity, so it can be cancelled by that tag.

@@ -268,7 +268,7 @@ public class VidoeDetailActivity extends BaseActivity {
 
 	public void getVideoDetail(Integer courseId) {
 
-		final String url = Urls.getVideoInfoUrl(YDApplication.getUser_2().getUserId(), courseId);
+		final String url = Urls.getVideoInfoUrl(YDApplication.getCurrentUser().getUserId(), courseId);
 
 		OkHttpUtils.get()
 				.tag(this)
@@ -413,7 +413,7 @@ public class VidoeDetailActivity extends BaseActivity {
 
 	public void saveHistory(int courseId, int videoId, int playPercent) {
 
-		final String url = Urls.saveVideoHistoryUrl(YDApplication.getUser_2().getUserId(), courseId, videoId, playPercent);
+		final String url = Urls.saveVideoHistoryUrl(YDApplication.getCurrentUser().getUserId(), courseId, videoId, playPercent);
 
 		showProgress();
 
@@ -561,7 +561,7 @@ public class VidoeDetailActivity extends BaseActivity {
 
 	private void doCollectVideo() {
 
-		final String url = Urls.doCollectVideoUrl(YDApplication.getUser_2().getUserId(), courseId);
+		final String url = Urls.doCollectVideoUrl(YDApplication.getCurrentUser().getUserId(), courseId);
 
 		showProgress();
 
@@ -644,7 +644,7 @@ public class VidoeDetailActivity extends BaseActivity {
 
 	//用户确定选择支付方式后
 	public void gotoCreateOrder(final int paymentType, final int courseId, final Double price) {
-		String url = Urls.gotoBuyVideoUrl(YDApplication.getUser_2().getUserId(), courseId, paymentType, price);
+		String url = Urls.gotoBuyVideoUrl(YDApplication.getCurrentUser().getUserId(), courseId, paymentType, price);
 
 		showProgress();
 

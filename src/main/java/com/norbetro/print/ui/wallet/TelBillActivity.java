@@ -138,7 +138,7 @@ public class TelBillActivity extends BaseActivity {
         tvTitle.setText("手机充值");
         // The number shown here is the one the order is created for, since createOrder reads it
         // back from tvPhone.
-        tvPhone.setText(YDApplication.getUser_2().getUserName()); //显示当前登录用户号码
+        tvPhone.setText(YDApplication.getCurrentUser().getUserName()); //显示当前登录用户号码
 
         mData = new ArrayList<>();
         mAdapter = new TelBillAdapter(rvValues.getWidth());
@@ -264,7 +264,7 @@ public class TelBillActivity extends BaseActivity {
             return;
         }
 
-        String url = ApiPurse.billCreateOrder(YDApplication.getUser_2().getUserId(), tvPhone.getText().toString(), 1, data.getRechargeMoney());
+        String url = ApiPurse.billCreateOrder(YDApplication.getCurrentUser().getUserId(), tvPhone.getText().toString(), 1, data.getRechargeMoney());
         showProgress();
         // The request is tagged with this activity so it can be cancelled by tag. A network error
         // only hides the spinner and shows no message.

@@ -241,7 +241,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void loadBalanceFormCache() {
-        String userRmb = YDApplication.getUser_2().getUserRmb();
+        String userRmb = YDApplication.getCurrentUser().getUserRmb();
         tvWalletBalance.setText(userRmb);
     }
 
@@ -249,7 +249,7 @@ public class WalletActivity extends BaseActivity {
      * 获取余额
      */
     private void loadBalanceFromServer() {
-        String url = UrlsDotNet.getBalanceUrl(YDApplication.getUser_2().getUserId());
+        String url = UrlsDotNet.getBalanceUrl(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -467,7 +467,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void gotoCitiPay(final String orderId, final String money) {
-        String tranNoUrl = Urls.getUserTrdcstnoUrl(YDApplication.getUser_2().getUserId());
+        String tranNoUrl = Urls.getUserTrdcstnoUrl(YDApplication.getCurrentUser().getUserId());
         showProgress();
         OkHttpUtils
                 .get()
@@ -542,7 +542,7 @@ public class WalletActivity extends BaseActivity {
     private String createOrderId(int itemId) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         String date = sdf.format(new Date());
-        return "cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + itemId;
+        return "cz" + YDApplication.getCurrentUser().getUserId() + "_" + date + "_" + itemId;
     }
 
     /**
@@ -555,7 +555,7 @@ public class WalletActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         long mills = System.currentTimeMillis();
         String date = sdf.format(new Date(mills));
-        return new String[]{"cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + itemId, mills + ""};
+        return new String[]{"cz" + YDApplication.getCurrentUser().getUserId() + "_" + date + "_" + itemId, mills + ""};
     }
 
     /**

@@ -170,7 +170,7 @@ public class WalletCmbActivity extends BaseActivity {
      * 从缓存中获取当前的余额，并更新
      */
     private void loadBalanceFormCache() {
-        String rmb = YDApplication.getUser_2().getUserRmb();
+        String rmb = YDApplication.getCurrentUser().getUserRmb();
         tvWalletBalance.setText(rmb);
     }
 
@@ -178,7 +178,7 @@ public class WalletCmbActivity extends BaseActivity {
      * 从服务器中获取当前余额
      */
     private void loadBalanceFromServer() {
-        String url = UrlsDotNet.getBalanceUrl(YDApplication.getUser_2().getUserId());
+        String url = UrlsDotNet.getBalanceUrl(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -284,7 +284,7 @@ public class WalletCmbActivity extends BaseActivity {
         // Cancels every request tagged with this activity, so repeated taps on pay leave only this
         // latest check running.
         OkHttpUtils.getInstance().cancelTag(this);
-        String url = Urls.checkUserCmbPay(YDApplication.getUser_2().getUserId());
+        String url = Urls.checkUserCmbPay(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -412,7 +412,7 @@ public class WalletCmbActivity extends BaseActivity {
     private String createOrderId(int rechargeId) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         String date = sdf.format(new Date());
-        return "cz" + YDApplication.getUser_2().getUserId() + "_" + date + "_" + rechargeId;
+        return "cz" + YDApplication.getCurrentUser().getUserId() + "_" + date + "_" + rechargeId;
     }
 
     /**
@@ -426,7 +426,7 @@ public class WalletCmbActivity extends BaseActivity {
         Date date = new Date(currentTimeMillis);
         String timestamp = sdf.format(date);
         // Same layout as createOrderId.
-        cmbOrderIds[0] = "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
+        cmbOrderIds[0] = "cz" + YDApplication.getCurrentUser().getUserId() + "_" + timestamp + "_" + rechargeId;
         cmbOrderIds[1] = currentTimeMillis + "";
         return cmbOrderIds;
     }

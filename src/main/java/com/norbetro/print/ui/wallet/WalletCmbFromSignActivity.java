@@ -167,12 +167,12 @@ public class WalletCmbFromSignActivity extends BaseActivity {
     }
 
     private void loadBalanceFormCache() {
-        String balance = YDApplication.getUser_2().getUserRmb();
+        String balance = YDApplication.getCurrentUser().getUserRmb();
         tvWalletBalance.setText(balance);
     }
 
     private void loadBalanceFromServer() {
-        String url = UrlsDotNet.getBalanceUrl(YDApplication.getUser_2().getUserId());
+        String url = UrlsDotNet.getBalanceUrl(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -285,7 +285,7 @@ public class WalletCmbFromSignActivity extends BaseActivity {
         // Cancels every request tagged with this activity, including balance loads, so repeated
         // taps do not run overlapping checks.
         OkHttpUtils.getInstance().cancelTag(this);
-        String requestURL = Urls.checkUserCmbPay(YDApplication.getUser_2().getUserId());
+        String requestURL = Urls.checkUserCmbPay(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -430,7 +430,7 @@ public class WalletCmbFromSignActivity extends BaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         Date curDate = new Date();
         String timestamp = formatter.format(curDate);
-        return "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
+        return "cz" + YDApplication.getCurrentUser().getUserId() + "_" + timestamp + "_" + rechargeId;
     }
 
     /**
@@ -446,7 +446,7 @@ public class WalletCmbFromSignActivity extends BaseActivity {
         Date curDate = new Date(timeMillis);
         String timestamp = formatter.format(curDate);
 
-        datas[0] = "cz" + YDApplication.getUser_2().getUserId() + "_" + timestamp + "_" + rechargeId;
+        datas[0] = "cz" + YDApplication.getCurrentUser().getUserId() + "_" + timestamp + "_" + rechargeId;
         datas[1] = "" + timeMillis;
         return datas;
     }

@@ -57,7 +57,7 @@ public class ApiAccount extends ApiBase {
      * @return 实名认证状态  (检查状态：0：不需要认证，1：已认证，2：未认证，3：其他。)
      */
     public static String checkRealNameState() {
-        String url = SERVER_URL + "/addrrestrict/checkAddrRestrict?userid=" + YDApplication.getUser_2().getUserId();
+        String url = SERVER_URL + "/addrrestrict/checkAddrRestrict?userid=" + YDApplication.getCurrentUser().getUserId();
         url = addCommonParams(url);
         return url;
     }
@@ -71,7 +71,7 @@ public class ApiAccount extends ApiBase {
      */
     public static String startRealName(String name, String idNo) {
         String url = SERVER_URL + "/realnamesystem/initialize?cert_name=" + name +
-                "&cert_no=" + idNo + "&userid=" + YDApplication.getUser_2().getUserId();
+                "&cert_no=" + idNo + "&userid=" + YDApplication.getCurrentUser().getUserId();
         url = addCommonParams(url);
         return url;
     }

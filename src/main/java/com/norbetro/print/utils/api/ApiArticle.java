@@ -49,7 +49,7 @@ public class ApiArticle extends ApiBase {
                 "?commentid=" + id +
                 "&model=1" +
                 "&articleid=" + articleId +
-                "&userid=" + YDApplication.getUser_2().getUserId() +
+                "&userid=" + YDApplication.getCurrentUser().getUserId() +
                 "&replyuserid=" + replyUserId +
                 "&content=" + Uri.encode(content) +
                 "&maincommentid=" + maniCommentId);
@@ -68,7 +68,7 @@ public class ApiArticle extends ApiBase {
         return addCommonParams(SERVER_URL + "/jsreport/addjsreport" +
                 "?model=" + type +
                 "&articleid=" + id +
-                "&userid=" + YDApplication.getUser_2().getUserId() +
+                "&userid=" + YDApplication.getCurrentUser().getUserId() +
                 "&content=" + reason +
                 "&desc=" + Uri.encode(desc));
     }

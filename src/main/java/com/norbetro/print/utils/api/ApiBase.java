@@ -36,7 +36,7 @@ public class ApiBase {
         Context context = YDApplication.getInstance().getApplicationContext();
         String vid = Tools.getCurrentVersion(context);
         String sjtype = "android";
-        String token = YDApplication.getUser_2().getToken();
+        String token = YDApplication.getCurrentUser().getToken();
         String splitChar = url.contains("?") ? "&" : "?";
         url += splitChar + "vid=" + vid + "&sjtype=" + sjtype + "&token=" + token;
         return url;
@@ -51,6 +51,6 @@ public class ApiBase {
     }
 
     public static String getUserId() {
-        return YDApplication.getUser_2().getUserId();
+        return YDApplication.getCurrentUser().getUserId();
     }
 }

@@ -12,10 +12,10 @@ public class ApiFile extends ApiBase {
      */
     public static String uploadFile(long fileSize) {
         return addCommonParams(SERVER_URL_UPLOAD + "/uploadmodle/v1/uploadfile"
-                + "?filetype=" + YDApplication.getUser_2().getUserMID()
-                + "&userid=" + YDApplication.getUser_2().getUserId()
+                + "?filetype=" + YDApplication.getCurrentUser().getUserMID()
+                + "&userid=" + YDApplication.getCurrentUser().getUserId()
                 + "&filesize=" + fileSize
-                + "&phone=" + YDApplication.getUser_2().getUserName());
+                + "&phone=" + YDApplication.getCurrentUser().getUserName());
     }
 
     /**

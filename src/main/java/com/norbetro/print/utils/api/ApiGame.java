@@ -76,7 +76,7 @@ public class ApiGame extends ApiBase {
     }
 
     public static String getGameUnReadCount() {
-        // The user id comes from YDApplication.getUser_2() instead of getUserId().
-        return addCommonParams(SERVER_URL + "/game/app/getunreadcount?userid=" + YDApplication.getUser_2().getUserId());
+        // The user id comes from YDApplication.getCurrentUser() instead of getUserId().
+        return addCommonParams(SERVER_URL + "/game/app/getunreadcount?userid=" + YDApplication.getCurrentUser().getUserId());
     }
 }

@@ -37,15 +37,15 @@ public class ApiMap extends ApiBase {
     }
 
     public static String getNearPrinterInfo(double lat, double lng) {
-        // The user id is read from YDApplication.getUser_2() instead of getUserId().
+        // The user id is read from YDApplication.getCurrentUser() instead of getUserId().
         // getAllPrinters does the same.
-        String url =  SERVER_URL + "/print/followprint/getallprintersbyonekilometre?userid=" + YDApplication.getUser_2().getUserId() + "&lostlat=" + lat + "&lostlng=" + lng;
+        String url =  SERVER_URL + "/print/followprint/getallprintersbyonekilometre?userid=" + YDApplication.getCurrentUser().getUserId() + "&lostlat=" + lat + "&lostlng=" + lng;
         return addCommonParams(url);
     }
 
 
     public static String getAllPrinters(double lat, double lng) {
-        String url = SERVER_URL + "/print/followprint/getallprinters?lostlat=" + lat + "&lostlng=" + lng + "&userid=" + YDApplication.getUser_2().getUserId();
+        String url = SERVER_URL + "/print/followprint/getallprinters?lostlat=" + lat + "&lostlng=" + lng + "&userid=" + YDApplication.getCurrentUser().getUserId();
         return addCommonParams(url);
     }
 }

@@ -18,9 +18,9 @@ public class ApiPurse extends ApiBase {
 
     //获取收支明细列表
     public static String getBalanceDetail(int page) {
-        // The user id comes from getUser_2(). page is sent as pageindex with a fixed pagesize of
+        // The user id comes from getCurrentUser(). page is sent as pageindex with a fixed pagesize of
         // 20.
-        String url =  SERVER_URL + "/print/users/getuserwallet?userid=" + YDApplication.getUser_2().getUserId() + "&pagesize=20&pageindex=" + page;
+        String url =  SERVER_URL + "/print/users/getuserwallet?userid=" + YDApplication.getCurrentUser().getUserId() + "&pagesize=20&pageindex=" + page;
         return addCommonParams(url);
     }
 

@@ -135,7 +135,7 @@ public class AuthenticateActivity extends BaseActivity {
                         if (commonResponse != null && commonResponse.isResult()) {
                             vAuthenEnd.setVisibility(View.GONE);
                             vAuthenReviewing.setVisibility(View.VISIBLE);
-                            YDApplication.getUser_2().setAuthenStatus(STATUS_AUTHEN_REVIEWING);
+                            YDApplication.getCurrentUser().setAuthenStatus(STATUS_AUTHEN_REVIEWING);
                             EventBus.getDefault().post(new YDMessageEvent(YDMessageEvent.EventType.CLOSE_ACTIVITY));
                         } else {
                             showMsg("提交失败");

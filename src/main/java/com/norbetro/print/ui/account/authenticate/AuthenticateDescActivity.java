@@ -153,7 +153,7 @@ public class AuthenticateDescActivity extends BaseActivity implements View.OnCli
     private void showViewByStatus() {
 
         // Exactly one panel is visible for statuses 0 to 3. Any other value hides all four.
-        int status = YDApplication.getUser_2().getAuthenStatus();
+        int status = YDApplication.getCurrentUser().getAuthenStatus();
         authNotYet.setVisibility((status == STATUS_AUTHEN_NOT_YET) ? View.VISIBLE : View.GONE);
         authDoing.setVisibility((status == STATUS_AUTHEN_REVIEWING) ? View.VISIBLE : View.GONE);
         authSuccess.setVisibility((status == STATUS_AUTHEN_SUCCESS) ? View.VISIBLE : View.GONE);

@@ -150,7 +150,7 @@ public class AccountBindActivity extends BaseActivity {
         // request, together with the current user's name.
         QQAuthResp authResp = new QQAuthResp(data);
         String url = ApiAccount.bindQQInApp(authResp.getOpenId(),
-                YDApplication.getUser_2().getUserName(),
+                YDApplication.getCurrentUser().getUserName(),
                 authResp.getUserName(),
                 authResp.getUserSex(),
                 authResp.getUserImg());

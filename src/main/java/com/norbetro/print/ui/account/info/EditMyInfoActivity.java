@@ -242,7 +242,7 @@ public class EditMyInfoActivity extends BaseActivity {
                         ImageUtil.compressImage(resultUri.getPath(), new ImageUtil.CompressListener() {
                             @Override
                             public void success(File file) {
-                                showAvatar("file://" + file.getPath(), imgAvatar, Integer.parseInt(YDApplication.getUser_2().getUserSex()));
+                                showAvatar("file://" + file.getPath(), imgAvatar, Integer.parseInt(YDApplication.getCurrentUser().getUserSex()));
                                 uploadImage(file.getPath());
                             }
                         });
@@ -634,7 +634,7 @@ public class EditMyInfoActivity extends BaseActivity {
 
         showProgress();
 
-        String url = UrlsDotNet.getPersonalInfoUrl(YDApplication.getUser_2().getUserId());
+        String url = UrlsDotNet.getPersonalInfoUrl(YDApplication.getCurrentUser().getUserId());
 
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback() {
             @Override

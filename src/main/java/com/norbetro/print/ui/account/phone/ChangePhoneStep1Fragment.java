@@ -81,7 +81,7 @@ public class ChangePhoneStep1Fragment extends BaseFragment {
     }
 
     private void login() {
-        String url = Urls.getNewAppLoginUrl(YDApplication.getUser_2().getUserName()
+        String url = Urls.getNewAppLoginUrl(YDApplication.getCurrentUser().getUserName()
                 , edPwd.getText().toString());
         getRequest(url, this, new BasePresenterImpl.OnStringResponse() {
             @Override

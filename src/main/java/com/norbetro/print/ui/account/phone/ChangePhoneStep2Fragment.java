@@ -120,7 +120,7 @@ public class ChangePhoneStep2Fragment extends BaseFragment {
     private void changePhone() {
         String url = Urls.updateUserName(edNewPhone.getText().toString().replaceAll(" ", ""),
                 edSmsCode.getText().toString(),
-                YDApplication.getUser_2().getUserId());
+                YDApplication.getCurrentUser().getUserId());
         getRequest(url, this, new BasePresenterImpl.OnStringResponse() {
             @Override
             public void onResponse(String json) {

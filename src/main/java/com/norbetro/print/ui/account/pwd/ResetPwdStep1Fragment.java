@@ -47,9 +47,9 @@ public class ResetPwdStep1Fragment extends BaseFragment {
         // Prefills the phone from the current user's name when one is set, and only then enables
         // resend. textMonitor is not run here, so Next keeps its layout state until either field
         // is edited.
-        if (!TextUtils.isEmpty(YDApplication.getUser_2().getUserName())) {
+        if (!TextUtils.isEmpty(YDApplication.getCurrentUser().getUserName())) {
             btnResend.setEnabled(true);
-            edPhone.setText(YDApplication.getUser_2().getUserName());
+            edPhone.setText(YDApplication.getCurrentUser().getUserName());
         } else {
             btnResend.setEnabled(false);
         }

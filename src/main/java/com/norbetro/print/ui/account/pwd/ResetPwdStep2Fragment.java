@@ -114,7 +114,7 @@ public class ResetPwdStep2Fragment extends BaseFragment {
                         // null parse does nothing.
                         if (dotNetResponse != null && dotNetResponse.getRet() == 1) {
                             Tools.makeToast(getActivity(), "修改成功");
-                            if (TextUtils.isEmpty(YDApplication.getUser_2().getUserId())) {
+                            if (TextUtils.isEmpty(YDApplication.getCurrentUser().getUserId())) {
                                 Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);

@@ -51,12 +51,12 @@ public class RealNameInfoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_real_name_info, container, false);
         ButterKnife.bind(this, view);
         tvTitle.setText("实名认证");
-        UserBean userBean = YDApplication.getUser_2();
+        UserBean userBean = YDApplication.getCurrentUser();
         tvNameValue.setText(userBean.getRealName());
         tvIdValue.setText(userBean.getIdCard());
         // The avatar URL is the server base plus the stored avatar path. getUserSex must hold an
         // integer string, because Integer.parseInt throws on null or non-numeric text.
-        showAvatar(ApiBase.SERVER_URL_DOT_NET + userBean.getUserAvatar(), ivHead, Integer.parseInt(YDApplication.getUser_2().getUserSex()));
+        showAvatar(ApiBase.SERVER_URL_DOT_NET + userBean.getUserAvatar(), ivHead, Integer.parseInt(YDApplication.getCurrentUser().getUserSex()));
         return view;
     }
 

@@ -182,9 +182,9 @@ public class RealNameStep2Fragment extends BaseFragment implements RealNameActiv
                     // On success the user's cached flag, name and ID are set and the flow's
                     // activity is finished; on failure it stays open so the user can retry.
                     if (resp.isResult()) {
-                        YDApplication.getUser_2().setRealName(true);
-                        YDApplication.getUser_2().setRealName(mName);
-                        YDApplication.getUser_2().setIdCard(mID);
+                        YDApplication.getCurrentUser().setRealName(true);
+                        YDApplication.getCurrentUser().setRealName(mName);
+                        YDApplication.getCurrentUser().setIdCard(mID);
                         Intent intent = new Intent(getHoldingActivity(), RealNameResultActivity.class);
                         intent.putExtra("data","result");
                         startActivity(intent);

@@ -304,7 +304,7 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
 
     private void saveUserInfo(NewLoginResp loginResp, String phoneNumber) {
         NewLoginResp.DataBean data = loginResp.getData();
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         user.setUserId(String.valueOf(data.getUserId()));
         user.setUserStatus(data.getUserStatus());
         user.setUserAccess(data.getUserAccess());
@@ -437,7 +437,7 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
     }
     private void saveUserInfo(WXBindResp wxBindResp) {
         WXBindResp.DataBean data = wxBindResp.getData();
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         user.setUserId(String.valueOf(data.getUserId()));
         user.setUserStatus(data.getUserStatus());
         user.setUserAccess(data.getUserAccess());
@@ -459,7 +459,7 @@ public class SmsCodeActivity extends BaseActivity implements SmsCodeView {
 
     private void saveUserInfo(QQBindStateResp qqBindResp) {
         QQBindStateResp.DataBean data = qqBindResp.getData();
-        UserBean user = YDApplication.getUser_2();
+        UserBean user = YDApplication.getCurrentUser();
         user.setUserId(String.valueOf(data.getUserId()));
         user.setUserStatus(data.getUserStatus());
         user.setUserAccess(data.getUserAccess());

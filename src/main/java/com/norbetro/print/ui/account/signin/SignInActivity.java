@@ -131,7 +131,7 @@ public class SignInActivity extends BaseActivity implements SignInViewInterface 
 
     private void initCmbMsg() {
         showProgress();
-        String url = Urls.getCmbMsg_new(YDApplication.getUser_2().getUserId());
+        String url = Urls.getCmbMsg_new(YDApplication.getCurrentUser().getUserId());
         // Every request in this activity shares this tag, so this drops any of its calls still in
         // flight.
         OkHttpUtils.getInstance().cancelTag(SignInActivity.this);
@@ -382,7 +382,7 @@ public class SignInActivity extends BaseActivity implements SignInViewInterface 
         // This cancels every request still pending under this tag. That includes the banner
         // request that initCmbMsg started just before initCmbSign.
         OkHttpUtils.getInstance().cancelTag(this);
-        checkCmbUserUrl = Urls.checkUserCmbPay(YDApplication.getUser_2().getUserId());
+        checkCmbUserUrl = Urls.checkUserCmbPay(YDApplication.getCurrentUser().getUserId());
         OkHttpUtils.get()
                 .tag(this)
                 .url(checkCmbUserUrl)
