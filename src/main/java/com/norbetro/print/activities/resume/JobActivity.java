@@ -87,8 +87,8 @@ public class JobActivity extends BaseActivity implements AdapterView.OnItemClick
         Intent intent = new Intent(this, SelectJobActivity.class);
         intent.putExtra("jobsTypes",jobType);
 
-        // The request code must match the one checked in onActivityResult.
-        startActivityForResult(intent,ResumeInfoDetailActivity.JOB_REQUEST_CODE);
+        // 1004 must match the request code checked in onActivityResult.
+        startActivityForResult(intent,1004);
     }
 
     /**
@@ -177,7 +177,7 @@ public class JobActivity extends BaseActivity implements AdapterView.OnItemClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == ResumeInfoDetailActivity.JOB_REQUEST_CODE && resultCode == Activity.RESULT_OK){
+        if(requestCode == 1004 && resultCode == Activity.RESULT_OK){
             // Passes the selection on unchanged and closes this screen too.
             setResult(resultCode,data);
             finish();
