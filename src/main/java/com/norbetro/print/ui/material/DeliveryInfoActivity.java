@@ -86,7 +86,7 @@ public class DeliveryInfoActivity extends BaseActivity
     /**
      * 记录默认地址
      */
-    private AddressListResp.DataBean mDeliveryAddress;
+    private AddressListResp.DataBean mDefaultAddress;
 
     @Override
     protected void handleIntent(Intent intent)
@@ -188,8 +188,8 @@ public class DeliveryInfoActivity extends BaseActivity
     private void commitOrder()
     {
         // Does nothing until an address has been set through showAddress. A non-empty list with no
-        // default entry leaves mDeliveryAddress null.
-        if (mShoppingCartData == null || mDeliveryAddress == null)
+        // default entry leaves mDefaultAddress null.
+        if (mShoppingCartData == null || mDefaultAddress == null)
         {
             return;
         }
@@ -213,7 +213,7 @@ public class DeliveryInfoActivity extends BaseActivity
             }
         }
         showProgress();
-        String url = ApiMaterial.commitOrder(mDeliveryAddress.getId(), sbMaterialIds.toString(), sbCounts.toString());
+        String url = ApiMaterial.commitOrder(mDefaultAddress.getId(), sbMaterialIds.toString(), sbCounts.toString());
         OkHttpUtils.get().tag(this).url(url).build().execute(new StringCallback()
         {
             @Override
@@ -278,7 +278,7 @@ public class DeliveryInfoActivity extends BaseActivity
                             rlNoAddress.setVisibility(View.GONE);
                             rlHasAddress.setVisibility(View.VISIBLE);
                             // Submission is enabled here even if no entry is marked default;
-                            // commitOrder still returns early while mDeliveryAddress is null.
+                            // commitOrder still returns early while mDefaultAddress is null.
                             showDefaultAddress(data);
                             rlCommitOrder.setEnabled(true);
                         }
@@ -310,7 +310,7 @@ public class DeliveryInfoActivity extends BaseActivity
         rlHasAddress.setVisibility(View.VISIBLE);
         // Holds the address the order will be sent to, whether it came from the default entry or
         // the user's pick.
-        mDeliveryAddress = item;
+        mDefaultAddress = item;
         rlCommitOrder.setEnabled(true);
         tvCommitOrder.setEnabled(true);
         tvReceiver.setText(String.format("收货人：%1$s", item.getUserName()));
