@@ -383,7 +383,7 @@ public class ActivitySearchActivity  extends BaseFragmentActivity {
         setRefersh(false);
         loadActivities();
     }
-    //加载所有文档
+    //加载活动列表
     public void loadActivities() {
         // With an empty keyword no request is made and nothing is added to history.
         String keyWord = tvSearch.getText().toString().trim();

@@ -384,12 +384,12 @@ public class WalletCmbActivity extends BaseActivity {
                         } else if (rgCmb.isChecked()) {
                             // The Cmb path needs its own pair of ids rather than the single id
                             // from createOrderId.
-                            String[] cmbOrderIds = createCmbOrderId(finalSelectItem.getId());
+                            String[] orderIdAndTime = createCmbOrderId(finalSelectItem.getId());
                             // Set to false here, the opposite of the flag set for the WeChat path
                             // above.
                             CmbPayActivity.isFromReCharge = false;
                             if (isCMBAppInstalled) {
-                                CmbpayOperator cmbpayOperator = new CmbpayOperator(WalletCmbActivity.this, String.valueOf(rechargeMoney), cmbOrderIds[0], cmbOrderIds[1]);
+                                CmbpayOperator cmbpayOperator = new CmbpayOperator(WalletCmbActivity.this, String.valueOf(rechargeMoney), orderIdAndTime[0], orderIdAndTime[1]);
                                 cmbpayOperator.payForApp();
                             } else {
                                 Intent intent = new Intent();
@@ -420,15 +420,15 @@ public class WalletCmbActivity extends BaseActivity {
      * the id's seconds and the millis value always describe the same instant.
      */
     private String[] createCmbOrderId(int rechargeId) {
-        String[] cmbOrderIds = new String[2];
+        String[] orderIdAndTime = new String[2];
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         long currentTimeMillis = System.currentTimeMillis();
         Date date = new Date(currentTimeMillis);
-        String timestamp = sdf.format(date);
+        String dateTime = sdf.format(date);
         // Same layout as createOrderId.
-        cmbOrderIds[0] = "cz" + YDApplication.getCurrentUser().getUserId() + "_" + timestamp + "_" + rechargeId;
-        cmbOrderIds[1] = currentTimeMillis + "";
-        return cmbOrderIds;
+        orderIdAndTime[0] = "cz" + YDApplication.getCurrentUser().getUserId() + "_" + dateTime + "_" + rechargeId;
+        orderIdAndTime[1] = currentTimeMillis + "";
+        return orderIdAndTime;
     }
 
     private void goIssue() {

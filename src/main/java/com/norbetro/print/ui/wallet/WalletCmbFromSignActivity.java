@@ -429,8 +429,8 @@ public class WalletCmbFromSignActivity extends BaseActivity {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         Date curDate = new Date();
-        String timestamp = formatter.format(curDate);
-        return "cz" + YDApplication.getCurrentUser().getUserId() + "_" + timestamp + "_" + rechargeId;
+        String dateTime = formatter.format(curDate);
+        return "cz" + YDApplication.getCurrentUser().getUserId() + "_" + dateTime + "_" + rechargeId;
     }
 
     /**
@@ -444,9 +444,9 @@ public class WalletCmbFromSignActivity extends BaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
         long timeMillis = System.currentTimeMillis();
         Date curDate = new Date(timeMillis);
-        String timestamp = formatter.format(curDate);
+        String dateTime = formatter.format(curDate);
 
-        datas[0] = "cz" + YDApplication.getCurrentUser().getUserId() + "_" + timestamp + "_" + rechargeId;
+        datas[0] = "cz" + YDApplication.getCurrentUser().getUserId() + "_" + dateTime + "_" + rechargeId;
         datas[1] = "" + timeMillis;
         return datas;
     }

@@ -28,7 +28,7 @@ import com.norbetro.print.ui.common.YDDialogFactory;
 public class AddSchoolInfoActivity extends BaseActivity {
 
     /**
-     * Identity codes sent as USER_IDENTITY, also read by AuthenticateActivity and
+     * Identity codes sent as USER_IDENTITY, also used by AuthenticateActivity and
      * AuthenticateDescActivity.
      */
     public static final int STUDENT = 0;
