@@ -285,7 +285,7 @@ public class TelBillActivity extends BaseActivity {
                             // "data" is itself a JSON string holding "orderid" and "paymoney". A
                             // missing key throws and ends in the catch below as an order failure.
                             JSONObject object = new JSONObject(response);
-                            if (Boolean.valueOf(object.getBoolean("result"))) {
+                            if (object.getBoolean("result")) {
                                 String orderInfo = object.getString("data");
                                 if (!StringUtils.isEmpty(orderInfo)) {
                                     JSONObject obj = new JSONObject(orderInfo);
