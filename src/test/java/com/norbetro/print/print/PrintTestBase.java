@@ -42,7 +42,7 @@ import java.time.Duration;
 import server.Store;
 
 /**
- * What the print jobs' tests share: a signed-in user on the main screen, taps on list rows, the
+ * What the print tests share: a signed-in user on the main screen, taps on list rows, the
  * printer's code given as the scanner's result, and documents to print.
  */
 @Config(qualifiers = "w360dp-h2000dp")
