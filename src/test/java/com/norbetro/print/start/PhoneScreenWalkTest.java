@@ -21,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The way in from the start on a phone of 360 x 740 dp, by touch: welcome, sign-in, the main screen's tabs and
- * a screen behind them. On each screen every control that shows has a size, lies on the screen and is the view
+ * a dialog and screens behind them. On each screen every control that shows has a size, lies on the screen and is the view
  * that a touch at its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,10 @@ public class PhoneScreenWalkTest extends AccountScreens {
             answered();
             checkControls(main);
         }
+        touch(main, R.id.tv_sign_out);
+        View exit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        checkControls(exit);
+        touch(exit, R.id.tvCancel);
         touch(main, R.id.ll_purse);
         checkControls(next(WalletActivity.class));
         touch(main, R.id.rlHome);
@@ -61,23 +66,30 @@ public class PhoneScreenWalkTest extends AccountScreens {
         checkControls(next(DocumentSearchActivity.class));
     }
 
-    /** Taps the middle of the view as a finger does, through the window. */
     private void touch(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        checkControl(activity.getWindow().getDecorView(), view);
+        touch(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the middle of the view as a finger does, through its window. */
+    private void touch(View root, int id) {
+        View view = root.findViewById(id);
+        checkControl(root, view);
         Rect shown = new Rect();
         view.getGlobalVisibleRect(shown);
         float x = shown.exactCenterX();
         float y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
-    /** Each shown control of the app's own (a clickable view with an id) on the part of the screen in view. */
     private static void checkControls(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        checkControls(activity.getWindow().getDecorView());
+    }
+
+    /** Each shown control of the app's own (a clickable view with an id) on the part of the window in view. */
+    private static void checkControls(View root) {
         for (View view : views(root)) {
             if (view.isShown() && view.isClickable() && view.getId() >>> 24 == 0x7f && inView(view)) {
                 checkControl(root, view);
