@@ -8,11 +8,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norbetro.print.activities.MainActivity;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.WelcomeActivity;
 import com.norbetro.print.ui.account.login.LoginActivity;
+import com.norbetro.print.ui.doclib.DocumentDetailActivity;
 import com.norbetro.print.ui.doclib.DocumentSearchActivity;
 import com.norbetro.print.ui.wallet.WalletActivity;
 
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The way in from the start on a phone of 360 x 740 dp, by touch: welcome, sign-in, the main screen's tabs and
- * a dialog and screens behind them. On each screen every control that shows has a size, lies on the screen and is the view
+ * a dialog, a list row and screens behind them. On each screen every control that shows has a size, lies on the screen and is the view
  * that a touch at its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +66,32 @@ public class PhoneScreenWalkTest extends AccountScreens {
         touch(main, R.id.rlHome);
         touch(main, R.id.tv_search);
         checkControls(next(DocumentSearchActivity.class));
+        touch(main, R.id.rlDocument);
+        touch(main.getWindow().getDecorView(), (View) shownText(main, "大学英语四级真题").getParent());
+        checkControls(next(DocumentDetailActivity.class));
+    }
+
+    /** The text view showing this text on the part of the screen in view. */
+    private static View shownText(Activity activity, String text) {
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && inView(view)
+                    && text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text + " on the screen");
     }
 
     private void touch(Activity activity, int id) {
         touch(activity.getWindow().getDecorView(), id);
     }
 
-    /** Taps the middle of the view as a finger does, through its window. */
     private void touch(View root, int id) {
-        View view = root.findViewById(id);
+        touch(root, root.findViewById(id));
+    }
+
+    /** Taps the middle of the view as a finger does, through its window. */
+    private void touch(View root, View view) {
         checkControl(root, view);
         Rect shown = new Rect();
         view.getGlobalVisibleRect(shown);
@@ -107,7 +126,7 @@ public class PhoneScreenWalkTest extends AccountScreens {
     }
 
     private static void checkControl(View root, View view) {
-        String name = view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
