@@ -26,9 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The way in from the start on a phone of 360 x 740 dp, by touch: welcome, sign-in, the main screen's tabs and
- * a dialog, a list row and screens behind them. On each screen every control that shows has a size, lies on the screen and is the view
- * that a touch at its middle reaches.
+ * The way in from the start on a phone of 360 x 740 dp, by touch: welcome, sign-in, the main screen's tabs, a
+ * dialog, a list row and screens behind them. On each screen every control that shows has a size, lies on the
+ * screen and is the view that a touch at its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -134,7 +134,7 @@ public class PhoneScreenWalkTest extends AccountScreens {
         assertTrue(name + " is off the screen", at[0] >= 0 && at[0] + view.getWidth() <= root.getWidth()
                 && at[1] < root.getHeight() && view.getGlobalVisibleRect(shown));
         View reached = hit(root, shown.centerX(), shown.centerY());
-        assertTrue(name + " is under another view", reached == view || isInside(reached, view));
+        assertTrue(name + " is under another view", reached != null && (reached == view || isInside(reached, view)));
     }
 
     /** The view that a touch at (x, y) goes to: the topmost shown view there that takes touches. */
@@ -156,7 +156,7 @@ public class PhoneScreenWalkTest extends AccountScreens {
     }
 
     private static boolean isInside(View view, View ancestor) {
-        for (Object parent = view == null ? null : view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
             if (parent == ancestor) {
                 return true;
             }
