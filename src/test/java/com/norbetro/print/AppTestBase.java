@@ -109,6 +109,12 @@ public abstract class AppTestBase {
         return (T) screen.get();
     }
 
+    /** The screen is covered and uncovered again, as when a screen it started closes. */
+    protected void reshow(Activity activity) {
+        screens.get(activity).pause().resume();
+        idle();
+    }
+
     /** Waits (advancing the clock, delivering network answers) until the app starts a screen, and gives its intent. */
     protected Intent nextIntent() {
         Intent[] started = new Intent[1];

@@ -102,6 +102,11 @@ public class StructuredResumeTest extends CareerTestBase {
         waitForToast("生成成功");
         PrintState.CloudFile file = server.print.filesOf(user().id).get(0);
         assertEquals("李雷的简历.pdf", file.fileName);
+
+        // the resume gone on the server, the education list shown again drops its rows
+        careers().resumes.clear();
+        reshow(reopened);
+        waitUntil(() -> find(reopened.findViewById(R.id.rv_resume_info_list), "清华大学") == null);
     }
 
     @Test

@@ -438,7 +438,7 @@ public class ResumeInfoListActivity extends BaseActivity {
         switch (requestTag) {
             case LOAD_EDU_DATA_REQUEST_TAG:
                 // Cleared before the result is checked. Items are only added back when result is
-                // true.
+                // true; the adapter is notified either way.
                 mEduCareers.clear();
 
                 if (result) {
@@ -476,9 +476,8 @@ public class ResumeInfoListActivity extends BaseActivity {
                         // the display.
                         Tools.makeToast(this, R.string.no_data);
                     }
-                    // Notified only when result is true.
-                    mEduAdapter.notifyDataSetChanged();
                 }
+                mEduAdapter.notifyDataSetChanged();
                 break;
             case LOAD_LANG_DATA_REQUEST_TAG:
                 mLangAbilities.clear();
@@ -509,8 +508,8 @@ public class ResumeInfoListActivity extends BaseActivity {
                     } else {
                         Tools.makeToast(this, R.string.no_data);
                     }
-                    mLangAdapter.notifyDataSetChanged();
                 }
+                mLangAdapter.notifyDataSetChanged();
                 break;
             case LOAD_TRAINING_DATA_REQUEST_TAG:
                 mTrainingCareers.clear();
@@ -543,8 +542,8 @@ public class ResumeInfoListActivity extends BaseActivity {
                     } else {
                         Tools.makeToast(this, R.string.no_data);
                     }
-                    mTrainingAdapter.notifyDataSetChanged();
                 }
+                mTrainingAdapter.notifyDataSetChanged();
                 break;
             case LOAD_SCHOOL_ROLE_DATA_REQUEST_TAG:
                 mSchoolRoles.clear();
@@ -562,8 +561,8 @@ public class ResumeInfoListActivity extends BaseActivity {
                     } else {
                         Tools.makeToast(this, R.string.no_data);
                     }
-                    mSchoolAdapter.notifyDataSetChanged();
                 }
+                mSchoolAdapter.notifyDataSetChanged();
                 break;
             case LOAD_REWARD_DATA_REQUEST_TAG:
                 mStudentRewards.clear();
@@ -579,8 +578,8 @@ public class ResumeInfoListActivity extends BaseActivity {
                     } else {
                         Tools.makeToast(this, R.string.no_data);
                     }
-                    mStudentAdapter.notifyDataSetChanged();
                 }
+                mStudentAdapter.notifyDataSetChanged();
                 break;
             case LOAD_SOCIETY_EXP_DATA_REQUEST_TAG:
                 mSocietyExps.clear();
@@ -596,8 +595,8 @@ public class ResumeInfoListActivity extends BaseActivity {
                     } else {
                         Tools.makeToast(this, R.string.no_data);
                     }
-                    mSocietyAdapter.notifyDataSetChanged();
                 }
+                mSocietyAdapter.notifyDataSetChanged();
                 break;
             // The delete outcome toasts the result and, on success, reloads the current section.
             case DELETE_ITEM_DATA_REQUEST_TAG:
