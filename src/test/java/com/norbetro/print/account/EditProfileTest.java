@@ -133,6 +133,15 @@ public class EditProfileTest extends AccountTestBase {
     }
 
     @Test
+    public void theRegionPickerStoppedAtStepOneReturnsTheProvince() {
+        SelectSchoolActivity picker = (SelectSchoolActivity) start(
+                new Intent(app(), SelectSchoolActivity.class).putExtra(SelectSchoolActivity.STEP, 1));
+        tapRow(top(picker).findViewById(R.id.rv_data_list), "辽宁省");
+        assertTrue(picker.isFinishing());
+        assertEquals("辽宁省", shadowOf(picker).getResultIntent().getStringExtra("province_NAME"));
+    }
+
+    @Test
     public void aPickedAvatarIsCroppedUploadedAndStored() throws Exception {
         EditMyInfoActivity info = openProfile(signIn());
         File photo = File.createTempFile("photo", ".png");

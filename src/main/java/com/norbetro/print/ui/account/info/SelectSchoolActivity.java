@@ -8,8 +8,9 @@ import com.norbetro.print.ui.base.BaseFragmentActivity;
 
 /**
  * Region picker: province (SelectSchoolStep1Fragment), city (Step2), school (Step3). The "step"
- * extra says where it stops: 2 returns province_id, province_NAME, city_id and city_name; 3 (the
- * default) returns province_id, city_id, school_id and school_name. The steps set the result.
+ * extra says where it stops: 1 returns province_id and province_NAME; 2 returns province_id,
+ * province_NAME, city_id and city_name; 3 (the default) returns province_id, city_id, school_id and
+ * school_name. The steps set the result.
  */
 public class SelectSchoolActivity extends BaseFragmentActivity {
 

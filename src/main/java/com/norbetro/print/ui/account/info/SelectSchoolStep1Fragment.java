@@ -1,5 +1,7 @@
 package com.norbetro.print.ui.account.info;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,7 +45,7 @@ public class SelectSchoolStep1Fragment extends BaseFragment {
 
     /**
      * Defaults to 3, which goes through to school, when the argument is absent. Only values other
-     * than 1 open the city step from here.
+     * than 1 open the city step from here; 1 returns the province.
      */
     private int step = 3;
 
@@ -145,6 +147,13 @@ public class SelectSchoolStep1Fragment extends BaseFragment {
 
                             selectSchoolStep2Fragment.setArguments(bundle);
                             hideAndAddFragment(selectSchoolStep2Fragment);
+                        } else {
+                            // Step 1 stops here: the caller gets the province id and name.
+                            Intent intent = new Intent();
+                            intent.putExtra("province_id", provinceId);
+                            intent.putExtra("province_NAME", provinceName);
+                            getHoldingActivity().setResult(Activity.RESULT_OK, intent);
+                            getHoldingActivity().finish();
                         }
                        
                     }
