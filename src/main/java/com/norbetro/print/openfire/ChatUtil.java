@@ -43,8 +43,8 @@ public class ChatUtil {
 	public static void updateChatRecentlyImgAndNick(String userId, String imgUrl, String nickname, String type) {
 		DBCache dbCache = YDApplication.getInstance().getDbCache();
 		if (dbCache.hasRecentlyMessage(userId,type)) {
-			dbCache.upDateRecentlyMessageHeadAndName(userId, imgUrl, "", "",
-					nickname, type);
+			dbCache.upDateRecentlyMessageHeadAndName(userId, nickname, "", "",
+					imgUrl, type);
 		}
 	}
 	

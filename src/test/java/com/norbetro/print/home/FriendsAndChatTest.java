@@ -18,7 +18,9 @@ import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
 import com.norbetro.print.bean.msg.SendMsgBean;
 import com.norbetro.print.openfire.ChatMessage;
+import com.norbetro.print.openfire.ChatRecentlyBean;
 import com.norbetro.print.openfire.ChatService;
+import com.norbetro.print.openfire.ChatUtil;
 import com.norbetro.print.openfire.XMPPManager;
 import com.norbetro.print.ui.friend.FriendActivity;
 import com.norbetro.print.ui.msg.ChatMsgActivity;
@@ -112,6 +114,12 @@ public class FriendsAndChatTest extends HomeTestBase {
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("好啊，十分钟后见", stored().get(1).getMessage());
         assertEquals(String.valueOf(peer.id), stored().get(1).getUserId());
+
+        // the recent chat entry takes the student's new nickname and avatar, each in its own place
+        ChatUtil.updateChatRecentlyImgAndNick(String.valueOf(peer.id), "http://img/xw.png", "小王同学", "chat");
+        ChatRecentlyBean recent = YDApplication.getInstance().getDbCache().getRecentlyMessage("chat").get(0);
+        assertEquals("小王同学", recent.getUsername());
+        assertEquals("http://img/xw.png", recent.getImageUrl());
     }
 
     @Test
