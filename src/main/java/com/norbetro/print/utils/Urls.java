@@ -1181,7 +1181,7 @@ public class Urls {
 
     //新库知识库独立登陆
     public static String getNewAppLoginUrl(String phone, String password) {
-        String url = BASE_URL_2 + "newLibrary/schoolSet/appLogin?userName=" + phone + "&password=" + password;
+        String url = BASE_URL_2 + "newLibrary/schoolSet/appLogin?userName=" + phone + "&password=" + encodeParam(password);
         url += commonParams(url);
         return url;
     }

@@ -39,6 +39,18 @@ public class StartAndSignInTest extends AccountScreens {
     }
 
     @Test
+    public void aPasswordWithQuerySymbolsSignsIn() {
+        server.store.addUser("13800138000", "se&c+1");
+        launch();
+        click(next(WelcomeActivity.class), R.id.btn_login);
+        Activity login = next(LoginActivity.class);
+        type(login, R.id.ed_phone_num, "13800138000");
+        type(login, R.id.ed_pwd, "se&c+1");
+        click(login, R.id.btn_login);
+        next(MainActivity.class);
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersAnswerAndStays() {
         server.store.addUser("13800138000", "secret1");
         launch();
