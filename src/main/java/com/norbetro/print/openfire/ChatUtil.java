@@ -5,14 +5,14 @@ import com.norbetro.print.bean.UserBean;
 import com.norbetro.print.db.DBCache;
 
 import java.util.List;
+import java.util.UUID;
 
 public class ChatUtil {
 	public static ChatMessage saveChatMessage(ChatMessage chat, String toID, String chatType, String statu) {
 		UserBean usrBean = new UserBean(YDApplication.getInstance());
 		String userID = usrBean.getUserId();
 		String chatId = userID + "-" + toID + "-" + chatType + "-"
-				+ (YDApplication.getInstance().getDbCache().getMessageCount(
-						toID, chatType) + 1);
+				+ UUID.randomUUID();
 		chat.setChatId(chatId);
 		chat.setChatType(chatType);
 		chat.setState(statu);
@@ -55,7 +55,7 @@ public class ChatUtil {
 		if (messages != null && messages.size() != 0) {
 			lastMessage = messages.get(messages.size() - 1);
 			if (lastMessage != null) {
-				ChatUtil.saveChatRecently(lastMessage.getToId(), null, lastMessage.getSendTime(), null,
+				ChatUtil.saveChatRecently(userId, null, lastMessage.getSendTime(), null,
 						lastMessage.getMessage(), type);
 			}
 		}

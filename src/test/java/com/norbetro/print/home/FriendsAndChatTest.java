@@ -115,6 +115,13 @@ public class FriendsAndChatTest extends HomeTestBase {
         assertEquals("好啊，十分钟后见", stored().get(1).getMessage());
         assertEquals(String.valueOf(peer.id), stored().get(1).getUserId());
 
+        // the first message deleted by a long press: the next one is still stored, and the recent list keeps one entry
+        row(messages, 0).findViewById(R.id.tv_content).performLongClick();
+        clickInDialog(chatScreen, R.id.tvDelete);
+        assertEquals(1, YDApplication.getInstance().getDbCache().getRecentlyMessage("chat").size());
+        peerSends("到了");
+        waitUntil(() -> stored().size() == 2 && "到了".equals(stored().get(1).getMessage()));
+
         // the recent chat entry takes the student's new nickname and avatar, each in its own place
         ChatUtil.updateChatRecentlyImgAndNick(String.valueOf(peer.id), "http://img/xw.png", "小王同学", "chat");
         ChatRecentlyBean recent = YDApplication.getInstance().getDbCache().getRecentlyMessage("chat").get(0);
