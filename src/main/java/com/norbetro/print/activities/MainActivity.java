@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -269,7 +270,7 @@ public class MainActivity extends BaseFragmentActivity {
         filter.addAction(PRINT_ACTION);
         filter.addAction(GENERATE_ORDER_ACTION);
         filter.addAction(REFRESH_MSG_COUNT);
-        registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void unRegisterReceiver() {

@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.norbetro.print.component.CustomAlertDialog;
 import com.norbetro.print.component.NoSwipeMenuListView;
@@ -1952,7 +1953,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
         filter.addAction("no_order_action");
         filter.addAction(MESSAGE_SEND_ACTION);
         filter.addAction(FIND_GOOD_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        ContextCompat.registerReceiver(this, mMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.norbetro.print.R;
 import com.norbetro.print.bean.OrderBean;
@@ -180,7 +181,7 @@ public class PendingPayActivity extends Activity implements SwipeMenuListView.On
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(UPDATE_PENDING_PAY_LIST_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        ContextCompat.registerReceiver(this, mMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

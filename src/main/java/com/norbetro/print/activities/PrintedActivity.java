@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.norbetro.print.bean.OrderBean;
 import com.norbetro.print.lib.swipemenulistview.SwipeMenuListView;
@@ -112,7 +113,7 @@ public class PrintedActivity extends Activity implements AdapterView.OnItemClick
         // Priority only affects the order of delivery for ordered broadcasts.
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(UPDATE_PRINTED_ORDER_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        ContextCompat.registerReceiver(this, mMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

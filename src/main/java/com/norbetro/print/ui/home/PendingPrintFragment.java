@@ -366,7 +366,7 @@ public class PendingPrintFragment extends YDLazyLoadFragment {
         filter.setPriority(1000);
         filter.addAction(REFRESH_ORDER_LIST_ACTION);
         // Registered on the activity; onDestroy unregisters it.
-        getActivity().registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

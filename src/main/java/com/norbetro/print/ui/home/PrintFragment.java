@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,7 +131,7 @@ public class PrintFragment extends YDLazyLoadFragment implements View.OnClickLis
         intentFilter.addAction(PRINT_ACTION);
         intentFilter.addAction(PAY_ACTION);
         // Registered on the activity; priority only affects ordered broadcasts.
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
