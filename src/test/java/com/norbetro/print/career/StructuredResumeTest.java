@@ -13,6 +13,7 @@ import com.norbetro.print.activities.resume.AddResumeActivity;
 import com.norbetro.print.activities.resume.EditBasicInfoActivity;
 import com.norbetro.print.activities.resume.EditResumeActivity;
 import com.norbetro.print.activities.resume.ResumeCenterActivity;
+import com.norbetro.print.activities.resume.ResumeCityActivity;
 import com.norbetro.print.activities.resume.ResumeInfoDetailActivity;
 import com.norbetro.print.activities.resume.ResumeInfoListActivity;
 import com.norbetro.print.ui.employment.EmploymentFirstActivity;
@@ -92,6 +93,10 @@ public class StructuredResumeTest extends CareerTestBase {
         assertEquals("李雷", text(basic, R.id.ed_name));
         assertEquals("男", text(basic, R.id.ed_sex));
         assertEquals("2001年05月", text(basic, R.id.ed_birth));
+        click(basic, R.id.ed_living);
+        ResumeCityActivity city = next(ResumeCityActivity.class);
+        click(city, R.id.ivBack);
+        assertTrue(city.isFinishing());
 
         // save to my files, from the resume center
         clickJobMenu(jobs, R.id.tv_resume);

@@ -30,7 +30,7 @@ public class ResumeCityActivity_ViewBinding implements Unbinder {
     target.lvPro = Utils.findRequiredViewAsType(source, R.id.lvPro, "field 'lvPro'", ListView.class);
     target.lvCity = Utils.findRequiredViewAsType(source, R.id.lvCity, "field 'lvCity'", ListView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ public class SelectJobActivity_ViewBinding implements Unbinder {
     target.lvMidType = Utils.findRequiredViewAsType(source, R.id.lvMidType, "field 'lvMidType'", ListView.class);
     target.lvJobs = Utils.findRequiredViewAsType(source, R.id.lvJobs, "field 'lvJobs'", ListView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

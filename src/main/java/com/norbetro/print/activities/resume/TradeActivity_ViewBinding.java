@@ -29,7 +29,7 @@ public class TradeActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.expLvTrades = Utils.findRequiredViewAsType(source, R.id.expLvTrade, "field 'expLvTrades'", ExpandableListView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
