@@ -51,6 +51,8 @@ import server.Store;
  */
 public abstract class AppTestBase {
 
+    protected static final String RECEIVER_CHECK = "robolectric.validateReceiverExportFlags";
+
     protected LocalServers server;
     private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
@@ -60,6 +62,8 @@ public abstract class AppTestBase {
         YDApplication.clearUser();
         server = LocalServers.start();
         LocalServers.pointAppAt(server.getPort());
+        // Android 14's rule for the receivers an app registers (target 34): Robolectric checks it only when asked
+        System.setProperty(RECEIVER_CHECK, "true");
     }
 
     @After
@@ -74,6 +78,7 @@ public abstract class AppTestBase {
         }
         YDApplication.clearUser();
         server.stop();
+        System.clearProperty(RECEIVER_CHECK);
     }
 
     protected Activity launch() {

@@ -114,6 +114,9 @@ public class ResumeServiceTest extends CareerTestBase {
         assertEquals("简约蓝.docx", sent.fileName);
 
         click(mine, R.id.tv_print);
+        // the scanner library listens for the battery, a system broadcast that Android 14 lets through without a
+        // flag; Robolectric's check does not look at what a receiver is for
+        System.clearProperty(RECEIVER_CHECK);
         next(QRCodeScanActivity.class);
     }
 
