@@ -41,25 +41,25 @@ public class StartAndSignInTest extends AccountScreens {
     @Test
     public void aPasswordWithQuerySymbolsSignsIn() {
         server.store.addUser("13800138000", "se&c+1");
-        launch();
-        click(next(WelcomeActivity.class), R.id.btn_login);
-        Activity login = next(LoginActivity.class);
-        type(login, R.id.ed_phone_num, "13800138000");
-        type(login, R.id.ed_pwd, "se&c+1");
-        click(login, R.id.btn_login);
+        signInWith("se&c+1");
         next(MainActivity.class);
     }
 
     @Test
     public void wrongPasswordShowsTheServersAnswerAndStays() {
         server.store.addUser("13800138000", "secret1");
+        signInWith("wrong-pw");
+        waitForToast("手机号或密码错误");
+    }
+
+    /** From a new install to the sign-in screen, where the phone and this password are sent. */
+    private void signInWith(String password) {
         launch();
         click(next(WelcomeActivity.class), R.id.btn_login);
         Activity login = next(LoginActivity.class);
         type(login, R.id.ed_phone_num, "13800138000");
-        type(login, R.id.ed_pwd, "wrong-pw");
+        type(login, R.id.ed_pwd, password);
         click(login, R.id.btn_login);
-        waitForToast("手机号或密码错误");
     }
 
     @Test
