@@ -40,26 +40,19 @@ public class StartAndSignInTest extends AccountScreens {
 
     @Test
     public void aPasswordWithQuerySymbolsSignsIn() {
-        server.store.addUser("13800138000", "se&c+1");
-        signInWith("se&c+1");
-        next(MainActivity.class);
+        signIn(server.store.addUser("13800138000", "se&c+1"));
     }
 
     @Test
     public void wrongPasswordShowsTheServersAnswerAndStays() {
         server.store.addUser("13800138000", "secret1");
-        signInWith("wrong-pw");
-        waitForToast("手机号或密码错误");
-    }
-
-    /** From a new install to the sign-in screen, where the phone and this password are sent. */
-    private void signInWith(String password) {
         launch();
         click(next(WelcomeActivity.class), R.id.btn_login);
         Activity login = next(LoginActivity.class);
         type(login, R.id.ed_phone_num, "13800138000");
-        type(login, R.id.ed_pwd, password);
+        type(login, R.id.ed_pwd, "wrong-pw");
         click(login, R.id.btn_login);
+        waitForToast("手机号或密码错误");
     }
 
     @Test
