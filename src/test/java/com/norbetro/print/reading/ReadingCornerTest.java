@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import com.norbetro.print.ui.article.ArticleWitchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Reading;
 import server.Store;
@@ -97,6 +99,30 @@ public class ReadingCornerTest extends ScreenTestBase {
                 shadowOf(write).getResultIntent());
         assertShows(book, R.id.tv_title, "慢慢来");
         assertEquals(user.id, reading().essaysOf(1).get(0).authorId);
+    }
+
+    @Test
+    public void aCardIsReportedAndARefusedReportStaysOpen() {
+        Store.User user = server.store.addUser(PHONE, "secret1");
+        click(openCorner(user), R.id.btn_card);
+        ArticleCardListActivity cards = next(ArticleCardListActivity.class);
+        tapRow(cards.findViewById(R.id.rv_card_list), R.id.tv_title, "愚者");
+        ArticleCardInfoActivity card = next(ArticleCardInfoActivity.class);
+        click(card, R.id.btn_report);
+        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(form, R.id.cb_2);
+        click(form, R.id.btn_commit);
+        waitForToast("提交成功");
+        assertEquals("1", reading().reports.get(0).get("content"));
+
+        // the session ended meanwhile (the password was reset on another phone): the server refuses
+        server.store.revokeTokens(user);
+        click(card, R.id.btn_report);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        click(refused.getWindow().getDecorView(), R.id.btn_commit);
+        waitForToast("提交失败了，再试一下吧");
+        assertTrue(refused.isShowing());
+        assertEquals(1, reading().reports.size());
     }
 
     @Test

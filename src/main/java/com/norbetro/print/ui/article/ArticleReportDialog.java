@@ -21,8 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.bean.base.CommonResponse;
 import com.norbetro.print.utils.api.ApiArticle;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -165,21 +167,27 @@ public class ArticleReportDialog extends DialogFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("ArticleReportDialog", "onResponse: " + e.toString());
-
+                Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交失败了，再试一下吧", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("ArticleReportDialog", "onResponse: " + response);
-
+                CommonResponse resp = null;
+                try {
+                    resp = new Gson().fromJson(response, CommonResponse.class);
+                } catch (Exception e) {
+                    Log.e("ArticleReportDialog", "onResponse: " + e.toString());
+                }
+                // Only a report the server took closes the form; otherwise it stays open to send again.
+                if (resp != null && resp.isResult()) {
+                    Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
+                    dismissAllowingStateLoss();
+                } else {
+                    Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交失败了，再试一下吧", Toast.LENGTH_SHORT).show();
+                }
             }
         });
-
-
-        // Runs right after the request is queued, without waiting for its outcome; the callbacks
-        // only log.
-        Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
-        dismissAllowingStateLoss();
 
     }
 }
