@@ -133,6 +133,18 @@ public class EditProfileTest extends AccountTestBase {
     }
 
     @Test
+    public void aRefusedSaveKeepsTheEditsOnScreen() {
+        EditMyInfoActivity info = openProfile(signIn());
+        type(info, R.id.ed_nick, "新名字");
+        // the session ended meanwhile (the password was reset on another phone)
+        server.store.revokeTokens(user);
+        click(info, R.id.tv_operation);
+        waitForToast(app().getString(R.string.server_error));
+        assertFalse(info.isFinishing());
+        assertEquals("新名字", text(info, R.id.ed_nick));
+    }
+
+    @Test
     public void theRegionPickerStoppedAtStepOneReturnsTheProvince() {
         SelectSchoolActivity picker = (SelectSchoolActivity) start(
                 new Intent(app(), SelectSchoolActivity.class).putExtra(SelectSchoolActivity.STEP, 1));

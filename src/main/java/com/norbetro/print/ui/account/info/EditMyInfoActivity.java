@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.yalantis.ucrop.UCrop;
 import com.norbetro.print.activities.R;
 import com.norbetro.print.activities.YDApplication;
+import com.norbetro.print.bean.DotNetResponse;
 import com.norbetro.print.bean.FunResponse;
 import com.norbetro.print.bean.UserInfoBean;
 import com.norbetro.print.component.CircleImg;
@@ -503,12 +504,17 @@ public class EditMyInfoActivity extends BaseActivity {
 
                     }
 
-                    // Any response closes the screen; its body is not read. On a network error the
-                    // screen stays open so the user can save again.
+                    // A saved profile (ret == 1) closes the screen. On a refusal or a network error
+                    // the screen stays open so the user can save again.
                     @Override
                     public void onResponse(String response, int id) {
 
                         hideProgress();
+                        DotNetResponse resp = parseJson(response, DotNetResponse.class);
+                        if (null == resp || resp.getRet() != 1) {
+                            showMsg(getString(R.string.server_error));
+                            return;
+                        }
                         finish();
 
                     }
