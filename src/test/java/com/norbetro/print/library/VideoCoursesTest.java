@@ -83,6 +83,31 @@ public class VideoCoursesTest extends ScreenTestBase {
     }
 
     @Test
+    public void aNewQueryAfterMorePagesStartsFromItsFirstPage() {
+        for (int i = 4; i < 15; i++) {
+            video().courses.add(new Video.Course(i, "EN" + i, "英语听力" + i, "0", "东北大学", 0));
+        }
+        MainActivity main = signIn(libraryUser());
+        click(main, R.id.rlVideo);
+        click(page(main, VideoFragment.class), R.id.et_search);
+        VideoSearchActivity search = next(VideoSearchActivity.class);
+        EditText box = search.findViewById(R.id.tv_search);
+        RecyclerView found = search.findViewById(R.id.rv_doc_list);
+        type(search, R.id.tv_search, "英语");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> found.getAdapter().getItemCount() == 10);
+        // the second page, as the list asks for it at its end
+        search.loadMore();
+        waitUntil(() -> found.getAdapter().getItemCount() == 12);
+
+        box.requestFocus();
+        type(search, R.id.tv_search, "Python");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        row(found, R.id.file_lib_title, "Python入门");
+        assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPaidCoursePlaysItsFreeLessonAndStaysLockedWhilePaymentIsOpen() {
         Store.User user = libraryUser();
         VidoeDetailActivity course = openCourse(signIn(user), "考研高数精讲");

@@ -161,8 +161,10 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                     initHistory();
                 } else {
                     // Losing focus with an empty query keeps the history view and sends no
-                    // request.
+                    // request. A query from the box is a new search, from its first page.
                     if (inputContent != null && !"".equals(inputContent)) {
+                        mPageNum = 1;
+                        setRefersh(true);
                         loadVideos();
                         stateLayout.setVisibility(View.VISIBLE);
                         rvTopTag.setVisibility(View.GONE);
@@ -214,9 +216,11 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                 videoSearchTopAdapter.selectedBean(data);
                 // Starts from the first page because this is a new query, not a continuation.
                 mPageNum = 1;
+                setRefersh(true);
 
                 // The text must be set before clearFocus, because loadVideos reads the query from
-                // this field.
+                // this field. A focused box loads on losing focus, so it is not loaded twice.
+                boolean searchedOnFocusLoss = tvSearch.hasFocus();
                 tvSearch.setText(data);
                 // Moves the cursor to the end of the picked tag.
                 tvSearch.setSelection(data.length());
@@ -228,7 +232,9 @@ public class VideoSearchActivity extends BaseFragmentActivity {
                     imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
 
-                loadVideos();
+                if (!searchedOnFocusLoss) {
+                    loadVideos();
+                }
                 stateLayout.setVisibility(View.VISIBLE);
                 rvTopTag.setVisibility(View.GONE);
                 tvSearchKistory.setVisibility(View.GONE);
