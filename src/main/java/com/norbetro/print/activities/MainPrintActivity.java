@@ -1973,6 +1973,7 @@ public class MainPrintActivity extends ActivityGroup implements OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mMessageReceiver);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
