@@ -230,11 +230,16 @@ public class ArticleDetailsActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showArticleModel(String jsonStr) {
-            GoHotArticleResponse goHotArticleResponse = parseJson(jsonStr, GoHotArticleResponse.class);
+            final GoHotArticleResponse goHotArticleResponse = parseJson(jsonStr, GoHotArticleResponse.class);
             // Replaces the current article in place. Later likes, comments and shares use the new
-            // id.
-            mArticleId = goHotArticleResponse.getId();
-            loadArticleDetail();
+            // id. The bridge calls in on a background thread, so the switch runs on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mArticleId = goHotArticleResponse.getId();
+                    loadArticleDetail();
+                }
+            });
         }
     }
 
