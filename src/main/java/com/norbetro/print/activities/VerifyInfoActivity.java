@@ -316,6 +316,10 @@ public class VerifyInfoActivity extends Activity implements AdapterView.OnItemSe
 		@Override
 		protected void onPostExecute(Integer errorCode) {
 			super.onPostExecute(errorCode);
+			// The screen may have been closed or rebuilt meanwhile; its dialog went with its window.
+			if (isDestroyed()) {
+				return;
+			}
 			dialog.dismiss();
 			switch (errorCode) {
 				case 1 :
