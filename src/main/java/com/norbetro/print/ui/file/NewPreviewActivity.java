@@ -86,13 +86,13 @@ public class NewPreviewActivity extends BaseActivity implements OnPageChangeList
         pdfUrl = Urls.getViewPdfFileUrl(id, type);
         Log.e("pdfUrl", pdfUrl);
 
-        // The extra defaults to true. When it is false, pdfUrl is used as a local path, and
-        // nothing is shown if that path is not an existing file.
+        // The extra defaults to true. When it is false, the "filePdfUrl" extra holds a local path,
+        // as PreviewActivity reads it, and nothing is shown if that path is not an existing file.
         boolean isDownload = getIntent().getBooleanExtra(IS_CLOUD_FILE, true);
         if (isDownload) {
             downloadPdf(pdfUrl, fileName);
         } else {
-            File file = new File(pdfUrl);
+            File file = new File(getIntent().getStringExtra("filePdfUrl"));
             if (file.exists() && file.isFile()) {
                 previewPdf(file);
             }
@@ -122,6 +122,11 @@ public class NewPreviewActivity extends BaseActivity implements OnPageChangeList
                 new YDConfirmDialog.DialogButtonClickListener() {
                     @Override
                     public void ok() {
+                        // A local file has no server copy to download again.
+                        if (!getIntent().getBooleanExtra(IS_CLOUD_FILE, true)) {
+                            finish();
+                            return;
+                        }
                         // A failed delete only shows a toast; the download is still attempted.
                         if (!file.delete()) {
                             Tools.makeToast(NewPreviewActivity.this, "加载失败,开始重新下载");
