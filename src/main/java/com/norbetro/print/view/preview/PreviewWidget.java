@@ -74,12 +74,13 @@ public class PreviewWidget extends FrameLayout{
             return;
         }
 
-        // The reader comes with the file: the served X5 build refuses to make a TbsReaderView
-        // (IllegalAccessError), and screens that show PDFs themselves never preview here.
+        // The reader comes with the first file and is added once: the served X5 build refuses to
+        // make a TbsReaderView (IllegalAccessError), and screens that show PDFs themselves never
+        // preview here.
         if (mReaderView == null) {
             initWidget();
+            addView(mReaderView);
         }
-        addView(mReaderView);
 
         final Bundle localBundle = new Bundle();
         localBundle.putString("filePath", file.getPath());
