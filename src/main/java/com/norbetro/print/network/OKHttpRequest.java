@@ -26,6 +26,7 @@ public class OKHttpRequest{
     }
 
     public interface OnDownloadResponse{
+        /** file is null when the download failed. */
         void finished(File file, int id);
         void inProgress(float progress, long total, int id);
     }
@@ -85,6 +86,7 @@ public class OKHttpRequest{
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("FileCallBack", "onError: " + e.toString());
+                downloadResponse.finished(null, id);
             }
 
             @Override
