@@ -22,10 +22,9 @@ import com.norbetro.print.utils.Tools;
 public class WithDelEditText extends EditText {
     private Drawable mDrawable;
     /**
-     * Static, so every instance shares it. A focus change in one field switches the clear-tap
-     * check on or off in all of them.
+     * True while this field has focus; only then is the clear-tap check on.
      */
-    public static boolean isDrawableVisable = false;
+    public boolean isDrawableVisable = false;
     private Rect rBounds;
     private int beforeLen;
     private int afterLen;

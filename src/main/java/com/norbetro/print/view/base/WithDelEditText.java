@@ -23,10 +23,9 @@ public class WithDelEditText extends AppCompatEditText {
     private Drawable mRightDrawable;
     private Rect rBounds;
     /**
-     * This flag is static, so every instance shares it. A focus change in one field alters touch
-     * handling in all of them.
+     * True while this field has focus; only then does a tap on its right edge clear it.
      */
-    public static boolean isDrawableVisable = false;
+    public boolean isDrawableVisable = false;
 
     private int beforeLen;
     private int afterLen;
