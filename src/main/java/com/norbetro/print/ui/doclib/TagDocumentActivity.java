@@ -290,7 +290,8 @@ public class TagDocumentActivity extends BaseFragmentActivity {
         mLeftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // This only moves the highlight and starts no request.
+                // Moving the highlight redraws the rows; the selected row's binding rebuilds the
+                // top row and reloads that tag's documents.
                 mLeftAdapter.updateSelected(i);
             }
         });
