@@ -173,19 +173,17 @@ public class ArticleReportDialog extends DialogFragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("ArticleReportDialog", "onResponse: " + response);
-                CommonResponse resp = null;
-                try {
-                    resp = new Gson().fromJson(response, CommonResponse.class);
-                } catch (Exception e) {
-                    Log.e("ArticleReportDialog", "onResponse: " + e.toString());
-                }
                 // Only a report the server took closes the form; otherwise it stays open to send again.
-                if (resp != null && resp.isResult()) {
-                    Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
-                    dismissAllowingStateLoss();
-                } else {
-                    Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交失败了，再试一下吧", Toast.LENGTH_SHORT).show();
+                try {
+                    CommonResponse resp = new Gson().fromJson(response, CommonResponse.class);
+                    if (resp != null && resp.isResult()) {
+                        Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
+                        dismissAllowingStateLoss();
+                        return;
+                    }
+                } catch (Exception e) {
                 }
+                Toast.makeText(YDApplication.getInstance().getApplicationContext(), "提交失败了，再试一下吧", Toast.LENGTH_SHORT).show();
             }
         });
 
